@@ -1,0 +1,4 @@
+package com.ralsavel.android.downloader;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.solsalio.allin;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,7 @@
+package com.solsalio.allin.data
+
+/**
+ * Declares no fields; as a plain class, instances are equal only by identity.
+ */
+class MarketChangeEvent {
+}

@@ -1,0 +1,9 @@
+package com.solsalio.allin.databinding;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Adds nothing to ViewDataBinding; the generated subclass holds the state.
+ */
+public abstract class WidgetToastTempBinding extends ViewDataBinding {
+}

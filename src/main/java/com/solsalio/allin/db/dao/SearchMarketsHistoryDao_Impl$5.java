@@ -1,0 +1,16 @@
+package com.solsalio.allin.db.dao;
+
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
+class SearchMarketsHistoryDao_Impl$5 extends SharedSQLiteStatement {
+    @Override
+    public final String c() {
+        // With no WHERE clause, every history row is removed; an empty table is left unchanged.
+        return "delete from market_search_history";
+    }
+
+    public SearchMarketsHistoryDao_Impl$5(RoomDatabase roomDatabase) {
+        super(roomDatabase);
+    }
+}

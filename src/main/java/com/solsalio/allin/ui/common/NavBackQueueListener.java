@@ -1,0 +1,51 @@
+package com.solsalio.allin.ui.common;
+
+import android.util.Log;
+
+import androidx.navigation.NavBackStackEntry;
+import androidx.navigation.NavController;
+import androidx.navigation.NavHostController;
+
+import com.solsalio.allin.ui.helper.ConfigHelper;
+
+import java.util.ArrayList;
+
+import kotlin.collections.CollectionsKt;
+
+/**
+ * On every destination change, publishes the current back stack routes to ConfigHelper.
+ */
+public final class NavBackQueueListener implements NavController.OnDestinationChangedListener {
+    public final NavHostController navHostController;
+
+    public NavBackQueueListener(NavHostController navHostController) {
+        this.navHostController = navHostController;
+    }
+
+    @Override
+    public final void a() {
+        String str;
+        NavHostController it = this.navHostController;
+        Iterable backStack = (Iterable) it.b.h.getValue();
+        ArrayList arrayList = new ArrayList(CollectionsKt.r(backStack, 10));
+        // Collect the route of every back stack entry
+        for (NavBackStackEntry navBackStackEntry : (Iterable<NavBackStackEntry>) backStack) {
+            str = navBackStackEntry.b.b.e;
+            // Entries with no route become "" here and are dropped by the filter below.
+            if (str == null) {
+                str = "";
+            }
+            arrayList.add(str);
+        }
+        // Keeps back stack order but only non-empty routes, e.g. [null, "home", "detail"] is
+        // published as [home, detail].
+        ArrayList arrayList2 = new ArrayList();
+        for (Object next : arrayList) {
+            if (((String) next).length() > 0) {
+                arrayList2.add(next);
+            }
+        }
+        Log.e("TAG", "AppNavGraph:" + arrayList2 + " ");
+        ConfigHelper.onAction(new ConfigHelper.UiAction.ChangeNavBackQueue(arrayList2));
+    }
+}

@@ -1,0 +1,6 @@
+package com.solsalio.allin.ui.common
+
+/**
+ * Holds no members or state, because the class body is empty.
+ */
+class RouteName

@@ -1,0 +1,49 @@
+package com.solsalio.allin.ui.dialog.config;
+
+import com.solsalio.allin.config.AppConfig;
+import com.solsalio.allin.ui.common.UiStateAction;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.reflect.KProperty;
+
+/**
+ * Stores a boolean preference (true for mode 0, false otherwise), runs the callback and dismisses the sheet.
+ */
+public final class SetPrefAndDismissAction implements Function0 {
+    public final int mode;
+    public final UiStateAction callback;
+    public final BottomSheetDialog dialog;
+
+    public SetPrefAndDismissAction(UiStateAction callback, BottomSheetDialog dialog, int mode) {
+        this.mode = mode;
+        this.callback = callback;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Only mode 0 stores true; every other mode stores false.
+        switch (this.mode) {
+            case 0: {
+                // The preference is written before the callback runs, so the callback already sees
+                // the new value. The sheet is dismissed last.
+                AppConfig.Pref pref = AppConfig.Pref.INSTANCE;
+                KProperty property = AppConfig.Pref.delegatedProperties[14];
+                Boolean enabled = Boolean.TRUE;
+                AppConfig.Pref.booleanPref.setValue(pref, property, enabled);
+                this.callback.invoke();
+                this.dialog.dismiss();
+                return Unit.INSTANCE;
+            }
+        }
+        AppConfig.Pref pref = AppConfig.Pref.INSTANCE;
+        KProperty property = AppConfig.Pref.delegatedProperties[14];
+        Boolean enabled = Boolean.FALSE;
+        AppConfig.Pref.booleanPref.setValue(pref, property, enabled);
+        this.callback.invoke();
+        this.dialog.dismiss();
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,1 @@
+package com.solsalio.allin.ui.dialog.pledge

@@ -1,0 +1,35 @@
+package com.solsalio.allin.ui.dialog.trades.mini
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import com.solsalio.allin.data.FuturesMarketState
+import com.solsalio.allin.ui.helper.MiniFuturesHelper
+import com.google.android.material.bottomsheet.BottomSheetDialog
+
+/**
+ * Draws the item at index. Markets with no matching config produce an empty item.
+ */
+class ItemComposable(
+    private val items: List<FuturesMarketState>,
+    private val viewState: MutableState<MiniFuturesHelper.ViewState>,
+    private val favoriteState: MutableState<MiniFuturesHelper.ViewState>,
+    private val dialog: BottomSheetDialog,
+) : @Composable LazyItemScope.(Int) -> Unit {
+
+    @Composable
+    override fun invoke(scope: LazyItemScope, index: Int) {
+        // Throws if index is outside items.
+        val item = items[index]
+        val selected = viewState.value.marketConfigList.find { it.name == item.market }
+        if (selected != null) {
+            MiniFuturesMarketItem(
+                marketState = item,
+                market = selected,
+                onAddRemoveFavorite = remember(favoriteState, item) { MarketStateSelection(favoriteState, item) },
+                onItemClick = remember(dialog) { MarketSelectionDismiss(dialog) }
+            )
+        }
+    }
+}

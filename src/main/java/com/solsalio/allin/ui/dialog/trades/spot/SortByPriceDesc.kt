@@ -1,0 +1,11 @@
+package com.solsalio.allin.ui.dialog.trades.spot
+
+import com.solsalio.allin.data.SpotTickerData
+
+internal class SortByPriceDesc : Comparator<SpotTickerData> {
+    /**
+     * Swapping the arguments gives descending order, so a null price sorts last.
+     */
+    override fun compare(o1: SpotTickerData, o2: SpotTickerData): Int =
+        compareValues(o2.price, o1.price)
+}

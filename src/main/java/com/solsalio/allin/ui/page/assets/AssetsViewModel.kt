@@ -1,0 +1,25 @@
+package com.solsalio.allin.ui.page.assets
+
+import com.valnotec.base.BaseViewModel
+import com.valnotec.base.IViewEvent
+import com.valnotec.base.IViewState
+
+class AssetsViewModel : BaseViewModel<AssetsViewModel.ViewState, IViewEvent>() {
+    data class ViewState(
+        val isLoading: Boolean
+    ) : IViewState
+
+    sealed class UiAction {
+
+        data object LoadData : UiAction()
+    }
+
+    /**
+     * The screen starts not loading, and isLoading is the only state this view model holds.
+     */
+    override fun createInitialState(): ViewState {
+        return ViewState(
+            isLoading = false
+        )
+    }
+}

@@ -1,0 +1,8 @@
+package com.solsalio.allin.ui.page.assets.account
+
+object AssetsAccountFundingThrowLambda: (Any?) -> Any? {
+    override fun invoke(index: Any?): Any? {
+        (index as Number).toInt()
+        throw NullPointerException()
+    }
+}

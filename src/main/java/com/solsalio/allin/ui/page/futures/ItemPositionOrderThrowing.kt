@@ -1,0 +1,8 @@
+package com.solsalio.allin.ui.page.futures
+
+class ItemPositionOrderThrowing : () -> Unit {
+    override fun invoke() {
+        // Every call throws NullPointerException, so this must never be invoked.
+        throw NullPointerException()
+    }
+}

@@ -1,0 +1,155 @@
+package com.solsalio.allin.ui.page.guess
+
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.runtime.toMutableStateList
+import androidx.lifecycle.viewModelScope
+import com.solsalio.allin.data.GuessTopic
+import com.solsalio.allin.repository.GuessRepository
+import com.solsalio.allin.ui.helper.AssetsHelper
+import com.solsalio.allin.utils.ext.launchSafely
+import com.solsalio.allin.utils.formatDecimal
+import com.valnotec.base.BaseViewModel
+import com.valnotec.base.IViewEvent
+import com.valnotec.base.IViewState
+import kotlinx.coroutines.delay
+
+class GuessViewModel(val repository: GuessRepository) :
+    BaseViewModel<GuessViewModel.ViewState, GuessViewModel.ViewEvent>() {
+
+    override fun createInitialState(): IViewState {
+        return ViewState(
+            topicList = SnapshotStateList(),
+            guessRecords = emptyList<Any>(),
+            translateTopicIdList = SnapshotStateList(),
+            curTime = System.currentTimeMillis(),
+            isLoading= false
+        )
+    }
+
+    fun onAction(action: UiAction) {
+        viewModelScope.launchSafely {
+                when (action) {
+                    UiAction.LoadData -> {
+                        launchSafely(callbacks = GuessScreenCallback(this@GuessViewModel, 1)) {
+                            val rawTopics = repository.getHot()
+                            val votes  = repository.getRecentlyVotes()
+                            reduceState {
+                                copy(
+                                    topicList = rawTopics.toMutableStateList(),
+                                    guessRecords = votes
+                                )
+                            }
+
+                        }
+                        AssetsHelper.onAction(AssetsHelper.UiAction.LoadGuessAsset)
+                        // 统一时钟
+                        delay(1000)
+                        // This loop never exits, so it runs until the coroutine is cancelled, for
+                        // example when viewModelScope is cleared. Any code placed after it in this
+                        // branch would never run.
+                        while (true) {
+                            reduceState { copy(curTime = System.currentTimeMillis()) }
+                            delay(1000)
+                        }
+
+                    }
+                    is UiAction.LoadTopic -> {
+                        val detail = repository.getTopicDetail(action.topicId)
+                        sendEvent(ViewEvent.GotoDetail(detail.first))
+                    }
+                    is UiAction.LoadTranslate -> {
+
+                        val translateIds = state.value.translateTopicIdList
+                        // Tapping translate toggles the topic id in this list. The list is a
+                        // SnapshotStateList mutated directly, so Compose sees the change without
+                        // going through reduceState.
+                        translateIds.find { it == action.topic.id }.run {
+                            if (this!=null){
+                                translateIds.remove(this)
+                            }else{
+                                translateIds.add(action.topic.id)
+                            }
+                        }
+                        action.topic.let { topic ->
+                            if (topic.isTranslate)return@let
+                                val texts = listOf(
+                                    topic.title,
+                                    topic.description,
+                                    topic.options?.firstOrNull()?.text ?: "",
+                                    topic.options?.lastOrNull()?.text?:""
+                                )
+                                val data = repository.getTranslate(texts)
+                                reduceState {
+                                    val list = topicList.map { result ->
+                                        if (action.topic.id == result.id) {
+                                            // apply changes the existing GuessTopic object itself.
+                                            // Copying it into a new state list makes the changed
+                                            // topic reach observers.
+                                            result.apply {
+                                                title = data[0].toString()
+                                                description = data[1].toString()
+                                                // The first and last options receive data[2] and
+                                                // data[3], matching the order in which the texts
+                                                // were listed.
+                                                options?.first()?.text =data[2]
+                                                options?.last()?.text = data[3]
+                                                isTranslate = true
+                                            }
+                                        } else result
+                                    }
+                                    copy(
+                                        topicList = list.toMutableStateList()
+                                    )
+                                }
+
+                        }
+                    }
+                    is UiAction.TopicVote -> {
+                        launchSafely(callbacks = GuessScreenCallback(this@GuessViewModel, 2)) {
+                            delay(1000)
+                            repository.topicVote(
+                                action.topicId,
+                                action.optionId,
+                                action.amount.formatDecimal()
+                            )
+                            AssetsHelper.onAction(AssetsHelper.UiAction.LoadGuessAsset)
+                            // The callback runs only after topicVote returns without throwing and
+                            // the asset reload has been requested.
+                            action.invoke()
+                           // The topic is read from the current state after the vote. If it is no
+                           // longer in topicList, no VoteResult event is sent.
+                           state.value.topicList.find { it.id == action.topicId }.run {
+                               if (this!=null) sendEvent(ViewEvent.VoteResult(this))
+                           }
+
+                        }
+                    }
+
+                }
+
+        }
+    }
+
+    // --- UiAction --- //
+    sealed class UiAction {
+        data object LoadData : UiAction()
+        data class LoadTopic(val topicId: Long) : UiAction()
+        data class LoadTranslate(val topic: GuessTopic) : UiAction()
+        data class TopicVote(val topicId: Long, val optionId: Long, val amount: Double,val invoke: ()->Unit) : UiAction()
+    }
+
+    // --- ViewState --- //
+    data class ViewState(
+        val topicList: SnapshotStateList<GuessTopic>,
+        val guessRecords: List<Any>,
+        val translateTopicIdList:SnapshotStateList<Long>,
+        val curTime: Long,
+        val isLoading: Boolean
+    ): IViewState
+
+    // --- ViewEvent --- //
+    sealed class ViewEvent : IViewEvent {
+        data class GotoDetail(val topic: GuessTopic) : ViewEvent()
+        data class VoteResult(val topic: GuessTopic) : ViewEvent()
+    }
+}

@@ -1,0 +1,7 @@
+package com.solsalio.allin.ui.page.guess
+
+import androidx.compose.runtime.Composable
+
+@Composable
+internal fun itemNotifyHeadlineEffect() {
+}

@@ -1,0 +1,52 @@
+package com.solsalio.allin.ui.page.guess.mine
+
+import androidx.lifecycle.viewModelScope
+import com.solsalio.allin.repository.GuessRepository
+import com.solsalio.allin.ui.page.futures.FuturesLambdaDispatcher
+import com.solsalio.allin.ui.widgets.IndexPagingSource
+import com.valnotec.base.BaseViewModel
+import com.valnotec.base.IViewEvent
+import com.valnotec.base.IViewState
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+class GuessMineViewModel(private val repository: GuessRepository) :
+    BaseViewModel<GuessMineViewModel.ViewState, IViewEvent>() {
+    sealed class UiAction {
+        data object InitData : UiAction()
+    }
+
+    data class ViewState(val curTime: Long) : IViewState {
+
+    }
+
+    override fun createInitialState(): ViewState {
+        // curTime is taken once at creation; the ticker sends events and leaves this state
+        // unchanged.
+        return ViewState(curTime = System.currentTimeMillis())
+    }
+
+    val topicInProcessList = IndexPagingSource.createPagingFlow(scope = viewModelScope) { params ->
+        val page = params.key ?: 1
+        repository.getUserTopics(type = 1, page = page, size = 10)
+    }
+
+    val topicClosedList = IndexPagingSource.createPagingFlow(scope = viewModelScope) { params ->
+        val page = params.key ?: 1
+        repository.getUserTopics(type = 2, page = page, size = 10)
+    }
+
+    fun onAction(action: UiAction) {
+        when (action) {
+            // Each InitData launches a separate loop, so sending it twice doubles the ticks.
+            UiAction.InitData -> viewModelScope.launch {
+                // Tick once per second for as long as the scope lives
+                delay(1000)
+                while (true) {
+                    sendEvent(FuturesLambdaDispatcher(10))
+                    delay(1000)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.solsalio.allin.ui.page.market
+
+import com.solsalio.allin.data.FuturesMarketState
+
+class FuturesAmountDesc: Comparator<FuturesMarketState> {
+    override fun compare(o1: FuturesMarketState, o2: FuturesMarketState): Int {
+        // The arguments are swapped to sort from high to low, so a null amount sorts last.
+        return compareValues(o2.amount, o1.amount)
+    }
+
+}

@@ -1,0 +1,26 @@
+package com.solsalio.allin.ui.page.market
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.navigation.NavHostController
+import com.solsalio.allin.data.FuturesMarketState
+import com.solsalio.allin.ui.helper.FuturesHelper
+
+/**
+ * Needs a markets entry whose name equals the ticker's market. If names repeat, the first match is
+ * used.
+ */
+@Composable
+internal fun LazyItemScope.FuturesItemContent(
+    items: List<FuturesMarketState>,
+    index: Int,
+    navController: NavHostController,
+    viewState: MutableState<FuturesHelper.ViewState>
+) {
+    val state = items[index]
+    // Throws NoSuchElementException when the market has no entry in the view state
+    val data = viewState.value.markets.first { it.name == state.market }
+    // The click lambda's argument becomes the path segment of the details route.
+    FuturesMarketRow(state, data) { i -> navController.navigate("product-details/${i}") }
+}

@@ -1,0 +1,14 @@
+package com.solsalio.allin.ui.page.market
+
+class ListItemContentType<T>(
+    private val items: List<T>
+) : (index: Int) -> Any? {
+
+    override fun invoke(index: Int): Any? {
+        // Evaluated only for the bounds check: an out-of-range index throws, and any valid one
+        // yields null.
+        items[index]
+        return null
+    }
+
+}

@@ -1,0 +1,16 @@
+package com.solsalio.allin.ui.page.market
+
+import com.solsalio.allin.data.SpotTickerData
+
+/**
+ * File: MemesByPriceDesc.kt
+ * Package: com.solsalio.allin.ui.page.market
+ */
+private class MemesByPriceDesc : Comparator<SpotTickerData> {
+    /**
+     * Arguments are swapped for descending order, so null values sort last.
+     */
+    override fun compare(o1: SpotTickerData, o2: SpotTickerData): Int {
+        return compareValues(o2.price, o1.price)
+    }
+}

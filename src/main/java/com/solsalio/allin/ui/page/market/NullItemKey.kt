@@ -1,0 +1,10 @@
+package com.solsalio.allin.ui.page.market
+
+class NullItemKey : (index: Int) -> Any? {
+
+    /**
+     * Returns null for every index, so items get no explicit key.
+     */
+    override fun invoke(index: Int) = null
+
+}

@@ -1,0 +1,10 @@
+package com.solsalio.allin.ui.page.market.search
+
+/**
+ * Returns null for every item, whatever its value.
+ */
+private class ItemsDefaultKeyAlt : (Any?) -> Any? {
+    override fun invoke(item: Any?): Any? {
+        return null
+    }
+}

@@ -1,0 +1,10 @@
+package com.solsalio.allin.ui.page.market.search
+
+/**
+ * Always throws NullPointerException, whatever the index.
+ */
+private class ItemsDefaultThrow : (Int) -> Any {
+    override fun invoke(index: Int): Any {
+        throw NullPointerException()
+    }
+}

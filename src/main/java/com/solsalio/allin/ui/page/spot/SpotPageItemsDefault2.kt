@@ -1,0 +1,11 @@
+package com.solsalio.allin.ui.page.spot
+
+class SpotPageItemsDefault2(
+): (
+    index: Int
+) -> Any {
+    /**
+     * Calling it with any index always throws NullPointerException.
+     */
+    override fun invoke(index: Int) = throw NullPointerException()
+}

@@ -1,0 +1,11 @@
+package com.solsalio.allin.ui.widgets
+
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.runtime.Composable
+
+/**
+ * Private and empty, so it draws nothing in its ColumnScope.
+ */
+private val AppDropdownMenu1: @Composable ColumnScope.() -> Unit = {
+
+}

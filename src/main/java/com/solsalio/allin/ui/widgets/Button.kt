@@ -1,0 +1,100 @@
+package com.solsalio.allin.ui.widgets
+
+import androidx.compose.animation.core.LinearEasing
+import androidx.compose.animation.core.RepeatMode
+import androidx.compose.animation.core.animateFloat
+import androidx.compose.animation.core.infiniteRepeatable
+import androidx.compose.animation.core.rememberInfiniteTransition
+import androidx.compose.animation.core.tween
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.Button
+import androidx.compose.material.ButtonDefaults
+import androidx.compose.material.Icon
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.rotate
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+
+import com.solsalio.allin.R
+import com.solsalio.allin.ui.theme.AppTheme
+import com.solsalio.allin.ui.theme.mediumPrimaryTextStyle
+
+/**
+ * Full-width button that shows either its label or a spinning refresh icon; onClick stays active
+ * in both states unless enabled is false.
+ */
+@Composable
+fun AppButton(
+    text: String,
+    modifier: Modifier = Modifier.fillMaxWidth(),
+    border: BorderStroke? = null,
+    elevation: Float =8f,
+    backgroundColor: Color = AppTheme.currentColors.buttonBackground(),
+    contentColor: Color = AppTheme.currentColors.buttonContent(),
+    fontSize: TextUnit = 16.sp,
+    enabled: Boolean = true,
+    showIcon: Boolean = false,
+    padding: PaddingValues = PaddingValues(horizontal = 16.dp, vertical = 10.dp),
+    onClick: () -> Unit
+
+) {
+
+    // Endless rotation used for the icon shown instead of the text
+    val infiniteTransition = rememberInfiniteTransition(label = "")
+    // Linear 0 to 360 degrees over 2000 ms gives one full turn every 2 seconds (180 degrees per
+    // second). Restarting at 0 shows no jump because 360 and 0 are the same angle.
+    val rotateState = infiniteTransition.animateFloat(
+        initialValue = 0f,
+        targetValue = 360f,
+        animationSpec = infiniteRepeatable(
+            animation = tween(
+                durationMillis = 2000,
+                easing = LinearEasing,
+                delayMillis = 0
+            ),
+            repeatMode = RepeatMode.Restart
+        ),
+        label = ""
+    )
+
+    // elevation only sets the corner radius here, in pixels rather than dp. A disabled button
+    // keeps its background colour at 20% alpha.
+    Button(
+        onClick = onClick,
+        modifier = modifier,
+        enabled = enabled,
+        shape = RoundedCornerShape(elevation),
+        border = border,
+        colors = ButtonDefaults.buttonColors(
+            backgroundColor = backgroundColor,
+            disabledBackgroundColor = backgroundColor.copy(alpha = 0.2f)
+        ),
+        contentPadding = padding
+    ) {
+
+        if (showIcon) {
+            // The tint comes from the theme, so contentColor does not affect the icon.
+            Icon(
+                painter = painterResource(id = R.drawable.ic_refresh),
+                contentDescription = null,
+                tint = AppTheme.currentColors.buttonContent(),
+                modifier = Modifier.rotate(rotateState.value)
+            )
+        } else Text(
+            text = text,
+            style = mediumPrimaryTextStyle.copy(
+                color = contentColor,
+                fontSize = fontSize
+            )
+        )
+
+    }
+}

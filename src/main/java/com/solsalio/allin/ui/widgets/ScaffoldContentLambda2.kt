@@ -1,0 +1,8 @@
+package com.solsalio.allin.ui.widgets
+
+import androidx.compose.runtime.Composable
+
+/**
+ * Renders nothing, so this can fill a required composable slot.
+ */
+val ScaffoldContentLambda2: @Composable () -> Unit = {}

@@ -1,0 +1,110 @@
+package com.solsalio.allin.ui.widgets
+
+import androidx.compose.runtime.internal.ComposableLambdaImpl
+import androidx.compose.ui.layout.Placeable
+import androidx.compose.ui.layout.SubcomposeMeasureScope
+import androidx.compose.ui.unit.Constraints
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.launch
+
+/**
+ * Placement pass for a scrollable tab row: tabs first, then the divider along the bottom, then the
+ * indicator over the full layout, then an optional centring scroll.
+ */
+class ScrollableTabLayout(
+    val startOffset: Int,
+    val tabPlaceables: ArrayList<Placeable>,
+    val measureScope: SubcomposeMeasureScope,
+    val dividerContent: ComposableLambdaImpl,
+    val tabData: ScrollableTabDataEx,
+    val selectedIndex: Int,
+    val constraints: Constraints,
+    val layoutWidth: Ref.IntRef,
+    val layoutHeight: Ref.IntRef,
+    val tabContent: ComposableLambdaImpl
+) :
+    Function1<Placeable.PlacementScope, Unit> {
+    override fun invoke(scope: Placeable.PlacementScope) {
+
+        var left = startOffset
+        val tabPositions = ArrayList<TabPositionEx>()
+        tabPlaceables.forEach { placeable ->
+            Placeable.PlacementScope.h(scope, placeable, left, 0)
+            // Each entry stores the tab's left edge and, in right, its width, both in dp. The
+            // indicator reads these.
+            tabPositions.add(
+                TabPositionEx(
+                    left = with(measureScope) { left.toDp() }, right = with(measureScope) { placeable.width.toDp() }
+                )
+            )
+
+            left += placeable.width
+
+        }
+
+
+        measureScope.subcompose(TabSlotsEx.Divider, dividerContent).forEach { measurable ->
+            val placeable = measurable.measure(
+                constraints.copy(
+                    minWidth = layoutWidth.element,
+                    maxWidth = layoutWidth.element
+                )
+            )
+            Placeable.PlacementScope.h(scope, placeable, 0, layoutHeight.element - placeable.height)
+        }
+
+
+        val indicator = IndicatorContent(tabContent, tabPositions)
+
+        measureScope.subcompose(
+            TabSlotsEx.Indicator,
+            ComposableLambdaImpl(-77057581, indicator, true)
+        )
+            .forEach { measurable ->
+                Placeable.PlacementScope.h(
+                    scope,
+                    measurable.measure(Constraints.fixed(layoutWidth.element, layoutHeight.element)),
+                    0,
+                    0
+                )
+            }
+
+        /**
+         * 不记录滚动记录,则点击 tab 滚动到相应位置
+         * */
+        if (tabData.scrollIndex == null || tabData.scrollIndex != selectedIndex) {
+            // Recording the index before launching stops later placement passes with the same
+            // selection from launching the scroll again.
+            tabData.scrollIndex = selectedIndex
+            //以居中的方式滚动
+            val currentTabPos = tabPositions.getOrNull(selectedIndex)
+            // A missing position (no tabs, or the index is out of range) skips the scroll. A found
+            // index also means last() below has an element.
+            if (currentTabPos != null) {
+                val tabX = currentTabPos.left
+                val tabTotalWidth =
+                    with(measureScope) { (tabPositions.last().left + tabPositions.last().right).roundToPx() } + startOffset
+                val visibleWidth = tabTotalWidth - tabData.scrollState.g()
+                // Shifts the tab left by half the visible width minus half its width. For example,
+                // left 300px, width 100px and visible 800px give 300 - (400 - 50) = -50, which is
+                // then clamped to 0.
+                val target = with(measureScope) { tabX.roundToPx() } - ((visibleWidth / 2)
+                        - with(measureScope) { currentTabPos.right.roundToPx() } / 2
+                        )
+
+                tabData.coroutineScope.launch(
+                    block = ScrollToTab(
+                        tabData,
+                        target.coerceIn(
+                            0,
+                            ((tabTotalWidth - visibleWidth).coerceAtLeast(
+                                0
+                            ))
+                        )
+                    )
+                )
+            }
+
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.solsalio.allin.ui.widgets
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.graphics.Color
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
+import com.solsalio.allin.ui.helper.ConfigHelper
+import com.google.accompanist.systemuicontroller.SystemUiController
+
+/**
+ * Applies barColor on start and resets the bar on stop.
+ */
+class SystemBarObserver(
+    private val systemUiController: SystemUiController,
+    private val barColor: Long,
+    private val darkIcons: Boolean,
+    private val viewState: MutableState<ConfigHelper.ViewState>
+) : LifecycleEventObserver {
+
+    override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+        when (event) {
+            Lifecycle.Event.ON_START -> {
+                systemUiController.setStatusBarColor(Color(barColor.toULong()), darkIcons)
+            }
+            Lifecycle.Event.ON_STOP -> {
+                // Icon darkness is the inverse of the theme read at stop time, not when the
+                // observer was built.
+                systemUiController.setStatusBarColor(Color.j, !viewState.value.isDarkTheme)
+            }
+            else -> Unit
+        }
+    }
+
+}

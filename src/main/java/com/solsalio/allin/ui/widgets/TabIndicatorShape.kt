@@ -1,0 +1,35 @@
+package com.solsalio.allin.ui.widgets
+
+import androidx.compose.ui.geometry.CornerRadius
+import androidx.compose.ui.geometry.RoundRect
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.Outline
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.LayoutDirection
+
+object TabIndicatorShape : Shape {
+    override fun createOutline(
+        size: Size,
+        layoutDirection: LayoutDirection,
+        density: Density
+    ): Outline {
+        // Fixed 70-unit indicator centred in the bounds, whatever the tab's width. For a width of
+        // 200: start 65, end 135.
+        val width = 70f
+        val adjustedWidth = size.width * 0.5f
+        val start = adjustedWidth- width / 2
+        val end = start + width
+        // A corner radius of half the height gives fully rounded ends.
+        return Outline.Rounded(
+            RoundRect(
+                start,
+                0f,
+                end,
+                size.height,
+                CornerRadius(size.height * .5f, size.height * .5f)
+            )
+        )
+    }
+
+}

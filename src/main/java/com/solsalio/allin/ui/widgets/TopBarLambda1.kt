@@ -1,0 +1,8 @@
+package com.solsalio.allin.ui.widgets
+
+import androidx.compose.runtime.Composable
+
+/**
+ * Renders nothing, so this can fill an optional top bar slot.
+ */
+val TopBarLambda1: @Composable () -> Unit = {}

@@ -1,0 +1,3 @@
+package com.solsalio.allin.utils
+
+class ScanUtils

@@ -1,0 +1,6 @@
+package com.valnotec.base
+
+/**
+ * Marker bound for BaseViewModel's Event type, with no members.
+ */
+interface IViewEvent

@@ -1,0 +1,9 @@
+package com.valnotec.base
+
+import com.valnotec.net.response.BaseResponse
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Ignores the cause, so normal completion and failure are handled alike.
+ */
+internal val RequestCompletionHandler: suspend FlowCollector<BaseResponse<Any>>.(Throwable?) -> Unit = {}
