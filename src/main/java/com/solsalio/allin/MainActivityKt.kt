@@ -7,6 +7,7 @@ import androidx.compose.foundation.LocalOverscrollConfiguration
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.compositionLocalOf
+import com.solsalio.allin.ui.common.AppNavGraph
 
 /**
  * Defaults to null, so reading it outside the provider gives null rather than throwing.
@@ -26,3 +27,7 @@ fun MainContent(
         content = content
     )
 }
+
+/** The app's outer navigation graph, shown by MainActivity. */
+@Composable
+fun RouteMain() = AppNavGraph()
