@@ -118,7 +118,7 @@ class MainActivity : AppCompatActivity() {
                 .subscribeSafely()
         }
         setContent {
-            val configState by ConfigHelper.vmConfigState.collectAsStateWithLifecycle()
+            val configState by ConfigHelper.state.collectAsStateWithLifecycle()
             val systemUiController = rememberSystemUiController()
             // This assignment runs on every recomposition of this scope. It swaps the refresh
             // container for one that just renders the content.

@@ -164,16 +164,16 @@ object ConfigHelper {
                                 // change the captcha colours until InitData runs again. Display
                                 // mode is 2 for dark and 1 for light, and the timeout of 10000 ms
                                 // is 10 s.
-                                GeeTestUtils.captchaConfig = GTCaptcha4Config.Builder()
+                                GeeTestUtils.config = GTCaptcha4Config.Builder()
                                     .setLanguage(language)
                                     .setTimeOut(10000)
                                     .setCanceledOnTouchOutside(true)
                                     .setParams(mapOf<String, Any>("displayMode" to if (isDarkTheme) 2 else 1))
                                     .build()
                                 // The config is assigned first because init reads it from
-                                // GeeTestUtils.captchaConfig.
-                                GeeTestUtils.captchaClient = GTCaptcha4Client.getClient(action.activity)
-                                    .init(captchaId, GeeTestUtils.captchaConfig)
+                                // GeeTestUtils.config.
+                                GeeTestUtils.client = GTCaptcha4Client.getClient(action.activity)
+                                    .init(captchaId, GeeTestUtils.config)
                             }
                         } else {
                             // IP data is loaded only when GeeTest is disabled, so ipData stays
