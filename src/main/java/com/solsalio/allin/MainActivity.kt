@@ -173,7 +173,7 @@ class MainActivity : AppCompatActivity() {
         SpotWebSocketHelper.webSocket?.close(1000, "Client disconnect")
         // The socket is nulled so the next connect has to build a fresh one.
         SpotWebSocketHelper.webSocket = null
-        SpotWebSocketHelper.isManualClose = true
+        SpotWebSocketHelper.reconnecting = true
         SpotWebSocketHelper.subscriptions.clear()
 
         val futuresSubscription = TopicSubscription("unsubscribe.state", emptyMap(), 1L)
@@ -181,16 +181,16 @@ class MainActivity : AppCompatActivity() {
         FuturesWebSocketHelper.subscriptions.remove(1)
         FuturesWebSocketHelper.webSocket?.close(1000, "Client disconnect")
         FuturesWebSocketHelper.webSocket = null
-        FuturesWebSocketHelper.isManualClose = true
+        FuturesWebSocketHelper.manualClose = true
         FuturesWebSocketHelper.subscriptions.clear()
     }
 
     override fun onResume() {
         super.onResume()
         App.activityRef = WeakReference<MainActivity>(this)
-        // This is the counterpart of onPause. Spot reconnects directly, while futures reconnect
-        // through the market-list reload.
-        SpotHelper.connect()
+        // This is the counterpart of onPause. Spot reconnects through its ticker reload, which
+        // subscribes the quotes again, and futures through the market-list reload.
+        SpotHelper.onAction()
         FuturesHelper.onAction(FuturesHelper.UiAction.LoadMarketDataList)
     }
 }

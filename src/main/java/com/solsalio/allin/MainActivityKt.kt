@@ -10,10 +10,12 @@ import androidx.compose.runtime.compositionLocalOf
 import com.solsalio.allin.ui.common.AppNavGraph
 
 /**
- * Defaults to null, so reading it outside the provider gives null rather than throwing.
+ * MainActivity provides itself here; reading it outside that provider throws.
  */
 val LocalActivity =
-    compositionLocalOf<MainActivity?> { null }
+    compositionLocalOf<MainActivity> { error("No MainActivity provided") }
+
+val activityLocal get() = LocalActivity
 
 // Disables the overscroll effect for the given content
 @OptIn(ExperimentalFoundationApi::class)

@@ -33,6 +33,8 @@ abstract class BaseViewModel<State : IViewState, Event : IViewEvent> : ViewModel
         }
     }
 
+    fun sendEvent(event: Event) = setEvent(event)
+
     fun reduceState(reduce: State.() -> State) {
         val newState = state.value.reduce()
         mutableState.value = newState

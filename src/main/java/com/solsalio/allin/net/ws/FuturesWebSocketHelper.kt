@@ -43,8 +43,8 @@ object FuturesWebSocketHelper {
      * Keyed by subscription id: 3 trade, 7 depth, 8 kline, so each kind holds at most one market
      * at a time. onOpen replays these entries.
      */
-    private val subscriptions: MutableMap<Int, TopicSubscription> = mutableMapOf()
-    private var manualClose = false
+    val subscriptions: MutableMap<Int, TopicSubscription> = mutableMapOf()
+    @JvmField var manualClose = false
     /**
      * With no replay or buffer, events emitted while nothing collects are dropped.
      */

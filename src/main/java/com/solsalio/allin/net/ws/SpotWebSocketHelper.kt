@@ -41,12 +41,12 @@ object SpotWebSocketHelper {
         .retryOnConnectionFailure(true)
         .build()
 
-    private var webSocket: WebSocket? = null
+    var webSocket: WebSocket? = null
 
     private var pingJob: Job? = null
 
     // 是否断开连接
-    private var reconnecting: Boolean = false
+    @JvmField var reconnecting: Boolean = false
 
     // 是否已经链接
     private var connected: Boolean = false
@@ -55,7 +55,7 @@ object SpotWebSocketHelper {
      * Keyed by request id (3 trade, 6 depth, 7 kline), so each topic holds at most one
      * subscription; all are re-sent on open.
      */
-    private val subscriptions: MutableMap<Int, TopicSubscription> = mutableMapOf()
+    val subscriptions: MutableMap<Int, TopicSubscription> = mutableMapOf()
 
     private val socketListener = object : WebSocketListener() {
 

@@ -33,7 +33,7 @@ import kotlinx.coroutines.flow.filter
  * must be provided above any screen that reads it.
  */
 val LocalNavController = compositionLocalOf<NavHostController> { error("UnknowObject") }
-val LocalAppState = compositionLocalOf<AppState> { error("UnknowObject") }
+val LocalAppState = compositionLocalOf<NavHostController> { error("UnknowObject") }
 
 /**
  * Entries use NavHost route syntax; {accountType} is a path argument filled in when navigating.
@@ -107,20 +107,7 @@ internal fun AppNavGraph() {
                         )
                     },
                 ) {
-                    composable(route = "splash") {
-                        SplashScreen()
-                    }
-                    composable(route = "guide") {
-                        GuideScreen()
-                    }
-
-                    composable(route = "home") {
-                        HomeContent()
-                    }
-
-                    composable(route = "spot") {
-                        LaunchPad()
-                    }
+                    composable(route = "splash", content = splashDestination)
                 }
             }
         }

@@ -1,16 +1,16 @@
 package com.solsalio.allin.ui.common;
 
+import android.os.Bundle;
 import android.util.Log;
 
 import androidx.navigation.NavBackStackEntry;
 import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
 import androidx.navigation.NavHostController;
 
 import com.solsalio.allin.ui.helper.ConfigHelper;
 
 import java.util.ArrayList;
-
-import kotlin.collections.CollectionsKt;
 
 /**
  * On every destination change, publishes the current back stack routes to ConfigHelper.
@@ -23,14 +23,14 @@ public final class NavBackQueueListener implements NavController.OnDestinationCh
     }
 
     @Override
-    public final void a() {
+    public final void onDestinationChanged(NavController controller, NavDestination destination, Bundle arguments) {
         String str;
         NavHostController it = this.navHostController;
-        Iterable backStack = (Iterable) it.b.h.getValue();
-        ArrayList arrayList = new ArrayList(CollectionsKt.r(backStack, 10));
+        Iterable backStack = (Iterable) it.getCurrentBackStack().getValue();
+        ArrayList arrayList = new ArrayList();
         // Collect the route of every back stack entry
         for (NavBackStackEntry navBackStackEntry : (Iterable<NavBackStackEntry>) backStack) {
-            str = navBackStackEntry.b.b.e;
+            str = navBackStackEntry.getDestination().getRoute();
             // Entries with no route become "" here and are dropped by the filter below.
             if (str == null) {
                 str = "";

@@ -233,10 +233,10 @@ object ConfigHelper {
                         // An existing Intercom session is reused only when opening the messenger;
                         // every other call logs out and logs in again to refresh the user and
                         // language.
-                        if (action.isStart && Intercom.client().isUserLoggedIn) {
+                        if (action.isStart && Intercom.client().isUserLoggedIn()) {
                             Intercom.client().present()
                         } else {
-                            if (Intercom.client().isUserLoggedIn) Intercom.client().logout()
+                            if (Intercom.client().isUserLoggedIn()) Intercom.client().logout()
                             val userAttributes = UserAttributes.Builder()
                                 .withLanguageOverride(LanguageHelper.getLanguageCode())
                                 .build()
@@ -255,7 +255,7 @@ object ConfigHelper {
                                         // current by the listener below.
                                         state.value = state.value.copy(
                                             intercomUnreadConversationCount = Intercom.client()
-                                                .getUnreadConversationCount()
+                                                .unreadConversationCount
                                         )
                                         // 监听未读消息数量的变化
                                         Intercom.client().addUnreadConversationCountListener {
@@ -279,10 +279,10 @@ object ConfigHelper {
                     } else {
                         // This is the guest path, and it matches the identified path above except
                         // that it uses an anonymous Intercom user.
-                        if (action.isStart && Intercom.client().isUserLoggedIn) {
+                        if (action.isStart && Intercom.client().isUserLoggedIn()) {
                             Intercom.client().present()
                         } else {
-                            if (Intercom.client().isUserLoggedIn) Intercom.client().logout()
+                            if (Intercom.client().isUserLoggedIn()) Intercom.client().logout()
                             val userAttributes = UserAttributes.Builder()
                                 .withLanguageOverride(LanguageHelper.getLanguageCode())
                                 .build()
@@ -294,7 +294,7 @@ object ConfigHelper {
                                     }
                                     state.value = state.value.copy(
                                         intercomUnreadConversationCount = Intercom.client()
-                                            .getUnreadConversationCount()
+                                            .unreadConversationCount
                                     )
                                     // 监听未读消息数量的变化
                                     Intercom.client().addUnreadConversationCountListener {

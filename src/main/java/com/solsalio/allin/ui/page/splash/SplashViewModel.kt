@@ -21,7 +21,7 @@ class SplashViewModel(
         data object Result : ViewEvent()
     }
 
-    override fun createInitialState(): IViewState {
+    override fun createInitialState(): EmptyViewState {
         return EmptyViewState()
     }
 
