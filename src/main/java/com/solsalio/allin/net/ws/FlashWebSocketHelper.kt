@@ -23,15 +23,15 @@ import okio.ByteString
 object FlashWebSocketHelper {
 
     // OkHttp 客户端
-    val httpClient = OkHttpClient.Builder()
+    @JvmField val httpClient = OkHttpClient.Builder()
         .retryOnConnectionFailure(true) // 启用自动重连
         .build()
 
     // WebSocket 连接实例
-    private var webSocket: RealWebSocket? = null
+    @JvmField var webSocket: WebSocket? = null
 
     // WebSocket 监听器
-    private val webSocketListener: WebSocketListener = object : WebSocketListener() {
+    @JvmField val webSocketListener: WebSocketListener = object : WebSocketListener() {
         override fun onOpen(
             webSocket: WebSocket,
             response: Response
@@ -132,7 +132,7 @@ object FlashWebSocketHelper {
         val msg: BaseMessage = cancelSubsribe.build();
         val byteArray = msg.toByteArray();
         // Nothing is sent while webSocket is null.
-        webSocket?.f(2, ByteString.of(*byteArray))
+        webSocket?.send(ByteString.of(*byteArray))
     }
 
 }
