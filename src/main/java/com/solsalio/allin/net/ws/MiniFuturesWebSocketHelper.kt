@@ -34,7 +34,7 @@ import java.util.concurrent.TimeUnit
 object MiniFuturesWebSocketHelper {
     private var webSocket: WebSocket? = null
     private var connected = false
-    private var reconnecting = false
+    @JvmField var reconnecting = false
     private var pingJob: Job? = null
 
     /**
