@@ -51,7 +51,7 @@ data class AssetFlow(
                 tokenName,
                 value,
                 business,
-                createAt = createAt
+                time = createAt
             )
         }
     val transferData: TransferRecord
@@ -79,11 +79,11 @@ data class AssetFlow(
             return TransferRecord(
                 from = from,
                 to = to,
-                asset = tokenName,
+                tokenName = tokenName,
                 amount = amount,
                 status = "asset_bill_transfer_status_text_success".localizedText(),
                 id = "$eventId",
-                createdAt = createAt,
+                createAt = createAt,
             )
         }
 }

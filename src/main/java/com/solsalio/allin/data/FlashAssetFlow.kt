@@ -47,12 +47,12 @@ data class FlashAssetFlow(
             // This record has no server id or user, so both are fixed at "0".
             return  BillFlow(
                 id = "0",
-                userId = "0",
-                billType = savedBillType,
-                coin = savedCoin,
+                orderId = "0",
+                detailType = savedBillType,
+                coinName = savedCoin,
                 amount = savedAmount,
-                businessText = savedBusinessText,
-                createdAt = savedCreateTime
+                business = savedBusinessText,
+                time = savedCreateTime
             )
         }
 

@@ -42,14 +42,14 @@ data class FuturesAssetFlow(
                 localText("asset_bill_futures_text_fee") -> localText("asset_bill_futures_type_text_commission")
                 else -> business
             },
-            createTime = time.toLong()
+            time = time.toLong()
         )
 
     /**
      * Any entry other than transfer-in, including trades or fees, is shown as futures-to-funding.
      */
     fun getTransferData() = TransferRecord(
-        symbol = asset,
+        tokenName = asset,
         from =
         if (business == localText("asset_bill_futures_text_transfer_in")) {
             "FUNDING ACCOUNT"
@@ -62,9 +62,9 @@ data class FuturesAssetFlow(
         } else {
             "FUNDING ACCOUNT"
         },
-        volume = change,
+        amount = change,
         status = localText("asset_bill_transfer_status_text_success"),
         id = "0",
-        time = time.toLong()
+        createAt = time.toLong()
     )
 }

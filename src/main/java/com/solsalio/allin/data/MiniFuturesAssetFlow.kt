@@ -16,13 +16,13 @@ data class MiniFuturesAssetFlow(
     @SerializedName("user_id") val userId:Long
 ) {
     /**
-     * Business values must match exactly and case-sensitively; anything else gets optSize 0 and an
-     * empty via. The Double time is truncated toward zero into ts.
+     * Business values must match exactly and case-sensitively; anything else gets detailType 0 and an
+     * empty business. The Double time is truncated toward zero into time.
      */
     fun getBillFlow() = BillFlow(
-        assetType = "0",
-        isTransUnits = "0",
-        optSize = when(business) {
+        id = "0",
+        orderId = "0",
+        detailType = when(business) {
             "Fee" -> 0
             "Trade" -> 4
             "Funding" -> 0
@@ -30,9 +30,9 @@ data class MiniFuturesAssetFlow(
             "Transfer Out" -> 5
             else -> 0
         },
-        ccy = asset,
-        sz = formatDouble(6, 1, change),
-        via = when(business) {
+        coinName = asset,
+        amount = formatDouble(6, 1, change),
+        business = when(business) {
             "Fee" -> localizedString("asset_bill_futures_type_text_commission")
             "Trade" -> localizedString("asset_bill_business_text_pnl")
             "Funding" -> localizedString("asset_bill_futures_type_text_fee")
@@ -40,19 +40,19 @@ data class MiniFuturesAssetFlow(
             "Transfer Out" -> localizedString("asset_bill_futures_type_text_transfer_to")
             else -> ""
         },
-        ts = time.toLong())
+        time = time.toLong())
 
     /**
      * Every business other than "Transfer In", even a non-transfer, maps to mini futures to
-     * funding, and state is always the success text.
+     * funding, and status is always the success text.
      */
     fun getTransferData() = TransferRecord(
-        asset = asset,
+        tokenName = asset,
         from = if (business == "Transfer In") "FUTURES ACCOUNT" else "MINI FUTURES ACCOUNT",
         to = if (business == "Transfer In") "MINI FUTURES ACCOUNT" else "FUNDING ACCOUNT",
-        quantity = change,
-        state = localizedString("asset_bill_transfer_status_text_success"),
-        transferKey = "0",
+        amount = change,
+        status = localizedString("asset_bill_transfer_status_text_success"),
+        id = "0",
         createAt = time.toLong()
     )
 }

@@ -38,7 +38,7 @@ data class SpotAssetFlow(
 ) {
 
     /**
-     * Builds a bill entry. type keeps the raw business id as text, while businessType carries the
+     * Builds a bill entry. id keeps the raw business id as text, while detailType carries the
      * mapped code below.
      */
     fun getBillFlow(): BillFlow {
@@ -66,14 +66,14 @@ data class SpotAssetFlow(
         // toLong truncates toward zero and drops any fractional part; NaN becomes 0.
         val timestampLong = this.timestamp.toLong()
         return BillFlow(
-            type = typeStr,
-            eventId = eventStr,
-            businessType = type,
+            id = typeStr,
+            orderId = eventStr,
+            detailType = type,
             coinName = coinStr,
-            cashChangeValue = cashChangeStr,
-            description = description,
-            remark = remark,
-            timestamp = timestampLong
+            amount = cashChangeStr,
+            business = description,
+            note = remark,
+            time = timestampLong
         )
     }
 
@@ -84,13 +84,13 @@ data class SpotAssetFlow(
      */
     fun getTransferData(): TransferRecord {
         return TransferRecord(
-            coinName = this.coinName,
-            fromType = if (this.businessId == 1L) "FUNDING ACCOUNT" else "SPOT ACCOUNT",
-            toType = if (this.businessId == 1L) "SPOT ACCOUNT" else "FUNDING ACCOUNT",
+            tokenName = this.coinName,
+            from = if (this.businessId == 1L) "FUNDING ACCOUNT" else "SPOT ACCOUNT",
+            to = if (this.businessId == 1L) "SPOT ACCOUNT" else "FUNDING ACCOUNT",
             amount = this.change,
             status = localizedString("asset_bill_transfer_status_text_success"),
-            businessId = this.eventId.toString(),
-            time = this.timestamp.toLong(),
+            id = this.eventId.toString(),
+            createAt = this.timestamp.toLong(),
         )
     }
 

@@ -27,12 +27,12 @@ private val pledgeServiceLazy by lazy { createService<PledgeService>() }
 /**
  * These getters return the same cached instance on every access, never a fresh one.
  */
-val getCommonService get() = commonServiceLazy
-val getUserService get() = userServiceLazy
-val getAssetService get() = assetServiceLazy
-val getSpotService get() = spotServiceLazy
-val getFuturesService get() = futuresServiceLazy
-val getMiniFuturesService get() = miniFuturesServiceLazy
-val getFlashService get() = flashServiceLazy
-val getGuessService get() = guessServiceLazy
-val getPledgeService get() = pledgeServiceLazy
+fun getCommonService() = commonServiceLazy
+val userService get() = userServiceLazy
+fun getAssetService() = assetServiceLazy
+fun getSpotService() = spotServiceLazy
+fun getFuturesService() = futuresServiceLazy
+fun getMiniFuturesService() = miniFuturesServiceLazy
+fun getFlashService() = flashServiceLazy
+val guessService get() = guessServiceLazy
+fun getPledgeService() = pledgeServiceLazy

@@ -41,10 +41,10 @@ fun Throwable.handle() {
 /**
  * 未登录时抛出 NoLoginException；返回码在 codes 中或不校验时仅提示消息，否则失败时抛出 HttpResultException
  */
-inline fun BaseResponse.handleResponse(
+inline fun BaseResponse<*>.handleResponse(
     logoutOnNoLogin: Boolean = true,
     showToast: Boolean = false,
-    codes: List<String?>? = null,
+    codes: List<Int>? = null,
 ) {
     when {
         isNoLogin -> {
@@ -67,30 +67,40 @@ inline fun BaseResponse.handleResponse(
     }
 }
 
-fun BaseResponse.checkSuccess(showToast: Boolean = true, codes: List<String?>? = null): Boolean {
+fun BaseResponse<*>.checkSuccess(showToast: Boolean = true, codes: List<Int>? = null): Boolean {
     handleResponse(true, showToast, codes)
     return isSuccess
 }
 
-fun BaseResponse.requireResponseData(logoutOnNoLogin: Boolean = true, showToast: Boolean = true, codes: List<String?>? = null): Any? {
-    handleResponse(logoutOnNoLogin, showToast, codes)
+fun <T> BaseResponse<T>.requireResponseData(logoutOnNoLogin: Boolean = true, showToast: Boolean = true, bizCodes: List<Int>? = null): T {
+    handleResponse(logoutOnNoLogin, showToast, bizCodes)
     return responseData
 }
 
 /**
  * 必然会检查登录状态，如果未登录会抛出异常，所以在调用这个方法的时候要记得catch
  */
-@Suppress("UNCHECKED_CAST")
-fun <T> BaseResponse.getListOrEmpty(): List<T> = run {
+fun <T> BaseResponse<List<T>?>.getListOrEmpty(): List<T> = run {
     // Uses the default logoutOnNoLogin of true, so a no-login response logs out and throws.
     handleResponseWithToast()
-    (responseData as List<T>?) ?: emptyList()
+    responseData ?: emptyList()
 }
 
 @Suppress("unused")
-fun BaseResponse.handleResponseWithToast(codes: List<String?>? = null) {
-    handleResponse(showToast = true, codes = codes)
+fun BaseResponse<*>.handleResponseWithToast(bizCodes: List<Int>? = null) {
+    handleResponse(showToast = true, codes = bizCodes)
 }
+
+// The same helpers called with the response as argument.
+fun <T> requireResponseData(response: BaseResponse<T>): T = response.requireResponseData()
+
+@JvmName("getListOrEmptyOf")
+fun <T> getListOrEmpty(response: BaseResponse<List<T>?>): List<T> = response.getListOrEmpty()
+
+fun checkSuccess(response: BaseResponse<*>, skipCodes: List<Int>? = null): Boolean =
+    response.checkSuccess(codes = skipCodes)
+
+fun handleResponseWithToast(response: BaseResponse<*>) = response.handleResponseWithToast()
 
 /**
  * 启动协程：开始时回调 onStart 和 onResult(true)，结束或出错后延迟 1ms 再回调 onResult(false) 和 onFinally

@@ -42,7 +42,7 @@ class SplashViewModel(
                         userRepository.refreshUserInfo()
                     }
 
-                    val arch = commonRepository.getTranslations()
+                    val arch = commonRepository.fetchTranslations()
                     ConfigHelper.onAction(ConfigHelper.UiAction.ChangeTranslations(arch))
 
                     // 获取markets
