@@ -89,9 +89,9 @@ fun showAssetsPayNetworkBottomSheetDialog(
                 modifier = Modifier.fillMaxWidth(),
                 verticalArrangement = Arrangement.spacedBy(12f.dp),
             ) {
-                // An empty chainList renders no rows. A selectedIndex outside the list (for
+                // An empty chain list renders no rows. A selectedIndex outside the list (for
                 // example -1) leaves every row unhighlighted.
-                itemsIndexed(token.chainList) { index, item ->
+                itemsIndexed(token.chain) { index, item ->
                     val selected = index == selectedIndex
                     // A network can only be picked when it supports the current direction
                     val enable =
@@ -122,7 +122,7 @@ fun showAssetsPayNetworkBottomSheetDialog(
                                 }, medium
                             )
                             .conditionalClickable(enable, true) {
-                                // The callback gets the position in token.chainList, not a network
+                                // The callback gets the position in token.chain, not a network
                                 // object, so the caller must resolve it against the same list
                                 // order. It runs before the dialog is dismissed.
                                 onSelect(index)

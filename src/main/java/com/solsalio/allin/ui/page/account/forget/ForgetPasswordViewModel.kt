@@ -87,12 +87,12 @@ class ForgetPasswordViewModel(
                         sendEvent(
                             ViewEvent.VerifyResult(
                                 VerifyData(
-                                    verifyType = 3,
-                                    verifyItems = steps,
+                                    codeType = 3,
+                                    codeMap = steps,
                                     account = account,
-                                    namespace = country?.iso,
-                                    prefix = country?.code,
-                                    passwordToken = forgetState.token
+                                    country = country?.iso,
+                                    phoneCode = country?.code,
+                                    token = forgetState.token
                                 )
                             )
                         )

@@ -101,10 +101,10 @@ class IdentityNavAction(
                     val account = user?.account.orEmpty()
                     val key = if (account.isEmail()) "EMAIL" else "PHONE"
                     val data = VerifyData(
-                        type = 5,
-                        scene = mapOf(key to "", "GOOGLE" to ""),
+                        codeType = 5,
+                        codeMap = mapOf(key to "", "GOOGLE" to ""),
                         account = account,
-                        countryDTO = user?.country,
+                        country = user?.country,
                     )
                     // The current route is read before navigating, so it names the screen to
                     // return to. It is empty when there is no current entry.
@@ -134,7 +134,7 @@ class IdentityNavAction(
             }
             // security_verify(VerifyData(7, countryDTO), "security")
             8 -> with(state.value as UserHelper.ViewState) {
-                val data = VerifyData(7, account = user?.phone.orEmpty(), countryDTO = user?.country)
+                val data = VerifyData(7, account = user?.phone.orEmpty(), country = user?.country)
                 // The back route is fixed to "security" rather than taken from the current entry.
                 navTo("security_verify", data, "security")
             }

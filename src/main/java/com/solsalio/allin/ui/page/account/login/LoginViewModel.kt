@@ -109,14 +109,14 @@ class LoginViewModel(
                         // Carries the login token and the entered credentials to the verification
                         // step.
                         val verifyData = VerifyData(
-                            type = 2,
-                            verifyType = mutableMapOf((if (state.isEmail) "EMAIL" else "PHONE") to ""),
+                            codeType = 2,
+                            codeMap = mutableMapOf((if (state.isEmail) "EMAIL" else "PHONE") to ""),
                             account = state.account,
-                            iso = country?.iso,
-                            code = country?.code,
+                            country = country?.iso,
+                            phoneCode = country?.code,
                             token = loginState.token,
-                            fromPasswordPage = action.backRouteName,
-                            password = state.password
+                            backRouteName = action.backRouteName,
+                            curPassword = state.password
                         )
                         sendEvent(
                             ViewEvent.VerifyResult(verifyData)

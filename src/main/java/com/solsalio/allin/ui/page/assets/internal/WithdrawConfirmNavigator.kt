@@ -44,16 +44,16 @@ class WithdrawConfirmNavigator private constructor(
                         "assets_withdraw_confirm",
                         AssetWithdrawData(
                             amount = vs.amount.toDoubleOrZero(),
-                            arrivedAmount = (vs.amount.toDoubleOrZero() - (token.internalWithdraw?.payOutFee
+                            actualAmount = (vs.amount.toDoubleOrZero() - (token.internalWithdraw?.payOutFee
                                 ?: 0.0)).coerceAtLeast(
                                 0.0
                             ),
-                            token = token,
-                            isInternal = true,
-                            account = vs.account,
-                            accountType = vs.accountType,
-                            country = if (vs.accountType == 2) vs.country?.iso else null,
-                            cellphone = if (vs.accountType == 2) vs.country?.code else null,
+                            assetPayToken = token,
+                            isInternalWithdraw = true,
+                            toUserAccount = vs.account,
+                            toUserAccountType = vs.accountType,
+                            toUserCountry = if (vs.accountType == 2) vs.country?.iso else null,
+                            toUserPhoneCode = if (vs.accountType == 2) vs.country?.code else null,
                         )
                     )
                 }
@@ -66,12 +66,12 @@ class WithdrawConfirmNavigator private constructor(
                     AssetWithdrawData(
                         address = vs.address,
                         amount = vs.amount.toDoubleOrZero(),
-                        arrivedAmount = (vs.amount.toDoubleOrZero() - token!!.chain[vs.chainIndex].payOutFee).coerceAtLeast(
+                        actualAmount = (vs.amount.toDoubleOrZero() - token!!.chain[vs.chainIndex].payOutFee).coerceAtLeast(
                             0.0
                         ),
-                        token = token,
-                        chainIndex = vs.chainIndex,
-                        isInternal = false
+                        assetPayToken = token,
+                        curNetworkIndex = vs.chainIndex,
+                        isInternalWithdraw = false
                     )
                 )
             }

@@ -255,7 +255,7 @@ fun LayoutContent(
     // restarts from 0.
     val rotateVoid by infiniteTransition.animateFloat(
         initialValue = 0f,
-        targetValue = if (uiState.isTranslate && uiState.topic?.isTranslate() == false) 360f else 0f,
+        targetValue = if (uiState.isTranslate && uiState.topic?.isTranslate == false) 360f else 0f,
         animationSpec = infiniteRepeatable(
             animation = tween(2000, easing = LinearEasing),
             repeatMode = RepeatMode.Restart

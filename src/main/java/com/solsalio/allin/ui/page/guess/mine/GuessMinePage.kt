@@ -155,7 +155,7 @@ fun TopicCard(
                     .padding(horizontal = 8.dp),
                 style = mediumPrimaryTextStyle().copy(color = statusColor, fontSize = 10.sp)
             )
-            if (topic.isInProgress()) {
+            if (topic.isInProgress) {
                 Row(verticalAlignment = Alignment.CenterVertically) {
                     Text(
                         text = "guess_mine_text_countdown".ext(),
@@ -183,7 +183,7 @@ fun TopicCard(
             // The label depends on whether the topic is in progress, but both labels open the same
             // detail page.
             Text(
-                text = if (topic.isInProgress()) "guess_mine_text_vote".ext() else "guess_mine_text_view".ext(),
+                text = if (topic.isInProgress) "guess_mine_text_vote".ext() else "guess_mine_text_view".ext(),
                 modifier = Modifier
                     .width(130.dp)
                     .clip(shape = buttonShape)

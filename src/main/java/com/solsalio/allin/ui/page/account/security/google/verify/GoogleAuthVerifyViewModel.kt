@@ -67,7 +67,7 @@ class GoogleAuthVerifyViewModel(
                         // Passes the same 4 that SendCode gives sendCode.
                         val data = VerifyData(
                             4,
-                            code = map,
+                            codeMap = map,
                             account = UserHelper.state.value.user?.account ?: "",
                             authData = googleAuthData
                         )

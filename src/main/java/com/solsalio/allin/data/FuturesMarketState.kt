@@ -1,0 +1,30 @@
+package com.solsalio.allin.data
+
+import com.solsalio.allin.utils.formatDecimal
+import com.google.gson.annotations.SerializedName
+import com.valnotec.base.IgnoredOnProguard
+
+/**
+ * The 24h state of one futures market, from "market/state/all" and the state push. change is a
+ * ratio (0.0123 for +1.23%); amount is the turnover, volume the traded quantity.
+ */
+@IgnoredOnProguard
+data class FuturesMarketState(
+    val market: String,
+    val open: Double,
+    val high: Double,
+    val low: Double,
+    val last: Double,
+    val change: Double,
+    val amount: Double,
+    val volume: Double,
+    val period: Int,
+    @SerializedName("sign_price")
+    val signPrice: Double
+) {
+    /**
+     * change as a signed percent with two decimals; zero also gets "+".
+     */
+    val changeExt: String
+        get() = "${if (change >= 0) "+" else ""}${change.formatDecimal(2, 2, scale = 100.0)}%"
+}

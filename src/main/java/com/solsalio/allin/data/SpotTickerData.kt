@@ -1,0 +1,39 @@
+package com.solsalio.allin.data
+
+import com.solsalio.allin.utils.formatDecimal
+import com.google.gson.annotations.SerializedName
+import com.valnotec.base.IgnoredOnProguard
+
+/**
+ * One spot pair's 24h quote, from "tickers" and the quote push. symbol is "BASE-QUOTE": to is the
+ * base coin, frm the quote coin, frmFixed the price decimals. change is a ratio (0.0123 for
+ * +1.23%). isTagged and isNew are set by the app from the hot and new lists.
+ */
+@IgnoredOnProguard
+data class SpotTickerData(
+    @SerializedName("ticker_id")
+    val tickerId: Long,
+    val symbol: String,
+    val frm: String,
+    val to: String,
+    @SerializedName("from_fixed")
+    val frmFixed: Int,
+    @SerializedName("to_fixed")
+    val toFixed: Int,
+    val price: Double,
+    @SerializedName("l_price")
+    val lPrice: Double,
+    val change: Double,
+    val high: Double,
+    val low: Double,
+    val amount: Double,
+    val volume: Double,
+    val isTagged: Boolean = false,
+    val isNew: Boolean = false
+) {
+    /**
+     * change as a signed percent with two decimals; zero also gets "+".
+     */
+    val changeExt: String
+        get() = "${if (change >= 0) "+" else ""}${change.formatDecimal(2, 2, scale = 100.0)}%"
+}
