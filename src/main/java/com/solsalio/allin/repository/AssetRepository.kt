@@ -1,18 +1,17 @@
 package com.solsalio.allin.repository
 
 import android.util.Log
-import com.solsalio.allin.data.AssetFlowHistory
-import com.solsalio.allin.data.DepositAddress
-import com.solsalio.allin.data.DepositConfigData
+import com.solsalio.allin.data.AssetDepositAddress
+import com.solsalio.allin.data.AssetFlow
+import com.solsalio.allin.data.AssetPayConfig
 import com.solsalio.allin.data.FuturesAsset
 import com.solsalio.allin.data.FuturesAssetFlow
 import com.solsalio.allin.data.SpotAssetFlow
-import com.solsalio.allin.data.TransferHistory
-import com.solsalio.allin.data.WithdrawConfigData
+import com.solsalio.allin.data.TransferRecord
 import com.solsalio.allin.net.api.getAssetService
 import com.solsalio.allin.net.api.getFlashService
 import com.solsalio.allin.net.api.getFuturesService
-import com.solsalio.allin.net.api.getGuessService
+import com.solsalio.allin.net.api.guessService
 import com.solsalio.allin.net.api.getMiniFuturesService
 import com.solsalio.allin.net.api.getSpotService
 import com.solsalio.allin.ui.helper.ConfigHelper
@@ -32,7 +31,7 @@ class AssetRepository : BaseRepository() {
      * 获取充值配置
      */
 
-    suspend fun getDepositConfig(): DepositConfigData = requireResponseData(getAssetService().getDepositConfig())
+    suspend fun getDepositConfig(): AssetPayConfig? = requireResponseData(getAssetService().getDepositConfig())
 
     /**
      * 获取充值详情
@@ -43,41 +42,41 @@ class AssetRepository : BaseRepository() {
     /**
      * 获取提现配置
      */
-    suspend fun getWithdrawConfig(): WithdrawConfigData = requireResponseData(getAssetService().getWithdrawConfig())
+    suspend fun getWithdrawConfig(): AssetPayConfig? = requireResponseData(getAssetService().getWithdrawConfig())
 
     /**
      * 提现
      */
 
     suspend fun doWithdraw(
-        coin: String,
-        chain: String,
-        address: String,
-        memo: String,
-        isAll: Boolean,
-        amount: Long?,
-        verifyCode: String,
-        captcha: String,
-        googleAuth: String?,
-        refPassword: String?,
-        ctype: String?,
-        addressId: String?,
-        withdrawNo: String?
+        chainName: String?,
+        tokenName: String,
+        amount: String,
+        walletAddress: String?,
+        isInternalWithdraw: Boolean,
+        toUserId: Long?,
+        toEmail: String?,
+        toUserPhone: String?,
+        toUserCountryId: String?,
+        toUserPhoneCountryCode: String?,
+        emailCode: String?,
+        phoneCode: String?,
+        googleCheckCode: String?
     ) = requireResponseData(
         getAssetService().submitWithdraw(
-            coin,
-            chain,
-            address,
-            memo,
-            if (isAll) 1 else 0,
+            chainName,
+            tokenName,
             amount,
-            verifyCode,
-            captcha,
-            googleAuth,
-            refPassword,
-            ctype,
-            addressId,
-            withdrawNo
+            walletAddress,
+            if (isInternalWithdraw) 1 else 0,
+            toUserId,
+            toEmail,
+            toUserPhone,
+            toUserCountryId,
+            toUserPhoneCountryCode,
+            emailCode,
+            phoneCode,
+            googleCheckCode
         )
     )
 
@@ -109,7 +108,7 @@ class AssetRepository : BaseRepository() {
         name: String,
         verifyCode: String,
         captcha: String,
-        google_2fa: String?
+        google_2fa: String
     ) {
         checkSuccess(
             getAssetService().insertWithdrawAddress(
@@ -136,8 +135,8 @@ class AssetRepository : BaseRepository() {
     /**
      * 获取充值地址
      */
-    suspend fun getDepositAddress(coin: String, chain: String): List<DepositAddress> {
-        return requireResponseData(getAssetService().findAddress(coin, chain)).records ?: emptyList()
+    suspend fun getDepositAddress(coin: String, chain: String): List<AssetDepositAddress> {
+        return requireResponseData(getAssetService().findAddress(coin, chain))?.records ?: emptyList()
     }
 
     /**
@@ -172,7 +171,7 @@ class AssetRepository : BaseRepository() {
         page: Int,
         pageSize: Int,
         endTime: Long
-    ): List<AssetFlowHistory> {
+    ): List<AssetFlow> {
         // Arguments are passed by position. startTime may be null but endTime may not, and the
         // order here must match the service signature.
         return requireResponseData(
@@ -202,38 +201,38 @@ class AssetRepository : BaseRepository() {
         endTime: Long?,
         page: Int,
         pageSize: Int
-    ): List<TransferHistory> {
-        // The coin filter is sent as flowId, and startId and endId are always null, so this list
+    ): List<TransferRecord> {
+        // The coin filter is sent as tokenName, and from and to are always null, so this list
         // pages only by page, pageSize and the time range.
         val response = requireResponseData(
             getAssetService().getTransferList(
-                flowId = coin,
-                startId = null,
-                endId = null,
-                page = page,
+                tokenName = coin,
+                from = null,
+                to = null,
+                pageNum = page,
                 pageSize = pageSize,
                 startTime = startTime,
                 endTime = endTime
             )
         )
         Log.e("TAG", "getTransferList:$response ")
-        return response.records ?: emptyList()
+        return response?.records?.filterNotNull() ?: emptyList()
     }
 
     /**
      * 获取资产列表
      */
     suspend fun getAssetList(legalShow: Int, coinDeposit: Int, page: Int) =
-        requireResponseData(getAssetService().getAssetList(legalShow, coinDeposit, page)).data
+        requireResponseData(getAssetService().getAssetList(legalShow, coinDeposit, page))?.data.orEmpty()
 
     /**********************************************合约资产*********************************************************************/
     suspend fun getMiniFuturesAssets(): List<FuturesAsset> {
-        // The map key overwrites each value's currency field. For example, the entry "USDT" to an
-        // asset with any currency becomes an asset whose currency is "USDT". The list follows the
+        // The map key overwrites each value's coinName field. For example, the entry "USDT" to an
+        // asset with any coinName becomes an asset whose coinName is "USDT". The list follows the
         // map's iteration order.
         return requireResponseData(getMiniFuturesService().queryAssets()).map { entry ->
             entry.value.copy(
-                currency = entry.key
+                coinName = entry.key
             )
         }
     }
@@ -267,20 +266,20 @@ class AssetRepository : BaseRepository() {
      * value is current at that moment.
      */
     suspend fun getFlashAsset() =
-        requireResponseData(getFlashService().getFinanceSummary(ConfigHelper.viewState.value.currentIdentify, 1))
+        requireResponseData(getFlashService().getFinanceSummary(ConfigHelper.state.value.identify, 1))
 
     /**
      * Only the available part of the balance is returned. Other balance fields are dropped.
      */
-    suspend fun getGuessBalance() = requireResponseData(getGuessService().getAccountBalance()).balance.available
+    suspend fun getGuessBalance() = requireResponseData(guessService.getAccountBalance()).balance.available
 
     /*-----------------------------------合约服务------------------------------------------ */
     suspend fun getFuturesAssets(): List<FuturesAsset> {
-        // Same key-to-currency copy as the mini futures assets, so each asset carries the key it
+        // Same key-to-coinName copy as the mini futures assets, so each asset carries the key it
         // was returned under.
         return requireResponseData(getFuturesService().queryAssets()).map { entry ->
             entry.value.copy(
-                currency = entry.key
+                coinName = entry.key
             )
         }
     }
@@ -292,14 +291,14 @@ class AssetRepository : BaseRepository() {
         page: Int,
         pageSize: Int
     ): List<FuturesAssetFlow> {
-        // Currency is always sent as null, so only instrument and the time range narrow the
-        // history.
+        // The asset is always sent as null, so only instrument (sent as business) and the time
+        // range narrow the history.
         return requireResponseData(
             getFuturesService().listAssetHistory(
-                currency = null,
-                instrument = instrument,
-                start = start,
-                end = end,
+                asset = null,
+                business = instrument,
+                startTime = start,
+                endTime = end,
                 page = page,
                 pageSize = pageSize
             )

@@ -1,6 +1,8 @@
 package com.solsalio.allin.repository
 
 import com.solsalio.allin.data.FlashFrequency
+import com.solsalio.allin.data.FlashPosition
+import com.solsalio.allin.data.FlashSymbolData
 import com.solsalio.allin.net.api.getFlashService
 import com.solsalio.allin.ui.helper.ConfigHelper
 import com.solsalio.allin.utils.ext.handleResponseWithToast
@@ -10,7 +12,7 @@ import com.google.gson.JsonObject
 import com.valnotec.base.BaseRepository
 
 class FlashRepository : BaseRepository() {
-    suspend fun getPosition(page: Int, limit: Int): List<FlashPositionData> {
+    suspend fun getPosition(page: Int, limit: Int): List<FlashPosition> {
         val service = getFlashService()
         // The token is read from the current config state on each call, not cached, so every
         // request uses the latest identify.
@@ -20,7 +22,7 @@ class FlashRepository : BaseRepository() {
         return requireResponseData(resp).records ?: listOf()
     }
 
-    suspend fun getSymbolItems(): List<Product> {
+    suspend fun getSymbolItems(): List<FlashSymbolData> {
         val service = getFlashService()
         val token = ConfigHelper.state.value.identify
         val resp = service.getProductItems(token)
@@ -52,7 +54,7 @@ class FlashRepository : BaseRepository() {
             addProperty("accountKind", 1)
         }
         val resp = service.createOption(
-            token = token, params = params
+            userId = token, param = params
         )
         // The response goes to handleResponseWithToast; the caller gets no result value.
         handleResponseWithToast(resp)

@@ -1,5 +1,17 @@
 package com.solsalio.allin.repository
 
+import com.solsalio.allin.data.FuturesConditional
+import com.solsalio.allin.data.FuturesLeverage
+import com.solsalio.allin.data.FuturesMarketData
+import com.solsalio.allin.data.FuturesMarketDeal
+import com.solsalio.allin.data.FuturesMarketDepth
+import com.solsalio.allin.data.FuturesMarketState
+import com.solsalio.allin.data.FuturesOrder
+import com.solsalio.allin.data.FuturesOrderDeal
+import com.solsalio.allin.data.FuturesPosition
+import com.solsalio.allin.data.FuturesPositionHistory
+import com.solsalio.allin.data.FuturesPositionMargin
+import com.solsalio.allin.data.FuturesUserPreference
 import com.solsalio.allin.net.api.getFuturesService
 import com.solsalio.allin.utils.ext.checkSuccess
 import com.solsalio.allin.utils.ext.getListOrEmpty
@@ -14,11 +26,11 @@ import com.valnotec.base.BaseRepository
  */
 class FuturesRepository : BaseRepository() {
 
-    suspend fun getUserPreference(): UserPreferences? {
+    suspend fun getUserPreference(): FuturesUserPreference {
         return getFuturesService().getUserPreference().requireResponseData()
     }
 
-    suspend fun getMarketList(): List<String> {
+    suspend fun getMarketList(): List<FuturesMarketData> {
         return getFuturesService().listMarkets().getListOrEmpty()
     }
 
@@ -27,54 +39,53 @@ class FuturesRepository : BaseRepository() {
         interval: String,
         startTime: Long?,
         endTime: Long?
-    ): List<FuturesKlineResponseBody> {
+    ): List<List<String>> {
         // The interval is lowercased before it is sent, so "1H" goes out as "1h". Callers may pass
         // either case.
         val lower = interval.lowercase()
         return getFuturesService().getKline(market, lower, startTime, endTime).getListOrEmpty()
     }
 
-    suspend fun getMarketDeals(market: String): List<FuturesMarketDealInfo> {
+    suspend fun getMarketDeals(market: String): List<FuturesMarketDeal> {
         return getFuturesService().listMarketDeals(market).getListOrEmpty()
     }
 
-    suspend fun getDepth(market: String, interval: String): FuturesDepthInfo? {
+    suspend fun getDepth(market: String, interval: String?): FuturesMarketDepth {
         return getFuturesService().getMarketDepth(market, interval).requireResponseData()
     }
 
-    suspend fun getAllMarketState(): List<FuturesMarketState>? {
+    suspend fun getAllMarketState(): Map<String, FuturesMarketState> {
         return getFuturesService().listMarketStates().requireResponseData()
     }
 
     suspend fun doLimitOrder(
         market: String,
-        orderSide: Int,
-        type: String,
-        amount: String?,
+        side: Int,
+        price: String,
         quantity: String?,
-        openType: Int,
-        hedge: Boolean,
-        orderNo: String?,
-        tradeHome: Int,
-        args: String?,
-        tradeUserId: Int
+        margin: String?,
+        effectType: Int,
+        option: Int,
+        isConditional: Boolean,
+        stopLossPrice: String,
+        stopLossPriceType: Int,
+        takeProfitPrice: String,
+        takeProfitPriceType: Int
     ) {
-        // Leverage is always sent as 0 for limit and market orders. Only doConditionalOrder
-        // forwards a caller-supplied leverage.
         val result = getFuturesService().createLimitOrder(
             market = market,
-            orderSide = orderSide,
-            type = type,
-            // The amount is only sent when no quantity is given
-            amount = if (quantity == null) amount else null,
+            side = side,
+            price = price,
+            // The margin is only sent when no quantity is given
             quantity = quantity,
-            openType = openType,
-            leverage = 0,
-            hedge = hedge,
-            orderNo = orderNo,
-            tradeHome = tradeHome,
-            args = args,
-            tradeUserId = tradeUserId
+            margin = if (quantity == null) margin else null,
+            effectType = effectType,
+            option = option,
+            isConditional = isConditional,
+            stopLossPrice = stopLossPrice,
+            stopLossPriceType = stopLossPriceType,
+            takeProfitPrice = takeProfitPrice,
+            takeProfitPriceType = takeProfitPriceType
         )
         // The toast comes after checkSuccess, so the server message is shown only once that check
         // has returned.
@@ -85,27 +96,27 @@ class FuturesRepository : BaseRepository() {
 
     suspend fun doMarketOrder(
         market: String,
-        orderSide: Int,
-        type: String,
-        quantity: String,
-        hedge: Boolean,
-        orderNo: String,
-        tradeHome: Int,
-        args: String,
-        tradeUserId: Int
+        side: Int,
+        quantity: String?,
+        margin: String?,
+        option: Int,
+        isConditional: Boolean,
+        stopLossPrice: String,
+        stopLossPriceType: Int,
+        takeProfitPrice: String,
+        takeProfitPriceType: Int
     ) {
-        // Unlike doLimitOrder, quantity is always sent and no amount field is passed.
         val result = getFuturesService().createMarketOrder(
             market = market,
-            orderSide = orderSide,
-            type = type,
+            side = side,
             quantity = quantity,
-            leverage = 0,
-            hedge = hedge,
-            orderNo = orderNo,
-            tradeHome = tradeHome,
-            args = args,
-            tradeUserId = tradeUserId
+            margin = margin,
+            option = option,
+            isConditional = isConditional,
+            stopLossPrice = stopLossPrice,
+            stopLossPriceType = stopLossPriceType,
+            takeProfitPrice = takeProfitPrice,
+            takeProfitPriceType = takeProfitPriceType
         )
         result.checkSuccess()
         if (result.responseMsg != null)
@@ -114,23 +125,23 @@ class FuturesRepository : BaseRepository() {
 
     suspend fun doConditionalOrder(
         market: String,
-        orderSide: Int,
-        type: String,
-        leverage: Int,
-        amount: String,
-        quantity: String,
+        side: Int,
         stopPrice: String,
-        condition: String
+        stopPriceType: Int,
+        quantity: String?,
+        margin: String?,
+        cutPrice: String,
+        orderPrice: String?
     ) {
         val result = getFuturesService().createStopOrder(
             market = market,
-            orderSide = orderSide,
-            type = type,
-            leverage = leverage,
-            amount = amount,
-            quantity = quantity,
+            side = side,
             stopPrice = stopPrice,
-            condition = condition
+            stopPriceType = stopPriceType,
+            quantity = quantity,
+            margin = margin,
+            cutPrice = cutPrice,
+            orderPrice = orderPrice
         )
         result.checkSuccess()
         if (result.responseMsg != null)
@@ -144,20 +155,20 @@ class FuturesRepository : BaseRepository() {
             toast(result.responseMsg!!)
     }
 
-    suspend fun doCancelAllOrder(market: String) {
+    suspend fun doCancelAllOrder(market: String?) {
         val result = getFuturesService().cancelAllOrders(market)
         result.checkSuccess()
         if (result.responseMsg != null)
             toast(result.responseMsg!!)
     }
 
-    suspend fun getPendingOrder(page: Int, pageSize: Int): List<FuturesOrderInfo> {
+    suspend fun getPendingOrder(page: Int, pageSize: Int): List<FuturesOrder> {
         // The first filter is always null here. The finished-order, deal and history lists pass
         // the market instead. A missing records list becomes an empty list.
         return getFuturesService().listPendingOrders(null, page, pageSize).requireResponseData().records ?: emptyList()
     }
 
-    suspend fun getPendingConditionalOrder(page: Int, pageSize: Int): List<FuturesStopOrderRecord> {
+    suspend fun getPendingConditionalOrder(page: Int, pageSize: Int): List<FuturesConditional> {
         return getFuturesService().listPendingStopOrders(null, page, pageSize).requireResponseData().records ?: emptyList()
     }
 
@@ -168,7 +179,7 @@ class FuturesRepository : BaseRepository() {
             toast(result.responseMsg!!)
     }
 
-    suspend fun doCancelAllConditionalOrder(market: String) {
+    suspend fun doCancelAllConditionalOrder(market: String?) {
         val result = getFuturesService().cancelAllStopOrders(market)
         result.checkSuccess()
         if (result.responseMsg != null)
@@ -179,7 +190,7 @@ class FuturesRepository : BaseRepository() {
         market: String,
         page: Int,
         pageSize: Int
-    ): List<FuturesStopOrderRecord> {
+    ): List<FuturesConditional> {
         return getFuturesService().listFinishedStopOrders(market, page, pageSize).requireResponseData().records ?: emptyList()
     }
 
@@ -187,7 +198,7 @@ class FuturesRepository : BaseRepository() {
         market: String,
         page: Int,
         pageSize: Int
-    ): List<FuturesOrderInfo> {
+    ): List<FuturesOrder> {
         // Both middle filters are null, so only market and paging narrow the result.
         return getFuturesService().listFinishedOrders(market, null, null, page, pageSize).requireResponseData().records ?: emptyList()
     }
@@ -200,16 +211,16 @@ class FuturesRepository : BaseRepository() {
         return getFuturesService().listOrderDeals(market, null, null, page, pageSize).requireResponseData().records ?: emptyList()
     }
 
-    suspend fun getPendingPosition(): List<FuturesPositionInfo> {
+    suspend fun getPendingPosition(): List<FuturesPosition> {
         // The position list is not paged, and its only filter is passed as null.
         return getFuturesService().listPendingPositions(null).getListOrEmpty()
     }
 
-    suspend fun getPositionHistory(market: String, page: Int, pageSize: Int): List<FuturesPositionInfo> {
+    suspend fun getPositionHistory(market: String, page: Int, pageSize: Int): List<FuturesPositionHistory> {
         return getFuturesService().listPositionHistory(market, null, null, page, pageSize).requireResponseData().records ?: emptyList()
     }
 
-    suspend fun getLeverage(market: String): MarketLeverageInfo? {
+    suspend fun getLeverage(market: String): FuturesLeverage {
         return getFuturesService().getLeverage(market).requireResponseData()
     }
 
@@ -219,7 +230,7 @@ class FuturesRepository : BaseRepository() {
         getFuturesService().setLeverage(market, openType, leverage).handleResponseWithToast()
     }
 
-    suspend fun getPositionMargin(positionId: Long, market: String): FuturesPositionMarginInfo? {
+    suspend fun getPositionMargin(positionId: Long, market: String): FuturesPositionMargin {
         return getFuturesService().fetchPositionMargin(positionId, market).requireResponseData()
     }
 
@@ -243,12 +254,12 @@ class FuturesRepository : BaseRepository() {
         market: String,
         positionId: Long,
         amount: String,
-        price: String?,
+        price: String,
         orderType: Int?,
         mode: Int?
     ) {
-        // price, orderType and mode may be null and are forwarded unchanged.
-        val result = getFuturesService().closePositionLimit(market, positionId, amount, price, orderType, mode)
+        // orderType and mode may be null and are forwarded unchanged.
+        val result = getFuturesService().closePositionLimit(market, positionId, price, amount, orderType, mode)
         result.checkSuccess()
         if (result.responseMsg != null)
             toast(result.responseMsg!!)

@@ -59,9 +59,9 @@ class MiniFuturesRepository : BaseRepository() {
     //  用户历史仓位
     suspend fun getPositionHistory(symbol: String?, page: Int, pageSize: Int) =
         getMiniFuturesService().listPositionHistory(
-            symbol = null,
-            status = null,
-            type = null,
+            market = null,
+            startTime = null,
+            endTime = null,
             page = page,
             pageSize = pageSize
         )

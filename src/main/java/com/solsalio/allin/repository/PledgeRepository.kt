@@ -22,25 +22,25 @@ class PledgeRepository : BaseRepository() {
             .requireResponseData().records.orEmpty()
 
     /**
-     * Start and end times are always sent as null here; only paging can be set.
+     * The config and period ids are always sent as null here; only paging can be set.
      */
     suspend fun getRaiseRecord(pageIndex: Int?, size: Int?) =
         getPledgeService().listRaiseRecords(
-            startTime = null,
-            endTime = null,
-            pageIndex = pageIndex,
-            size = size
+            pledgeConfigId = null,
+            pledgePeriodId = null,
+            pageNum = pageIndex,
+            pageSize = size
         ).requireResponseData().records.orEmpty()
 
     /**
-     * Paging defaults to null, and both times are always null.
+     * Paging defaults to null, and both ids are always null.
      */
     suspend fun getSubscribeRecord(pageIndex: Int? = null, size: Int? = null) =
         getPledgeService().listPledgeRecords(
-            startTime = null,
-            endTime = null,
-            pageIndex = pageIndex,
-            size = size
+            pledgeConfigId = null,
+            pledgePeriodId = null,
+            pageNum = pageIndex,
+            pageSize = size
         ).requireResponseData().records.orEmpty()
 
     suspend fun getPledgeConfigList() =

@@ -1,6 +1,5 @@
 package com.solsalio.allin.repository
 
-import com.solsalio.allin.data.SpotRecommend
 import com.solsalio.allin.data.SpotTickerData
 import com.solsalio.allin.net.api.getSpotService
 import com.solsalio.allin.utils.ext.getListOrEmpty
@@ -185,7 +184,7 @@ class SpotRepository : BaseRepository() {
      *
      * @return Recommend token list
      */
-    suspend fun getRecommend(): List<SpotRecommend> {
+    suspend fun getRecommend(): List<String> {
         // recommend is returned as is, with no empty-list fallback, unlike the order queries.
         val response = getSpotService().getRecommendations()
         return requireResponseData(response).recommend

@@ -22,20 +22,20 @@ class UserRepository : BaseRepository() {
      * 登录
      */
     suspend fun login(
-        account: String,
-        code: String,
-        password: String,
+        token: String,
+        emailCode: String?,
+        phoneCode: String?,
         ga: String?
     ): Boolean {
         val response = userService.login(
-            account = account,
-            code = code,
-            password = password,
-            ga = ga,
+            token = token,
+            emailCode = emailCode,
+            phoneCode = phoneCode,
+            googleCode = ga,
         )
         response.handleResponseWithToast(bizCodes = listOf(11010))
         // The token is saved and user info refreshed only when the payload is a JSON object. The
-        // return value still comes from isSuccess(), so a success without an object payload
+        // return value still comes from isSuccess, so a success without an object payload
         // returns true with no token stored.
         if (response.responseData.isJsonObject) {
             val jsonObject = response.responseData.asJsonObject
@@ -43,9 +43,9 @@ class UserRepository : BaseRepository() {
             AppConfig.Pref.saveToken(token)
             // Login clears the stored account name, while register stores the supplied one.
             AppConfig.Pref.accountName = ""
-            getUserInfo()
+            refreshUserInfo()
         }
-        return response.isSuccess()
+        return response.isSuccess
     }
 
     /**
@@ -60,18 +60,18 @@ class UserRepository : BaseRepository() {
      */
     suspend fun loginState(
         account: String,
-        phoneCode: String?,
-        captchaToken: String?,
-        type: String,
+        country: String?,
+        countryCode: String?,
+        password: String,
         geeTest: GeeTestData?,
-    ) = userService.loginWithCaptcha(
-        type = if (account.isEmail) AppConstants.AccountType.EMAIL else AppConstants.AccountType.PHONE,
+    ) = userService.getLoginState(
+        method = if (account.isEmail) AppConstants.AccountType.EMAIL else AppConstants.AccountType.PHONE,
         email = if (account.isEmail) account else null,
         phone = if (account.isEmail) null else account,
-        phoneCode = if (phoneCode?.isEmail == true) null else phoneCode,
-        captchaToken = if (captchaToken?.isEmail == true) null else captchaToken,
-        loginType = type,
-        client = "android",
+        country = if (account.isEmail) null else country,
+        countryCode = if (account.isEmail) null else countryCode,
+        password = password,
+        platform = "android",
         captchaId = geeTest?.captchaId,
         lotNumber = geeTest?.lotNumber,
         passToken = geeTest?.passToken,
@@ -88,7 +88,8 @@ class UserRepository : BaseRepository() {
         account: String,
         password: String,
         code: String,
-        ga: String?,
+        country: String?,
+        countryCode: String?,
         ref: String?
     ): Boolean {
         val accountType =
@@ -102,15 +103,15 @@ class UserRepository : BaseRepository() {
         val phone_code = if (!type.isEmail) code else null
 
         val response = userService.register(
-            type = accountType,
+            method = accountType,
             email = email,
             phone = phone,
-            account_name = accountName,
+            country = if (phone != null) country else null,
+            countryCode = if (phone != null) countryCode else null,
             password = password,
-            ga = ga,
-            inviteCode = ref,
-            email_code = email_code,
-            phone_code = phone_code,
+            emailCode = email_code,
+            phoneCode = phone_code,
+            invitationCode = ref,
             token = account,
         )
         response.handleResponseWithToast(bizCodes = listOf(11010))
@@ -120,9 +121,9 @@ class UserRepository : BaseRepository() {
             AppConfig.Pref.saveToken(token)
             // A null accountName is stored as an empty string.
             AppConfig.Pref.accountName = accountName.orEmpty()
-            getUserInfo()
+            refreshUserInfo()
         }
-        return response.isSuccess()
+        return response.isSuccess
     }
 
     /**
@@ -131,8 +132,8 @@ class UserRepository : BaseRepository() {
      */
     suspend fun registerReady(
         type: String,
-        account: String,
-        password: String,
+        country: String?,
+        countryCode: String?,
     ): String {
         // As in register, type holds the address or number, and its format picks email or phone.
         // The captcha fields are always sent as null.
@@ -142,10 +143,10 @@ class UserRepository : BaseRepository() {
         userService.registerReady(
             email = email,
             phone = phone,
-            account = account,
-            password = password,
-            type = accountType,
-            client = "android",
+            country = if (phone != null) country else null,
+            countryCode = if (phone != null) countryCode else null,
+            method = accountType,
+            platform = "android",
             captchaId = null,
             lotNumber = null,
             passToken = null,
@@ -166,30 +167,30 @@ class UserRepository : BaseRepository() {
      * 发送验证码，成功后返回 59 到 0 的倒计时
      */
     suspend fun sendCode(
-        isModify: Boolean,
+        isEmail: Boolean,
         type: Int,
-        account: String,
-        captchaToken: String? = null,
+        account: String?,
+        nationCode: String? = null,
         phoneCode: String? = null,
         oldCode: String? = null,
         geeTest: GeeTestData? = null
     ): Flow<Int> {
-        // When isModify is true, the email route is used with account as the email. captchaToken
+        // When isEmail is true, the email route is used with account as the email. nationCode
         // and phoneCode are only sent on the phone route.
-        val path = if (isModify) {
+        val path = if (isEmail) {
             "send_email_code"
         } else {
             "send_phone_code"
         }
         userService.sendVerificationCode(
-            type = path,
-            email = if (isModify) account else null,
-            phone = if (isModify) null else account,
-            captchaToken = if (!isModify) captchaToken else null,
-            phoneCode = if (!isModify) phoneCode  else null,
-            code_type = type,
-            old_code = oldCode,
-            client = geeTest?.let { "android" },
+            path = path,
+            email = if (isEmail) account else null,
+            phone = if (isEmail) null else account,
+            country = if (!isEmail) nationCode else null,
+            countryCode = if (!isEmail) phoneCode  else null,
+            codeType = type,
+            token = oldCode,
+            platform = geeTest?.let { "android" },
             captchaId = geeTest?.captchaId,
             lotNumber = geeTest?.lotNumber,
             passToken = geeTest?.passToken,
@@ -213,7 +214,7 @@ class UserRepository : BaseRepository() {
     /**
      * 刷新用户信息
      */
-    suspend fun getUserInfo() {
+    suspend fun refreshUserInfo() {
         val user = userService.getUserInfo().requireResponseData()
         UserHelper.onAction(UserHelper.UiAction.UpdateUserInfo(user))
     }
@@ -222,8 +223,8 @@ class UserRepository : BaseRepository() {
      * 修改昵称
      */
     suspend fun modifyNickname(nickname: String) {
-        userService.modifyNickname(nickname = nickname).checkSuccess()
-        getUserInfo()
+        userService.modifyNickname(name = nickname).checkSuccess()
+        refreshUserInfo()
     }
 
     /**
@@ -237,11 +238,11 @@ class UserRepository : BaseRepository() {
         ga: String?
     ) {
         userService.modifyPassword(
-            oldPass = oldPass,
-            newPass = newPass,
+            oldPassword = oldPass,
+            newPassword = newPass,
             emailCode = emailCode,
             phoneCode = phoneCode,
-            ga = ga
+            googleCode = ga
         ).checkSuccess()
         // After the password change, the local session is ended with Logout(false) instead of
         // refreshing user info.
@@ -262,18 +263,18 @@ class UserRepository : BaseRepository() {
      * 重置密码
      */
     suspend fun forgetPassword(
-        type: String,
+        token: String,
         password: String,
-        account: String,
         emailCode: String?,
         phoneCode: String?,
+        ga: String?,
     ) {
         userService.resetPassword(
-            type = type,
-            account = account,
+            password = password,
             emailCode = emailCode,
             phoneCode = phoneCode,
-            password = password,
+            googleCode = ga,
+            token = token,
         ).requireResponseData()
     }
 
@@ -284,7 +285,7 @@ class UserRepository : BaseRepository() {
         code: String
     ) {
         userService.modifyPhishingCode(code).checkSuccess()
-        getUserInfo()
+        refreshUserInfo()
     }
 
     /**
@@ -292,30 +293,30 @@ class UserRepository : BaseRepository() {
      */
     suspend fun submitKycInfo(
         type: Int,
-        firstName: String,
-        lastName: String,
+        country: String,
+        name: String,
         idNo: String,
         frontImage: String,
         backImage: String,
-        nationality: String?,
-        countryCode: String?,
-        state: String?
+        emailCode: String?,
+        phoneCode: String?,
+        googleCode: String?
     ) {
-        val frontFile = File(frontImage).createImagePart("front_photo")
+        val frontFile = createImagePart(File(frontImage), "front_photo")
         // The second image is sent under the part name hand_photo.
-        val backFile = File(backImage).createImagePart("hand_photo")
+        val backFile = createImagePart(File(backImage), "hand_photo")
         userService.submitKycInfo(
-            kyc_type = type.toString().toTextRequestBody(),
-            firstname = firstName.toTextRequestBody(),
-            lastname = lastName.toTextRequestBody(),
-            id_number = idNo.toTextRequestBody(),
-            nationality = nationality?.toTextRequestBody(),
-            country_code = countryCode?.toTextRequestBody(),
-            state = state?.toTextRequestBody(),
+            type = type.toString().toTextRequestBody(),
+            country = country.toTextRequestBody(),
+            name = name.toTextRequestBody(),
+            idNumber = idNo.toTextRequestBody(),
             frontPhoto = frontFile,
             handPhoto = backFile,
+            emailCode = emailCode?.toTextRequestBody(),
+            phoneCode = phoneCode?.toTextRequestBody(),
+            googleCode = googleCode?.toTextRequestBody(),
         ).checkSuccess()
-        getUserInfo()
+        refreshUserInfo()
     }
 
     /**
@@ -328,16 +329,16 @@ class UserRepository : BaseRepository() {
      */
     suspend fun forgetPasswordState(
         account: String,
-        emailCode: String?,
-        phoneCode: String?,
+        iso: String?,
+        code: String?,
     ) =
         userService.getForgetPasswordState(
-            type = if (account.isEmail) AppConstants.AccountType.EMAIL else AppConstants.AccountType.PHONE,
+            method = if (account.isEmail) AppConstants.AccountType.EMAIL else AppConstants.AccountType.PHONE,
             email = if (account.isEmail) account else null,
             phone = if (account.isEmail) null else account,
-            email_code = if (emailCode?.isEmail == true) null else emailCode,
-            phone_code = if (phoneCode?.isEmail == true) null else phoneCode,
-            client = "android",
+            country = if (account.isEmail) null else iso,
+            countryCode = if (account.isEmail) null else code,
+            platform = "android",
             captchaId = null,
             lotNumber = null,
             passToken = null,
@@ -350,15 +351,15 @@ class UserRepository : BaseRepository() {
      */
     suspend fun userRegisterState(
         account: String,
-        emailCode: String?,
-        phoneCode: String?,
+        country: String?,
+        countryCode: String?,
     ) {
         userService.getRegisterState(
-            type = if (account.isEmail) AppConstants.AccountType.EMAIL else AppConstants.AccountType.PHONE,
+            method = if (account.isEmail) AppConstants.AccountType.EMAIL else AppConstants.AccountType.PHONE,
             email = if (account.isEmail) account else null,
             phone = if (account.isEmail) null else account,
-            email_code = if (emailCode?.isEmail == true) null else emailCode,
-            phone_code = if (phoneCode?.isEmail == true) null else phoneCode,
+            country = if (account.isEmail) null else country,
+            countryCode = if (account.isEmail) null else countryCode,
         ).checkSuccess()
     }
 
@@ -369,7 +370,7 @@ class UserRepository : BaseRepository() {
         choiceType: String,
         choiceValue: List<String>,
     ) {
-        userService.addUserChoice(choiceType = choiceType, choiceValue = choiceValue).checkSuccess()
+        userService.addUserChoice(business = choiceType, choiceList = choiceValue).checkSuccess()
     }
 
     /**
@@ -377,7 +378,7 @@ class UserRepository : BaseRepository() {
      */
     suspend fun getUserChoice(
         choiceType: String,
-    ) = userService.getUserChoice(choiceType = choiceType).requireResponseData(bizCodes = listOf(11011))
+    ) = userService.getUserChoice(business = choiceType).requireResponseData(bizCodes = listOf(11011))
 
     /**
      * 邀请记录
@@ -401,9 +402,9 @@ class UserRepository : BaseRepository() {
         phone: String?,
     ): String {
         userService.verifyModifyGoogleAuthCode(
-            code = code,
-            email_code = email,
-            phone_code = phone,
+            emailCode = email,
+            phoneCode = phone,
+            googleCode = code,
         ).requireResponseData().apply {
             return if (isJsonObject) {
                 asJsonObject["token"].asString.trim()
@@ -416,7 +417,7 @@ class UserRepository : BaseRepository() {
     /**
      * 通过token拿到用户信息
      */
-    suspend fun getUserInfo(token: String) {
+    suspend fun getUserInfoByToken(token: String) {
         // Unlike the no-argument overload, this one stores the given token, and only after the
         // lookup with it has returned user data.
         val user = userService.getUserInfoByToken("Bearer$token").requireResponseData()
@@ -428,22 +429,22 @@ class UserRepository : BaseRepository() {
      * 修改谷歌令牌
      */
     suspend fun modifyGoogleAuth(
-        code: String,
-        emailCode: String?,
-        phoneCode: String?,
+        token: String,
+        googleCode: String,
+        googleAuthSecret: String,
     ): Boolean {
         val response = userService.modifyGoogleAuthCode(
-            code = code,
-            email_code = emailCode,
-            phone_code = phoneCode
+            token = token,
+            googleCode = googleCode,
+            googleAuthSecret = googleAuthSecret
         )
         // User info is refreshed only when the change succeeds. Otherwise false is returned
         // without a refresh.
         response.handleResponseWithToast(bizCodes = listOf(10014))
-        if (!response.isSuccess()) {
+        if (!response.isSuccess) {
             return false
         }
-        getUserInfo()
+        refreshUserInfo()
         return true
     }
 
@@ -451,7 +452,7 @@ class UserRepository : BaseRepository() {
     /**
      * 获取geeTestID
      */
-    suspend fun getGeeTestId(): String {
+    suspend fun fetchGeeTestCaptchaId(): String {
         userService.getGeetestId("android").requireResponseData()
             .apply {
                 // The captcha_id is trimmed. A payload that is not a JSON object gives an empty
@@ -469,31 +470,31 @@ class UserRepository : BaseRepository() {
      */
     suspend fun modifyEmailOrPhone(
         address: String,
-        account_name: String,
-        password: String,
-        newCode: String,
-        newVerifyCode: String,
-        oldCode: String,
-        oldVerifyCode: String
+        oldEmailCode: String?,
+        newEmailCode: String?,
+        oldPhoneCode: String?,
+        newPhoneCode: String?,
+        country: String? = null,
+        countryCode: String? = null
     ) {
 
-        // The address format picks the modify_email or modify_phone path. newCode and
-        // newVerifyCode are always sent as email_code and phone_code, whichever path is taken.
+        // The address format picks the modify_email or modify_phone path, and whether it goes as
+        // the new email or the new phone; the codes are sent as given.
         val path = if (address.isEmail) "modify_email" else "modify_phone"
         val email = if (address.isEmail) address else null
         val phone = if (address.isEmail) null else address
         userService.changeContactInfo(
-            type = path,
+            path = path,
             email = email,
             phone = phone,
-            account_name = account_name,
-            password = password,
-            email_code = newCode,
-            phone_code = newVerifyCode,
-            old_code = oldCode,
-            old_account_code = oldVerifyCode
+            oldEmailCode = oldEmailCode,
+            newEmailCode = newEmailCode,
+            oldPhoneCode = oldPhoneCode,
+            newPhoneCode = newPhoneCode,
+            country = if (phone != null) country else null,
+            countryCode = if (phone != null) countryCode else null
         ).checkSuccess()
-        getUserInfo()
+        refreshUserInfo()
     }
 
     /**
@@ -502,49 +503,47 @@ class UserRepository : BaseRepository() {
     suspend fun bindEmailOrPhone(
         email: String,
         code: String,
-        password: String,
-        account_type: String? = null,
-        account_name: String? = null,
+        country: String? = null,
+        countryCode: String? = null,
     ) {
+        // The address format picks the path, and whether code goes as the email or the phone code.
         val path = if (email.isEmail) "bind_email" else "bind_phone"
         val e = if (email.isEmail) email else null
         val phone = if (email.isEmail) null else email
-        val code1 = code
         userService.verifyIdentity(
-            type = path,
+            path = path,
             email = e,
             phone = phone,
-            code = code1,
-            password = password,
-            ga = null,
-            account_type = account_type,
-            account_name = account_name
+            emailCode = if (e != null) code else null,
+            phoneCode = if (phone != null) code else null,
+            googleCode = null,
+            country = if (phone != null) country else null,
+            countryCode = if (phone != null) countryCode else null
         ).checkSuccess()
-        getUserInfo()
+        refreshUserInfo()
     }
 
     /**
      * 修改或绑定谷歌令牌
      */
     suspend fun bindGoogleAuth(
-        secret: String,
-        token: String,
-        code: String,
-        phoneCode: String?
+        emailCode: String?,
+        phoneCode: String?,
+        googleCode: String,
+        googleAuthSecret: String
     ): Boolean {
-        // The token argument is sent as code, and code is sent as email_code.
         val response = userService.bindGoogleAuthCode(
-            secret = secret,
-            code = token,
-            email_code = code,
-            phone_code = phoneCode
+            emailCode = emailCode,
+            phoneCode = phoneCode,
+            googleCode = googleCode,
+            googleAuthSecret = googleAuthSecret
         )
         // As in modifyGoogleAuth, user info is refreshed only on success.
         response.handleResponseWithToast(bizCodes = listOf(10014))
-        if (!response.isSuccess()) {
+        if (!response.isSuccess) {
             return false
         }
-        getUserInfo()
+        refreshUserInfo()
         return true
     }
 
@@ -553,18 +552,16 @@ class UserRepository : BaseRepository() {
      */
     suspend fun unbindEmailOrPhone(
         isEmail: Boolean,
-        id: String,
         emailCode: String,
         phoneCode: String,
     ) {
         // Both codes are sent whichever path isEmail picks.
         val path = if (isEmail) "unbind_email" else "unbind_phone"
         userService.submitVerificationCodes(
-            type = path,
-            id = id,
-            email_code = emailCode,
-            phone_code = phoneCode
+            path = path,
+            emailCode = emailCode,
+            phoneCode = phoneCode
         ).checkSuccess()
-        getUserInfo()
+        refreshUserInfo()
     }
 }

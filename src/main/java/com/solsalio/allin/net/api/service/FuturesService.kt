@@ -209,7 +209,7 @@ interface FuturesService {
     @FormUrlEncoded
     @POST("user/market/collect")
     suspend fun collectMarket(
-        @Field("market") market: String
+        @Field("market") market: String?
     ): ApiResponse<Unit>
 
     /**

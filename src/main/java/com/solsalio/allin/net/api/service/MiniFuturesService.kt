@@ -59,7 +59,7 @@ interface MiniFuturesService {
     @FormUrlEncoded
     @POST("user/market/collect")
     suspend fun collectMarket(
-        @Field("market") market: String
+        @Field("market") market: String?
     ): ApiResponse<Unit>
 
     @GET("market/kline")
