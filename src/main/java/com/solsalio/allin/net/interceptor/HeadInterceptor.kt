@@ -19,11 +19,11 @@ class HeadInterceptor : Interceptor {
         with(AppConfig.Pref) {
             // The token header is added only when logged in, when the caller has not set one
             // already, and when the path is neither login endpoint.
-            if (isLogin() && request.headers["AUTHORIZATION"] == null && !listOf("/v2/user/login_state", "/v2/user/login").contains(
+            if (isLogin && request.headers["AUTHORIZATION"] == null && !listOf("/v2/user/login_state", "/v2/user/login").contains(
                     request.url.toUri().path
                 )
             ) {
-                builder.addHeader("AUTHORIZATION", "Bearer" + getToken()).build()
+                builder.addHeader("AUTHORIZATION", "Bearer" + token).build()
             }
         }
         builder.addHeader("versionName", "1.1.12").build()
@@ -35,7 +35,7 @@ class HeadInterceptor : Interceptor {
             Settings.Secure.getString(currentContext().contentResolver, Settings.Secure.ANDROID_ID)
                     + "_com.solsalio.allin"
         )
-        builder.addHeader("Accept-Language", AppConfig.Pref.getLanguage()).build()
+        builder.addHeader("Accept-Language", AppConfig.Pref.language).build()
         builder.addHeader("User-Agent", WebSettings.getDefaultUserAgent(currentContext()))
         return chain.proceed(builder.build())
     }

@@ -31,7 +31,7 @@ import com.solsalio.allin.utils.ext.translate
 
 /**
  * Shows a bottom sheet with two mutually exclusive chart-color rows. The check mark follows
- * whatever AppConfig.Pref.isGreenUp() returns when this content composes.
+ * whatever AppConfig.Pref.isGreenUp returns when this content composes.
  */
 fun showChartColorToggleBottomSheetDialog(context: Context, action: UiStateAction) {
     IBottomSheetDialog(context, content = { dialog ->
@@ -72,7 +72,7 @@ fun showChartColorToggleBottomSheetDialog(context: Context, action: UiStateActio
                 WeightedRowSpacer()
                 // This check and the one on the red-up row are exact opposites, so exactly one row
                 // shows the mark.
-                if (AppConfig.Pref.isGreenUp()) {
+                if (AppConfig.Pref.isGreenUp) {
                     Icon(
                         painter = painterResource(id = R.drawable.icon_selected),
                         contentDescription = null,
@@ -104,7 +104,7 @@ fun showChartColorToggleBottomSheetDialog(context: Context, action: UiStateActio
                     style = mediumPrimaryTextStyle().copy(fontSize = 16.sp)
                 )
                 WeightedRowSpacer()
-                if (!AppConfig.Pref.isGreenUp()) {
+                if (!AppConfig.Pref.isGreenUp) {
                     Icon(
                         painter = painterResource(id = R.drawable.icon_selected),
                         contentDescription = null,

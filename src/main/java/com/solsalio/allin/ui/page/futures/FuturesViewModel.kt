@@ -177,7 +177,7 @@ class FuturesViewModel(
             mutableStateListOf<Pair<Double, Double>>()
         ),
         val curKLineInterval: String =
-            AppConfig.Pref.getInterval().let { interval ->
+            AppConfig.Pref.kLineInterval.let { interval ->
                 if (interval in listOf("Line", "15m", "1h", "4h", "12h", "1d")) {
                     // A stored interval is only kept if it is in this list; anything else,
                     // including nothing stored, falls back to "15m".
@@ -650,7 +650,7 @@ class FuturesViewModel(
                     setState { copy(curKLineInterval = action.interval) }
                     // Persisted so the next ViewState default picks it up, but only if it is in
                     // the default's whitelist.
-                    AppConfig.Pref.saveInterval(action.interval)
+                    AppConfig.Pref.saveKLineInterval(action.interval)
                     resubscribe()
                 }
 
@@ -1163,7 +1163,7 @@ class FuturesViewModel(
         if (!isLoggedIn()) return
 
         // Log in on the socket with the bearer token
-        val token = "Bearer" + AppConfig.Pref.getToken()
+        val token = "Bearer" + AppConfig.Pref.token
         // The login message goes out before the private topics.
         val login = TopicSubscription("login", mapOf("token" to token), 0L)
         // With no open socket, send is skipped but the subscription is still recorded under its

@@ -16,7 +16,7 @@ class HomeNavigationAction(private val receiver: Any, private val action: Int) :
         when (action) {
             0 -> {
                 // Support page in the app language; everything but traditional Chinese uses the English page
-                val language = AppConfig.Pref.selectedLanguage()
+                val language = AppConfig.Pref.language
                 val url = if (language == "EN" || language != "ZH-TC") {
                     "https://support.trading-desk.example/en/"
                 } else {

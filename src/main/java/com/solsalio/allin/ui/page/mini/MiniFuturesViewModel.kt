@@ -98,7 +98,7 @@ class MiniFuturesViewModel(
         pendingPositionList = mutableStateListOf(),
         positionToast = 0 to null,
         kLineData = 0 to mutableStateListOf(),
-        curKLineInterval = AppConfig.Pref.defaultKLineInterval(),
+        curKLineInterval = AppConfig.Pref.kLineInterval,
         isLoading = false,
     )
 
@@ -248,7 +248,7 @@ class MiniFuturesViewModel(
                                     marketState =
                                         marketData.marketStateList.values.find { it.market == action.market }
                                     // Only an explicit choice is written to the preferences.
-                                    marketState?.let { AppConfig.Pref.market = it.market }
+                                    marketState?.let { AppConfig.Pref.lastMarket = it.market }
                                 } else {
                                     val lastMarket = AppConfig.Pref.lastMarket
                                     marketState = if (lastMarket.isNotEmpty()) {

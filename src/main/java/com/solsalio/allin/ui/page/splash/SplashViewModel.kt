@@ -38,7 +38,7 @@ class SplashViewModel(
                 val result = runCatching {
                     // An exception from any step fails the whole block and sends it to the retry
                     // branch.
-                    if (AppConfig.Pref.reqToken){
+                    if (AppConfig.Pref.isLogin){
                         userRepository.refreshUserInfo()
                     }
 

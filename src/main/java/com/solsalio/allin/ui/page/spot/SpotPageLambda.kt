@@ -62,8 +62,8 @@ class SpotPageLambda private constructor(
                     context = payload as Context,
                     state = viewModel.state,
                     shouldCheckAgain = when (isLimitOrder) {
-                        true -> AppConfig.Pref.limitOrderConfirm
-                        else -> AppConfig.Pref.marketOrderConfirm
+                        true -> AppConfig.Pref.isShowLimitOrder
+                        else -> AppConfig.Pref.isShowMarketOrder
                     },
                     actionSender = SpotUiActionSender(viewModel, 2)
                 )

@@ -114,7 +114,7 @@ class SpotViewModel(val repository: SpotRepository) : BaseViewModel<SpotViewMode
             quantity = "",
             isHideOtherMarket = false,
             kLineData = Pair(0, SnapshotStateList<SpotKline>()),
-            curKLineInterval = AppConfig.Pref.curKLineInterval.takeIf { it in listOf("Line", "15m", "1h", "4h", "12h", "1d") } ?: "15m",
+            curKLineInterval = AppConfig.Pref.kLineInterval.takeIf { it in listOf("Line", "15m", "1h", "4h", "12h", "1d") } ?: "15m",
             isLoading = false,
             isTrading = false,
         )

@@ -18,7 +18,7 @@ class MineNavAction(private val navController: NavHostController,private val ind
             3 -> navController.navTo("invite")
             4 -> navController.navTo("community")
             5 -> {
-                val language = AppConfig.Pref.language()
+                val language = AppConfig.Pref.language
                 // only Traditional Chinese gets its own support site, everything else falls back to English
                 val urlUsage = if (language == "EN" || language != "ZH-TC") {
                     "https://support.app.example/en/"

@@ -25,7 +25,7 @@ class WebAppInterface(private val context: Context, private val onBack: () -> Un
 
     @JavascriptInterface
     fun getToken(@Suppress("unused") data: String): String {
-        return JSONObject().apply { put("token", AppConfig.Pref.getToken()) }.toString().also {
+        return JSONObject().apply { put("token", AppConfig.Pref.token) }.toString().also {
             Log.e("TAG", "getToken")
         }
     }

@@ -147,9 +147,9 @@ class FuturesDetailViewModel(private val repository: FuturesRepository) : BaseVi
 			marketDepthData = null,
 			tradeData = SnapshotStateList(),
 			kLineData = Pair(0, SnapshotStateList()),
-			curKLineInterval = AppConfig.Pref.futuresKLineIntervalConfig,
-			curKLineMainImg = AppConfig.Pref.futuresKLineMainImg,
-			curKLineDeputyImg = AppConfig.Pref.futuresKLineDeputyImg,
+			curKLineInterval = AppConfig.Pref.kLineInterval,
+			curKLineMainImg = AppConfig.Pref.kLineMainImg,
+			curKLineDeputyImg = AppConfig.Pref.kLineDeputyImg,
 			isLoading = false
 		)
 	}
@@ -182,7 +182,7 @@ class FuturesDetailViewModel(private val repository: FuturesRepository) : BaseVi
 						// 交易详情
 						loadTrade()
 						// 进入后再更新k线图数据
-						onAction(UiAction.ChangeKLineInterval(AppConfig.Pref.futuresKLineIntervalConfig))
+						onAction(UiAction.ChangeKLineInterval(AppConfig.Pref.kLineInterval))
 						// 订阅交易详情
 						FuturesWebSocketHelper.subscribeTrade(state.value.marketState?.market ?: "")
 						// 订阅市场深度

@@ -26,7 +26,7 @@ class UiActionReducer(
                 val interval = (action as UiAction.ChangeKLineInterval).interval
                 // The preference is written before the new state is returned, so it survives even
                 // if the state is dropped.
-                AppConfig.Pref.interval = interval
+                AppConfig.Pref.kLineInterval = interval
                 return state.copy(curKLineInterval = interval)
             }
 
@@ -36,7 +36,7 @@ class UiActionReducer(
                     // so a second tap turns it off.
                     if (it == state.curKLineMainImg) "" else it
                 }
-                AppConfig.Pref.mainImg = newMain
+                AppConfig.Pref.kLineMainImg = newMain
                 return state.copy(curKLineMainImg = newMain)
             }
 
@@ -44,7 +44,7 @@ class UiActionReducer(
                 val newDeputy = (action as UiAction.ChangeKLineDeputyImg).type.let {
                     if (it == state.curKLineDeputyImg) "" else it
                 }
-                AppConfig.Pref.deputyImg = newDeputy
+                AppConfig.Pref.kLineDeputyImg = newDeputy
                 return state.copy(curKLineDeputyImg = newDeputy)
             }
         }

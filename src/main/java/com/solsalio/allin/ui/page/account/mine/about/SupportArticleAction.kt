@@ -19,7 +19,7 @@ class SupportArticleAction(val overload: Any, kind: Int) : () -> Unit {
             // English one.
             0 -> (overload as NavHostController).navTo(
                 "web",
-                when (AppConfig.Pref.language()) {
+                when (AppConfig.Pref.language) {
                     "EN" -> "https://support.exchange.example/en/articles/11757472"
                     "ZH-TC" -> "https://support.exchange.example/zh-TW/articles/11757472"
                     else -> "https://support.exchange.example/en/articles/11757472"
@@ -27,7 +27,7 @@ class SupportArticleAction(val overload: Any, kind: Int) : () -> Unit {
             )
             1 -> (overload as NavHostController).navTo(
                 "web",
-                when (AppConfig.Pref.language()) {
+                when (AppConfig.Pref.language) {
                     "EN" -> "https://support.exchange.example/en/articles/11757490"
                     "ZH-TC" -> "https://support.exchange.example/zh-TW/articles/11757490"
                     else -> "https://support.exchange.example/en/articles/11757490"

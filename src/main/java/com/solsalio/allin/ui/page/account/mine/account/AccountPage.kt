@@ -69,7 +69,7 @@ fun AccountPage(
     // recompose; only reassigning this state does.
     var accounts: MutableList<User> by remember {
         mutableStateOf(
-            Gson().fromJson<List<User>>(AppConfig.Pref.accounts,
+            Gson().fromJson<List<User>>(AppConfig.Pref.users,
                 object : TypeToken<List<User>>() {}.type) as MutableList<User>
         )
     }
@@ -102,7 +102,7 @@ fun AccountPage(
                     // the reassignment below, which re-reads the stored accounts after the switch.
                     accounts.clear()
                     accounts = Gson().fromJson<List<User>>(
-                        AppConfig.Pref.accounts,
+                        AppConfig.Pref.users,
                         object : TypeToken<List<User>>() {}.type
                     ) as MutableList<User>
                 }

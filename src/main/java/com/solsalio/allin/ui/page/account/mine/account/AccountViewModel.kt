@@ -37,7 +37,7 @@ class AccountViewModel(val userRepository: UserRepository) : BaseViewModel<Empty
                     userRepository.getUserInfoByToken(user.token)
                 }.onFailure {
                     val accounts = Gson().fromJson<List<User>>(
-                        AppConfig.Pref.userListJson(),
+                        AppConfig.Pref.users,
                         object : TypeToken<List<User>>() {}.type
                     ) as MutableList<User>
                     // If the uid is absent, nothing is replaced, but the list is still written
@@ -49,7 +49,7 @@ class AccountViewModel(val userRepository: UserRepository) : BaseViewModel<Empty
                     }
                     // The list is saved before the event is sent, so receivers read the updated
                     // value.
-                    AppConfig.Pref.userList = accounts.asText()
+                    AppConfig.Pref.users = accounts.asText()
                     sendEvent(ViewEvent.ResultExpired(user))
                 }.onSuccess {
                     sendEvent(ViewEvent.ResultSuccess(user))
