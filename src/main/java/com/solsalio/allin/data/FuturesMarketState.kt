@@ -20,7 +20,9 @@ data class FuturesMarketState(
     val volume: Double,
     val period: Int,
     @SerializedName("sign_price")
-    val signPrice: Double
+    val signPrice: Double,
+    /** Recent prices, oldest first, for the trend line. */
+    val prices: List<Double>?
 ) {
     /**
      * change as a signed percent with two decimals; zero also gets "+".

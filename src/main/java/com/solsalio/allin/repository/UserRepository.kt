@@ -65,11 +65,11 @@ class UserRepository : BaseRepository() {
         password: String,
         geeTest: GeeTestData?,
     ) = userService.getLoginState(
-        method = if (account.isEmail) AppConstants.AccountType.EMAIL else AppConstants.AccountType.PHONE,
-        email = if (account.isEmail) account else null,
-        phone = if (account.isEmail) null else account,
-        country = if (account.isEmail) null else country,
-        countryCode = if (account.isEmail) null else countryCode,
+        method = if (account.isEmail()) AppConstants.AccountType.EMAIL else AppConstants.AccountType.PHONE,
+        email = if (account.isEmail()) account else null,
+        phone = if (account.isEmail()) null else account,
+        country = if (account.isEmail()) null else country,
+        countryCode = if (account.isEmail()) null else countryCode,
         password = password,
         platform = "android",
         captchaId = geeTest?.captchaId,
@@ -93,14 +93,14 @@ class UserRepository : BaseRepository() {
         ref: String?
     ): Boolean {
         val accountType =
-            if (type.isEmail) AppConstants.AccountType.EMAIL else AppConstants.AccountType.PHONE
+            if (type.isEmail()) AppConstants.AccountType.EMAIL else AppConstants.AccountType.PHONE
         // Here type carries the email address or phone number itself. Its format decides the
         // account type and whether the address and code go out as email fields or phone fields.
         // The account argument is sent as token.
-        val email = if (type.isEmail) type else null
-        val email_code = if (type.isEmail) code else null
-        val phone = if (!type.isEmail) type else null
-        val phone_code = if (!type.isEmail) code else null
+        val email = if (type.isEmail()) type else null
+        val email_code = if (type.isEmail()) code else null
+        val phone = if (!type.isEmail()) type else null
+        val phone_code = if (!type.isEmail()) code else null
 
         val response = userService.register(
             method = accountType,
@@ -137,9 +137,9 @@ class UserRepository : BaseRepository() {
     ): String {
         // As in register, type holds the address or number, and its format picks email or phone.
         // The captcha fields are always sent as null.
-        val email = if (type.isEmail) type else null
-        val phone = if (!type.isEmail) type else null
-        val accountType = if (type.isEmail) AppConstants.AccountType.EMAIL else AppConstants.AccountType.PHONE
+        val email = if (type.isEmail()) type else null
+        val phone = if (!type.isEmail()) type else null
+        val accountType = if (type.isEmail()) AppConstants.AccountType.EMAIL else AppConstants.AccountType.PHONE
         userService.registerReady(
             email = email,
             phone = phone,
@@ -333,11 +333,11 @@ class UserRepository : BaseRepository() {
         code: String?,
     ) =
         userService.getForgetPasswordState(
-            method = if (account.isEmail) AppConstants.AccountType.EMAIL else AppConstants.AccountType.PHONE,
-            email = if (account.isEmail) account else null,
-            phone = if (account.isEmail) null else account,
-            country = if (account.isEmail) null else iso,
-            countryCode = if (account.isEmail) null else code,
+            method = if (account.isEmail()) AppConstants.AccountType.EMAIL else AppConstants.AccountType.PHONE,
+            email = if (account.isEmail()) account else null,
+            phone = if (account.isEmail()) null else account,
+            country = if (account.isEmail()) null else iso,
+            countryCode = if (account.isEmail()) null else code,
             platform = "android",
             captchaId = null,
             lotNumber = null,
@@ -355,11 +355,11 @@ class UserRepository : BaseRepository() {
         countryCode: String?,
     ) {
         userService.getRegisterState(
-            method = if (account.isEmail) AppConstants.AccountType.EMAIL else AppConstants.AccountType.PHONE,
-            email = if (account.isEmail) account else null,
-            phone = if (account.isEmail) null else account,
-            country = if (account.isEmail) null else country,
-            countryCode = if (account.isEmail) null else countryCode,
+            method = if (account.isEmail()) AppConstants.AccountType.EMAIL else AppConstants.AccountType.PHONE,
+            email = if (account.isEmail()) account else null,
+            phone = if (account.isEmail()) null else account,
+            country = if (account.isEmail()) null else country,
+            countryCode = if (account.isEmail()) null else countryCode,
         ).checkSuccess()
     }
 
@@ -480,9 +480,9 @@ class UserRepository : BaseRepository() {
 
         // The address format picks the modify_email or modify_phone path, and whether it goes as
         // the new email or the new phone; the codes are sent as given.
-        val path = if (address.isEmail) "modify_email" else "modify_phone"
-        val email = if (address.isEmail) address else null
-        val phone = if (address.isEmail) null else address
+        val path = if (address.isEmail()) "modify_email" else "modify_phone"
+        val email = if (address.isEmail()) address else null
+        val phone = if (address.isEmail()) null else address
         userService.changeContactInfo(
             path = path,
             email = email,
@@ -507,9 +507,9 @@ class UserRepository : BaseRepository() {
         countryCode: String? = null,
     ) {
         // The address format picks the path, and whether code goes as the email or the phone code.
-        val path = if (email.isEmail) "bind_email" else "bind_phone"
-        val e = if (email.isEmail) email else null
-        val phone = if (email.isEmail) null else email
+        val path = if (email.isEmail()) "bind_email" else "bind_phone"
+        val e = if (email.isEmail()) email else null
+        val phone = if (email.isEmail()) null else email
         userService.verifyIdentity(
             path = path,
             email = e,
