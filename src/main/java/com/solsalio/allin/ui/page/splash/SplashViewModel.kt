@@ -38,11 +38,11 @@ class SplashViewModel(
                 val result = runCatching {
                     // An exception from any step fails the whole block and sends it to the retry
                     // branch.
-                    if (AppConfig.Pref.reqToken){
+                    if (AppConfig.Pref.isLogin){
                         userRepository.refreshUserInfo()
                     }
 
-                    val arch = commonRepository.getTranslations()
+                    val arch = commonRepository.fetchTranslations()
                     ConfigHelper.onAction(ConfigHelper.UiAction.ChangeTranslations(arch))
 
                     // 获取markets
