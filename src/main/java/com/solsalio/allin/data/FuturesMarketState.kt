@@ -22,7 +22,7 @@ data class FuturesMarketState(
     @SerializedName("sign_price")
     val signPrice: Double,
     /** Recent prices, oldest first, for the trend line. */
-    val prices: List<Double>?
+    val prices: MutableList<Double>?
 ) {
     /**
      * change as a signed percent with two decimals; zero also gets "+".

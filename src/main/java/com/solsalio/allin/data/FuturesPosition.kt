@@ -47,13 +47,13 @@ data class FuturesPosition(
      * when the market has no entry.
      */
     val lastExt: Double
-        get() = MiniFuturesHelper.marketStateFlow.value.marketStateList[market]?.last ?: 0.0
+        get() = MiniFuturesHelper.stateFlow.value.marketStateList[market]?.last ?: 0.0
 
     /**
      * Takes the first config whose name equals market; empty string when none matches.
      */
     val moneyExt: String
-        get() = MiniFuturesHelper.marketStateFlow.value.marketConfigList.firstOrNull { it.name == market }?.money ?: ""
+        get() = MiniFuturesHelper.stateFlow.value.marketConfigList.firstOrNull { it.name == market }?.money ?: ""
 
     /**
      * Only type 2 counts as cross, the same rule FuturesOrderDeal applies to positionType.

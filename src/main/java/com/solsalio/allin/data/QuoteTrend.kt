@@ -7,7 +7,7 @@ import com.valnotec.base.IgnoredOnProguard
 data class QuoteTrend(
     val symbol: String,
     var change: Double,
-    var dataList: List<Double>
+    var dataList: MutableList<Double>
 ) {
     /**
      * change is multiplied by 100, so 0.0123 becomes 1.23 before formatting; zero also gets "+".

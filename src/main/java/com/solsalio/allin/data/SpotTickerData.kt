@@ -28,6 +28,8 @@ data class SpotTickerData(
     val low: Double,
     val amount: Double,
     val volume: Double,
+    /** The latest candles, oldest first; the trend charts draw their closes. */
+    val kline: List<SpotKline> = emptyList(),
     val isTagged: Boolean = false,
     val isNew: Boolean = false
 ) {

@@ -157,6 +157,17 @@ class AssetRepository : BaseRepository() {
      * 获取资产流水配置
      */
 
+    /**
+     * The transfer config by account pair, with the deposit, withdraw and asset-flow configs under
+     * the keys depositConfig, withdrawConfig and assetFlowConfig.
+     */
+    suspend fun getAssetConfig(): Map<String, Any> = buildMap {
+        putAll(getTransferConfig())
+        getDepositConfig()?.let { put("depositConfig", it) }
+        getWithdrawConfig()?.let { put("withdrawConfig", it) }
+        put("assetFlowConfig", getAssetFlowConfig())
+    }
+
     suspend fun getAssetFlowConfig() = getListOrEmpty(getAssetService().getAssetFlowBusiness())
 
 

@@ -93,3 +93,6 @@ fun formatPercent(value: Double): String {
         else -> "0%"
     }
 }
+
+/** [value] with exactly [decimalPlaces] decimals, e.g. 1.2 with 2 gives "1.20". */
+fun formatDecimal(value: Double, decimalPlaces: Int): String = value.formatDecimal(decimalPlaces, decimalPlaces)

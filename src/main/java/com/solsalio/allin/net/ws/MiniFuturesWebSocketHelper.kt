@@ -32,7 +32,7 @@ import java.util.concurrent.TimeUnit
  */
 
 object MiniFuturesWebSocketHelper {
-    private var webSocket: WebSocket? = null
+    var webSocket: WebSocket? = null
     private var connected = false
     @JvmField var reconnecting = false
     private var pingJob: Job? = null
@@ -48,9 +48,9 @@ object MiniFuturesWebSocketHelper {
         .build()
 
     /**
-     * Keyed by string; every stored subscription is resent whenever a connection opens.
+     * Keyed by request id; every stored subscription is resent whenever a connection opens.
      */
-    private val subscriptions = mutableMapOf<String, TopicSubscription>()
+    val subscriptions = mutableMapOf<Int, TopicSubscription>()
 
     private val webSocketListener: WebSocketListener = object : WebSocketListener() {
 

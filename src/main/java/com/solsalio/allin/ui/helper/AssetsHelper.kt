@@ -8,6 +8,8 @@ import com.solsalio.allin.data.AssetInfo
 import com.solsalio.allin.data.AssetPayConfig
 import com.solsalio.allin.data.Assets
 import com.solsalio.allin.data.FlashAsset
+import com.solsalio.allin.data.FuturesAsset
+import com.solsalio.allin.data.SpotAsset
 import com.solsalio.allin.repository.AssetRepository
 import com.solsalio.allin.ui.widgets.IndexPagingSource
 import com.solsalio.allin.utils.ext.isLoggedIn
@@ -26,9 +28,9 @@ object AssetsHelper {
     data class ViewState(
         val assets: Assets? = null,
         val fundingAssets: SnapshotStateList<AssetInfo> = mutableStateListOf(),
-        val spotAssets: SnapshotStateList<AssetInfo> = mutableStateListOf(),
-        val futuresAssets: SnapshotStateList<AssetInfo> = mutableStateListOf(),
-        val miniFuturesAssets: SnapshotStateList<AssetInfo> = mutableStateListOf(),
+        val spotAssets: SnapshotStateList<SpotAsset> = mutableStateListOf(),
+        val futuresAssets: SnapshotStateList<FuturesAsset> = mutableStateListOf(),
+        val miniFuturesAssets: SnapshotStateList<FuturesAsset> = mutableStateListOf(),
         val flashAsset: FlashAsset? = null,
         val guessBalance: Double = 0.0,
         val transferConfig: Map<String, Any> = emptyMap(),
@@ -68,7 +70,7 @@ object AssetsHelper {
 
     // Each loaded page is appended to the funding asset list held in the state
     val fundingAssets = IndexPagingSource.createPagingFlow(CoroutineScope(Dispatchers.IO)) { params ->
-        if (isLoggedIn.not()) return@createPagingFlow emptyList()
+        if (isLoggedIn().not()) return@createPagingFlow emptyList()
         // Pages hold 20 items each, and a missing key means page 1. Each page is appended to the
         // same list instance, so Compose sees the change through that snapshot list. The copy
         // equals the current state, so the flow does not emit for it.
@@ -84,11 +86,11 @@ object AssetsHelper {
         // held. The toggle and the transfer run either way.
         when (action) {
             is UiAction.LoadAssetData -> if (AppConfig.Pref.isLogin) coroutineScope {
-                val asset = repository.getAsset()
+                val asset = repository.getTotalAsset()
                 setState { copy(assets = asset) }
             }
             is UiAction.LoadAsset -> if (AppConfig.Pref.isLogin) coroutineScope {
-                val asset = repository.getAsset()
+                val asset = repository.getTotalAsset()
                 setState { copy(assets = asset) }
             }
             is UiAction.LoadSpotAsset -> if (AppConfig.Pref.isLogin) {

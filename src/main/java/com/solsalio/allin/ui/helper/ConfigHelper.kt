@@ -110,7 +110,7 @@ object ConfigHelper {
             when (action) {
                 is UiAction.InitData -> {
                     //region 首頁資料初始化
-                    launchSafely(SupervisorJob(), coroutineExceptionHandler = CoroutineExceptionHandler { _, err ->
+                    launchSafely(SupervisorJob(), errorPrompter = CoroutineExceptionHandler { _, err ->
                         Log.e("TAG", "ConfigHelper:InitData error - $err ")
                         // On any failure the whole InitData runs again after 1500 ms with the same
                         // activity, with no limit on attempts, so all three fetches repeat and not

@@ -3,7 +3,6 @@ package com.solsalio.allin.ui.helper
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.runtime.toMutableStateList
-import com.solsalio.allin.data.SpotMarketResponse
 import com.solsalio.allin.repository.SpotRepository
 import com.solsalio.allin.repository.UserRepository
 import com.solsalio.allin.utils.ext.isLoggedIn
@@ -26,7 +25,7 @@ object MarketHelper {
 
     data class ViewState(
         val spotChoice: SnapshotStateList<String> = mutableStateListOf(),
-        val spotRecommend: List<SpotMarketResponse> = emptyList(),
+        val spotRecommend: List<String> = emptyList(),
         val futuresChoice: SnapshotStateList<String> = mutableStateListOf(),
         val miniFuturesChoice: SnapshotStateList<String> = mutableStateListOf(),
         val isLoading: Boolean = false
@@ -80,7 +79,7 @@ object MarketHelper {
                         }
                         // Recommendations load whether or not the user is logged in, and only
                         // after the choices are applied.
-                        val spotRecommend = spotRepository.getRecommend2()
+                        val spotRecommend = spotRepository.getRecommend()
                         viewStateFlow.value = viewStateFlow.value.copy(spotRecommend = spotRecommend)
                     }
                 }

@@ -41,7 +41,7 @@ object MiniFuturesHelper {
      */
     val stateFlow = _stateFlow.apply {
         launchSafely(CoroutineScope(Dispatchers.IO)) {
-            MiniFuturesWebSocketHelper.viewEvents.collect {
+            MiniFuturesWebSocketHelper.events.collect {
                 when (it) {
                     is MiniFuturesWebSocketViewEvent.MarketState -> {
                         _stateFlow.value =
@@ -145,14 +145,14 @@ object MiniFuturesHelper {
                 marketConfigList = markets
             )
 
-        MiniFuturesWebSocketHelper.ensureConnected()
+        MiniFuturesWebSocketHelper.connect()
 
         // 取消订阅状态
         val stateSub = MiniFuturesWebSocketHelper.subscriptions[1]
         // An earlier state subscription stored under key 1 is unsubscribed first, so reloading
         // does not leave a duplicate subscription on the socket.
         if (stateSub != null) {
-            stateSub.copy(event = "unsubscribe.state")?.let { data ->
+            stateSub.copy(method = "unsubscribe.state")?.let { data ->
                 MiniFuturesWebSocketHelper.webSocket?.send(data.toJson())
             }
         }

@@ -1,7 +1,6 @@
 package com.solsalio.allin.utils.ext
 
 import android.content.ContextWrapper
-import androidx.datastore.preferences.protobuf.a_2
 import androidx.navigation.NavHostController
 import com.solsalio.allin.App
 import com.solsalio.allin.ui.common.routes
@@ -11,8 +10,8 @@ import kotlin.jvm.internal.Ref
 import kotlin.math.roundToInt
 
 /**
- * Runs onNavigate directly unless login is required and no user is held. In that case the login
- * route goes to a_2.t instead.
+ * Runs onNavigate directly unless login is required and no user is held. In that case it goes to
+ * the login route instead.
  */
 fun NavHostController.navigateIfLoggedIn(requireLogin: Boolean, onNavigate: NavHostController.() -> Unit) {
     if (requireLogin && !isLoggedIn()) {
@@ -24,7 +23,7 @@ fun NavHostController.navigateIfLoggedIn(requireLogin: Boolean, onNavigate: NavH
             // Otherwise ref stays null.
             ref.element = value.backQueue.firstOrNull()
         }
-        a_2.t(ref, true, this, "login")
+        navTo("login")
     } else {
         onNavigate()
     }
@@ -39,7 +38,7 @@ fun Int.dpToPxInt() = (this * currentContext().resources.displayMetrics.density 
 /**
  * 动态获取当前 Activity 的 Context
  */
-fun currentContext(): ContextWrapper = App.currentActivityRef?.get() ?: App.getApplication()
+fun currentContext(): ContextWrapper = App.activityRef?.get() ?: App.getApplication()
 
 fun isLoggedIn(): Boolean {
     return UserHelper.run { state.value.hasUser() }

@@ -13,6 +13,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import retrofit2.HttpException
 
@@ -130,3 +131,23 @@ inline fun CoroutineScope.launchSafely(
     onResult(false)
     onFinally()
 }
+
+/**
+ * 启动协程：出错时交给 onError，不再上抛；取消照常传递
+ */
+inline fun CoroutineScope.launchSafely(
+    crossinline onError: (Throwable) -> Unit,
+    crossinline block: suspend CoroutineScope.() -> Unit
+): Job = launch {
+    try {
+        block()
+    } catch (e: CancellationException) {
+        throw e
+    } catch (e: Throwable) {
+        onError(e)
+    }
+}
+
+/** The same as [scope].launchSafely { … }. */
+fun launchSafely(scope: CoroutineScope, block: suspend CoroutineScope.() -> Unit): Job =
+    scope.launchSafely(block = block)

@@ -26,3 +26,9 @@ fun String.translate(vararg args: Any?): String = localized(this, *args)
 fun localizedFormat(key: String, vararg args: Any?): String = localized(key, *args)
 
 fun String.localizedFormat(vararg args: Any?): String = localized(this, *args)
+
+fun localText(key: String, vararg args: Any?): String = localized(key, *args)
+
+fun localizedText(key: String, vararg args: Any?): String = localized(key, *args)
+
+fun String.localizedText(vararg args: Any?): String = localized(this, *args)

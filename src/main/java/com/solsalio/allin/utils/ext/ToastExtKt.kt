@@ -32,7 +32,7 @@ private val legacyToast = lazy {
 /**
  * Shows a system [Toast] with a rounded background drawable and theme tints.
  *
- * Uses the current [App.activeActivity] when available; nothing is shown otherwise.
+ * Uses the current [App.activityRef] when available; nothing is shown otherwise.
  *
  * On [Build.MANUFACTURER] HUAWEI with [Build.VERSION.SDK_INT] 27+, hides the IME for a focused [EditText] with
  * password input before showing the toast.
@@ -42,7 +42,7 @@ private val legacyToast = lazy {
 fun toast(msg: String) {
     // Dispatched to the main thread, so callers may invoke this from any thread.
     CoroutineScope(Dispatchers.Main).launchSafely {
-        val top = App.activeActivity?.get()
+        val top = App.activityRef?.get()
         // With no current activity the message is dropped rather than shown through the
         // application context.
         if (top != null) {
@@ -119,3 +119,5 @@ fun String.toastError() {
         }
     }
 }
+
+fun String.toast() = toast(this)

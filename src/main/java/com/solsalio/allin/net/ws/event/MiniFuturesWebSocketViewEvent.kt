@@ -1,6 +1,8 @@
 package com.solsalio.allin.net.ws.event
 
+import com.solsalio.allin.data.FuturesAsset
 import com.solsalio.allin.data.FuturesMarketDeal
+import com.solsalio.allin.data.FuturesMarketState
 import com.solsalio.allin.data.FuturesWsKline
 import com.solsalio.allin.data.FuturesWsPosition
 
@@ -9,9 +11,9 @@ import com.solsalio.allin.data.FuturesWsPosition
  * event types.
  */
 sealed class MiniFuturesWebSocketViewEvent {
-    data class MarketState(val data: Map<*, *>) : MiniFuturesWebSocketViewEvent()
+    data class MarketState(val data: Map<String, FuturesMarketState>) : MiniFuturesWebSocketViewEvent()
     data class MarketKline(val data: FuturesWsKline) : MiniFuturesWebSocketViewEvent()
     data class MarketTrade(val data: FuturesMarketDeal) : MiniFuturesWebSocketViewEvent()
     data class Position(val data: FuturesWsPosition) : MiniFuturesWebSocketViewEvent()
-    data class UserAsset(val data: Map<*, *>) : MiniFuturesWebSocketViewEvent()
+    data class UserAsset(val data: Map<String, FuturesAsset>) : MiniFuturesWebSocketViewEvent()
 }
