@@ -43,6 +43,9 @@ fun AppButton(
     enabled: Boolean = true,
     showIcon: Boolean = false,
     padding: PaddingValues = PaddingValues(horizontal = 16.dp, vertical = 10.dp),
+    textColor: Color = contentColor,
+    loading: Boolean = false,
+    isLoading: Boolean = false,
     onClick: () -> Unit
 
 ) {
@@ -80,8 +83,8 @@ fun AppButton(
         contentPadding = padding
     ) {
 
-        if (showIcon) {
-            // The tint comes from the theme, so contentColor does not affect the icon.
+        if (showIcon || loading || isLoading) {
+            // The tint comes from the theme, so contentColor and textColor do not affect the icon.
             Icon(
                 painter = painterResource(id = R.drawable.ic_refresh),
                 contentDescription = null,
@@ -91,7 +94,7 @@ fun AppButton(
         } else Text(
             text = text,
             style = mediumPrimaryTextStyle.copy(
-                color = contentColor,
+                color = textColor,
                 fontSize = fontSize
             )
         )

@@ -1,3 +1,5 @@
+@file:JvmName("SpacerKt")
+
 package com.solsalio.allin.ui.widgets
 
 import androidx.compose.foundation.layout.ColumnScope
@@ -7,7 +9,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.Dp
 
 /**
  * Takes all leftover row width, split with other weighted children, pushing later items to the
@@ -20,10 +22,10 @@ fun RowScope.WeightedRowSpacer() = Spacer(modifier = Modifier.weight(1f, fill = 
 fun ColumnScope.FillColumnSpacer() = Spacer(modifier = Modifier.weight(1f))
 
 /**
- * width is in dp; e.g. 8f gives 8.dp.
+ * e.g. 8.dp leaves 8 dp of room.
  */
 @Composable
-fun WidthSpacer(width: Float) = Spacer(modifier = Modifier.width(width.dp))
+fun WidthSpacer(width: Dp) = Spacer(modifier = Modifier.width(width))
 
 @Composable
-fun HeightSpacer(height: Float) = Spacer(modifier = Modifier.height(height.dp))
+fun HeightSpacer(height: Dp) = Spacer(modifier = Modifier.height(height))
