@@ -1,0 +1,207 @@
+// Stand-in for the exchange backend the app talks to: one in-memory exchange served by OkHttp's
+// MockWebServer on 127.0.0.1. This file holds the server itself (routing, request parsing, the JSON
+// envelope, start/stop) and the calls a test or the start command uses to read what it "sent".
+package exchange
+
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import com.google.gson.ToNumberPolicy
+import java.awt.Color
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
+import java.net.InetAddress
+import java.net.URLDecoder
+import java.util.concurrent.Executors
+import java.util.concurrent.ScheduledExecutorService
+import java.util.concurrent.TimeUnit
+import java.util.logging.Level
+import java.util.logging.Logger
+import javax.imageio.ImageIO
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MultipartReader
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import okio.Buffer
+
+/** The "code" values of the JSON envelope. Success is 200; the app also takes 888 and 0 as success. */
+object Codes {
+    const val OK = 200
+    const val NOT_FOUND = 404
+    const val SERVER_ERROR = 500
+    const val BAD_PARAM = 10001
+    const val ACCOUNT_EXISTS = 10002
+    const val NO_ACCOUNT = 10003
+    const val WRONG_PASSWORD = 10004
+    const val TICKET_EXPIRED = 10005
+    const val WEAK_PASSWORD = 10006
+    const val BAD_INVITATION = 10007
+    const val NO_KYC = 10008
+    const val LAST_LOGIN_METHOD = 10009
+    const val KYC_IN_PLACE = 10010
+    const val GOOGLE_CODE_WRONG = 10014
+    const val GOOGLE_SECRET_UNKNOWN = 10015
+    const val CODE_WRONG = 11010
+    const val NOT_LOGGED_IN = 11011
+    const val INSUFFICIENT_BALANCE = 20001
+    const val UNKNOWN_MARKET = 20002
+}
+
+/** Thrown by a handler; becomes {"code":code,"msg":message,"data":null}. */
+class ApiError(val code: Int, message: String) : Exception(message)
+
+/** One uploaded multipart file. */
+class Part(val filename: String, val type: String?, val bytes: ByteArray)
+
+/** A request as the handlers read it: query, form (url-encoded or multipart text) and header values. */
+class Req(val raw: RecordedRequest) {
+    val method: String = raw.method ?: "GET"
+    val path: String = raw.requestUrl?.encodedPath ?: raw.path.orEmpty().substringBefore('?')
+    private val fields = HashMap<String, MutableList<String>>()
+    val files = HashMap<String, Part>()
+
+    init {
+        raw.requestUrl?.let { url -> url.queryParameterNames.forEach { n -> fields.getOrPut(n) { mutableListOf() } += url.queryParameterValues(n).filterNotNull() } }
+        val type = raw.getHeader("Content-Type").orEmpty()
+        if (type.startsWith("application/x-www-form-urlencoded")) {
+            raw.body.clone().readUtf8().split('&').filter { it.isNotEmpty() }.forEach {
+                val k = URLDecoder.decode(it.substringBefore('='), "UTF-8")
+                fields.getOrPut(k) { mutableListOf() } += URLDecoder.decode(it.substringAfter('=', ""), "UTF-8")
+            }
+        } else if (type.startsWith("multipart/")) {
+            val boundary = type.toMediaTypeOrNull()?.parameter("boundary")
+            if (boundary != null) MultipartReader(raw.body.clone(), boundary).use { reader ->
+                while (true) {
+                    val part = reader.nextPart() ?: break
+                    val disposition = part.headers["Content-Disposition"].orEmpty()
+                    val name = Regex("""\bname="([^"]*)"""").find(disposition)?.groupValues?.get(1) ?: continue
+                    val file = Regex("""filename="([^"]*)"""").find(disposition)?.groupValues?.get(1)
+                    val bytes = part.body.readByteArray()
+                    if (file == null) fields.getOrPut(name) { mutableListOf() } += bytes.decodeToString()
+                    else files[name] = Part(file, part.headers["Content-Type"], bytes)
+                }
+            }
+        }
+    }
+
+    /** The trimmed value of a query or form field; blank counts as absent. */
+    fun str(name: String): String? = fields[name]?.firstOrNull()?.trim()?.takeIf { it.isNotEmpty() }
+    fun list(name: String): List<String> = fields[name].orEmpty()
+    fun int(name: String, default: Int): Int = str(name)?.toIntOrNull() ?: default
+    fun long(name: String): Long? = str(name)?.toLongOrNull()
+    fun need(name: String): String = str(name) ?: throw ApiError(Codes.BAD_PARAM, "$name is required")
+    fun header(name: String): String? = raw.getHeader(name)?.trim()?.takeIf { it.isNotEmpty() }
+
+    /** The session token from "AUTHORIZATION: Bearer<token>" (a space after Bearer is allowed). */
+    val token: String? = header("AUTHORIZATION")?.removePrefix("Bearer")?.trim()?.takeIf { it.isNotEmpty() }
+
+    /** The app's language key, e.g. "EN" or "ZH-TC". */
+    val language: String = header("Accept-Language")?.substringBefore(',')?.uppercase() ?: "EN"
+}
+
+/**
+ * The exchange. `start()` listens on 127.0.0.1 (a free port unless one is given) and returns the base
+ * URL to hand the app as the system property "allin.baseUrl"; `shutdown()` stops it. Prices move on
+ * their own every [tickMillis] ms (a small market trade per market), which also drives the socket pushes.
+ */
+class ExchangeServer(private val tickMillis: Long = 1000L) {
+
+    internal val gson: Gson = GsonBuilder().serializeNulls().disableHtmlEscaping().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create()
+    internal val seed = Seed(gson)
+    internal val store = Store(this)
+    internal val markets = Markets(seed)
+    internal val hub = SocketHub(this)
+    /** Every handler, socket message and tick runs under this lock, so the state needs no other guard. */
+    internal val lock = Any()
+
+    private val server = MockWebServer()
+    private val routes = HashMap<String, (Req) -> Any?>()
+    private var ticker: ScheduledExecutorService? = null
+
+    /** "http://127.0.0.1:<port>/", known once started. */
+    var baseUrl: String = ""
+        private set
+
+    init {
+        commonRoutes()
+        userRoutes()
+        spotRoutes()
+        futuresRoutes()
+    }
+
+    internal fun get(path: String, handler: (Req) -> Any?) { routes["GET $path"] = handler }
+    internal fun post(path: String, handler: (Req) -> Any?) { routes["POST $path"] = handler }
+
+    fun start(port: Int = 0): String {
+        Logger.getLogger(MockWebServer::class.java.name).level = Level.WARNING
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse = handle(Req(request))
+        }
+        server.start(InetAddress.getByName("127.0.0.1"), port)
+        baseUrl = "http://127.0.0.1:${server.port}/"
+        ticker = Executors.newSingleThreadScheduledExecutor { Thread(it, "exchange-ticker").apply { isDaemon = true } }.also {
+            it.scheduleAtFixedRate({ runCatching { tick() }.onFailure(Throwable::printStackTrace) }, tickMillis, tickMillis, TimeUnit.MILLISECONDS)
+        }
+        println("[exchange] listening on $baseUrl")
+        return baseUrl
+    }
+
+    fun shutdown() {
+        ticker?.shutdownNow()
+        synchronized(lock) { hub.closeAll() }
+        server.shutdown()
+        println("[exchange] stopped")
+    }
+
+    /** The last verification code sent to an email address or phone number (as typed, without area code). */
+    fun lastCode(accountOrEmail: String): String? = synchronized(lock) { store.lastCode(accountOrEmail) }
+
+    /** Plays the KYC reviewer: passes or rejects the pending submission of an account. */
+    fun reviewKyc(account: String, approve: Boolean, remark: String = ""): Boolean = synchronized(lock) { store.reviewKyc(account, approve, remark) }
+
+    /** Moves the markets once, as the ticker does; a test can call it to get a push without waiting. */
+    fun tick() = synchronized(lock) { hub.pushAfterTick(markets.tick(System.currentTimeMillis())) }
+
+    private fun handle(r: Req): MockResponse {
+        hub.kindOf(r.path)?.let { kind -> return MockResponse().withWebSocketUpgrade(hub.client(kind)) }
+        if (r.method == "GET" && r.path.startsWith("/static/")) return image(r.path)
+        if (r.method == "GET" && r.path.startsWith("/files/")) return synchronized(lock) { store.files[r.path.removePrefix("/files/")] }
+            ?.let { MockResponse().setHeader("Content-Type", it.type ?: "application/octet-stream").setBody(Buffer().write(it.bytes)) } ?: notFound(r)
+        val handler = routes["${r.method} ${r.path}"] ?: return notFound(r)
+        return try {
+            val data = synchronized(lock) { handler(r) }
+            data as? MockResponse ?: envelope(Codes.OK, "success", data)
+        } catch (e: ApiError) {
+            envelope(e.code, e.message.orEmpty(), null)
+        } catch (e: Exception) {
+            e.printStackTrace()
+            envelope(Codes.SERVER_ERROR, "server error: $e", null).setResponseCode(500)
+        }
+    }
+
+    private fun envelope(code: Int, msg: String, data: Any?) = MockResponse()
+        .setHeader("Content-Type", "application/json; charset=utf-8")
+        .setBody(gson.toJson(linkedMapOf("code" to code, "msg" to msg, "data" to data)))
+
+    private fun notFound(r: Req) = envelope(Codes.NOT_FOUND, "no such endpoint: ${r.method} ${r.path}", null).setResponseCode(404)
+
+    /** A page of a list in the app's paging shape; pages count from 1. */
+    internal fun <T> paged(all: List<T>, page: Int, size: Int): Map<String, Any?> {
+        val p = page.coerceAtLeast(1)
+        val s = size.coerceIn(1, 500)
+        return linkedMapOf("count" to all.size, "page" to p, "page_size" to s, "records" to all.drop((p - 1) * s).take(s))
+    }
+
+    /** A seed path such as "static/banner/spot.png" as a full URL of this server. */
+    internal fun url(path: String) = if (path.contains("://")) path else baseUrl + path.removePrefix("/")
+
+    /** Pictures under /static/ are drawn on request: a flat colour chosen from the name, banner-shaped for banners. */
+    private fun image(path: String): MockResponse {
+        val banner = path.contains("/banner/")
+        val img = BufferedImage(if (banner) 686 else 64, if (banner) 280 else 64, BufferedImage.TYPE_INT_RGB)
+        img.createGraphics().apply { color = Color(path.hashCode() or 0x404040); fillRect(0, 0, img.width, img.height); dispose() }
+        val out = ByteArrayOutputStream().also { ImageIO.write(img, "png", it) }
+        return MockResponse().setHeader("Content-Type", "image/png").setBody(Buffer().write(out.toByteArray()))
+    }
+}

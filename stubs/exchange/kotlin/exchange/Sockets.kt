@@ -1,0 +1,121 @@
+// Stand-in for the exchange backend: the market sockets, /spot/ws and /futures/ws. The client sends
+// {"method":"subscribe.<topic>","params":{...},"id":n}, "unsubscribe.<topic>" and "ping"; every
+// reply and push carries "method", and a push carries its payload as JSON text in "result"
+// ({"method":"update.quotes","result":"{\"symbol\":\"BTC-USDT\",...}"}). Topics: spot quotes, depth,
+// kline, trade; futures state, depth, kline, trade. A subscription gets a snapshot at once, then an
+// update after each tick that changes it.
+package exchange
+
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import okhttp3.Response
+import okhttp3.WebSocket
+import okhttp3.WebSocketListener
+
+class SocketHub(private val server: ExchangeServer) {
+    private val clients = mutableListOf<Client>()
+    private val topics = mapOf("spot" to setOf("quotes", "depth", "kline", "trade"), "futures" to setOf("state", "depth", "kline", "trade"))
+
+    /** Which socket a path is, if it is one. */
+    fun kindOf(path: String): String? = when (path.trimEnd('/')) {
+        "/spot/ws" -> "spot"
+        "/futures/ws" -> "futures"
+        else -> null
+    }
+
+    fun client(kind: String): WebSocketListener = Client(kind)
+
+    fun closeAll() {
+        clients.forEach { it.ws?.close(1001, "server stopping") }
+        clients.clear()
+    }
+
+    fun pushAfterTick(moved: List<Market>) {
+        val now = System.currentTimeMillis()
+        clients.toList().forEach { c -> c.subs.forEach { (topic, params) -> runCatching { c.update(topic, params, moved, now) }.onFailure(Throwable::printStackTrace) } }
+    }
+
+    private fun JsonObject.str(name: String): String? = get(name)?.takeIf { it.isJsonPrimitive }?.asString?.takeIf { it.isNotBlank() }
+
+    inner class Client(private val kind: String) : WebSocketListener() {
+        var ws: WebSocket? = null
+        /** Parameters by topic; like the app, one subscription per topic. */
+        val subs = LinkedHashMap<String, JsonObject>()
+
+        override fun onOpen(webSocket: WebSocket, response: Response) = synchronized(server.lock) {
+            ws = webSocket
+            clients += this
+            Unit
+        }
+
+        override fun onMessage(webSocket: WebSocket, text: String) = synchronized(server.lock) { handle(text) }
+
+        override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
+            webSocket.close(1000, null)
+            drop()
+        }
+
+        override fun onClosed(webSocket: WebSocket, code: Int, reason: String) = drop()
+
+        override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) = drop()
+
+        private fun drop() = synchronized(server.lock) { clients.remove(this); Unit }
+
+        private fun send(method: String, result: Any?, id: Any?, error: String? = null) {
+            ws?.send(server.gson.toJson(linkedMapOf("id" to id, "method" to method, "result" to result, "error" to error)))
+        }
+
+        private fun push(method: String, payload: Any) = send(method, server.gson.toJson(payload), null)
+
+        private fun handle(text: String) {
+            val msg = runCatching { JsonParser.parseString(text).asJsonObject }.getOrNull()
+                ?: return send("error", null, null, "not a JSON object")
+            val method = msg.str("method").orEmpty()
+            val id = msg.get("id")?.takeIf { it.isJsonPrimitive }?.asJsonPrimitive?.let { if (it.isNumber) it.asLong else it.asString }
+            val params = msg.get("params")?.takeIf { it.isJsonObject }?.asJsonObject ?: JsonObject()
+            val topic = method.substringAfter('.')
+            when {
+                method == "ping" -> send("pong", "pong", id)
+                method.startsWith("subscribe.") && topic in topics.getValue(kind) -> {
+                    subs[topic] = params
+                    send(method, "success", id)
+                    update(topic, params, null, System.currentTimeMillis())
+                }
+                method.startsWith("unsubscribe.") && topic in topics.getValue(kind) -> {
+                    subs.remove(topic)
+                    send(method, "success", id)
+                }
+                else -> send(method.ifEmpty { "error" }, null, id, "unknown method: $method")
+            }
+        }
+
+        /** Pushes what a topic shows; [moved] is null for the snapshot after subscribing. */
+        fun update(topic: String, params: JsonObject, moved: List<Market>?, now: Long) {
+            val spot = kind == "spot"
+            val markets = server.markets
+            val list = if (spot) markets.spot else markets.futures
+            val market = markets.find(list, params.str("market") ?: params.str("symbol"))
+            val changed = market != null && (moved == null || market in moved)
+            when (topic) {
+                "quotes" -> (moved?.filter { !it.futures } ?: list.values).filter { market == null || it === market }
+                    .forEach { push("update.quotes", spotTicker(it, now, withKline = false)) }
+                "state" -> if (moved == null || moved.any { it.futures }) push("update.state", server.futuresStates(now))
+                "depth" -> if (market != null) {
+                    val merge = params.str("merge")
+                    push("update.depth", if (spot) mapOf("data" to spotDepth(market, merge?.toDoubleOrNull(), now), "merge" to merge.orEmpty())
+                    else server.futuresDepth(market, merge?.toDoubleOrNull(), now))
+                }
+                "trade" -> if (changed) market!!.trades.firstOrNull()?.let { t -> push("update.trade", if (spot) spotTrade(market, t) else futuresDeal(t)) }
+                "kline" -> if (changed) {
+                    val period = params.str("period")
+                    val seconds = periodSeconds(period) ?: return
+                    val c = market!!.klines(seconds, 1).lastOrNull() ?: return
+                    push("update.kline", if (spot) mapOf(
+                        "data" to linkedMapOf("symbol" to market.name, "ticks" to listOf(klineJson(market, c)), "timestamp" to now, "topic" to "kline", "tpp" to seconds, "type" to period),
+                        "period" to period
+                    ) else mapOf("period" to period, "data" to listOf(futuresKline(market, c))))
+                }
+            }
+        }
+    }
+}
