@@ -146,3 +146,84 @@ val listFiveColors = listOf(
  */
 @Suppress("NOTHING_TO_INLINE")
 inline fun parseHexColor(s: String): Color = Color(android.graphics.Color.parseColor(s))
+
+/**
+ * The scheme tokens LightColors and DarkColors are built from, taken from the palette above.
+ * Primary through Tertiary, SecondaryText, OnDisabled and TertiaryText are shared by both schemes,
+ * so they are mid tones that read on the white and on the near-black background alike.
+ */
+val Primary = primaryBlue
+val OnPrimary = whiteAlt
+val Secondary = greyMist
+val OnSecondary = whiteBase
+val Tertiary = mutedBlue
+val SecondaryText = greyMistAlt
+val OnDisabled = whiteBase
+val TertiaryText = steelGrey
+
+val LightBackground = white
+val LightOnBackground = inkBlack
+val LightSurface = paleAqua
+val LightOnSurface = darkInk
+val LightSurfaceVariant = faintGrey
+val LightOutline = mistGrey
+val LightOnSurfaceVariant = slateGrey
+val LightInverseSurface = deepGreen
+val LightInverseOnSurface = snowWhite
+val LightError = lightGrey
+val LightOnError = ivoryWhite
+val LightErrorContainer = scrimMid
+val LightOnErrorContainer = lightGrey
+val LightPositive = deepBlue
+val LightWarning = errorRed
+val LightOnWarning = inkBlack
+val LightInfo = slateGrey
+val LightSuccess = primaryBlue
+val LightGradientMasking1 = gradientWhiteRed
+val LightGradientMasking2 = gradientWhite
+val LightGradientMasking3 = gradientBlue
+val LightHighlight = scrimLight
+val LightHighlightVariant = scrimDark
+val LightDisabled = paleGrey
+val LightDisabledText = silverGrey
+val LightPlaceholder = steelGrey
+val LightHint = slateGrey
+val LightLink = primaryBlue
+val LightIcon = darkInk
+val LightShadow = transparentBlack
+val LightScrim = overlayRed
+
+val DarkBackground = teal
+val DarkOnBackground = paleRose
+val DarkSurface = tealDeep
+val DarkOnSurface = pinkRed
+val DarkSurfaceVariant = slateTeal
+val DarkOutline = warmGrey
+val DarkOnSurfaceVariant = mediumGrey
+val DarkInverseSurface = slateBlueAlt
+val DarkInverseOnSurface = charcoal
+val DarkError = lightGrey
+val DarkOnError = whiteAlt
+val DarkErrorContainer = scrimMidAlt
+val DarkOnErrorContainer = lightGrey
+val DarkPositive = deepBlue
+val DarkWarning = errorRed
+val DarkOnWarning = inkBlue
+val DarkInfo = coolGrey
+val DarkSuccess = brandBlue
+val DarkGradientMasking1 = gradientDark
+val DarkGradientMasking2 = gradientDarkAlt
+val DarkGradientMasking3 = gradientDarkBase
+val DarkHighlight = scrimLightAlt
+val DarkHighlightVariant = scrimDarkAlt
+val DarkDisabled = lightBlue
+val DarkDisabledText = dustyBlue
+val DarkPlaceholder = mutedRose
+val DarkHint = coolGrey
+val DarkLink = brandBlue
+val DarkIcon = pinkRed
+val DarkShadow = shadowGrey
+val DarkScrim = overlayDeepAlt
+
+/** The brand gradient, as the gradient buttons name it. */
+val GradientButtonColors = listTwoColors

@@ -1,3 +1,5 @@
+@file:JvmName("SpecificationKt")
+
 package com.solsalio.allin.ui.theme
 
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -40,5 +42,69 @@ fun getSmall(): RoundedCornerShape {
 }
 
 fun getMedium(): RoundedCornerShape {
+    return medium
+}
+
+/*
+ * Shapes by what they are used for, on the radii above. Callers spell some of them in more than
+ * one case (CardShape/cardShape); both names read the same shape.
+ */
+// Tags, labels and badges on text
+@JvmField val TagShape = extraSmall
+@JvmField val tagShape = TagShape
+@JvmField val LabelShape = TagShape
+
+// Small boxes: 4dp
+@JvmField val SmallShape = small
+@JvmField val smallShape = SmallShape
+@JvmField val smallCornerShape = SmallShape
+@JvmField val SmallRoundedShape = SmallShape
+@JvmField val RoundedCorner4 = SmallShape
+@JvmField val roundedShape = SmallShape
+@JvmField val levelItemShape = SmallShape
+@JvmField val periodItemShape = SmallShape
+@JvmField val DigitShape = SmallShape
+@JvmField val QrCodeShape = SmallShape
+
+// Fields, buttons, options and tips: 8dp
+@JvmField val RoundedShape = medium
+@JvmField val defaultShape = RoundedShape
+@JvmField val CommonRoundedShape = RoundedShape
+@JvmField val MediumShape = RoundedShape
+@JvmField val MediumRoundedCornerShape = RoundedShape
+@JvmField val schedule_8dp = RoundedShape
+@JvmField val tipsShape = RoundedShape
+@JvmField val editBgShape = RoundedShape
+@JvmField val OptionShape = RoundedShape
+@JvmField val chipShape = RoundedShape
+@JvmField val TabShape = RoundedShape
+@JvmField val FieldShape = RoundedShape
+@JvmField val fieldShape = FieldShape
+@JvmField val InputShape = FieldShape
+@JvmField val inputShape = FieldShape
+@JvmField val InputFieldShape = FieldShape
+@JvmField val searchShape = FieldShape
+@JvmField val ButtonShape = RoundedShape
+@JvmField val buttonShape = ButtonShape
+@JvmField val MoreButtonShape = ButtonShape
+
+// Cards, panels and banners: 12dp
+@JvmField val CardShape = large
+@JvmField val cardShape = CardShape
+@JvmField val panelShape = CardShape
+@JvmField val BannerShape = CardShape
+@JvmField val CoverShape = CardShape
+
+// Fully round: pills, badges, thin bars and drag handles
+@JvmField val PillShape = pill
+@JvmField val BadgeShape = pill
+@JvmField val barShape = pill
+@JvmField val DragHandleShape = pill
+@JvmField val dragHandleShape = DragHandleShape
+
+// A card whose top corners are rounded and whose bottom corners are square.
+@JvmField val SpecificationForHalfSide = RoundedCornerShape(topStart = 12.dp, topEnd = 12.dp)
+
+fun SpecificationForShape(): RoundedCornerShape {
     return medium
 }

@@ -7,6 +7,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
 import com.solsalio.allin.R
 
 /**
@@ -28,7 +29,7 @@ val semiBoldFontFamily = FontFamily(
 @Composable
 fun regularPrimaryTextStyle() = TextStyle(
     color = AppTheme.currentColors.textPrimary,
-    fontWeight = FontWeight.o,
+    fontWeight = FontWeight.SemiBold,
     fontFamily = semiBoldFontFamily,
     platformStyle = PlatformTextStyle()
 )
@@ -36,7 +37,7 @@ fun regularPrimaryTextStyle() = TextStyle(
 @Composable
 fun regularSecondaryTextStyle() = TextStyle(
     color = AppTheme.currentColors.textSecondary,
-    fontWeight = FontWeight.o,
+    fontWeight = FontWeight.SemiBold,
     fontFamily = semiBoldFontFamily,
     platformStyle = PlatformTextStyle()
 )
@@ -44,7 +45,7 @@ fun regularSecondaryTextStyle() = TextStyle(
 @Composable
 fun regularTertiaryTextStyle() = TextStyle(
     color = AppTheme.currentColors.textTertiary,
-    fontWeight = FontWeight.o,
+    fontWeight = FontWeight.SemiBold,
     fontFamily = semiBoldFontFamily,
     platformStyle = PlatformTextStyle()
 )
@@ -52,7 +53,7 @@ fun regularTertiaryTextStyle() = TextStyle(
 @Composable
 fun regularAccentTextStyle() = TextStyle(
     color = AppTheme.currentColors.textAccent,
-    fontWeight = FontWeight.o,
+    fontWeight = FontWeight.SemiBold,
     fontFamily = semiBoldFontFamily,
     platformStyle = PlatformTextStyle()
 )
@@ -60,19 +61,19 @@ fun regularAccentTextStyle() = TextStyle(
 @Composable
 fun regularSurfaceTextStyle() = TextStyle(
     color = AppTheme.currentColors.textSurface,
-    fontWeight = FontWeight.o,
+    fontWeight = FontWeight.SemiBold,
     fontFamily = semiBoldFontFamily,
     platformStyle = PlatformTextStyle()
 )
 
 /**
- * Unlike its siblings, this one takes its color from Color.e, not from AppTheme, so it does not
+ * Unlike its siblings, this one takes its color from Color.White, not from AppTheme, so it does not
  * change with the theme.
  */
 @Composable
 fun regularPlainTextStyle() = TextStyle(
-    color = Color.e,
-    fontWeight = FontWeight.o,
+    color = Color.White,
+    fontWeight = FontWeight.SemiBold,
     fontFamily = semiBoldFontFamily,
     platformStyle = PlatformTextStyle()
 )
@@ -80,7 +81,7 @@ fun regularPlainTextStyle() = TextStyle(
 @Composable
 fun mediumPrimaryTextStyle() = TextStyle(
     color = AppTheme.currentColors.textPrimary,
-    fontWeight = FontWeight.j,
+    fontWeight = FontWeight.Medium,
     fontFamily = mediumFontFamily,
     platformStyle = PlatformTextStyle()
 )
@@ -88,7 +89,7 @@ fun mediumPrimaryTextStyle() = TextStyle(
 @Composable
 fun mediumSecondaryTextStyle() = TextStyle(
     color = AppTheme.currentColors.textSecondary,
-    fontWeight = FontWeight.j,
+    fontWeight = FontWeight.Medium,
     fontFamily = mediumFontFamily,
     platformStyle = PlatformTextStyle()
 )
@@ -96,7 +97,7 @@ fun mediumSecondaryTextStyle() = TextStyle(
 @Composable
 fun mediumTertiaryTextStyle() = TextStyle(
     color = AppTheme.currentColors.textTertiary,
-    fontWeight = FontWeight.j,
+    fontWeight = FontWeight.Medium,
     fontFamily = mediumFontFamily,
     platformStyle = PlatformTextStyle()
 )
@@ -104,7 +105,7 @@ fun mediumTertiaryTextStyle() = TextStyle(
 @Composable
 fun mediumAccentTextStyle() = TextStyle(
     color = AppTheme.currentColors.textAccent,
-    fontWeight = FontWeight.j,
+    fontWeight = FontWeight.Medium,
     fontFamily = mediumFontFamily,
     platformStyle = PlatformTextStyle()
 )
@@ -112,7 +113,7 @@ fun mediumAccentTextStyle() = TextStyle(
 @Composable
 fun mediumSurfaceTextStyle() = TextStyle(
     color = AppTheme.currentColors.textSurface,
-    fontWeight = FontWeight.j,
+    fontWeight = FontWeight.Medium,
     fontFamily = mediumFontFamily,
     platformStyle = PlatformTextStyle()
 )
@@ -124,18 +125,18 @@ fun mediumSurfaceTextStyle() = TextStyle(
 @Composable
 fun mediumOnSurfaceTextStyle() = TextStyle(
     color = AppTheme.currentColors.textOnSurface,
-    fontWeight = FontWeight.j,
+    fontWeight = FontWeight.Medium,
     fontFamily = mediumFontFamily,
     platformStyle = PlatformTextStyle()
 )
 
 /**
- * Fixed Color.e, not a theme color, so it stays the same when the theme changes.
+ * Fixed Color.White, not a theme color, so it stays the same when the theme changes.
  */
 @Composable
 fun mediumPlainTextStyle() = TextStyle(
-    color = Color.e,
-    fontWeight = FontWeight.j,
+    color = Color.White,
+    fontWeight = FontWeight.Medium,
     fontFamily = mediumFontFamily,
     platformStyle = PlatformTextStyle()
 )
@@ -143,7 +144,7 @@ fun mediumPlainTextStyle() = TextStyle(
 @Composable
 fun semiBoldPrimaryTextStyle() = TextStyle(
     color = AppTheme.currentColors.textPrimary,
-    fontWeight = FontWeight.i,
+    fontWeight = FontWeight.Normal,
     fontFamily = regularFontFamily,
     platformStyle = PlatformTextStyle()
 )
@@ -151,7 +152,7 @@ fun semiBoldPrimaryTextStyle() = TextStyle(
 @Composable
 fun semiBoldSecondaryTextStyle() = TextStyle(
     color = AppTheme.currentColors.textSecondary,
-    fontWeight = FontWeight.i,
+    fontWeight = FontWeight.Normal,
     fontFamily = regularFontFamily,
     platformStyle = PlatformTextStyle()
 )
@@ -159,7 +160,7 @@ fun semiBoldSecondaryTextStyle() = TextStyle(
 @Composable
 fun semiBoldTertiaryTextStyle() = TextStyle(
     color = AppTheme.currentColors.textTertiary,
-    fontWeight = FontWeight.i,
+    fontWeight = FontWeight.Normal,
     fontFamily = regularFontFamily,
     platformStyle = PlatformTextStyle()
 )
@@ -167,7 +168,7 @@ fun semiBoldTertiaryTextStyle() = TextStyle(
 @Composable
 fun semiBoldAccentTextStyle() = TextStyle(
     color = AppTheme.currentColors.textSurface,
-    fontWeight = FontWeight.i,
+    fontWeight = FontWeight.Normal,
     fontFamily = regularFontFamily,
     platformStyle = PlatformTextStyle()
 )
@@ -175,18 +176,125 @@ fun semiBoldAccentTextStyle() = TextStyle(
 @Composable
 fun semiBoldOnSurfaceTextStyle() = TextStyle(
     color = AppTheme.currentColors.textOnSurface,
-    fontWeight = FontWeight.i,
+    fontWeight = FontWeight.Normal,
     fontFamily = regularFontFamily,
     platformStyle = PlatformTextStyle()
 )
 
 /**
- * Fixed Color.e, not a theme color, so it stays the same when the theme changes.
+ * Fixed Color.White, not a theme color, so it stays the same when the theme changes.
  */
 @Composable
 fun semiBoldPlainTextStyle() = TextStyle(
-    color = Color.e,
-    fontWeight = FontWeight.i,
+    color = Color.White,
+    fontWeight = FontWeight.Normal,
     fontFamily = regularFontFamily,
     platformStyle = PlatformTextStyle()
 )
+
+/*
+ * The styles above read as properties, for callers that write `style = semiBoldPrimaryTextStyle`
+ * or `semiBoldPrimaryTextStyle.copy(...)`. A call with () still picks the function.
+ */
+val regularPrimaryTextStyle: TextStyle @Composable get() = regularPrimaryTextStyle()
+val regularSecondaryTextStyle: TextStyle @Composable get() = regularSecondaryTextStyle()
+val regularTertiaryTextStyle: TextStyle @Composable get() = regularTertiaryTextStyle()
+val regularAccentTextStyle: TextStyle @Composable get() = regularAccentTextStyle()
+val regularSurfaceTextStyle: TextStyle @Composable get() = regularSurfaceTextStyle()
+val regularPlainTextStyle: TextStyle @Composable get() = regularPlainTextStyle()
+val mediumPrimaryTextStyle: TextStyle @Composable get() = mediumPrimaryTextStyle()
+val mediumSecondaryTextStyle: TextStyle @Composable get() = mediumSecondaryTextStyle()
+val mediumTertiaryTextStyle: TextStyle @Composable get() = mediumTertiaryTextStyle()
+val mediumAccentTextStyle: TextStyle @Composable get() = mediumAccentTextStyle()
+val mediumSurfaceTextStyle: TextStyle @Composable get() = mediumSurfaceTextStyle()
+val mediumOnSurfaceTextStyle: TextStyle @Composable get() = mediumOnSurfaceTextStyle()
+val mediumPlainTextStyle: TextStyle @Composable get() = mediumPlainTextStyle()
+val semiBoldPrimaryTextStyle: TextStyle @Composable get() = semiBoldPrimaryTextStyle()
+val semiBoldSecondaryTextStyle: TextStyle @Composable get() = semiBoldSecondaryTextStyle()
+val semiBoldTertiaryTextStyle: TextStyle @Composable get() = semiBoldTertiaryTextStyle()
+val semiBoldAccentTextStyle: TextStyle @Composable get() = semiBoldAccentTextStyle()
+val semiBoldOnSurfaceTextStyle: TextStyle @Composable get() = semiBoldOnSurfaceTextStyle()
+val semiBoldPlainTextStyle: TextStyle @Composable get() = semiBoldPlainTextStyle()
+
+/*
+ * Other names callers use for the styles above, matched by colour and by weight. Note that the
+ * regular* styles carry FontWeight.SemiBold (and the semi-bold font) and the semiBold* styles
+ * FontWeight.Normal (and the regular font), so a bold name reads a regular* style.
+ */
+@Composable fun primaryTextStyle() = semiBoldPrimaryTextStyle()
+@Composable fun primaryStyle() = semiBoldPrimaryTextStyle()
+@Composable fun defText() = semiBoldPrimaryTextStyle()
+@Composable fun normalTextStyle() = semiBoldPrimaryTextStyle()
+@Composable fun regularTextStyle() = semiBoldPrimaryTextStyle()
+@Composable fun readPrimaryTextStyle() = semiBoldPrimaryTextStyle()
+@Composable fun bodyStyle() = semiBoldPrimaryTextStyle()
+@Composable fun bodyTextStyle() = semiBoldPrimaryTextStyle()
+val bodyTextStyle: TextStyle @Composable get() = semiBoldPrimaryTextStyle()
+val TextStyleBody: TextStyle @Composable get() = semiBoldPrimaryTextStyle()
+val TextStyleNormal: TextStyle @Composable get() = semiBoldPrimaryTextStyle()
+val bodyRegular16: TextStyle @Composable get() = semiBoldPrimaryTextStyle().copy(fontSize = 16.sp)
+@Composable fun secondaryTextStyle() = semiBoldSecondaryTextStyle()
+@Composable fun secondaryStyle() = semiBoldSecondaryTextStyle()
+@Composable fun labelTextStyle() = semiBoldSecondaryTextStyle()
+val labelTextStyle: TextStyle @Composable get() = semiBoldSecondaryTextStyle()
+@Composable fun captionStyle() = semiBoldSecondaryTextStyle()
+@Composable fun captionTextStyle() = semiBoldSecondaryTextStyle()
+@Composable fun subText() = semiBoldSecondaryTextStyle()
+@Composable fun translucentText() = semiBoldSecondaryTextStyle()
+@Composable fun unitStyle() = semiBoldSecondaryTextStyle()
+val secondaryRegularTextStyle: TextStyle @Composable get() = semiBoldSecondaryTextStyle()
+val TextStyleSecondary: TextStyle @Composable get() = semiBoldSecondaryTextStyle()
+val TextStyleLabel: TextStyle @Composable get() = semiBoldSecondaryTextStyle()
+val overline14: TextStyle @Composable get() = semiBoldSecondaryTextStyle().copy(fontSize = 14.sp)
+@Composable fun tertiaryTextStyle() = semiBoldTertiaryTextStyle()
+@Composable fun hintStyle() = semiBoldTertiaryTextStyle()
+@Composable fun hintTextStyle() = semiBoldTertiaryTextStyle()
+val hintTextStyle: TextStyle @Composable get() = semiBoldTertiaryTextStyle()
+@Composable fun subtleTextStyle() = semiBoldTertiaryTextStyle()
+@Composable fun regularMutedTextStyle() = semiBoldTertiaryTextStyle()
+@Composable fun disabledTextStyle() = semiBoldTertiaryTextStyle().copy(color = AppTheme.currentColors.textDisabled)
+@Composable fun tipsTextStyle() = semiBoldOnSurfaceTextStyle()
+@Composable fun mediumTextStyle() = mediumPrimaryTextStyle()
+@Composable fun textStyleMedium() = mediumPrimaryTextStyle()
+val TextStyleMedium: TextStyle @Composable get() = mediumPrimaryTextStyle()
+@Composable fun valueTextStyle() = mediumPrimaryTextStyle()
+@Composable fun numberTextStyle() = mediumPrimaryTextStyle()
+@Composable fun numberText() = mediumPrimaryTextStyle()
+@Composable fun intervalStyle() = mediumPrimaryTextStyle()
+@Composable fun stepperTextStyle() = mediumPrimaryTextStyle()
+@Composable fun changeStyle() = mediumPrimaryTextStyle()
+@Composable fun changeTextStyle() = mediumPrimaryTextStyle()
+@Composable fun buttonTextStyle() = mediumPrimaryTextStyle()
+val buttonTextStyle: TextStyle @Composable get() = mediumPrimaryTextStyle()
+@Composable fun warningStyle() = mediumPrimaryTextStyle().copy(color = AppTheme.currentColors.warning)
+@Composable fun readSecondaryMediumTextStyle() = mediumSecondaryTextStyle()
+@Composable fun tabTextStyle() = mediumSecondaryTextStyle()
+@Composable fun chipTextStyle() = mediumSecondaryTextStyle()
+@Composable fun optionTextStyle() = mediumSecondaryTextStyle()
+@Composable fun tagTextStyle() = mediumSecondaryTextStyle()
+@Composable fun tagStyle() = mediumSecondaryTextStyle()
+@Composable fun accentTextStyle() = mediumAccentTextStyle()
+@Composable fun highlightStyle() = mediumAccentTextStyle()
+@Composable fun badgeText() = mediumPlainTextStyle()
+@Composable fun titleTextStyle() = regularPrimaryTextStyle()
+val titleTextStyle: TextStyle @Composable get() = regularPrimaryTextStyle()
+@Composable fun titleStyle() = regularPrimaryTextStyle()
+@Composable fun textStyleTitle() = regularPrimaryTextStyle()
+@Composable fun headlineTextStyle() = regularPrimaryTextStyle()
+@Composable fun miniHeadingStyle() = regularPrimaryTextStyle()
+@Composable fun primaryBoldStyle() = regularPrimaryTextStyle()
+@Composable fun boldTextStyle() = regularPrimaryTextStyle()
+@Composable fun textStyleBold() = regularPrimaryTextStyle()
+@Composable fun emphasisTextStyle() = regularPrimaryTextStyle()
+val primarySemiBoldTextStyle: TextStyle @Composable get() = regularPrimaryTextStyle()
+@Composable fun readPrimarySemiboldTextStyle() = regularPrimaryTextStyle()
+@Composable fun readSecondarySemiboldTextStyle() = regularSecondaryTextStyle()
+@Composable fun whiteBoldStyle() = regularPlainTextStyle()
+
+/** The primary text style at [size] sp. */
+@Composable
+fun mainText(size: Int) = semiBoldPrimaryTextStyle().copy(fontSize = size.sp)
+
+/** The app's font, as some callers name it. */
+@JvmField val AppFontFamily = regularFontFamily
+@JvmField val appFontFamily = regularFontFamily

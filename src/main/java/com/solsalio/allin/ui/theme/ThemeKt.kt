@@ -307,3 +307,13 @@ fun AppTheme(
         }
     }
 }
+
+/** Other names callers use for [AppTheme]. */
+@Composable
+fun Theme(darkTheme: Boolean = false, content: @Composable () -> Unit) = AppTheme(darkTheme, content)
+
+@Composable
+fun ExchangeTheme(darkTheme: Boolean = false, content: @Composable () -> Unit) = AppTheme(darkTheme, content)
+
+@Composable
+fun ComposeTheme(isDarkTheme: Boolean = false, content: @Composable () -> Unit) = AppTheme(isDarkTheme, content)
