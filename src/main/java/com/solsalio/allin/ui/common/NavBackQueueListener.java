@@ -46,6 +46,6 @@ public final class NavBackQueueListener implements NavController.OnDestinationCh
             }
         }
         Log.e("TAG", "AppNavGraph:" + arrayList2 + " ");
-        ConfigHelper.onAction(new ConfigHelper.UiAction.ChangeNavBackQueue(arrayList2));
+        ConfigHelper.INSTANCE.onAction(new ConfigHelper.UiAction.ChangeNavBackQueue(arrayList2));
     }
 }

@@ -15,20 +15,24 @@ fun localized(key: String, vararg args: Any?): String {
     return runCatching { text.format(*args) }.getOrDefault(text)
 }
 
+@JvmName("localizedExt")
 fun String.localized(vararg args: Any?): String = localized(this, *args)
 
 fun localizedString(key: String, vararg args: Any?): String = localized(key, *args)
 
 fun translate(key: String, vararg args: Any?): String = localized(key, *args)
 
+@JvmName("translateExt")
 fun String.translate(vararg args: Any?): String = localized(this, *args)
 
 fun localizedFormat(key: String, vararg args: Any?): String = localized(key, *args)
 
+@JvmName("localizedFormatExt")
 fun String.localizedFormat(vararg args: Any?): String = localized(this, *args)
 
 fun localText(key: String, vararg args: Any?): String = localized(key, *args)
 
 fun localizedText(key: String, vararg args: Any?): String = localized(key, *args)
 
+@JvmName("localizedTextExt")
 fun String.localizedText(vararg args: Any?): String = localized(this, *args)

@@ -120,4 +120,5 @@ fun String.toastError() {
     }
 }
 
+@JvmName("toastExt")
 fun String.toast() = toast(this)
