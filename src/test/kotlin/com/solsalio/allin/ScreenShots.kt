@@ -19,3 +19,16 @@ fun Bitmap.savePng(path: String): File {
     file.outputStream().use { compress(Bitmap.CompressFormat.PNG, 100, it) }
     return file
 }
+
+/** The texts that the activity's Compose content shows now, in layout order. */
+fun Activity.screenTexts(): List<String> {
+    fun roots(view: android.view.View): List<androidx.compose.ui.node.RootForTest> = when (view) {
+        is androidx.compose.ui.node.RootForTest -> listOf(view)
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+    fun texts(node: androidx.compose.ui.semantics.SemanticsNode): List<String> =
+        node.config.getOrElse(androidx.compose.ui.semantics.SemanticsProperties.Text) { emptyList() }.map { it.text } +
+            node.children.flatMap { texts(it) }
+    return roots(window.decorView).flatMap { texts(it.semanticsOwner.unmergedRootSemanticsNode) }
+}

@@ -1,0 +1,37 @@
+package com.solsalio.allin
+
+import android.os.Looper
+import com.solsalio.allin.ui.helper.ConfigHelper
+import java.time.Duration
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * The start command (see README): the app against the exchange stand-in, under Robolectric.
+ * Not a test; run it with -Dtest=StartApp.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartApp {
+
+    @Test
+    fun start() {
+        println("exchange stand-in at ${TestExchange.url}")
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val looper = shadowOf(Looper.getMainLooper())
+        val seconds = System.getProperty("start.seconds")?.toIntOrNull() ?: 8
+        // The app's own work runs on real threads, its clock and frames on Robolectric's looper.
+        repeat(seconds * 10) {
+            looper.idleFor(Duration.ofMillis(100))
+            Thread.sleep(30)
+        }
+        println("screen: ${ConfigHelper.state.value.backQueue}")
+        activity.screenTexts().forEach { println("text: $it") }
+        val file = activity.drawWindow().savePng("target/start.png")
+        println("screenshot: ${file.absolutePath}")
+    }
+}
