@@ -10,3 +10,13 @@ object TestExchange {
     val server = ExchangeServer()
     val url: String = server.start().also { System.setProperty("allin.baseUrl", it) }
 }
+
+/** Waits, for the app's work on other threads, until [done] holds; fails after [seconds]. */
+fun waitUntil(seconds: Int = 10, done: () -> Boolean) {
+    val end = System.currentTimeMillis() + seconds * 1000L
+    while (!done()) {
+        check(System.currentTimeMillis() < end) { "timed out" }
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+        Thread.sleep(20)
+    }
+}

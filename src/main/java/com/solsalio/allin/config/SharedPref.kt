@@ -12,7 +12,7 @@ import kotlin.reflect.KProperty
  */
 open class SharedPref(val fileName: String) {
 
-    val preferences: SharedPreferences by lazy {
+    val preferences: SharedPreferences get() = run {
         App.instance().getSharedPreferences(fileName, Context.MODE_PRIVATE)
     }
 
