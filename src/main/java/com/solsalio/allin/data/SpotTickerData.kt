@@ -30,9 +30,15 @@ data class SpotTickerData(
     val volume: Double,
     /** The latest candles, oldest first; the trend charts draw their closes. */
     val kline: List<SpotKline> = emptyList(),
+    /** The depth merge steps the order book can be grouped by. */
+    val depth: List<SpotDepthMerge>? = null,
     val isTagged: Boolean = false,
     val isNew: Boolean = false
 ) {
+    /** The pair as shown, base over quote, e.g. "BTC/USDT". */
+    val market: String
+        get() = "$to/$frm"
+
     /**
      * change as a signed percent with two decimals; zero also gets "+".
      */

@@ -40,7 +40,7 @@ class SpotRepository : BaseRepository() {
      */
     suspend fun getMoreOrder(
         userId: Long?,
-        symbol: String,
+        symbol: String?,
         page: Int,
         pageSize: Int,
         status: Int?,
@@ -160,7 +160,7 @@ class SpotRepository : BaseRepository() {
      */
     suspend fun getTradeMore(
         userId: Long?,
-        symbol: String,
+        symbol: String?,
         pageNo: Int,
         pageSize: Int,
         status: Int?,
@@ -222,7 +222,7 @@ class SpotRepository : BaseRepository() {
      */
     suspend fun getDepth(
         symbol: String,
-        scale: String
+        scale: String?
     ) = requireResponseData(getSpotService().getTickerDepth(symbol, scale))
 
 }

@@ -49,7 +49,7 @@ object SpotWebSocketHelper {
     @JvmField var reconnecting: Boolean = false
 
     // 是否已经链接
-    private var connected: Boolean = false
+    var connected: Boolean = false
 
     /**
      * Keyed by request id (3 trade, 6 depth, 7 kline), so each topic holds at most one

@@ -2,6 +2,7 @@ package com.solsalio.allin.ui.page.spot
 
 import androidx.compose.runtime.toMutableStateList
 import com.solsalio.allin.data.SpotKline
+import com.solsalio.allin.data.SpotTrade
 import com.solsalio.allin.ui.page.spot.detail.SpotDetailViewModel
 
 /**
@@ -45,7 +46,8 @@ class KlineStateReducer(
             }
 
             // This case fills tradeData, not kLineData.
-            3 -> (it as SpotDetailViewModel.ViewState).copy(tradeData = klines.toMutableStateList())
+            @Suppress("UNCHECKED_CAST")
+            3 -> (it as SpotDetailViewModel.ViewState).copy(tradeData = (klines as List<SpotTrade>).toMutableStateList())
             4 -> {
                 val state = it as SpotDetailViewModel.ViewState
                 val pair = state.kLineData.copy(first = 1)

@@ -81,7 +81,7 @@ class SpotViewModel(val repository: SpotRepository) : BaseViewModel<SpotViewMode
 
         fun maxBuyQuantity(): Double {
             val balance =
-                tickerData?.frm?.let { getSpotAvailable(it) } ?: 0.0
+                tickerData?.frm?.let { it.getSpotAvailable() } ?: 0.0
             // The entered price wins; a zero or unparsable one falls back to the ticker price,
             // then to 1.0. Example: balance 1000, price 50 gives 1000 / 50 * 0.998 = 19.96.
             val priceVal = price.parseDouble().takeIf { it != 0.0 } ?: tickerData?.price.takeIf { it != 0.0 } ?: 1.0
@@ -91,7 +91,7 @@ class SpotViewModel(val repository: SpotRepository) : BaseViewModel<SpotViewMode
         fun maxSellTotal(): Double {
 
             val balance =
-                tickerData?.to?.let { getSpotAvailable(it) } ?: 0.0
+                tickerData?.to?.let { it.getSpotAvailable() } ?: 0.0
             val priceVal = price.parseDouble().takeIf { it != 0.0 } ?: tickerData?.price.takeIf { it != 0.0 } ?: 1.0
             // Same price fallback as maxBuyQuantity, but uses the "to" balance. Example: balance 2
             // at price 50 gives 2 * 50 * 0.998 = 99.8.
@@ -153,21 +153,21 @@ class SpotViewModel(val repository: SpotRepository) : BaseViewModel<SpotViewMode
     suspend fun loadDepth() {
         val tickerId = state.value.tickerData?.symbol ?: ""
         val depth = repository.getDepth(tickerId, state.value.merge?.key)
-        reduceState { viewState -> viewState.copy(tickerDepth = depth) }
+        reduceState { copy(tickerDepth = depth) }
     }
 
     suspend fun loadTrade() {
         val tickerId = state.value.tickerData?.symbol ?: ""
         val trades = repository.getTrade(tickerId)
-        reduceState { viewState ->
-            viewState.copy(tradeData = trades.toMutableStateList())
+        reduceState {
+            copy(tradeData = trades.toMutableStateList())
         }
     }
 
     fun onAction(uiAction: SpotViewModel.UiAction) {
         viewModelScope.launchSafely {
             when (uiAction) {
-                is UiAction.LoadData -> launchSafely(onErrorCatch = { reduceState { viewState -> viewState.copy(isLoading = false) } }) {
+                is UiAction.LoadData -> launchSafely(onResult = { isStart -> reduceState { copy(isLoading = isStart) } }) {
                     // Tickers are fetched once into the shared SpotHelper state, then LoadData is
                     // sent again with the same symbol, so the steps below always run with a filled
                     // list.
@@ -184,13 +184,13 @@ class SpotViewModel(val repository: SpotRepository) : BaseViewModel<SpotViewMode
                     // the default key.
                     if (state.value.tickerData == null || uiAction.symbol.isNotEmpty()) {
                         val helperState = SpotHelper.viewState.value
-                        reduceState { viewState ->
-                            viewState.copy(
+                        reduceState {
+                            copy(
                                 tickerData = helperState.tickers.firstOrNull { ticker -> ticker.symbol == uiAction.symbol }
                                     ?: helperState.tickers.firstOrNull()
                             )
                         }
-                        reduceState { viewState -> viewState.copy(merge = null) }
+                        reduceState { copy(merge = null) }
                     }
 
                     loadDepth()
@@ -211,26 +211,26 @@ class SpotViewModel(val repository: SpotRepository) : BaseViewModel<SpotViewMode
                     sendEvent(ViewEvent.RefreshOrder)
                 }
                 is UiAction.ChangeMerge -> {
-                    reduceState { viewState -> viewState.copy(merge = SpotDepthMerge(key = uiAction.merge)) }
+                    reduceState { copy(merge = tickerData?.depth?.find { it.value == uiAction.merge }) }
                     loadDepth()
                     // The depth topic is subscribed with the new merge key; the topic keyed by the
                     // previous merge is not unsubscribed here.
                     subscribePrivateTopics()
                 }
-                is UiAction.ChangeSide -> reduceState { viewState -> viewState.copy(side = uiAction.side) }
-                is UiAction.ChangeOrderType -> reduceState { viewState -> viewState.copy(orderType = uiAction.orderType) }
-                is UiAction.ChangePrice -> reduceState { viewState -> viewState.copy(price = uiAction.value) }
-                is UiAction.ChangeQuantity -> reduceState { viewState -> viewState.copy(quantity = uiAction.value) }
+                is UiAction.ChangeSide -> reduceState { copy(side = uiAction.side) }
+                is UiAction.ChangeOrderType -> reduceState { copy(orderType = uiAction.orderType) }
+                is UiAction.ChangePrice -> reduceState { copy(price = uiAction.value) }
+                is UiAction.ChangeQuantity -> reduceState { copy(quantity = uiAction.value) }
                 is UiAction.ToggleIsHideOtherMarket -> {
-                    reduceState { viewState -> viewState.copy(isHideOtherMarket = !viewState.isHideOtherMarket) }
+                    reduceState { copy(isHideOtherMarket = !isHideOtherMarket) }
                     pagingActions.value = emptyList()
 
                     sendEvent(ViewEvent.RefreshOrder)
                 }
-                is UiAction.ToggleDepthType -> reduceState { viewState -> viewState.copy(curDepthType = (viewState.curDepthType + 1) % 3) }
+                is UiAction.ToggleDepthType -> reduceState { copy(curDepthType = (curDepthType + 1) % 3) }
                 is UiAction.ChangeOrderList -> pagingActions.value = pagingActions.value.plus(uiAction.action)
                 is UiAction.DoCancelOrder -> {
-                    repository.cancelOrder(uiAction.order.symbol, uiAction.order.orderId)
+                    repository.doCancelOrder(uiAction.order.symbol, uiAction.order.orderId)
                 }
                 is UiAction.DoCancelAllOrder -> {
                     val tickerData = state.value.tickerData ?: return@launchSafely
@@ -238,9 +238,9 @@ class SpotViewModel(val repository: SpotRepository) : BaseViewModel<SpotViewMode
                     // cancelled; otherwise both filters are null.
                     val tickerId = if (state.value.isHideOtherMarket) tickerData.tickerId else null
                     val symbol = if (state.value.isHideOtherMarket) tickerData.symbol else null
-                    repository.cancelAllOrder(tickerId, symbol)
+                    repository.doCancelAllOrder(tickerId, symbol)
                 }
-                is UiAction.DoTrade -> launchSafely(onErrorCatch = { reduceState { viewState -> viewState.copy(isTrading = false) } }) {
+                is UiAction.DoTrade -> launchSafely(onResult = { isStart -> reduceState { copy(isTrading = isStart) } }) {
                     if (!validateOrder()) return@launchSafely
                     val curViewState = state.value
 
@@ -252,17 +252,17 @@ class SpotViewModel(val repository: SpotRepository) : BaseViewModel<SpotViewMode
                     val fromQuantity = curViewState.quantity
                     val toQuantity = ""
 
-                    repository.trade(tickerId, symbol, orderType, tradeType, price, fromQuantity, toQuantity)
+                    repository.doTrade(tickerId, symbol, orderType, tradeType, price, fromQuantity, toQuantity)
 
                     // Runs only after trade returns; if it throws, price and quantity are kept and
-                    // isTrading is reset by onErrorCatch.
-                    reduceState { viewState -> viewState.copy(quantity = "", price = "") }
+                    // isTrading is reset by onResult.
+                    reduceState { copy(quantity = "", price = "") }
                 }
                 is UiAction.LoadKLine -> {
                     val symbol = state.value.tickerData?.symbol ?: ""
                     val interval = state.value.toApiPeriod()
                     val kLineData = repository.getKline(symbol, interval)
-                    reduceState { viewState -> viewState.copy(kLineData = Pair(1, kLineData.toMutableStateList())) }
+                    reduceState { copy(kLineData = Pair(1, kLineData.toMutableStateList())) }
 
                     subscribeMarketData()
                 }
@@ -273,13 +273,13 @@ class SpotViewModel(val repository: SpotRepository) : BaseViewModel<SpotViewMode
                     // in front of the current list; first() throws NoSuchElementException when no
                     // candles are loaded.
                     val from = state.value.kLineData.second.first().time
-                    val kLineData = repository.getKline(symbol, interval, from)
-                    reduceState { viewState ->
-                        viewState.copy(kLineData = Pair(2, (kLineData + viewState.kLineData.second).toMutableStateList()))
+                    val kLineData = repository.getKline(symbol, interval, endTime = from)
+                    reduceState {
+                        copy(kLineData = Pair(2, (kLineData + this.kLineData.second).toMutableStateList()))
                     }
                 }
                 is UiAction.ChangeKLineInterval -> {
-                    reduceState { viewState -> viewState.copy(curKLineInterval = uiAction.interval) }
+                    reduceState { copy(curKLineInterval = uiAction.interval) }
                     onAction(UiAction.LoadKLine)
                 }
             }
@@ -385,7 +385,7 @@ class SpotViewModel(val repository: SpotRepository) : BaseViewModel<SpotViewMode
     }
 
     init {
-        val pager = IndexPagingSource.createPagingFlow<Int, SpotOrder>(viewModelScope) { params ->
+        val pager = IndexPagingSource.createPagingFlow<SpotOrder>(viewModelScope) { params ->
             val page = params.key ?: 1
             // Without a user or a chosen ticker the page is empty. Pages start at 1 with 20 orders
             // each.
@@ -417,17 +417,17 @@ class SpotViewModel(val repository: SpotRepository) : BaseViewModel<SpotViewMode
             SpotWebSocketHelper.eventFlow.collect {
                 when (it) {
                     is SpotWebSocketViewEvent.MarketQuote -> {
-                        // Quotes for any symbol other than the shown ticker are ignored; the depth
-                        // and trade handlers below follow the same rule.
+                        // Quotes for any symbol other than the shown ticker are ignored; the trade
+                        // handler below follows the same rule.
                         if (it.data.symbol != state.value.tickerData?.symbol) return@collect
 
-                        reduceState { viewState -> viewState.copy(tickerData = it.data) }
+                        reduceState { copy(tickerData = it.data) }
                     }
 
                     is SpotWebSocketViewEvent.MarketDepth -> {
-                        if (it.data.symbol != state.value.tickerData?.symbol) return@collect
-
-                        reduceState { viewState -> viewState.copy(tickerDepth = it.data) }
+                        // The depth push carries no symbol; only the shown ticker's depth is
+                        // subscribed, so every push is taken.
+                        reduceState { copy(tickerDepth = it.data) }
                     }
 
                     is SpotWebSocketViewEvent.MarketTrade -> {
@@ -446,19 +446,18 @@ class SpotViewModel(val repository: SpotRepository) : BaseViewModel<SpotViewMode
                         // 0 for socket updates, 1 for a full load and 2 for older candles added in
                         // front.
                         if (curKlineSecond.isNotEmpty() && microSecondTimestamp != curKlineSecond.last().close) {
-                            reduceState { viewState ->
-                                val klines = viewState.kLineData.second
+                            reduceState {
+                                val klines = kLineData.second
                                 klines[klines.lastIndex] = klines.last().copy(close = it.data.price)
-                                viewState.copy(kLineData = Pair(0, klines))
+                                copy(kLineData = Pair(0, klines))
                             }
                         }
                     }
 
                     is SpotWebSocketViewEvent.UserAsset -> {
-                        AssetsHelper.setState { assets ->
-                            assets.copy(
-                                spotValue = assets.spotValue.copy(assetsList = it.data)
-                            )
+                        // The pushed balance replaces the asset of the same symbol.
+                        AssetsHelper.state.value = AssetsHelper.state.value.let { assets ->
+                            assets.copy(spotAssets = assets.spotAssets.map { asset -> if (asset.symbol == it.data.symbol) it.data else asset }.toMutableStateList())
                         }
                     }
 
@@ -476,8 +475,8 @@ class SpotViewModel(val repository: SpotRepository) : BaseViewModel<SpotViewMode
                         // the first loaded candle's time; an equal time drops the whole batch.
                         if (it.data.data.ticks.firstOrNull()?.time != state.value.kLineData.second.firstOrNull()?.time) {
                             val ticks = it.data.data.ticks
-                            reduceState { viewState ->
-                                viewState.copy(kLineData = Pair(0, (viewState.kLineData.second + ticks).toMutableStateList()))
+                            reduceState {
+                                copy(kLineData = Pair(0, (kLineData.second + ticks).toMutableStateList()))
                             }
                         }
                     }

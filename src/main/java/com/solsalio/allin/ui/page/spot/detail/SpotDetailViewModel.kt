@@ -19,7 +19,6 @@ import com.solsalio.allin.utils.ext.launchSafely
 import com.valnotec.base.BaseViewModel
 import com.valnotec.base.IViewEvent
 import com.valnotec.base.IViewState
-import reducers.SpotTickerStateUpdater
 
 class SpotDetailViewModel(
     private val repository: SpotRepository,
@@ -43,51 +42,51 @@ class SpotDetailViewModel(
             SpotWebSocketHelper.eventFlow.collect { event ->
                 when (event) {
                     is SpotWebSocketViewEvent.MarketDepth -> {
-                        val symbol = event.data.symbol
-                        // Only depth for the currently shown symbol reaches the state.
-                        if (symbol == viewState.value.tickerData?.symbol) {
-                            reduceState(SpotEventStateUpdater(event, 4))
-                        }
+                        // The depth push carries no symbol; only the shown symbol's depth is
+                        // subscribed.
+                        reduceState { SpotEventStateUpdater(event, 4)(this) as ViewState }
                     }
 
                     is SpotWebSocketViewEvent.MarketQuote -> {
                         val symbol = event.data.symbol
-                        if (symbol == viewState.value.tickerData?.symbol) {
-                            reduceState(SpotEventStateUpdater(event, 3))
+                        if (symbol == state.value.tickerData?.symbol) {
+                            reduceState { SpotEventStateUpdater(event, 3)(this) as ViewState }
                         }
                     }
 
                     is SpotWebSocketViewEvent.MarketTrade -> {
                         val symbol = event.data.symbol
-                        if (symbol == viewState.value.tickerData?.symbol) {
+                        if (symbol == state.value.tickerData?.symbol) {
                             // Trades are inserted at index 0, keeping the list newest-first.
-                            viewState.value.tradeData.add(0, event.data)
+                            state.value.tradeData.add(0, event.data)
                             // Only reduces when candles are already loaded and the trade price
                             // differs from the last close, so repeated same-price trades leave the
                             // kline untouched.
-                            if (!viewState.value.kLineData.second.isEmpty() && event.data.price != viewState.value.kLineData.second.last().close) {
-                                reduceState(SpotEventStateUpdater(event, 5))
+                            if (!state.value.kLineData.second.isEmpty() && event.data.price != state.value.kLineData.second.last().close) {
+                                reduceState { SpotEventStateUpdater(event, 5)(this) as ViewState }
                             }
                         }
                     }
 
                     is SpotWebSocketViewEvent.MarketKline -> {
                         val symbol = event.data.data.symbol
-                        if (symbol == viewState.value.tickerData!!.symbol) {
+                        if (symbol == state.value.tickerData!!.symbol) {
                             val period = event.data.period
-                            val periodName = viewState.value.toPeriodName()
+                            val periodName = state.value.toPeriodName()
                             // Kline events for any period other than the one now shown are
                             // ignored, so switching interval stops stale updates from landing.
                             if (period == periodName) {
                                 val last = event.data.data.ticks.last()
                                 // A batch whose newest tick has the same time as the last loaded
                                 // candle is dropped, so an unchanged candle causes no reduce.
-                                if (last.time != viewState.value.kLineData.second.last().time) {
-                                    reduceState(KlineStateReducer(event.data.data.ticks, 4))
+                                if (last.time != state.value.kLineData.second.last().time) {
+                                    reduceState { KlineStateReducer(event.data.data.ticks, 4)(this) as ViewState }
                                 }
                             }
                         }
                     }
+
+                    else -> {}
                 }
             }
         }
@@ -144,7 +143,7 @@ class SpotDetailViewModel(
         viewModelScope.launchSafely {
             when (action) {
                 is UiAction.LoadData -> {
-                    launchSafely(headContent = SpotDetailSectionContent(this@SpotDetailViewModel)) {
+                    launchSafely(onResult = { isStart -> reduceState { copy(isLoading = isStart) } }) {
                         // With no tickers cached yet, they are fetched first and LoadData is
                         // dispatched again, so the else branch runs once the list is filled.
                         if (SpotHelper.viewState.value.tickers.isEmpty()) {
@@ -155,14 +154,10 @@ class SpotDetailViewModel(
                         } else {
                             // tickerData is set only once. A later LoadData keeps the ticker
                             // already shown.
-                            if (viewState.value.tickerData == null) {
-                                reduceState(
-                                    SpotTickerStateUpdater(
-                                        24,
-                                        action,
-                                        SpotHelper.viewState.value
-                                    )
-                                )
+                            if (state.value.tickerData == null) {
+                                reduceState {
+                                    copy(tickerData = SpotHelper.viewState.value.tickers.find { it.symbol == action.symbol })
+                                }
                             }
                             // Depth, trade and the subscriptions below read tickerData set just
                             // above, falling back to an empty symbol while it is null.
@@ -172,55 +167,55 @@ class SpotDetailViewModel(
                             // applied and LoadKLine fetches and subscribes the kline.
                             onAction(UiAction.ChangeKLineInterval(AppConfig.Pref.kLineInterval))
                             SpotWebSocketHelper.webSocket.run {
-                                SpotWebSocketHelper.subscribeDepth(viewState.value.tickerData?.symbol ?: "", "0")
-                                SpotWebSocketHelper.subscribeTrade(viewState.value.tickerData?.symbol ?: "")
+                                SpotWebSocketHelper.subscribeDepth(state.value.tickerData?.symbol ?: "", "0")
+                                SpotWebSocketHelper.subscribeTrade(state.value.tickerData?.symbol ?: "")
                             }
                         }
                     }
                 }
 
                 is UiAction.LoadKLine -> {
-                    viewState.value.run {
+                    state.value.run {
                         val data = repository.getKline(
                             this.tickerData?.symbol ?: "",
-                            period = this.toPeriodName(),
+                            interval = this.toPeriodName(),
                         )
-                        reduceState(KlineStateReducer(data, 5))
+                        reduceState { KlineStateReducer(data, 5)(this) as ViewState }
                     }
                     // The symbol and period are read again after the reduce, so the subscription
                     // matches the kline just loaded.
                     SpotWebSocketHelper.webSocket.run {
                         SpotWebSocketHelper.subscribeKline(
-                            viewState.value.tickerData?.symbol ?: "",
-                            viewState.value.toPeriodName()
+                            state.value.tickerData?.symbol ?: "",
+                            state.value.toPeriodName()
                         )
                     }
                 }
 
                 is UiAction.LoadMoreKLine -> {
-                    viewState.value.run {
+                    state.value.run {
                         val data = repository.getKline(
                             this.tickerData?.symbol ?: "",
-                            period = this.toPeriodName(),
-                            fromTime = this.kLineData.second.first().time
+                            interval = this.toPeriodName(),
+                            endTime = this.kLineData.second.first().time
                         )
-                        reduceState(KlineStateReducer(data, 6))
+                        reduceState { KlineStateReducer(data, 6)(this) as ViewState }
                     }
                 }
 
                 is UiAction.ChangeKLineInterval -> {
                     // The state is reduced before LoadKLine is dispatched, so the fetch and
                     // subscription use the new period.
-                    reduceState(UiActionStateUpdater(action, 0))
+                    reduceState(UiActionReducer(action, 0))
                     onAction(UiAction.LoadKLine)
                 }
 
                 is UiAction.ChangeKLineDeputyImg -> {
-                    reduceState(UiActionStateUpdater(action, 2))
+                    reduceState(UiActionReducer(action, 2))
                 }
 
                 is UiAction.ChangeKLineMainImg -> {
-                    reduceState(UiActionStateUpdater(action, 1))
+                    reduceState(UiActionReducer(action, 1))
                 }
             }
         }
@@ -228,17 +223,17 @@ class SpotDetailViewModel(
 
     private suspend fun loadDepth() {
         val data = repository.getDepth(
-            viewState.value.tickerData?.symbol ?: "",
+            state.value.tickerData?.symbol ?: "",
             null,
         )
-        reduceState(SpotDepthStateUpdater(data, 1))
+        reduceState { SpotDepthStateUpdater(data, 1)(this) as ViewState }
     }
 
     private suspend fun loadTrade() {
         val data = repository.getTrade(
-            viewState.value.tickerData?.symbol ?: "",
+            state.value.tickerData?.symbol ?: "",
         )
-        reduceState(KlineStateReducer(data, 3))
+        reduceState { copy(tradeData = data.toMutableStateList()) }
     }
 
     /**
@@ -248,13 +243,13 @@ class SpotDetailViewModel(
     fun resubscribe() {
         if (SpotWebSocketHelper.connected) {
             SpotWebSocketHelper.unsubscribeTrade(
-                viewState.value.tickerData?.symbol ?: ""
+                state.value.tickerData?.symbol ?: ""
             )
             SpotWebSocketHelper.unsubscribeDepth(
-                viewState.value.tickerData?.symbol ?: "", "0"
+                state.value.tickerData?.symbol ?: "", "0"
             )
             SpotWebSocketHelper.unsubscribeKline(
-                viewState.value.tickerData?.symbol ?: "", viewState.value.toPeriodName()
+                state.value.tickerData?.symbol ?: "", state.value.toPeriodName()
             )
         }
     }

@@ -88,7 +88,7 @@ class SpotOrderViewModel(private val repository: SpotRepository) :
         repository.getTradeMore(symbol, symbolName, 20, page, side, dateRange?.first, dateRange?.second)
     }
 
-    override fun createInitialState(): IViewState {
+    override fun createInitialState(): ViewState {
         // "All" in every field means no pair, side or date filter.
         return ViewState(
             pair = "All",

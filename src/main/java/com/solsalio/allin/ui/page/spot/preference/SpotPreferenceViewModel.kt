@@ -2,7 +2,6 @@ package com.solsalio.allin.ui.page.spot.preference
 
 import androidx.lifecycle.viewModelScope
 import com.solsalio.allin.config.AppConfig
-import com.solsalio.allin.ui.page.spot.SpotViewLambda
 import com.solsalio.allin.utils.ext.localized
 import com.valnotec.base.BaseViewModel
 import com.valnotec.base.IViewEvent
@@ -55,7 +54,8 @@ class SpotPreferenceViewModel : BaseViewModel<SpotPreferenceViewModel.ViewState,
             }
         }
 
-        sendEvent(SpotViewLambda(5))
+        // The state is rebuilt from the stored preferences.
+        reduceState { ViewState() }
 
     }
 

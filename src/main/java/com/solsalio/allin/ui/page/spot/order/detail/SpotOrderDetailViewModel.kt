@@ -22,12 +22,12 @@ class SpotOrderDetailViewModel(
         data class LoadData(val symbol: String, val orderId: Long) : UiAction()
     }
 
-    override fun createInitialState(): IViewState = ViewState()
+    override fun createInitialState(): ViewState = ViewState()
 
     fun onAction(action: UiAction) {
         when (action) {
             is UiAction.LoadData -> viewModelScope.launch {
-                launchSafely(errorHandler = SpotOrderDetailSectionContent(this@SpotOrderDetailViewModel)) {
+                launchSafely(onResult = { isStart -> reduceState { copy(isLoading = isStart) } }) {
                     // Arguments go in orderId-then-symbol order, the reverse of LoadData's fields;
                     // keep that order when editing this call.
                     val orderDetail = repository.getOrderDetail(action.orderId, action.symbol)
