@@ -26,7 +26,7 @@ import com.solsalio.allin.ui.helper.getSpotAvailable
 import com.solsalio.allin.ui.widgets.IndexPagingSource
 import com.solsalio.allin.utils.ext.isLoggedIn
 import com.solsalio.allin.utils.ext.launchSafely
-import com.solsalio.allin.utils.ext.parseDouble
+import com.solsalio.allin.utils.ext.toDoubleOrZero
 import com.solsalio.allin.utils.ext.toJson
 import com.solsalio.allin.utils.ext.toast
 import com.valnotec.base.BaseViewModel
@@ -84,7 +84,7 @@ class SpotViewModel(val repository: SpotRepository) : BaseViewModel<SpotViewMode
                 tickerData?.frm?.let { it.getSpotAvailable() } ?: 0.0
             // The entered price wins; a zero or unparsable one falls back to the ticker price,
             // then to 1.0. Example: balance 1000, price 50 gives 1000 / 50 * 0.998 = 19.96.
-            val priceVal = price.parseDouble().takeIf { it != 0.0 } ?: tickerData?.price.takeIf { it != 0.0 } ?: 1.0
+            val priceVal = price.toDoubleOrZero().takeIf { it != 0.0 } ?: tickerData?.price.takeIf { it != 0.0 } ?: 1.0
             return (balance / priceVal) * 0.998
         }
 
@@ -92,7 +92,7 @@ class SpotViewModel(val repository: SpotRepository) : BaseViewModel<SpotViewMode
 
             val balance =
                 tickerData?.to?.let { it.getSpotAvailable() } ?: 0.0
-            val priceVal = price.parseDouble().takeIf { it != 0.0 } ?: tickerData?.price.takeIf { it != 0.0 } ?: 1.0
+            val priceVal = price.toDoubleOrZero().takeIf { it != 0.0 } ?: tickerData?.price.takeIf { it != 0.0 } ?: 1.0
             // Same price fallback as maxBuyQuantity, but uses the "to" balance. Example: balance 2
             // at price 50 gives 2 * 50 * 0.998 = 99.8.
             return balance * priceVal * 0.998
@@ -128,17 +128,17 @@ class SpotViewModel(val repository: SpotRepository) : BaseViewModel<SpotViewMode
     fun validateOrder(): Boolean {
         val currentState = state.value
 
-        if (currentState.orderType == 1 && (currentState.price.isEmpty() || currentState.price.parseDouble() == 0.0)) {
+        if (currentState.orderType == 1 && (currentState.price.isEmpty() || currentState.price.toDoubleOrZero() == 0.0)) {
             "Please enter the purchase price".toast()
             return false
         }
 
-        if (currentState.orderType == 1 && currentState.quantity.parseDouble() == 0.0) {
+        if (currentState.orderType == 1 && currentState.quantity.toDoubleOrZero() == 0.0) {
                 "Quantity must be higher than 0".toast()
             return false
         }
 
-        if (currentState.orderType == 1 && currentState.quantity.parseDouble() == 0.0) {
+        if (currentState.orderType == 1 && currentState.quantity.toDoubleOrZero() == 0.0) {
             if (currentState.side == 2) {
                 "Please enter the purchase amount".toast()
             } else {

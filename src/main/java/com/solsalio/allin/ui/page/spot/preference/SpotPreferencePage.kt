@@ -64,7 +64,7 @@ fun SpotPreferencePage(
             options.forEach { option ->
                 SpotPreferenceRow(
                     pair = option,
-                    onChange = remember(viewModel, option) { SpotPreferenceOptionChange(viewModel, option) }
+                    onChange = remember(viewModel, option) { { checked: Boolean -> viewModel.onAction(SpotPreferenceViewModel.UiAction.ChangeOption(option.first, checked)) } }
                 )
             }
         }

@@ -103,7 +103,7 @@ fun SpotOrderDetailSummary(
             verticalAlignment = Alignment.CenterVertically
         ) {
             val i =
-                if (order.isMarketOrder) "spot_order_detail_text_market".localized() else "spot_order_detail_text_limit".localized()
+                if (order.isMarketOrder()) "spot_order_detail_text_market".localized() else "spot_order_detail_text_limit".localized()
             val style = mediumPrimaryTextStyle.copy(fontSize = 10.sp)
             val c = AppTheme.currentColors.tagBackground
             val s = smallCornerShape
@@ -165,7 +165,7 @@ fun SpotOrderDetailSummary(
             "spot_order_detail_menu_text_price".localized() to
                 (if (order.price > 0) order.price.formatNumber() else "spot_order_detail_menu_text_market".localized()),
             "spot_order_detail_menu_text_filled_price".localized() to order.matchPrice.formatNumber(),
-            "spot_order_detail_menu_text_amount_".localizedFormat(if (order.isMarketBuyOrder) order.frm else order.to) to
+            "spot_order_detail_menu_text_amount_".localizedFormat(if (order.isMarketBuyOrder()) order.frm else order.to) to
                 order.quantity.formatNumber(),
             "spot_order_detail_menu_text_filled_amount_".localizedFormat(order.to) to
                 order.matchQty.formatNumber(),
