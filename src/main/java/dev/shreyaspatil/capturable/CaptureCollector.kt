@@ -19,7 +19,7 @@ private class CaptureCollector(
 
   private suspend fun awaitCapture(request: CaptureController.CaptureRequest) {
     try {
-      val imageBitmap = request.a.await()
+      val imageBitmap = request.deferred.await()
 
       onCaptured(imageBitmap, null)
     } catch (e: Throwable) {

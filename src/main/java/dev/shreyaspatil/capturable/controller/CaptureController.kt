@@ -1,6 +1,7 @@
 package dev.shreyaspatil.capturable.controller
 
 import android.graphics.Bitmap
+import androidx.compose.ui.graphics.ImageBitmap
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -19,18 +20,18 @@ class CaptureController {
      *
      * @param config custom config of bitmap
      *
-     * @return [Deferred] of [Bitmap]
+     * @return [Deferred] of [ImageBitmap]
      */
-    fun captureAsync(config: Bitmap.Config = Bitmap.Config.ARGB_8888): Deferred<Bitmap> {
+    fun captureAsync(config: Bitmap.Config = Bitmap.Config.ARGB_8888): Deferred<ImageBitmap> {
         // The caller awaits this; it completes only once a collector of captureRequestFlow handles
         // the request.
-        val deferred = CompletableDeferred<Bitmap>()
+        val deferred = CompletableDeferred<ImageBitmap>()
         captureRequests.tryEmit(CaptureRequest(deferred, config))
         return deferred
     }
 
     internal class CaptureRequest(
-        val deferred: CompletableDeferred<Bitmap>,
+        val deferred: CompletableDeferred<ImageBitmap>,
         val config: Bitmap.Config
     )
 
