@@ -1,7 +1,10 @@
 package com.solsalio.allin.data
 
 import com.solsalio.allin.utils.formatDecimal
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
 import com.google.gson.annotations.SerializedName
+import com.solsalio.allin.ui.theme.AppTheme
 import com.valnotec.base.IgnoredOnProguard
 
 /**
@@ -35,6 +38,14 @@ data class SpotTickerData(
     val isTagged: Boolean = false,
     val isNew: Boolean = false
 ) {
+    /** The colour of the change: rise above zero, fall below it, neutral at zero. */
+    val changeColor: Color
+        @Composable get() = when {
+            change > 0 -> AppTheme.colors.rise
+            change < 0 -> AppTheme.colors.fall
+            else -> AppTheme.colors.neutral
+        }
+
     /** The pair as shown, base over quote, e.g. "BTC/USDT". */
     val market: String
         get() = "$to/$frm"

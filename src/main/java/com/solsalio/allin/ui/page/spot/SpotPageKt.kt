@@ -66,14 +66,13 @@ import androidx.paging.compose.collectAsLazyPagingItems
 import coil.compose.AsyncImage
 import com.solsalio.allin.data.SpotOrder
 import com.solsalio.allin.data.SpotTickerDepthData
-import com.solsalio.allin.ui.common.AppNavGraph
 import com.solsalio.allin.ui.common.LocalNavController
 import com.solsalio.allin.ui.helper.AssetsHelper
 import com.solsalio.allin.ui.helper.ConfigHelper
 import com.solsalio.allin.ui.helper.SpotHelper
 import com.solsalio.allin.ui.helper.UserHelper
-import com.solsalio.allin.ui.helper.availableBalance
-import com.solsalio.allin.ui.helper.coinIconUrl
+import com.solsalio.allin.ui.helper.findCoinImageUrl
+import com.solsalio.allin.ui.helper.getSpotAvailable
 import com.solsalio.allin.ui.theme.AppTheme
 import com.solsalio.allin.ui.theme.CardShape
 import com.solsalio.allin.ui.theme.PillShape
@@ -100,6 +99,8 @@ import com.solsalio.allin.utils.ext.formatTime
 import com.solsalio.allin.utils.ext.localized
 import com.solsalio.allin.utils.ext.localizedFormat
 import com.solsalio.allin.utils.ext.noRippleClickable
+import com.solsalio.allin.utils.ext.navTo
+import com.solsalio.allin.utils.ext.navigateIfLoggedIn
 import com.solsalio.allin.utils.ext.toDoubleOrZero
 import com.solsalio.allin.utils.formatAmount
 import com.solsalio.allin.utils.formatNumber
@@ -217,7 +218,7 @@ fun marketHeader(
     context: Context = LocalContext.current,
     model: SpotViewModel = koinViewModel()
 ) {
-    SpotHelper.state.collectAsStateWithLifecycle()
+    SpotHelper.viewState.collectAsStateWithLifecycle()
     val state by model.state.collectAsStateWithLifecycle()
 
     Row(
@@ -263,7 +264,7 @@ fun marketHeader(
             painter = painterResource(2131231194),
             contentDescription = null,
             modifier = Modifier.noRippleClickable(state.tickerData != null) {
-                navController.navigate(AppNavGraph.SpotKLine.route)
+                navController.navTo("spot_detail", state.tickerData?.symbol ?: "")
             },
             tint = AppTheme.colors.text
         )
@@ -272,7 +273,7 @@ fun marketHeader(
             painter = painterResource(2131231195),
             contentDescription = null,
             modifier = Modifier.noRippleClickable {
-                navController.navigate(AppNavGraph.SpotOrders.route)
+                navController.navTo("spot_order")
             },
             tint = AppTheme.colors.text
         )
@@ -348,7 +349,7 @@ fun priceHeader(modifier: Modifier, model: SpotViewModel = koinViewModel()) {
             )
         }
         HeightSpacer(15.dp)
-        when (state.orderType) {
+        when (state.curDepthType) {
             0 -> {
                 askRows(count = 5)
                 HeightSpacer(12.dp)
@@ -533,7 +534,7 @@ fun tradeForm(
             // is then cut to frmFixed digits (4 when unknown) and parsed back to a double. A zero
             // balance yields a max of 0.0. The 1.0 fallback applies only when there is no ticker.
             state.tickerData?.frm?.let {
-                (availableBalance(it) * 0.998)
+                (it.getSpotAvailable() * 0.998)
                     .formatNumber(maxDigits = state.tickerData?.frmFixed ?: 4)
                     .toDoubleOrZero()
             } ?: 1.0
@@ -545,7 +546,7 @@ fun tradeForm(
             } ?: 1.0
         } else {
             state.tickerData?.to?.let {
-                availableBalance(it)
+                it.getSpotAvailable()
                     .formatNumber(maxDigits = state.tickerData?.toFixed ?: 4)
                     .toDoubleOrZero()
             } ?: 1.0
@@ -615,7 +616,7 @@ fun tradeForm(
             )
             Row(
                 modifier = Modifier.noRippleClickable {
-                    navController.navigate(AppNavGraph.DepositCurrencyCoinSearch.route)
+                    navController.navigateIfLoggedIn(true) { navTo("assets_transfer", "FUNDING_SPOT", state.tickerData?.frm ?: "USDT") }
                 },
                 verticalAlignment = Alignment.CenterVertically
             ) {
@@ -624,13 +625,13 @@ fun tradeForm(
                 val available = if (state.side == 2) {
                     "${
                         state.tickerData?.frm?.let {
-                            availableBalance(it).formatNumber(maxDigits = state.tickerData?.frmFixed ?: 4)
+                            it.getSpotAvailable().formatNumber(maxDigits = state.tickerData?.frmFixed ?: 4)
                         } ?: 0
                     } ${state.tickerData?.frm ?: ""}"
                 } else {
                     "${
                         state.tickerData?.to?.let {
-                            availableBalance(it).formatNumber(maxDigits = state.tickerData?.toFixed ?: 4)
+                            it.getSpotAvailable().formatNumber(maxDigits = state.tickerData?.toFixed ?: 4)
                         } ?: 0
                     } ${state.tickerData?.to ?: ""}"
                 }
@@ -672,7 +673,7 @@ fun tradeForm(
         // in every mode.
         HeightSpacer((if (state.tradeType == 2 && state.side == 2) 66 else 10).dp)
         // Logged-out users get a login button in place of buy or sell.
-        if (userState.isLogin) {
+        if (userState.hasUser()) {
             AppButton(
                 text = "${
                     if (state.side == 2) "spot_text_buy".localized() else "spot_text_sell".localized()
@@ -697,7 +698,7 @@ fun tradeForm(
                     .height(40.dp),
                 radius = 4.dp,
                 onClick = {
-                    navController.navigate(AppNavGraph.Login.route)
+                    navController.navTo("login")
                 }
             )
         }
@@ -716,7 +717,7 @@ fun orderTabs(
     model: SpotViewModel = koinViewModel()
 ) {
     val assetsState by AssetsHelper.state.collectAsStateWithLifecycle()
-    val spotState by SpotHelper.state.collectAsStateWithLifecycle()
+    val spotState by SpotHelper.viewState.collectAsStateWithLifecycle()
     val state by model.state.collectAsStateWithLifecycle()
     val orders = model.orderList.collectAsLazyPagingItems()
 
@@ -739,7 +740,7 @@ fun orderTabs(
                 painter = painterResource(2131231195),
                 contentDescription = null,
                 modifier = Modifier.noRippleClickable {
-                    navController.navigate(AppNavGraph.SpotOrders.route)
+                    navController.navTo("spot_order")
                 },
                 tint = AppTheme.colors.text
             )
@@ -770,7 +771,7 @@ fun orderTabs(
                     ) {
                         // Page 1 lists the spot assets by name; each row looks its asset up again
                         // by that name.
-                        assetsState.fundingAssets.value.spotAssets.forEach { coin ->
+                        assetsState.spotAssets.forEach { coin ->
                             coinAssetItem(coin.coinName, page)
                         }
                     }
@@ -1101,7 +1102,7 @@ fun depthRow(
 
 @Composable
 fun coinAssetItem(coinName: String, pagerIndex: Int) {
-    val asset = AssetsHelper.state.value.fundingAssets.value.spotAssets
+    val asset = AssetsHelper.state.value.spotAssets
         .find { it.coinName.equals(coinName, ignoreCase = true) }
 
     val configState by ConfigHelper.state.collectAsStateWithLifecycle()
@@ -1129,7 +1130,7 @@ fun coinAssetItem(coinName: String, pagerIndex: Int) {
                     )
             )
             AsyncImage(
-                model = coinIconUrl(coinName),
+                model = coinName.findCoinImageUrl(),
                 contentDescription = null,
                 modifier = Modifier
                     .size(20.dp)

@@ -20,24 +20,24 @@ public final class SpotUiActionSender implements Function0 {
         // side 1. Renumbering the variants must keep this mapping.
         switch (this.variant) {
             case 0:
-                this.viewModel.dispatch(new SpotViewModel.UiAction.LoadData());
+                this.viewModel.onAction(new SpotViewModel.UiAction.LoadData());
                 return unit;
             case 1:
-                this.viewModel.dispatch(new SpotViewModel.UiAction.ChangeSide(2));
+                this.viewModel.onAction(new SpotViewModel.UiAction.ChangeSide(2));
                 return unit;
             case 2:
-                this.viewModel.dispatch(SpotViewModel.UiAction.DoTrade.INSTANCE);
+                this.viewModel.onAction(SpotViewModel.UiAction.DoTrade.INSTANCE);
                 return unit;
             case 3:
-                this.viewModel.dispatch(new SpotViewModel.UiAction.ChangeSide(1));
+                this.viewModel.onAction(new SpotViewModel.UiAction.ChangeSide(1));
                 return unit;
             case 4:
-                this.viewModel.dispatch(SpotViewModel.UiAction.ToggleIsHideOtherMarket.INSTANCE);
+                this.viewModel.onAction(SpotViewModel.UiAction.ToggleIsHideOtherMarket.INSTANCE);
                 return unit;
             // Variant 5, which SpotDialogAction uses, cancels all orders. So does any unlisted
             // value, which means a wrong variant number cancels every order.
             default:
-                this.viewModel.dispatch(SpotViewModel.UiAction.DoCancelAllOrder.INSTANCE);
+                this.viewModel.onAction(SpotViewModel.UiAction.DoCancelAllOrder.INSTANCE);
                 return unit;
         }
     }

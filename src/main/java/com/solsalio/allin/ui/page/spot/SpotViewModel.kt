@@ -56,6 +56,12 @@ class SpotViewModel(val repository: SpotRepository) : BaseViewModel<SpotViewMode
         val isLoading: Boolean,
         val isTrading: Boolean,
     ): IViewState {
+        /** The names the trade form reads: tradeType is orderType, isSubmitting is isTrading. */
+        val tradeType: Int get() = orderType
+        val isSubmitting: Boolean get() = isTrading
+        val maxBuy: Double get() = maxBuyQuantity()
+        val maxSell: Double get() = maxSellTotal()
+
         /**
          * "Line" shares the one-minute period with "1m"; any other unlisted interval maps to an
          * empty string.

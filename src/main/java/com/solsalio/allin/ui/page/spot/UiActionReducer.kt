@@ -19,7 +19,7 @@ class UiActionReducer(
                 val interval = (action as SpotViewModel.UiAction.ChangeKLineInterval).interval
                 // The interval is saved to preferences as well as to state.
                 AppConfig.Pref.saveKLineInterval(interval)
-                it.copy(interval = interval)
+                it.copy(curKLineInterval = interval)
             }
 
             // merge becomes null if tickerData, depth or a matching value is missing.
@@ -30,8 +30,8 @@ class UiActionReducer(
             // Switching side clears both inputs.
             2 -> it.copy(side = (action as SpotViewModel.UiAction.ChangeSide).side, price = "", quantity = "")
             3 -> it.copy(price = "", quantity = "", orderType = (action as SpotViewModel.UiAction.ChangeOrderType).orderType)
-            4 -> it.copy(price = (action as SpotViewModel.UiAction.ChangePrice).price)
-            else -> it.copy(quantity = (action as SpotViewModel.UiAction.ChangeQuantity).quantity)
+            4 -> it.copy(price = (action as SpotViewModel.UiAction.ChangePrice).value)
+            else -> it.copy(quantity = (action as SpotViewModel.UiAction.ChangeQuantity).value)
         }
     }
 

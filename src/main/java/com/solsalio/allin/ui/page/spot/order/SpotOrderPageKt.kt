@@ -315,7 +315,6 @@ fun SpotOrderPage(
     context: Context = LocalContext.current,
     model: SpotOrderViewModel = koinViewModel()
 ) {
-    val currentPair = SpotHelper.currentPair.collectAsStateWithLifecycle()
     val viewState = model.state.collectAsStateWithLifecycle()
     var orders = model.orderList.collectAsLazyPagingItems()
     var trades = model.tradeList.collectAsLazyPagingItems()
