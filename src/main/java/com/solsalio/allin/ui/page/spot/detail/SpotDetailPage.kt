@@ -45,7 +45,7 @@ import androidx.navigation.NavHostController
 import com.solsalio.allin.R
 import com.solsalio.allin.data.SpotTrade
 import com.solsalio.allin.ui.common.LocalNavController
-import com.solsalio.allin.ui.helper.MarketHelper
+import com.solsalio.allin.ui.helper.SpotHelper
 import com.solsalio.allin.ui.theme.AppTheme
 import com.solsalio.allin.ui.theme.mediumAccentTextStyle
 import com.solsalio.allin.ui.theme.mediumPrimaryTextStyle
@@ -58,12 +58,15 @@ import com.solsalio.allin.ui.widgets.AppScaffold
 import com.solsalio.allin.ui.widgets.EmptyState
 import com.solsalio.allin.ui.widgets.TabPager
 import com.solsalio.allin.ui.widgets.WidthSpacer
+import com.solsalio.allin.ui.widgets.depth.DepthBuySellData
+import com.solsalio.allin.ui.widgets.depth.DepthMapView
 import com.solsalio.allin.utils.ext.clickableNoRipple
 import com.solsalio.allin.utils.ext.formatTime
 import com.solsalio.allin.utils.ext.localized
 import com.solsalio.allin.utils.ext.localizedFormat
 import com.solsalio.allin.utils.formatDecimal
 import com.solsalio.allin.utils.formatUnit
+import com.solsalio.kline.KLineView
 import org.koin.androidx.compose.koinViewModel
 
 @Composable
@@ -73,7 +76,7 @@ fun SpotDetailPage(
     lifecycleOwner: LifecycleOwner = LocalLifecycleOwner.current,
     viewModel: SpotDetailViewModel = koinViewModel()
 ) {
-    val tickerDatas by MarketHelper.state.collectAsStateWithLifecycle()
+    val tickerDatas by SpotHelper.viewState.collectAsStateWithLifecycle()
     val state by viewModel.state.collectAsStateWithLifecycle()
 
     // Keyed on lifecycleOwner, so a new owner gets a fresh observer and the old one is removed.
@@ -96,7 +99,7 @@ fun SpotDetailPage(
     AppScaffold(
         instId.replace("-", "/"),
         centerComposable = {
-            tickerDatas.firstOrNull { it.instId == instId }?.let {
+            tickerDatas.tickers.firstOrNull { it.symbol == instId }?.let {
                 Text(
                     it.changeExt,
                     style = semiBoldPrimaryTextStyle().copy(color = it.changeColor, fontSize = 12.sp)
@@ -244,15 +247,20 @@ fun ChartView(
 ) {
     val state by viewModel.state.collectAsStateWithLifecycle()
     AndroidView(
-        factory = { DepthView(it) },
+        factory = { DepthMapView(it) },
         modifier = Modifier
             .fillMaxWidth()
             .height(300.dp),
         update = { chart ->
-            state.tickerDepth?.also { dots ->
-                chart.updateAsks(dots.asks)
-                chart.updateBids(dots.bids)
-            }
+            // Prices and quantities go in as text; missing depth gives empty sides. The base coin
+            // is named first, then the quote coin, and prices use 4 decimals without a ticker.
+            chart.setDepthData(
+                state.tickerDepth?.bids?.map { DepthBuySellData(it.price.toString(), it.quantity.toString()) } ?: emptyList(),
+                state.tickerDepth?.asks?.map { DepthBuySellData(it.price.toString(), it.quantity.toString()) } ?: emptyList(),
+                state.tickerData?.to ?: "",
+                state.tickerData?.frm ?: "",
+                state.tickerData?.frmFixed ?: 4
+            )
         }
     )
 }
@@ -332,21 +340,42 @@ fun ChartToolbar(
         )
         AndroidView(
             factory = {
-                KLineChart(it).apply {
+                KLineView(it).apply {
                     // The load-more listener is set once, when the chart view is created. The
                     // update block below runs again on each state change.
-                    setLoadMoreListener { from, callback ->
-                        viewModel.setEvent(SpotDetailIntent.OnKLineLoadMore, callback, from)
-                    }
+                    setOnRequestDataListListener(LoadMoreKLineListener(viewModel))
                 }
             },
             modifier = Modifier
                 .fillMaxWidth()
                 .height(if (deputy.isEmpty()) 360.dp else 400.dp),
             update = {
-                it.formater = KLineFormaterUtils(fmFixed)
-                it.setKLineData(kLindDatas)
-                it.toPosition(curMinute, main, deputy)
+                // The pair's first value tells how the candles changed: 0 a full load, 1 the last
+                // candle updated, 2 older candles put in front.
+                when (kLindDatas.first) {
+                    0 -> it.setDataList(kLindDatas.second.map { kLine -> kLine.kData }, false)
+                    1 -> kLindDatas.second.lastOrNull()?.let { kLine -> it.updateLastData(kLine.kData) }
+                    2 -> it.setDataList(kLindDatas.second.map { kLine -> kLine.kData }, true)
+                }
+                it.setFixed(fmFixed)
+                it.setShowInstant(curMinute == "Line")
+                when (main) {
+                    "MA" -> it.setMainImgType(0)
+                    "EMA" -> it.setMainImgType(1)
+                    "BOLL" -> it.setMainImgType(2)
+                }
+                it.mainImgShow = main.isNotEmpty()
+                // An empty deputy name hides the deputy pane and keeps its type.
+                if (deputy.isNotEmpty()) {
+                    it.setDeputyImgType(
+                        when (deputy) {
+                            "KDJ" -> 2
+                            "RSI" -> 3
+                            else -> 1
+                        }
+                    )
+                }
+                it.setDeputyPicShow(deputy.isNotEmpty())
             }
         )
         Row(

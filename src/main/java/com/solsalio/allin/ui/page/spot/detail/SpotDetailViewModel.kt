@@ -236,6 +236,12 @@ class SpotDetailViewModel(
         reduceState { copy(tradeData = data.toMutableStateList()) }
     }
 
+    /** Loads the pair and subscribes its topics; the page calls it on every resume. */
+    fun subscribe(symbol: String) = onAction(UiAction.LoadData(symbol))
+
+    /** Drops the pair's topics; the page calls it on every pause. */
+    fun unsubscribe(symbol: String) = resubscribe()
+
     /**
      * Drops the trade, depth and current-period kline subscriptions, only while the socket is
      * connected. The depth argument "0" matches the one used when subscribing.
