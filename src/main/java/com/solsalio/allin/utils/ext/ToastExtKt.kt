@@ -122,3 +122,6 @@ fun String.toastError() {
 
 @JvmName("toastExt")
 fun String.toast() = toast(this)
+
+/** [toast] under the name Java callers use. */
+fun showToast(msg: String) = toast(msg)
