@@ -35,7 +35,7 @@ fun highlightMatches(
         color = AppTheme.currentColors.highlightTextColor(),
         fontSize = 14.sp,
         fontFamily = mediumFontFamily,
-        fontWeight = FontWeight.j
+        fontWeight = FontWeight.Medium
     ),
     textAlign: TextAlign = TextAlign.Center,
     lineHeight: TextUnit = TextUnit.Unspecified,

@@ -6,7 +6,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 // Two Function0 lambdas in one class; both forward to the dispatcher when it is present.
-public final class BackPressedAction implements Function0 {
+public final class BackPressedAction implements Function0<Unit> {
     public final int kind;
     public final OnBackPressedDispatcher dispatcher;
 
@@ -19,18 +19,18 @@ public final class BackPressedAction implements Function0 {
     }
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         switch (kind) {
             case 0: {
                 // A null dispatcher makes the action a no-op that still returns Unit.
                 if (dispatcher != null) {
-                    dispatcher.c();
+                    dispatcher.onBackPressed();
                 }
                 return Unit.INSTANCE;
             }
             default: {
                 if (dispatcher != null) {
-                    dispatcher.c();
+                    dispatcher.onBackPressed();
                 }
                 return Unit.INSTANCE;
             }

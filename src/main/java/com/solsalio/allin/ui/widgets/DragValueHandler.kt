@@ -5,7 +5,6 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.input.pointer.PointerInputChange
 import androidx.compose.ui.input.pointer.PointerInputScope
 import com.solsalio.allin.utils.ext.isLoggedIn
-import kotlin.ranges.RangesKt
 
 /**
  * Maps the pointer x to a fraction of the width, stores it, and reports it multiplied by scale.
@@ -22,7 +21,7 @@ class DragValueHandler(
         if (isLoggedIn()) {
             // x 150 on width 300 gives 0.5; with scale 200 the callback gets 100.
             val raw = (change.position.x / scope.size.width).toDouble()
-            val clamped = raw.coerceIn(RangesKt.g())
+            val clamped = raw.coerceIn(0.0, 1.0)
             valueState.value = clamped
             onValueChange(clamped * scale)
         }

@@ -371,3 +371,7 @@ fun DrawScope.drawPoints(
         Offset(x, y)
     )
 }
+
+/** [drawPoints] under the name the futures slider calls it by. */
+fun DrawScope.drawSliderPoints(radius: Float, innerRadius: Float, x: Float, y: Float, isFill: Boolean, color: Color) =
+    drawPoints(radius, innerRadius, x, y, isFill, color)

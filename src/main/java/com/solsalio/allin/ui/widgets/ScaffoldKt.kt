@@ -9,7 +9,7 @@ import androidx.compose.material.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import androidx.compose.foundation.layout.c
+import androidx.compose.foundation.layout.navigationBarsPadding
 
 import com.solsalio.allin.R
 import com.solsalio.allin.ui.theme.AppTheme
@@ -25,6 +25,7 @@ fun AppScaffold(
     darkTheme: Boolean = true,
     applyWindowInsets: Boolean = true,
     actions: @Composable () -> Unit = {},
+    topBar: @Composable () -> Unit = {},
     floatingActionButton: @Composable () -> Unit = {},
     backgroundColor: Color = AppTheme.currentColors().background,
     content: @Composable BoxWithConstraintsScope.() -> Unit,
@@ -33,7 +34,7 @@ fun AppScaffold(
         modifier = if (applyWindowInsets) {
             // The extra modifier is added only when applyWindowInsets is true; both branches fill
             // the whole screen.
-            Modifier.fillMaxSize().c()
+            Modifier.fillMaxSize().navigationBarsPadding()
         } else {
             Modifier.fillMaxSize()
         },
@@ -43,10 +44,9 @@ fun AppScaffold(
                 // top.
                 TopBarTitle(
                     title = title,
-                    darkTheme = darkTheme,
                     modifier = Modifier.background(backgroundColor),
-                    actions = { actions() },
-                    navigationIcon = {
+                    trailingContent = { actions(); topBar() },
+                    leadingContent = {
                         BackAction(
                             if (darkTheme) {
                                 R.drawable.ic_arrow_left

@@ -1,6 +1,7 @@
 package com.solsalio.allin.ui.widgets
 
-import androidx.compose.runtime.internal.ComposableLambdaImpl
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.layout.Placeable
 import androidx.compose.ui.layout.SubcomposeMeasureScope
 import androidx.compose.ui.unit.Constraints
@@ -13,15 +14,15 @@ import kotlinx.coroutines.launch
  */
 class ScrollableTabLayout(
     val startOffset: Int,
-    val tabPlaceables: ArrayList<Placeable>,
+    val tabPlaceables: List<Placeable>,
     val measureScope: SubcomposeMeasureScope,
-    val dividerContent: ComposableLambdaImpl,
+    val dividerContent: @Composable () -> Unit,
     val tabData: ScrollableTabDataEx,
     val selectedIndex: Int,
     val constraints: Constraints,
     val layoutWidth: Ref.IntRef,
     val layoutHeight: Ref.IntRef,
-    val tabContent: ComposableLambdaImpl
+    val tabContent: @Composable (List<TabPositionEx>) -> Unit
 ) :
     Function1<Placeable.PlacementScope, Unit> {
     override fun invoke(scope: Placeable.PlacementScope) {
@@ -29,12 +30,12 @@ class ScrollableTabLayout(
         var left = startOffset
         val tabPositions = ArrayList<TabPositionEx>()
         tabPlaceables.forEach { placeable ->
-            Placeable.PlacementScope.h(scope, placeable, left, 0)
+            with(scope) { placeable.placeRelative(left, 0) }
             // Each entry stores the tab's left edge and, in right, its width, both in dp. The
             // indicator reads these.
             tabPositions.add(
                 TabPositionEx(
-                    left = with(measureScope) { left.toDp() }, right = with(measureScope) { placeable.width.toDp() }
+                    left = with(measureScope) { left.toDp().value }, right = with(measureScope) { placeable.width.toDp().value }
                 )
             )
 
@@ -50,23 +51,18 @@ class ScrollableTabLayout(
                     maxWidth = layoutWidth.element
                 )
             )
-            Placeable.PlacementScope.h(scope, placeable, 0, layoutHeight.element - placeable.height)
+            with(scope) { placeable.placeRelative(0, layoutHeight.element - placeable.height) }
         }
 
 
-        val indicator = IndicatorContent(tabContent, tabPositions)
+        val indicator = TabItemsContent(tabContent, tabPositions)
 
         measureScope.subcompose(
             TabSlotsEx.Indicator,
-            ComposableLambdaImpl(-77057581, indicator, true)
+            indicator
         )
             .forEach { measurable ->
-                Placeable.PlacementScope.h(
-                    scope,
-                    measurable.measure(Constraints.fixed(layoutWidth.element, layoutHeight.element)),
-                    0,
-                    0
-                )
+                with(scope) { measurable.measure(Constraints.fixed(layoutWidth.element, layoutHeight.element)).placeRelative(0, 0) }
             }
 
         /**
@@ -83,13 +79,13 @@ class ScrollableTabLayout(
             if (currentTabPos != null) {
                 val tabX = currentTabPos.left
                 val tabTotalWidth =
-                    with(measureScope) { (tabPositions.last().left + tabPositions.last().right).roundToPx() } + startOffset
-                val visibleWidth = tabTotalWidth - tabData.scrollState.g()
+                    with(measureScope) { (tabPositions.last().left + tabPositions.last().right).dp.roundToPx() } + startOffset
+                val visibleWidth = tabTotalWidth - tabData.scrollState.maxValue
                 // Shifts the tab left by half the visible width minus half its width. For example,
                 // left 300px, width 100px and visible 800px give 300 - (400 - 50) = -50, which is
                 // then clamped to 0.
-                val target = with(measureScope) { tabX.roundToPx() } - ((visibleWidth / 2)
-                        - with(measureScope) { currentTabPos.right.roundToPx() } / 2
+                val target = with(measureScope) { tabX.dp.roundToPx() } - ((visibleWidth / 2)
+                        - with(measureScope) { currentTabPos.right.dp.roundToPx() } / 2
                         )
 
                 tabData.coroutineScope.launch(

@@ -7,7 +7,6 @@ import androidx.compose.ui.layout.SubcomposeMeasureScope
 import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Ref
 
 /**
@@ -17,7 +16,7 @@ import kotlin.jvm.internal.Ref
 internal class ScrollableTabMeasurePolicy(
     private val spacing: Dp,
     private val tabsContent: @Composable () -> Unit,
-    private val indicatorContent: @Composable () -> Unit,
+    private val indicatorContent: @Composable (List<TabPositionEx>) -> Unit,
     private val tabData: ScrollableTabDataEx,
     private val selectedIndex: Int,
     private val contentSlot: @Composable () -> Unit,
@@ -26,8 +25,8 @@ internal class ScrollableTabMeasurePolicy(
         measure: SubcomposeMeasureScope,
         constraints: Constraints,
     ): MeasureResult {
-        val dividerWidthPx: Int = measure.roundToPx(1.dp)
-        val spacingPx: Int = measure.roundToPx(spacing)
+        val dividerWidthPx: Int = with(measure) { 1.dp.roundToPx() }
+        val spacingPx: Int = with(measure) { spacing.roundToPx() }
 
         // A minimum width of 1dp in pixels keeps every tab at least one divider wide. The other
         // bounds are passed through unchanged.
@@ -60,13 +59,13 @@ internal class ScrollableTabMeasurePolicy(
                 spacingPx,
                 tabPlaceables,
                 measure,
-                indicatorContent,
+                contentSlot,
                 tabData,
                 selectedIndex,
                 constraints,
                 layoutWidth,
                 layoutHeight,
-                contentSlot
+                indicatorContent
             )
         )
     }

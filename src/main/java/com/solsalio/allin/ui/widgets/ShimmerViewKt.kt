@@ -1,7 +1,7 @@
 package com.solsalio.allin.ui.widgets
 
 import androidx.compose.animation.core.RepeatMode
-import androidx.compose.animation.core.a
+import androidx.compose.animation.core.LinearEasing as a
 import androidx.compose.animation.core.animateFloat
 import androidx.compose.animation.core.infiniteRepeatable
 import androidx.compose.animation.core.rememberInfiniteTransition

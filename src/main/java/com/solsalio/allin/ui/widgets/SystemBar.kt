@@ -28,3 +28,7 @@ fun SetSystemBarsColor(darkIcons: Boolean, color: Color = Color.Transparent) {
         SystemBarEffect(lifecycleOwner, systemUiController, color, darkIcons, viewState)(this)
     }
 }
+
+/** [SetSystemBarsColor] under the name pages call it by: dark status-bar icons when [isDark]. */
+@Composable
+fun SystemBar(isDark: Boolean, color: Color = Color.Transparent) = SetSystemBarsColor(isDark, color)

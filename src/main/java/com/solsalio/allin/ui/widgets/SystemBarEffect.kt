@@ -2,7 +2,8 @@ package com.solsalio.allin.ui.widgets
 
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.DisposableEffectResult
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.ui.graphics.Color
 import androidx.lifecycle.LifecycleOwner
 import com.solsalio.allin.ui.helper.ConfigHelper
 import com.google.accompanist.systemuicontroller.SystemUiController
@@ -13,9 +14,9 @@ import com.google.accompanist.systemuicontroller.SystemUiController
 class SystemBarEffect(
     private val lifecycleOwner: LifecycleOwner,
     private val systemUiController: SystemUiController,
-    private val barColor: Long,
+    private val barColor: Color,
     private val darkIcons: Boolean,
-    private val viewState: MutableState<ConfigHelper.ViewState>
+    private val viewState: State<ConfigHelper.ViewState>
 ) : (DisposableEffectScope) -> DisposableEffectResult {
 
     override fun invoke(disposableEffectScope: DisposableEffectScope): DisposableEffectResult {

@@ -1,6 +1,6 @@
 package com.solsalio.allin.ui.widgets
 
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.ui.graphics.Color
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
@@ -13,20 +13,20 @@ import com.google.accompanist.systemuicontroller.SystemUiController
  */
 class SystemBarObserver(
     private val systemUiController: SystemUiController,
-    private val barColor: Long,
+    private val barColor: Color,
     private val darkIcons: Boolean,
-    private val viewState: MutableState<ConfigHelper.ViewState>
+    private val viewState: State<ConfigHelper.ViewState>
 ) : LifecycleEventObserver {
 
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         when (event) {
             Lifecycle.Event.ON_START -> {
-                systemUiController.setStatusBarColor(Color(barColor.toULong()), darkIcons)
+                systemUiController.setStatusBarColor(barColor, darkIcons)
             }
             Lifecycle.Event.ON_STOP -> {
                 // Icon darkness is the inverse of the theme read at stop time, not when the
                 // observer was built.
-                systemUiController.setStatusBarColor(Color.j, !viewState.value.isDarkTheme)
+                systemUiController.setStatusBarColor(Color.Transparent, !viewState.value.isDarkTheme)
             }
             else -> Unit
         }

@@ -17,6 +17,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clipToBounds
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.SubcomposeLayout
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
 /**
@@ -33,12 +34,12 @@ val tabAnimationSpec = tween<Float>(
  */
 @Composable
 fun ScrollableTabRowEx(
-    selectedIndex: Int,
+    selectedTabIndex: Int,
     modifier: Modifier,
     containerColor: Color,
     contentColor: Color = contentColorFor(containerColor),
-        tabSpacing: Float, // tab间距
-    divider: @Composable () -> Unit,
+    edgePadding: Dp = 0.dp, // tab间距
+    divider: (@Composable () -> Unit)? = null,
     indicator: @Composable (List<TabPositionEx>) -> Unit = @Composable { FirstTabIndicatorLambda()(it) }, // Tab指示灯
     tabs: @Composable () -> Unit
     ) {
@@ -61,14 +62,14 @@ fun ScrollableTabRowEx(
             .wrapContentHeight(Alignment.CenterVertically)
             .horizontalScroll(scrollState)
             .selectableGroup()
-            .clipToBounds(), measurePolicy = remember(tabSpacing, tabs, indicator, divider, scrollableTabData, selectedIndex) {
+            .clipToBounds(), measurePolicy = remember(edgePadding, tabs, indicator, divider, scrollableTabData, selectedTabIndex) {
             ScrollableTabMeasurePolicy(
-                tabSpacing,
+                edgePadding,
                 tabs,
                 indicator,
                 scrollableTabData,
-                selectedIndex,
-                divider
+                selectedTabIndex,
+                divider ?: {}
             )
         })
     }

@@ -9,6 +9,9 @@ import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.LayoutDirection
 
 object TabIndicatorShape : Shape {
+    /** This shape, for callers that reach it Java-style. */
+    val instance get() = this
+
     override fun createOutline(
         size: Size,
         layoutDirection: LayoutDirection,

@@ -179,7 +179,7 @@ fun MeasureTabHeights(
                 pagerState.currentPage,
                 modifier = Modifier.fillMaxHeight(),
                 containerColor = Color.Transparent,
-                cacheIndicator = {
+                indicator = {
                     if (anyTabEnabled) {
                         // The offset follows the pager's scroll position, so the bar slides
                         // between tabs during a swipe.

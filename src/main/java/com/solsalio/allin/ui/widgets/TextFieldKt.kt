@@ -63,7 +63,7 @@ import com.solsalio.allin.utils.ext.debounceClick
 @Composable
 fun AppTextField(
     value: TextFieldValue, onValueChange: (TextFieldValue) -> Unit, singleLine: Boolean = true, enabled: Boolean = true, focusRequester: FocusRequester?, nextFocusRequester: FocusRequester? = null, keyboardType: KeyboardType,
-    visualTransformation: VisualTransformation = VisualTransformation.None, hint: String, placeholderStyle: TextStyle, textStyle: TextStyle, contentAlignment: Alignment = Alignment.CenterStart, leadIcon: @Composable () -> Unit = {}, tailIcon: @Composable () -> Unit = {}, spacing: Dp, modifier: Modifier, textFormatter: (String) -> String =  {
+    visualTransformation: VisualTransformation = VisualTransformation.None, hint: String, hintStyle: TextStyle, textStyle: TextStyle, contentAlignment: Alignment = Alignment.CenterStart, leadIcon: @Composable () -> Unit = {}, tailIcon: @Composable () -> Unit = {}, spacing: Dp, modifier: Modifier, textFormatter: (String) -> String =  {
         it
     }
     ) {
@@ -158,7 +158,7 @@ fun AppTextField(
                             if (value.text.isEmpty() && hint.isNotEmpty()) {
                                 Text(
                                     text = hint,
-                                    style = placeholderStyle
+                                    style = hintStyle
                                 )
                             }
                             SelectionContainer {
@@ -179,7 +179,7 @@ fun AppTextField(
                 5f.H
                 Text(
                     text = currentText.value,
-                    style = placeholderStyle.copy(color = AppTheme.currentColors().textSecondary)
+                    style = hintStyle.copy(color = AppTheme.currentColors().textSecondary)
                 )
             }
         }
@@ -203,7 +203,7 @@ fun AppTextField(
     showBorder: Boolean = true,
     contentAlignment: Alignment = Alignment.CenterStart,
     decoration: @Composable () -> Unit = {},
-    footer: @Composable () -> Unit = {},
+    footer: @Composable () -> Unit = {}, hint: String = placeholder, hintStyle: TextStyle = placeholderStyle, trailingSpacing: Dp = 0.dp, trailing: @Composable () -> Unit = footer,
     spacing: Dp,
     modifier: Modifier, modifierTrailing:Modifier = Modifier,suffix:String = "",
     formatter: (String) -> String =  {
@@ -285,10 +285,10 @@ fun AppTextField(
                     ) {
                         // Checks the raw value, so the placeholder hides as soon as anything is
                         // typed.
-                        if (value.isEmpty() && placeholder.isNotEmpty()) {
+                        if (value.isEmpty() && hint.isNotEmpty()) {
                             Text(
-                                text = placeholder,
-                                style = placeholderStyle
+                                text = hint,
+                                style = hintStyle
                             )
                         }
                         SelectionContainer {
@@ -296,7 +296,7 @@ fun AppTextField(
                         }
                     }
 
-                    footer()
+                    Spacer(Modifier.width(trailingSpacing)); trailing()
                 }
             }
         )
@@ -305,7 +305,7 @@ fun AppTextField(
                 5f.H
                 Text(
                     text = currentText.value,
-                    style = placeholderStyle.copy(color = AppTheme.currentColors().textSecondary)
+                    style = hintStyle.copy(color = AppTheme.currentColors().textSecondary)
                 )
             }
         }
@@ -313,26 +313,26 @@ fun AppTextField(
 }
 
 /**
- * Numeric code field. The Get Code action only exists when onCodeClick is non-null.
+ * Numeric code field. The Get Code action only exists when onDoneClick is non-null.
  */
 @Composable
-fun CodeTextField(value: String,onChange: (String) -> Unit,placeholder:String,enable:Boolean,codeTime:String, curFocusRequester: FocusRequester, nextFRequester: FocusRequester? = null, onCodeClick: (()->Unit)? = null) {
+fun CodeTextField(text: String, onTextChange: (String) -> Unit, hint: String, showClear: Boolean, sendText: String, focusRequester: FocusRequester, nextFocusRequester: FocusRequester? = null, onDoneClick: (()->Unit)? = null) {
     AppTextField(
-        value = value,
-        onValueChange = onChange,
-        focusRequester = curFocusRequester,
-        nextFocusRequester = nextFRequester,
+        value = text,
+        onValueChange = onTextChange,
+        focusRequester = focusRequester,
+        nextFocusRequester = nextFocusRequester,
         keyboardType = KeyboardType.Number,
-        placeholder = placeholder,
+        placeholder = hint,
         footer = {
-            if (onCodeClick != null) {
+            if (onDoneClick != null) {
                 16f.H
-                // codeTime is appended to the label. The action is clickable and primary-coloured
-                // only when enable is true and codeTime is empty. Any non-empty codeTime greys it
-                // out and blocks clicks, even with enable true.
-                Text("Get Code$codeTime", style = semiBoldPrimaryTextStyle().copy(
-                    color = if (enable && codeTime.isEmpty()) AppTheme.currentColors().primary else AppTheme.currentColors().textTertiary,fontSize = 14.sp
-                ),modifier = Modifier.debounceClick({ onCodeClick() },enable && codeTime.isEmpty()))
+                // sendText is appended to the label. The action is clickable and primary-coloured
+                // only when showClear is true and sendText is empty. Any non-empty sendText greys it
+                // out and blocks clicks, even with showClear true.
+                Text("Get Code$sendText", style = semiBoldPrimaryTextStyle().copy(
+                    color = if (showClear && sendText.isEmpty()) AppTheme.currentColors().primary else AppTheme.currentColors().textTertiary,fontSize = 14.sp
+                ),modifier = Modifier.debounceClick({ onDoneClick() },showClear && sendText.isEmpty()))
             }
         },
         spacing = 8.dp,

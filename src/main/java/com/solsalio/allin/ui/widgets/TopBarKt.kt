@@ -29,16 +29,14 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.solsalio.allin.ui.widgets.ClickAction
 import com.solsalio.allin.R
-import com.solsalio.allin.ui.page.guess.GuessListScrollProvider
 import com.solsalio.allin.ui.theme.AppTheme
 import com.solsalio.allin.ui.theme.mediumPrimaryTextStyle
 
 @Composable
 fun ScrollingTopBar(title: String, lazyListState: LazyListState, modifier: Modifier = Modifier, leadingContent: @Composable () -> Unit, trailingContent: @Composable () -> Unit) {
     // Background opacity grows with the scroll value, clamped to [0, 1]
-    val alpha = (remember { derivedStateOf(GuessListScrollProvider(lazyListState, 3)) }.value * 0.01f).coerceIn(0f, 1f)
+    val alpha = (remember { derivedStateOf { lazyListState.firstVisibleItemScrollOffset } }.value * 0.01f).coerceIn(0f, 1f)
     // The status-bar top inset is read in pixels and converted to dp, so the bar's total height is
     // that inset plus 44dp. A 24dp status bar gives a 68dp bar.
     val density = LocalDensity.current
@@ -106,7 +104,7 @@ fun TopBarTitle(
             // titles are placed at 18sp against the whole box, whatever the widths of the side
             // rows.
             if (!centerAlign) {
-                HorizontalSpacer(12)
+                HorizontalSpacer(12.dp)
                 //标题
                 Text(text = title, style = mediumPrimaryTextStyle().copy(fontSize = 20.sp))
             }
@@ -154,11 +152,11 @@ fun TopBarNavigation(
     val dispatcher = LocalOnBackPressedDispatcherOwner.current?.onBackPressedDispatcher
     // The scroll value is scaled by 0.01 and clamped, so 50 gives alpha 0.5 and anything at or
     // above 100 gives full opacity.
-    val alpha = (remember { derivedStateOf(GuessListScrollProvider(lazyListState, 2)) }.value * 0.01f).coerceIn(0f, 1f)
+    val alpha = (remember { derivedStateOf { lazyListState.firstVisibleItemScrollOffset } }.value * 0.01f).coerceIn(0f, 1f)
     // Both icons sit at the same spot in the Box. The second is drawn over the first in black,
     // fading in as alpha rises.
     Box(modifier = Modifier) {
-        IconAction(iconRes = R.drawable.ic_top_bar_nav_back, tint = tint, onClick = remember { ClickAction(2) }, modifier = Modifier)//导航返回
+        IconAction(iconRes = R.drawable.ic_top_bar_nav_back, tint = tint, onClick = remember(dispatcher) { BackPressedAction(dispatcher, 2) }, modifier = Modifier)//导航返回
         IconAction(iconRes = R.drawable.ic_top_bar_nav_back, tint = Color.Black.copy(alpha = alpha), onClick = remember(dispatcher) { BackPressedAction(dispatcher, 0) }, modifier = Modifier)//导航返回
     }
 }
@@ -178,3 +176,21 @@ fun TextAction(
         Text(text, style = style)
     }
 }
+
+/**
+ * [ScrollingTopBar] as pages call it: any of the title, modifier and trailing slot may be left
+ * out or null; [content] is what sits at the start (a back action).
+ */
+@Composable
+fun TopBar(
+        title: String? = null,
+        listState: LazyListState,
+        modifier: Modifier? = null,
+        content: @Composable () -> Unit = {},
+        trailingContent: (@Composable () -> Unit)? = null,
+) = ScrollingTopBar(title.orEmpty(), listState, modifier ?: Modifier, content, trailingContent ?: {})
+
+/** A top-bar icon button: [IconAction] with the theme's icon tint. */
+@Composable
+fun TopBarAction(@DrawableRes iconRes: Int, onClick: () -> Unit) =
+        IconAction(iconRes = iconRes, tint = AppTheme.currentColors.iconTint, onClick = onClick)

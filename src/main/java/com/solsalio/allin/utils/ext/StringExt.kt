@@ -77,3 +77,5 @@ fun formatString(key: String, vararg args: Any?): String = localized(key, *args)
 @JvmName("formatStringExt") fun String.formatString(vararg args: Any?): String = localized(this, *args)
 fun String.toLanguageHolder(vararg args: Any?): String = localized(this, *args)
 @JvmName("toDisplayTextExt") fun String.toDisplayText(vararg args: Any?): String = localized(this, *args)
+/** [localized] read as a property, as in `"common_loading"._r`. */
+val String._r: String get() = localized(this)
