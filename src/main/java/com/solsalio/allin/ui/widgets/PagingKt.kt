@@ -31,6 +31,8 @@ import com.solsalio.allin.utils.ext._r
 fun EmptyState(
     text: String = "common_no_order_yet"._r,
     @DrawableRes imageRes: Int = R.drawable.common_ic_nodata,
+    tips: String? = null,
+    message: String? = null,
 ) {
     Column(
         modifier = Modifier
@@ -47,7 +49,7 @@ fun EmptyState(
             contentScale = ContentScale.Crop
         )
         Text(
-            text = text,
+            text = tips ?: message ?: text,
             modifier = Modifier.padding(top = 8.dp),
             color = AppTheme.currentColors.textSecondary,
             fontSize = 12.sp
@@ -124,3 +126,9 @@ inline fun <T : Any> LazyListScope.addPagingItems(
         items[index]?.let { itemContent(it) }
     }
 }
+
+/** The same as [isLoading]: the first page is (re)loading. */
+fun LazyPagingItems<*>.isRefresh(): Boolean = isLoading()
+
+/** The lazy-list key of the footer item under a paged list. */
+const val PAGING_FOOTER_KEY = "paging_footer"

@@ -258,3 +258,47 @@ fun MeasureTabHeights(
 
     }
 }
+
+/**
+ * [TabPager] under the names other pages give it: [titles] for the tabs, [scrollableTabs] false
+ * for tabs sharing the width evenly, [tabEnd] drawn over the end of the tab row.
+ */
+@Composable
+fun TabPage(
+    titles: List<String> = emptyList(),
+    tabs: List<String> = titles,
+    pagerState: PagerState = rememberPagerState { tabs.size },
+    scrollableTabs: Boolean = true,
+    userScrollEnabled: Boolean = true,
+    fontSize: TextUnit = 15.sp,
+    indicatorColor: Color = AppTheme.currentColors.leftColor,
+    tabEnd: @Composable BoxScope.() -> Unit = {},
+    content: @Composable PagerScope.(page: Int) -> Unit
+) = TabPager(
+    tabs = tabs,
+    pagerState = pagerState,
+    indicator = { Box(Modifier.align(Alignment.CenterEnd)) { tabEnd() } },
+    isScrollEnabled = userScrollEnabled,
+    fontSize = fontSize,
+    indicatorColor = indicatorColor,
+    anyTabFillWidth = !scrollableTabs,
+    content = content
+)
+
+/** The tab row of [TabPager] alone, for a pager placed elsewhere: evenly spaced tabs. */
+@Composable
+fun PagerTabRow(tabs: List<String>, pagerState: PagerState) {
+    Box(Modifier.fillMaxWidth().height(46.dp)) {
+        EvenlySpacedTabRow(
+            tabs,
+            pagerState,
+            15.sp,
+            AppTheme.currentColors.leftColor,
+            AppTheme.currentColors.secondary,
+            true,
+            AppTheme.currentColors.leftColor,
+            true,
+            rememberCoroutineScope()
+        )
+    }
+}
