@@ -80,4 +80,4 @@ fun formatString(key: String, vararg args: Any?): String = localized(key, *args)
 fun String.toLanguageHolder(vararg args: Any?): String = lookup(this, args)
 @JvmName("toDisplayTextExt") fun String.toDisplayText(vararg args: Any?): String = lookup(this, args)
 /** [localized] read as a property, as in `"common_loading"._r`. */
-val String._r: String get() = localized(this)
+val String._r: String get() = lookup(this, emptyArray())
