@@ -510,7 +510,7 @@ fun tradeForm(
             }).localized(),
             textStyle = labelTextStyle().copy(fontSize = 14.sp),
             hintStyle = numberTextStyle().copy(fontSize = 14.sp),
-            trailingContent = {
+            tailIcon = {
                 Text(
                     text = if (state.tradeType == 2 && state.side == 2) {
                         state.tickerData?.frm ?: ""
@@ -595,7 +595,7 @@ fun tradeForm(
                 hint = "spot_edit_hint_total".localized(),
                 textStyle = labelTextStyle().copy(fontSize = 14.sp),
                 hintStyle = numberTextStyle().copy(fontSize = 14.sp),
-                trailingContent = {},
+                trailingIcon = {},
                 spacing = 4.dp,
                 modifier = Modifier
                     .fillMaxWidth()
@@ -681,7 +681,6 @@ fun tradeForm(
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(40.dp),
-                radius = 4.dp,
                 backgroundColor = if (state.side == 2) AppTheme.colors.buy else AppTheme.colors.sell,
                 contentColor = Color.White,
                 loading = state.isSubmitting,
@@ -696,7 +695,6 @@ fun tradeForm(
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(40.dp),
-                radius = 4.dp,
                 onClick = {
                     navController.navTo("login")
                 }
@@ -735,17 +733,16 @@ fun orderTabs(
     TabPager(
         tabs = tabs,
         pagerState = pagerState,
-        endContent = {
+        indicator = {
             Icon(
                 painter = painterResource(2131231195),
                 contentDescription = null,
-                modifier = Modifier.noRippleClickable {
+                modifier = Modifier.align(Alignment.CenterEnd).noRippleClickable {
                     navController.navTo("spot_order")
                 },
                 tint = AppTheme.colors.text
             )
         },
-        headerContent = {},
         content = { page ->
             when (page) {
                 0 -> {

@@ -98,7 +98,7 @@ fun SpotDetailPage(
 
     AppScaffold(
         instId.replace("-", "/"),
-        centerComposable = {
+        actions = {
             tickerDatas.tickers.firstOrNull { it.symbol == instId }?.let {
                 Text(
                     it.changeExt,
@@ -106,11 +106,11 @@ fun SpotDetailPage(
                 )
             }
         }
-    ) { paddingValues ->
+    ) {
+        // AppScaffold already keeps the content below its top bar.
         Column(
             modifier = Modifier
                 .fillMaxSize()
-                .padding(paddingValues)
                 .verticalScroll(rememberScrollState())
         ) {
             TickerStats(viewModel)

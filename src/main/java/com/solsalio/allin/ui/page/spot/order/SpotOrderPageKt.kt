@@ -346,12 +346,12 @@ fun SpotOrderPage(
     ) {
         Column(modifier = Modifier.fillMaxWidth()) {
             TabPager(
-                tabItems = listOf(
+                tabs = listOf(
                     "spot_order_pager_order_history".i18n,
                     "spot_order_pager_trade_history".i18n
                 ),
-                scrollable = false,
-                header = {
+                isScrollEnabled = false,
+                pageFactory = {
                     Row(
                         modifier = Modifier
                             .fillMaxWidth()

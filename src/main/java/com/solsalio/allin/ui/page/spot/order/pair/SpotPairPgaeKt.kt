@@ -70,7 +70,7 @@ fun SpotPairPage(pairs: List<String>, selectedPair: String, navController: NavHo
                         value = searchTag.value,
                         onValueChange = { searchTag.value = it },
                         hint = localized("spot_pair_edit_hint_search"),
-                        hintTextStyle = semiBoldSecondaryTextStyle().copy(fontSize = 16.sp),
+                        hintStyle = semiBoldSecondaryTextStyle().copy(fontSize = 16.sp),
                         textStyle = semiBoldPrimaryTextStyle().copy(fontSize = 16.sp),
                         leadingIcon = {
                             Icon(imageVector = Icons.Default.Search, contentDescription = null)
