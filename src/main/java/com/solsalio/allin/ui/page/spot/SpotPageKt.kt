@@ -890,7 +890,7 @@ fun orderItem(order: SpotOrder, pagerIndex: Int, orderIndex: Int, onClick: () ->
  * asks[0].
  */
 @Composable
-fun askRows(count: Int, model: SpotViewModel = viewModel()) {
+fun askRows(count: Int, model: SpotViewModel = koinViewModel()) {
     val state by model.state.collectAsStateWithLifecycle()
 
     val ask = state.tickerDepth?.asks
@@ -977,7 +977,7 @@ fun latestTradePrice(model: SpotViewModel = koinViewModel()) {
  * rows.
  */
 @Composable
-fun bidRows(count: Int, model: SpotViewModel = viewModel()) {
+fun bidRows(count: Int, model: SpotViewModel = koinViewModel()) {
     val state by model.state.collectAsStateWithLifecycle()
 
     val bid = state.tickerDepth?.bids
@@ -1040,7 +1040,7 @@ fun depthRow(
     range: Double,
     frmFixed: Int,
     toFixed: Int,
-    model: SpotViewModel = viewModel()
+    model: SpotViewModel = koinViewModel()
 ) {
     val state by model.state.collectAsStateWithLifecycle()
 

@@ -512,7 +512,7 @@ fun TradeRow(trade: SpotTrade, fmFixed: Int, frmFixed: Int) {
 
 @Composable
 fun AsksOrderBook(
-    viewModel: SpotDetailViewModel = viewModel()
+    viewModel: SpotDetailViewModel = koinViewModel()
 ) {
     val state by viewModel.state.collectAsStateWithLifecycle()
     // Only the first 20 ask levels are shown.
@@ -549,7 +549,7 @@ fun AsksOrderBook(
 
 @Composable
 fun ItemBids(
-    viewModel: SpotDetailViewModel = viewModel()
+    viewModel: SpotDetailViewModel = koinViewModel()
 ) {
     val state by viewModel.state.collectAsStateWithLifecycle()
     // Right-to-left direction mirrors the bid rows. CenterEnd becomes the left edge and start
