@@ -108,10 +108,12 @@ fun handleResponseWithToast(response: BaseResponse<*>) = response.handleResponse
  */
 inline fun CoroutineScope.launchSafely(
     context: CoroutineContext = EmptyCoroutineContext,
-    errorPrompter: CoroutineExceptionHandler = errorHandler,
+    errorPrompter: CoroutineExceptionHandler = com.solsalio.allin.utils.ext.errorHandler,
     crossinline onStart: CoroutineScope.() -> Unit = {},
     crossinline onFinally: CoroutineScope.() -> Unit = {},
     crossinline onResult: CoroutineScope.(isStart: Boolean) -> Unit = {},
+    noinline onError: ((Throwable) -> Unit)? = null,
+    noinline errorHandler: ((Throwable) -> Unit)? = null,
     crossinline block: suspend CoroutineScope.() -> Unit
 ): Job = launch(context + errorPrompter) {
     try {
@@ -124,28 +126,16 @@ inline fun CoroutineScope.launchSafely(
         delay(1)
         onResult(false)
         onFinally()
-        // Rethrowing lets errorPrompter, which is handle() by default, report the failure.
-        throw e
+        // A caller's onError (or errorHandler) takes the failure; otherwise rethrowing lets
+        // errorPrompter, which is handle() by default, report it. Cancellation always goes on.
+        val handle = onError ?: errorHandler
+        if (handle == null || e is CancellationException) throw e
+        handle(e)
+        return@launch
     }
     delay(1)
     onResult(false)
     onFinally()
-}
-
-/**
- * 启动协程：出错时交给 onError，不再上抛；取消照常传递
- */
-inline fun CoroutineScope.launchSafely(
-    crossinline onError: (Throwable) -> Unit,
-    crossinline block: suspend CoroutineScope.() -> Unit
-): Job = launch {
-    try {
-        block()
-    } catch (e: CancellationException) {
-        throw e
-    } catch (e: Throwable) {
-        onError(e)
-    }
 }
 
 /** The same as [scope].launchSafely { … }. */
