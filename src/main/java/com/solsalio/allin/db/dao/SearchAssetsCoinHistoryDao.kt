@@ -11,7 +11,7 @@ interface SearchAssetsCoinHistoryDao : BaseDAO<SearchAssetsCoinHistoryData> {
      * Highest id first; the helper treats the last row as the one to drop when the cap is hit.
      */
     @Query("SELECT * FROM ${SearchAssetsCoinHistoryData.TABLE_NAME} ORDER BY ${SearchAssetsCoinHistoryData.ID} DESC")
-    fun getAll(): ArrayList<SearchAssetsCoinHistoryData>
+    fun getAll(): List<SearchAssetsCoinHistoryData>
 
     /**
      * Used to check for an existing entry before inserting.

@@ -11,7 +11,7 @@ interface SearchMarketsHistoryDao : BaseDAO<SearchMarketsHistoryData> {
      * Highest id first, the same order as the coin history.
      */
     @Query("SELECT * FROM ${SearchMarketsHistoryData.TABLE_NAME} ORDER BY ${SearchMarketsHistoryData.ID} DESC")
-    fun getAll(): ArrayList<SearchMarketsHistoryData>
+    fun getAll(): List<SearchMarketsHistoryData>
 
     @Query("SELECT COUNT(*) FROM ${SearchMarketsHistoryData.TABLE_NAME} WHERE ${SearchMarketsHistoryData.NAME} = :name")
     fun countByName(name: String): Int

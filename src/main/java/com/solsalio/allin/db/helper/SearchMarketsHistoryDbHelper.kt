@@ -13,7 +13,7 @@ object SearchMarketsHistoryDbHelper {
         // A market already stored once is not inserted again, so repeating a search leaves the
         // history unchanged.
         if (withContext(Dispatchers.IO) {
-                AppDatabase.getDatabase(currentContext()).searchMarketsHistoryDao().countByMarket(
+                AppDatabase.getDatabase(currentContext()).searchMarketsHistoryDao().countByName(
                     historyData.market) == 1 } ) {
             return
         }
@@ -26,17 +26,17 @@ object SearchMarketsHistoryDbHelper {
             searchHistory.last().id?.run {
                 withContext(Dispatchers.IO) {
                     AppDatabase.getDatabase(currentContext()).searchMarketsHistoryDao()
-                        .deleteById(this.toInt())
+                        .deleteById(this@run.toInt())
                 }
             }
         }
-        AppDatabase.getDatabase(currentContext()).searchMarketsHistoryDao().insert(historyData)
+        withContext(Dispatchers.IO) { AppDatabase.getDatabase(currentContext()).searchMarketsHistoryDao().insert(historyData) }
     }
 
 
     suspend fun getSearchHistoryAll(): List<SearchMarketsHistoryData>? {
         return withContext(Dispatchers.IO) {
-            AppDatabase.getDatabase(currentContext()).searchMarketsHistoryDao().all.toList()
+            AppDatabase.getDatabase(currentContext()).searchMarketsHistoryDao().getAll().toList()
         }
     }
 

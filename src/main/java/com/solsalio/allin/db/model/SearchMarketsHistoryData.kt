@@ -8,7 +8,7 @@ import com.valnotec.base.IgnoredOnProguard
 /**
  * Room generates id on insert while it is still null.
  */
-@Entity
+@Entity(tableName = SearchMarketsHistoryData.TABLE_NAME)
 @IgnoredOnProguard
 data class SearchMarketsHistoryData(
      @ColumnInfo val market: String = "",
@@ -16,4 +16,10 @@ data class SearchMarketsHistoryData(
      //id自增长
      @PrimaryKey(autoGenerate = true)
      var id: Int? = null
-)
+) {
+    companion object {
+        const val TABLE_NAME = "market_search_history"
+        const val NAME = "market"
+        const val ID = "id"
+    }
+}
