@@ -1,10 +1,14 @@
 // Stand-in for the exchange backend the app talks to: one in-memory exchange served by OkHttp's
 // MockWebServer on 127.0.0.1. This file holds the server itself (routing, request parsing, the JSON
-// envelope, start/stop) and the calls a test or the start command uses to read what it "sent".
+// envelope, start/stop, the clock of timed business) and the calls a test or the start command uses to
+// read what it "sent" and to play the parts outside the app (deposits, the wallet operator, the referee
+// of a prediction, funding, the market, the passing of time).
 package exchange
 
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import com.google.gson.ToNumberPolicy
 import java.awt.Color
 import java.awt.image.BufferedImage
@@ -46,6 +50,14 @@ object Codes {
     const val NOT_LOGGED_IN = 11011
     const val INSUFFICIENT_BALANCE = 20001
     const val UNKNOWN_MARKET = 20002
+    const val ORDER_NOT_FOUND = 20003
+    const val POSITION_NOT_FOUND = 20004
+    const val BELOW_MINIMUM = 20005
+    const val CLOSED = 20006
+    const val SOLD_OUT = 20007
+    const val BAD_ADDRESS = 21011
+    /** The address belongs to a user of this exchange; the app takes it as a hint, not a failure. */
+    const val PLATFORM_ADDRESS = 21012
 }
 
 /** Thrown by a handler; becomes {"code":code,"msg":message,"data":null}. */
@@ -54,12 +66,18 @@ class ApiError(val code: Int, message: String) : Exception(message)
 /** One uploaded multipart file. */
 class Part(val filename: String, val type: String?, val bytes: ByteArray)
 
-/** A request as the handlers read it: query, form (url-encoded or multipart text) and header values. */
+/**
+ * A request as the handlers read it: query, form (url-encoded or multipart text), JSON body (its plain
+ * members as fields, the whole object as [json]) and header values; [groups] are what a path pattern caught.
+ */
 class Req(val raw: RecordedRequest) {
     val method: String = raw.method ?: "GET"
     val path: String = raw.requestUrl?.encodedPath ?: raw.path.orEmpty().substringBefore('?')
     private val fields = HashMap<String, MutableList<String>>()
     val files = HashMap<String, Part>()
+    var json: JsonObject? = null
+        private set
+    var groups: List<String> = emptyList()
 
     init {
         raw.requestUrl?.let { url -> url.queryParameterNames.forEach { n -> fields.getOrPut(n) { mutableListOf() } += url.queryParameterValues(n).filterNotNull() } }
@@ -69,6 +87,9 @@ class Req(val raw: RecordedRequest) {
                 val k = URLDecoder.decode(it.substringBefore('='), "UTF-8")
                 fields.getOrPut(k) { mutableListOf() } += URLDecoder.decode(it.substringAfter('=', ""), "UTF-8")
             }
+        } else if (type.startsWith("application/json")) {
+            json = runCatching { JsonParser.parseString(raw.body.clone().readUtf8()).asJsonObject }.getOrNull()
+            json?.entrySet()?.forEach { (k, v) -> if (v.isJsonPrimitive) fields.getOrPut(k) { mutableListOf() } += v.asString }
         } else if (type.startsWith("multipart/")) {
             val boundary = type.toMediaTypeOrNull()?.parameter("boundary")
             if (boundary != null) MultipartReader(raw.body.clone(), boundary).use { reader ->
@@ -112,12 +133,23 @@ class ExchangeServer(private val tickMillis: Long = 1000L) {
     internal val store = Store(this)
     internal val markets = Markets(seed)
     internal val hub = SocketHub(this)
+    internal val ledger = Ledger(this)
+    internal val wallet = Wallet(this)
+    internal val spot = SpotBook(this)
+    internal val futures = FuturesEngine(this, "futures", Wallets.FUTURES, markets.futures)
+    internal val miniFutures = FuturesEngine(this, "mini", Wallets.MINIFUTURES, markets.miniFutures)
+    internal val pledges = Pledges(this)
+    internal val guess = Guess(this)
+    internal val flash = Flash(this)
     /** Every handler, socket message and tick runs under this lock, so the state needs no other guard. */
     internal val lock = Any()
 
     private val server = MockWebServer()
     private val routes = HashMap<String, (Req) -> Any?>()
+    private val patterns = ArrayList<Triple<String, Regex, (Req) -> Any?>>()
     private var ticker: ScheduledExecutorService? = null
+    /** How far passTime has moved the business clock ahead of the wall clock. */
+    private var clockOffset = 0L
 
     /** "http://127.0.0.1:<port>/", known once started. */
     var baseUrl: String = ""
@@ -128,10 +160,22 @@ class ExchangeServer(private val tickMillis: Long = 1000L) {
         userRoutes()
         spotRoutes()
         futuresRoutes()
+        assetRoutes()
+        spotTradeRoutes()
+        futuresTradeRoutes("/futures/web/api/v1/", futures)
+        futuresTradeRoutes("/mini-futures/web/api/v1/", miniFutures)
+        pledgeRoutes()
+        guessRoutes()
+        flashRoutes()
     }
 
     internal fun get(path: String, handler: (Req) -> Any?) { routes["GET $path"] = handler }
     internal fun post(path: String, handler: (Req) -> Any?) { routes["POST $path"] = handler }
+    /** A route whose path has parts in it (a regex); what its groups catch is in Req.groups. */
+    internal fun getPattern(path: String, handler: (Req) -> Any?) { patterns += Triple("GET", Regex(path), handler) }
+
+    /** The time of the exchange's timed business (flash options, pledge releases, topic cutoffs, records), in ms. */
+    fun now(): Long = System.currentTimeMillis() + clockOffset
 
     fun start(port: Int = 0): String {
         Logger.getLogger(MockWebServer::class.java.name).level = Level.WARNING
@@ -160,17 +204,97 @@ class ExchangeServer(private val tickMillis: Long = 1000L) {
     /** Plays the KYC reviewer: passes or rejects the pending submission of an account. */
     fun reviewKyc(account: String, approve: Boolean, remark: String = ""): Boolean = synchronized(lock) { store.reviewKyc(account, approve, remark) }
 
-    /** Moves the markets once, as the ticker does; a test can call it to get a push without waiting. */
-    fun tick() = synchronized(lock) { hub.pushAfterTick(markets.tick(System.currentTimeMillis())) }
+    /** Moves the markets once, as the ticker does, and settles what has come due; a test can call it to get a push without waiting. */
+    fun tick() = synchronized(lock) {
+        marketsMoved(markets.tick(System.currentTimeMillis()))
+        due()
+    }
+
+    /** Credits a deposit (on [chain], or the coin's first chain) to the funding account of an account (email, phone or uid); returns its id. */
+    fun deposit(account: String, coin: String, amount: Double, chain: String? = null): Long = synchronized(lock) {
+        val a = accountOf(account)
+        val name = coinName(coin)
+        val c = if (chain != null) wallet.chain(name, chain) ?: throw IllegalArgumentException("$name has no chain $chain") else wallet.chains[name]?.firstOrNull()
+        wallet.deposit(a, name, amount, c).id.also { flush() }
+    }
+
+    /** Plays the wallet operator: sends (or, not [approve]d, refunds) one pending withdrawal, or all; returns how many. */
+    fun reviewWithdrawal(id: Long? = null, approve: Boolean = true): Int = synchronized(lock) { wallet.review(id, approve).also { flush() } }
+
+    /** The available balance of an account's wallet (FUNDING, SPOT, FUTURES, MINIFUTURES, OPTIONS, GUESS) in a coin. */
+    fun balance(account: String, wallet: String, coin: String): Double = synchronized(lock) {
+        ledger.balance(accountOf(account).uid, Wallets.of(wallet) ?: throw IllegalArgumentException("no wallet $wallet"), coinName(coin)).available
+    }
+
+    /** Plays the referee: settles a prediction topic on its winning option and pays out. */
+    fun settleTopic(id: Long, optionId: Long) = synchronized(lock) { guess.settle(id, optionId); flush() }
+
+    /** Charges one funding to every open futures and mini futures position. */
+    fun settleFunding() = synchronized(lock) {
+        futures.settleFunding()
+        miniFutures.settleFunding()
+        flush()
+    }
+
+    /** Makes a market (kind spot, futures or mini) trade at [price], as another trader would; orders and triggers it reaches react. */
+    fun setPrice(kind: String, market: String, price: Double) = synchronized(lock) {
+        val list = when (kind) {
+            "spot" -> markets.spot
+            "futures" -> markets.futures
+            else -> markets.miniFutures
+        }
+        val m = markets.find(list, market) ?: throw IllegalArgumentException("no $kind market $market")
+        val p = m.roundPrice(price)
+        m.trade(p, m.roundQty(m.tradeQty).coerceAtLeast(m.minQty), p >= m.price, System.currentTimeMillis())
+        marketsMoved(listOf(m))
+        flush()
+    }
+
+    /** Moves the business clock ahead: flash options end, pledge stages release, topics close, as that time would. */
+    fun passTime(seconds: Long) = synchronized(lock) {
+        clockOffset += seconds * 1000
+        due()
+    }
+
+    private fun accountOf(account: String): Account =
+        store.find(account) ?: account.toLongOrNull()?.let { store.accounts[it] } ?: throw IllegalArgumentException("no account $account")
+
+    /** After trades or a tick: the orders and triggers the new prices reach, then the pushes of every market that moved. */
+    internal fun marketsMoved(moved: List<Market>) {
+        val all = LinkedHashSet(moved)
+        var pending = moved
+        repeat(10) {
+            if (pending.isEmpty()) return@repeat
+            pending = (spot.afterMove(pending) + futures.afterMove(pending) + miniFutures.afterMove(pending)).distinct()
+            all += pending
+        }
+        hub.pushAfterTick(all.toList())
+    }
+
+    /** What has come due by the business clock, then the balance pushes. */
+    private fun due() {
+        flash.settleDue()
+        pledges.releaseDue()
+        flush()
+    }
+
+    /** Pushes the balances changed since the last push. */
+    internal fun flush() {
+        if (ledger.changed.isEmpty()) return
+        hub.pushBalances(ledger.changed)
+        ledger.changed.clear()
+    }
 
     private fun handle(r: Req): MockResponse {
         hub.kindOf(r.path)?.let { kind -> return MockResponse().withWebSocketUpgrade(hub.client(kind)) }
         if (r.method == "GET" && r.path.startsWith("/static/")) return image(r.path)
         if (r.method == "GET" && r.path.startsWith("/files/")) return synchronized(lock) { store.files[r.path.removePrefix("/files/")] }
             ?.let { MockResponse().setHeader("Content-Type", it.type ?: "application/octet-stream").setBody(Buffer().write(it.bytes)) } ?: notFound(r)
-        val handler = routes["${r.method} ${r.path}"] ?: return notFound(r)
+        val handler = routes["${r.method} ${r.path}"] ?: patterns.firstNotNullOfOrNull { (method, regex, h) ->
+            regex.matchEntire(r.path)?.takeIf { method == r.method }?.let { m -> r.groups = m.groupValues.drop(1); h }
+        } ?: return notFound(r)
         return try {
-            val data = synchronized(lock) { handler(r) }
+            val data = synchronized(lock) { try { handler(r) } finally { flush() } }
             data as? MockResponse ?: envelope(Codes.OK, "success", data)
         } catch (e: ApiError) {
             envelope(e.code, e.message.orEmpty(), null)

@@ -1,9 +1,11 @@
-// Stand-in for the exchange backend: the market data of the spot service (/spot/api/spot/) and the
-// futures service (/futures/web/api/v1/), and the JSON shapes of it that the sockets push as well.
+// Stand-in for the exchange backend: the market data of the spot service (/spot/api/spot/), the
+// futures service (/futures/web/api/v1/) and the mini futures service (/mini-futures/web/api/v1/, markets
+// of its own), and the JSON shapes of it that the sockets push as well.
 package exchange
 
 private const val S = "/spot/api/spot/"
 private const val F = "/futures/web/api/v1/"
+private const val MF = "/mini-futures/web/api/v1/"
 
 internal fun klineJson(m: Market, c: Candle) = linkedMapOf(
     "time" to c.t, "open" to c.o, "close" to c.c, "high" to c.h, "low" to c.l, "volume" to c.v.dp(m.qtyFixed), "amount" to c.a.dp(4)
@@ -25,8 +27,9 @@ internal fun spotTrade(m: Market, t: Trade) = linkedMapOf(
     "time" to t.ms / 1000.0, "volume" to t.qty
 )
 
-internal fun spotDepth(m: Market, merge: Double?, now: Long): Map<String, Any?> {
-    val (asks, bids) = m.depth(merge, now)
+/** The book: the market's own levels with the users' resting orders. */
+internal fun ExchangeServer.spotDepth(m: Market, merge: Double?, now: Long): Map<String, Any?> {
+    val (asks, bids) = m.depth(merge, now, own = spot.levels(m, false) to spot.levels(m, true))
     fun rows(l: List<Pair<Double, Double>>) = l.map { linkedMapOf("price" to it.first, "quantity" to it.second) }
     return linkedMapOf("asks" to rows(asks), "bids" to rows(bids))
 }
@@ -55,7 +58,7 @@ internal fun ExchangeServer.futuresState(m: Market, now: Long): Map<String, Any?
     )
 }
 
-internal fun ExchangeServer.futuresStates(now: Long) = markets.futures.values.associate { it.name to futuresState(it, now) }
+internal fun ExchangeServer.futuresStates(now: Long, list: Map<String, Market> = markets.futures) = list.values.associate { it.name to futuresState(it, now) }
 
 internal fun ExchangeServer.futuresDepth(m: Market, merge: Double?, now: Long): Map<String, Any?> {
     val (asks, bids) = m.depth(merge, now)
@@ -110,11 +113,17 @@ internal fun ExchangeServer.spotRoutes() {
 }
 
 internal fun ExchangeServer.futuresRoutes() {
-    fun market(r: Req) = markets.find(markets.futures, r.need("market")) ?: throw ApiError(Codes.UNKNOWN_MARKET, "No such market: ${r.str("market")}")
+    futuresMarketRoutes(F, markets.futures) { it.futuresFavorites }
+    futuresMarketRoutes(MF, markets.miniFutures) { it.miniFuturesFavorites }
+}
 
-    get(F + "market/list") { markets.futures.values.map { futuresMarket(it) } }
+/** The market data calls of a futures service under [prefix], over its own markets and favourites. */
+private fun ExchangeServer.futuresMarketRoutes(F: String, list: Map<String, Market>, favorites: (Account) -> MutableList<String>) {
+    fun market(r: Req) = markets.find(list, r.need("market")) ?: throw ApiError(Codes.UNKNOWN_MARKET, "No such market: ${r.str("market")}")
 
-    get(F + "market/state/all") { futuresStates(System.currentTimeMillis()) }
+    get(F + "market/list") { list.values.map { futuresMarket(it) } }
+
+    get(F + "market/state/all") { futuresStates(System.currentTimeMillis(), list) }
 
     get(F + "market/deals") { r -> market(r).trades.take(50).map { futuresDeal(it) } }
 
@@ -129,14 +138,14 @@ internal fun ExchangeServer.futuresRoutes() {
             .map { futuresKline(m, it) }
     }
 
-    get(F + "user/preference") { r -> mapOf("markets" to store.user(r).futuresFavorites.toList()) }
+    get(F + "user/preference") { r -> mapOf("markets" to favorites(store.user(r)).toList()) }
 
     // Collecting a favourite market again removes it.
     post(F + "user/market/collect") { r ->
         val a = store.user(r)
         r.str("market")?.let { name ->
-            val m = markets.find(markets.futures, name) ?: throw ApiError(Codes.UNKNOWN_MARKET, "No such market: $name")
-            if (!a.futuresFavorites.remove(m.name)) a.futuresFavorites += m.name
+            val m = markets.find(list, name) ?: throw ApiError(Codes.UNKNOWN_MARKET, "No such market: $name")
+            if (!favorites(a).remove(m.name)) favorites(a) += m.name
         }
         null
     }

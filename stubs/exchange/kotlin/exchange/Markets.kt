@@ -1,7 +1,8 @@
 // Stand-in for the exchange backend: the markets. Each spot pair and futures market keeps one-minute
 // candles (the seed's hourly history spread into minutes, then every trade), its recent trades, and an
 // order book laid around its last price. Prices move only by trades; tick() makes one small market trade
-// per market now and then, so quotes, K-lines and depth change while the stand-in runs.
+// per market now and then, so quotes, K-lines and depth change while the stand-in runs. The users' orders
+// trade against the same book (liquidity()), so their trades move the price as well.
 package exchange
 
 import com.google.gson.JsonArray
@@ -130,17 +131,24 @@ class Market(
 
     /**
      * The book: asks rising and bids falling from the last price, one price step (about 0.02%) apart,
-     * with sizes that reshuffle every 5 seconds; [merge] groups the levels into buckets of that price.
+     * with sizes that reshuffle every 5 seconds, plus the users' resting orders ([own]: asks, bids);
+     * [merge] groups the levels into buckets of that price.
      */
-    fun depth(merge: Double?, nowMs: Long, levels: Int = 20): Pair<List<Pair<Double, Double>>, List<Pair<Double, Double>>> {
+    fun depth(
+        merge: Double?, nowMs: Long, levels: Int = 20,
+        own: Pair<List<Pair<Double, Double>>, List<Pair<Double, Double>>> = emptyList<Pair<Double, Double>>() to emptyList()
+    ): Pair<List<Pair<Double, Double>>, List<Pair<Double, Double>>> {
         val p = price
         val step = max(tick, roundPrice(p * 0.0002))
         val rnd = Random(id * 31 + nowMs / 5_000)
         fun side(sign: Int) = (1..levels * 4).map { i ->
             roundPrice(p + sign * step * i) to roundQty(tradeQty * (0.2 + rnd.nextDouble() * 3) * (1 + i / 8.0)).coerceAtLeast(minQty)
         }.filter { it.first > 0 }
-        var asks = side(1)
-        var bids = side(-1)
+        /** Adds the users' resting quantities ([own]) to the levels at their prices. */
+        fun plus(list: List<Pair<Double, Double>>, extra: List<Pair<Double, Double>>, up: Boolean) = if (extra.isEmpty()) list else
+            (list + extra).groupBy { it.first }.map { (price, l) -> price to roundQty(l.sumOf { it.second }) }.sortedBy { if (up) it.first else -it.first }
+        var asks = plus(side(1), own.first, true)
+        var bids = plus(side(-1), own.second, false)
         if (merge != null && merge > tick) {
             val scale = BigDecimal.valueOf(merge).stripTrailingZeros().scale().coerceAtLeast(0)
             fun group(list: List<Pair<Double, Double>>, up: Boolean) = list
@@ -152,11 +160,22 @@ class Market(
         }
         return asks.take(levels) to bids.take(levels)
     }
+
+    /**
+     * What the market itself offers to a buyer ([buy]) or a seller, best price first: a level at the
+     * current price, then the levels of the book on that side.
+     */
+    fun liquidity(buy: Boolean, nowMs: Long): List<Pair<Double, Double>> {
+        val (asks, bids) = depth(null, nowMs, 100)
+        return listOf(price to roundQty(tradeQty * 2).coerceAtLeast(minQty)) + if (buy) asks else bids
+    }
 }
 
 class Markets(seed: Seed) {
     val spot = LinkedHashMap<String, Market>()
     val futures = LinkedHashMap<String, Market>()
+    /** The mini futures service's markets: futures markets of the same names, trading on their own. */
+    val miniFutures = LinkedHashMap<String, Market>()
     private val live = Random(System.nanoTime())
 
     init {
@@ -177,6 +196,11 @@ class Markets(seed: Seed) {
             )
             m.seed(seed.history.getAsJsonArray(m.base), now, history)
             futures[m.name] = m
+            if (m.name in seed.miniFuturesMarkets) {
+                val mini = Market(m.id + 100, m.name, m.base, m.quote, m.priceFixed, m.qtyFixed, true, false, o)
+                mini.seed(seed.history.getAsJsonArray(m.base), now, history)
+                miniFutures[mini.name] = mini
+            }
         }
     }
 
@@ -192,7 +216,7 @@ class Markets(seed: Seed) {
     fun indexPrice(m: Market): Double = spotPrice(m.base, m.quote) ?: m.price
 
     /** Most markets trade once: a small random step from the last price, buy when it rises. */
-    fun tick(nowMs: Long): List<Market> = (spot.values + futures.values).filter { live.nextDouble() < 0.7 }.onEach { m ->
+    fun tick(nowMs: Long): List<Market> = (spot.values + futures.values + miniFutures.values).filter { live.nextDouble() < 0.7 }.onEach { m ->
         val p = m.roundPrice(m.price * (1 + live.nextGaussian() * 0.0001)).coerceAtLeast(m.tick)
         val q = m.roundQty(m.tradeQty * (0.2 + live.nextDouble() * 1.6)).coerceAtLeast(m.minQty)
         m.trade(p, q, if (p == m.price) live.nextBoolean() else p > m.price, nowMs)

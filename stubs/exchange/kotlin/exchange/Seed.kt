@@ -1,5 +1,6 @@
 // Stand-in for the exchange backend: the seed data it starts from, read once from the JSON files under
-// stubs/exchange/resources/exchange/ (coins, markets, price history, common lists, translations, accounts).
+// stubs/exchange/resources/exchange/ (coins, markets, price history, common lists, translations, accounts,
+// the wallet's chains, pledge programmes, prediction topics and flash options).
 package exchange
 
 import com.google.gson.Gson
@@ -23,6 +24,8 @@ class Seed(private val gson: Gson) {
     private val marketsJson = load("markets.json")
     val spotMarkets: JsonArray = marketsJson.getAsJsonArray("spot")
     val futuresMarkets: JsonArray = marketsJson.getAsJsonArray("futures")
+    /** The futures markets the mini futures service lists as markets of its own. */
+    val miniFuturesMarkets: List<String> = marketsJson.getAsJsonArray("mini_futures")?.map { it.asString }.orEmpty()
     /** Hourly [open, high, low, close, volume] rows by coin. */
     val history: JsonObject = load("history.json")
     private val common = load("common.json")
@@ -37,4 +40,12 @@ class Seed(private val gson: Gson) {
         .filter { !it.key.startsWith("_") }
         .associate { (lang, texts) -> lang.uppercase() to texts.asJsonObject.entrySet().associate { it.key to it.value.asString } }
     val accounts: JsonArray = load("accounts.json").getAsJsonArray("accounts")
+    /** chains, tokens (the chains of each coin), internal (transfers between users) and flow_business. */
+    val wallet: JsonObject = load("wallet.json")
+    val pledges: JsonArray = load("pledges.json").getAsJsonArray("pledges")
+    private val guess = load("guess.json")
+    val guessCategories: JsonArray = guess.getAsJsonArray("categories")
+    val guessTopics: JsonArray = guess.getAsJsonArray("topics")
+    /** products, frequencies and fee_rate of the flash options. */
+    val flash: JsonObject = load("flash.json")
 }

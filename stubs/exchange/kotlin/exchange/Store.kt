@@ -32,6 +32,7 @@ class Account(val uid: Long, var account: String, val invitationCode: String, va
     var kyc: Kyc? = null
     val choices = HashMap<String, List<String>>()
     val futuresFavorites = mutableListOf<String>()
+    val miniFuturesFavorites = mutableListOf<String>()
     var traded = false
     var deposited = false
 }
@@ -110,6 +111,9 @@ class Store(private val server: ExchangeServer) {
     fun endAllSessions(a: Account) { sessions.values.removeAll { it == a.uid } }
 
     fun userOrNull(r: Req): Account? = r.token?.let { sessions[it] }?.let { accounts[it] }
+
+    /** The account of a session token as the sockets send it ("Bearer<token>", a space allowed). */
+    fun bySessionToken(token: String?): Account? = token?.removePrefix("Bearer")?.trim()?.let { sessions[it] }?.let { accounts[it] }
 
     /** The logged-in account, or 11011 (which the app treats as "not logged in"). */
     fun user(r: Req): Account = userOrNull(r) ?: throw ApiError(Codes.NOT_LOGGED_IN, "Please log in")

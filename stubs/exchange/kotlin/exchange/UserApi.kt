@@ -44,19 +44,20 @@ private fun checkPassword(p: String) {
         throw ApiError(Codes.WEAK_PASSWORD, "The password needs 8-20 characters with upper and lower case letters")
 }
 
+/** The codes a security action (here or a withdrawal) carries: each one given must be right, and at least one must be given. */
+internal fun ExchangeServer.checkFactors(a: Account, r: Req) {
+    val s = store
+    val email = r.str("email_code")
+    val phone = r.str("phone_code")
+    val google = r.str("google_check_code")
+    if (email == null && phone == null && google == null) throw ApiError(Codes.CODE_WRONG, "A verification code is required")
+    if (email != null && (a.email.isEmpty() || !s.codeMatches(a.email, email))) throw ApiError(Codes.CODE_WRONG, "The email verification code is wrong or has expired")
+    if (phone != null && (a.phone.isEmpty() || !s.codeMatches(a.phone, phone))) throw ApiError(Codes.CODE_WRONG, "The SMS verification code is wrong or has expired")
+    if (google != null && (a.googleSecret == null || !Totp.verify(a.googleSecret!!, google))) throw ApiError(Codes.GOOGLE_CODE_WRONG, "The Google Authenticator code is wrong")
+}
+
 internal fun ExchangeServer.userRoutes() {
     val s = store
-
-    /** The codes a security action carries: each one given must be right, and at least one must be given. */
-    fun checkFactors(a: Account, r: Req) {
-        val email = r.str("email_code")
-        val phone = r.str("phone_code")
-        val google = r.str("google_check_code")
-        if (email == null && phone == null && google == null) throw ApiError(Codes.CODE_WRONG, "A verification code is required")
-        if (email != null && (a.email.isEmpty() || !s.codeMatches(a.email, email))) throw ApiError(Codes.CODE_WRONG, "The email verification code is wrong or has expired")
-        if (phone != null && (a.phone.isEmpty() || !s.codeMatches(a.phone, phone))) throw ApiError(Codes.CODE_WRONG, "The SMS verification code is wrong or has expired")
-        if (google != null && (a.googleSecret == null || !Totp.verify(a.googleSecret!!, google))) throw ApiError(Codes.GOOGLE_CODE_WRONG, "The Google Authenticator code is wrong")
-    }
 
     /** The code of the address a pre-login step named, plus the Google code when the account has one bound. */
     fun checkOwnerCodes(a: Account, t: Ticket, r: Req) {
