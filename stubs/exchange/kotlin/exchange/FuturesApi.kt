@@ -427,7 +427,7 @@ class FuturesEngine(private val server: ExchangeServer, val kind: String, val ac
         "entrust_id" to s.id.toString(), "contract_order_id" to s.id.toString(), "order_id" to s.orderId, "position_id" to (s.position?.id ?: 0L),
         "position_type" to s.positionType, "market" to s.market.name, "leverage" to s.leverage.toString(), "contract_order_type" to s.kind,
         "trigger_type" to s.triggerType, "trigger_price" to s.triggerPrice, "order_price" to s.orderPrice,
-        "size" to (s.size ?: s.position?.amount ?: s.order?.amount ?: 0.0), "order_time" to s.ms / 1000, "update_time" to s.updated / 1000,
+        "size" to (s.size ?: s.position?.let { if (it.isOpen) it.amount else it.amountMax } ?: s.order?.amount ?: 0.0), "order_time" to s.ms / 1000, "update_time" to s.updated / 1000,
         "cut_price" to s.cut.plainText(s.market.priceFixed), "status" to s.status, "side" to s.side
     )
 

@@ -59,7 +59,10 @@ class Ledger(private val server: ExchangeServer) {
     val changed = LinkedHashMap<Long, LinkedHashMap<String, LinkedHashSet<String>>>()
     private var nextFlow = 1L
 
-    fun balance(uid: Long, account: String, coin: String): Balance =
+    /** What an account holds of a coin (a zero balance when it never held any); read only. */
+    fun balance(uid: Long, account: String, coin: String): Balance = balances[uid]?.get(account)?.get(coin) ?: Balance()
+
+    private fun slot(uid: Long, account: String, coin: String): Balance =
         balances.getOrPut(uid) { HashMap() }.getOrPut(account) { LinkedHashMap() }.getOrPut(coin) { Balance() }
 
     /** The coins an account of a user has held. */
@@ -73,7 +76,7 @@ class Ledger(private val server: ExchangeServer) {
         uid: Long, account: String, coin: String, available: Double, frozen: Double = 0.0,
         business: Int = 0, name: String = "", eventId: Long = 0, note: String = ""
     ): Balance {
-        val b = balance(uid, account, coin)
+        val b = slot(uid, account, coin)
         var a = (b.available + available).money()
         var f = (b.frozen + frozen).money()
         if (a < 0 && a > -1e-8) a = 0.0

@@ -92,8 +92,8 @@ class SpotBook(private val server: ExchangeServer) {
 
     private fun pushOrder(o: SpotOrder) = server.hub.pushUser("spot", o.uid, "orders", "update.orders", server.spotOrderJson(o))
 
-    /** Books a fill of [o]: pays out of its frozen coin, credits the other coin less the fee. */
-    private fun fill(o: SpotOrder, price: Double, qty: Double, maker: Boolean) {
+    /** Books a fill of [o]: pays out of its frozen coin, credits the other coin less the fee; [push] tells its owner. */
+    private fun fill(o: SpotOrder, price: Double, qty: Double, maker: Boolean, push: Boolean = true) {
         val m = o.market
         val amount = (price * qty).money()
         val rate = fee(m, maker)
@@ -119,7 +119,7 @@ class SpotBook(private val server: ExchangeServer) {
         val done = if (o.type == 2 && o.buy) o.quantity - o.value < price * m.minQty else o.left < m.minQty
         o.status = if (done) 4 else 5
         if (done) release(o)
-        pushOrder(o)
+        if (push) pushOrder(o)
     }
 
     /** Fills a new (or just triggered) order as far as the book allows; a limit order rests with the rest. */
@@ -132,12 +132,12 @@ class SpotBook(private val server: ExchangeServer) {
             .sortedWith(if (o.buy) compareBy<Offer> { it.price }.thenBy { if (it.order == null) 1 else 0 } else compareByDescending<Offer> { it.price }.thenBy { if (it.order == null) 1 else 0 })
         var traded = false
         for (offer in offers) {
-            if (!o.isOpen || o.status == 4) break
+            if (!o.isOpen) break
             if (o.type == 1 && (if (o.buy) offer.price > o.price else offer.price < o.price)) break
             val want = if (o.type == 2 && o.buy) ((o.quantity - o.value) / offer.price).floor(m.qtyFixed) else o.left
             val q = minOf(want, offer.qty).floor(m.qtyFixed)
             if (q < m.minQty) { if (want < m.minQty) break else continue }
-            fill(o, offer.price, q, maker = false)
+            fill(o, offer.price, q, maker = false, push = false)
             offer.order?.let { fill(it, offer.price, q, maker = true) }
             m.trade(offer.price, q, o.buy, now)
             traded = true
@@ -146,8 +146,8 @@ class SpotBook(private val server: ExchangeServer) {
             // What a market order could not fill is canceled.
             o.status = if (o.filled > 0) 4 else 6
             release(o)
-            pushOrder(o)
-        } else if (o.status == 3) pushOrder(o)
+        }
+        pushOrder(o)
         if (traded) server.marketsMoved(listOf(m))
     }
 
