@@ -200,15 +200,15 @@ class FuturesEngine(private val server: ExchangeServer, val kind: String, val ac
             val now2 = plan.sumOf { it.first * it.second } * (1.0 / o.leverage + rate)
             val held = if (rests) remaining * o.price * (1.0 / o.leverage + rate) else 0.0
             if (server.ledger.balance(o.uid, account, m.quote).available + 1e-9 < now2 + held) throw ApiError(Codes.INSUFFICIENT_BALANCE, "Insufficient balance")
-            if (rests) {
-                o.reserved = held.money()
-                server.ledger.freeze(o.uid, account, m.quote, o.reserved)
-            }
         }
         orders[o.id] = o
         for ((price, q) in plan) {
             fill(o, price, q, maker = false)
             m.trade(price, q, o.buy, now)
+        }
+        if (rests && o.close == null) {
+            o.reserved = (o.left * o.price * (1.0 / o.leverage + fee(m, false))).money()
+            server.ledger.freeze(o.uid, account, m.quote, o.reserved)
         }
         if (!rests && o.status == 1) finish(o, if (o.filled > 0) 2 else 3)
         else if (o.status == 1) pushOrder(o)

@@ -90,13 +90,15 @@ class Guess(private val server: ExchangeServer) {
     fun recent() = votes.asReversed().take(20)
 }
 
-private fun ExchangeServer.topicJson(t: GuessTopic, me: Account?): Map<String, Any?> {
+/** tier and zero are the first and the second option's shares of the pool in percent (half each while it is empty). */
+private fun ExchangeServer.topicJson(t: GuessTopic): Map<String, Any?> {
     val status = guess.status(t)
+    val tier = if (t.pool > 0) Math.round(t.options.first().total / t.pool * 100).toInt() else 50
     return linkedMapOf(
         "id" to t.id, "title" to t.o.get("title").asString, "title_translate" to null, "description" to t.o.get("description").asString,
         "cover_url" to url(t.o.get("cover").asString), "status" to status, "cutoff_time" to t.cutoff / 1000, "end_time" to t.end / 1000,
         "participants" to guess.votes.filter { it.topic === t }.map { it.uid }.distinct().size.toDouble(), "min_amount" to t.minAmount,
-        "tier" to t.o.get("tier").asInt, "zero" to t.o.get("zero").asInt, "can_vote" to (status == 1 && (me == null || guess.points(me.uid) >= t.minAmount)),
+        "tier" to tier, "zero" to 100 - tier, "can_vote" to (status == 1),
         "options" to t.options.map { linkedMapOf("id" to it.id, "text" to it.text, "textTranslate" to null, "total_amount" to it.total.toString(), "is_result" to it.result) }
     )
 }
@@ -116,21 +118,19 @@ internal fun ExchangeServer.guessRoutes() {
 
     // status 0 (or none) lists every topic.
     get(G + "clairvoy/topics") { r ->
-        val me = store.userOrNull(r)
         val status = r.int("status", 0)
         val category = r.long("category_id")
-        mapOf("topics" to page(r, g.topics.filter { (status == 0 || g.status(it) == status) && (category == null || it.category == category) }.map { topicJson(it, me) }))
+        mapOf("topics" to page(r, g.topics.filter { (status == 0 || g.status(it) == status) && (category == null || it.category == category) }.map { topicJson(it) }))
     }
 
     // The open topics with the largest pools.
-    get(G + "clairvoy/topics/hot") { r ->
-        val me = store.userOrNull(r)
-        mapOf("topics" to g.topics.filter { g.status(it) == 1 }.sortedByDescending { it.pool }.take(5).map { topicJson(it, me) })
+    get(G + "clairvoy/topics/hot") {
+        mapOf("topics" to g.topics.filter { g.status(it) == 1 }.sortedByDescending { it.pool }.take(5).map { topicJson(it) })
     }
 
     getPattern(G + "clairvoy/topics/(\\d+)") { r ->
         val t = g.topic(r.groups[0].toLong())
-        linkedMapOf("topic" to topicJson(t, store.userOrNull(r)), "total_amount" to t.pool.toString())
+        linkedMapOf("topic" to topicJson(t), "total_amount" to t.pool.toString())
     }
 
     getPattern(G + "clairvoy/account/topics/(\\d+)/votes") { r ->
@@ -146,7 +146,7 @@ internal fun ExchangeServer.guessRoutes() {
         val a = store.user(r)
         val status = r.int("status", 0)
         val mine = g.votes.asReversed().filter { it.uid == a.uid }.map { it.topic }.distinct()
-        mapOf("topics" to page(r, mine.filter { status == 0 || g.status(it) == status }.map { topicJson(it, a) }))
+        mapOf("topics" to page(r, mine.filter { status == 0 || g.status(it) == status }.map { topicJson(it) }))
     }
 
     // JSON body {"topic_id", "option_id", "amount"}: the points staked.
@@ -155,7 +155,7 @@ internal fun ExchangeServer.guessRoutes() {
         val t = g.topic(r.long("topic_id"))
         val amount = r.str("amount")?.toDoubleOrNull()?.takeIf { it > 0 } ?: throw ApiError(Codes.BAD_PARAM, "amount must be a positive number")
         g.vote(a, t, r.long("option_id") ?: throw ApiError(Codes.BAD_PARAM, "option_id is required"), amount)
-        linkedMapOf("topic" to topicJson(t, a), "total_amount" to t.pool.toString(), "balance" to mapOf("available" to g.points(a.uid)))
+        linkedMapOf("topic" to topicJson(t), "total_amount" to t.pool.toString(), "balance" to mapOf("available" to g.points(a.uid)))
     }
 
     // The stand-in translates nothing: the texts come back as sent, one a line.
