@@ -36,7 +36,7 @@ class IBottomSheetDialog @JvmOverloads constructor(context: Context, private val
     init {
         val composeView = ComposeView(context).apply {
             setContent {
-                Theme(ConfigHelper.viewState.collectAsStateWithLifecycle().value.isDarkTheme){
+                Theme(ConfigHelper.state.collectAsStateWithLifecycle().value.isDarkTheme){
                     // With showHandle, content sits in a column with a top-rounded background, a
                     // centred handle bar and 50 of bottom space. Otherwise content is placed with
                     // no background or handle from this class.
@@ -95,3 +95,6 @@ class IBottomSheetDialog @JvmOverloads constructor(context: Context, private val
         }
     }
 }
+
+/** The dialog with its content as the trailing lambda, as most callers write `IBottomSheetDialog(context) { … }`. */
+fun IBottomSheetDialog(context: Context, content: @Composable IBottomSheetDialog.() -> Unit) = IBottomSheetDialog(context, true, content)

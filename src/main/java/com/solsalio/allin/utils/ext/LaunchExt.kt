@@ -151,3 +151,7 @@ inline fun CoroutineScope.launchSafely(
 /** The same as [scope].launchSafely { … }. */
 fun launchSafely(scope: CoroutineScope, block: suspend CoroutineScope.() -> Unit): Job =
     scope.launchSafely(block = block)
+
+/** [launchSafely] with onResult under the name callers give it: true when the block starts, false when it ends. */
+@JvmName("launchSafelyOnLoading")
+inline fun CoroutineScope.launchSafely(crossinline onLoading: (Boolean) -> Unit, crossinline block: suspend CoroutineScope.() -> Unit): Job = launchSafely(onResult = { onLoading(it) }, block = block)
