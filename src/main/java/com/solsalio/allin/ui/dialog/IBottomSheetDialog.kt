@@ -31,7 +31,7 @@ import com.solsalio.allin.ui.theme.pill
 import com.solsalio.allin.ui.widgets.HeightSpacer
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
-class IBottomSheetDialog @JvmOverloads constructor(context: Context, private val showHandle: Boolean = true,private val content: @Composable (IBottomSheetDialog.() -> Unit), private val onCancel: () -> Unit = {}, private val onShow: IBottomSheetDialog.() -> Unit = {}) :
+class IBottomSheetDialog @JvmOverloads constructor(context: Context, private val showHandle: Boolean = true,private val content: @Composable (IBottomSheetDialog) -> Unit, private val onCancel: () -> Unit = {}, private val onShow: IBottomSheetDialog.() -> Unit = {}) :
     BottomSheetDialog(context,R.style.BasicBottomSheetDialog) {
     init {
         val composeView = ComposeView(context).apply {
@@ -58,7 +58,7 @@ class IBottomSheetDialog @JvmOverloads constructor(context: Context, private val
                                         pill
                                     )
                             )
-                            content()
+                            content(this@IBottomSheetDialog)
                             HeightSpacer(50f)
                         }
                     }else{
@@ -97,4 +97,4 @@ class IBottomSheetDialog @JvmOverloads constructor(context: Context, private val
 }
 
 /** The dialog with its content as the trailing lambda, as most callers write `IBottomSheetDialog(context) { … }`. */
-fun IBottomSheetDialog(context: Context, content: @Composable IBottomSheetDialog.() -> Unit) = IBottomSheetDialog(context, true, content)
+fun IBottomSheetDialog(context: Context, content: @Composable (IBottomSheetDialog) -> Unit) = IBottomSheetDialog(context, true, content)

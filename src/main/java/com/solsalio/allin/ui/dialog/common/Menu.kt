@@ -173,3 +173,13 @@ fun showMenuBottomSheetDialog(
         }
     }).show()
 }
+
+// Other names callers use for these menus.
+fun showMenu(context: Context, items: List<String>, selected: String = "", onSelect: (String) -> Unit) =
+    showMenuBottomSheetDialog(context, items, selected, onSelect)
+
+fun showListMenuBottomSheetDialog(context: Context, items: List<String>, selected: String = "", onSelect: (String) -> Unit) =
+    showMenuBottomSheetDialog(context, items, selected, onSelect)
+
+fun showPairMenuBottomSheetDialog(context: Context, title: String, items: List<Pair<String, String>>, onSelect: (Pair<String, String>) -> Unit) =
+    showMenuBottomSheetDialog(context, title, items, onSelect)
