@@ -46,6 +46,10 @@ fun AppButton(
     textColor: Color = contentColor,
     loading: Boolean = false,
     isLoading: Boolean = false,
+    containerColor: Color = backgroundColor,
+    enable: Boolean = enabled,
+    contentPadding: PaddingValues = padding,
+    borderStroke: BorderStroke? = border,
     onClick: () -> Unit
 
 ) {
@@ -73,14 +77,14 @@ fun AppButton(
     Button(
         onClick = onClick,
         modifier = modifier,
-        enabled = enabled,
+        enabled = enable,
         shape = RoundedCornerShape(elevation),
-        border = border,
+        border = borderStroke,
         colors = ButtonDefaults.buttonColors(
-            backgroundColor = backgroundColor,
-            disabledBackgroundColor = backgroundColor.copy(alpha = 0.2f)
+            backgroundColor = containerColor,
+            disabledBackgroundColor = containerColor.copy(alpha = 0.2f)
         ),
-        contentPadding = padding
+        contentPadding = contentPadding
     ) {
 
         if (showIcon || loading || isLoading) {
@@ -101,3 +105,21 @@ fun AppButton(
 
     }
 }
+
+/** [AppButton] under the name some pages call it by; `progressDoing` shows the spinning icon. */
+@Composable
+fun Button(
+    text: String,
+    modifier: Modifier = Modifier.fillMaxWidth(),
+    enabled: Boolean = true,
+    border: BorderStroke? = null,
+    backgroundColor: Color = AppTheme.currentColors.buttonBackground(),
+    textColor: Color = AppTheme.currentColors.buttonContent(),
+    fontSize: TextUnit = 16.sp,
+    progressDoing: Boolean = false,
+    contentPadding: PaddingValues = PaddingValues(horizontal = 16.dp, vertical = 10.dp),
+    onClick: () -> Unit
+) = AppButton(
+    text = text, modifier = modifier, border = border, backgroundColor = backgroundColor, fontSize = fontSize,
+    enabled = enabled, textColor = textColor, loading = progressDoing, contentPadding = contentPadding, onClick = onClick
+)

@@ -375,3 +375,13 @@ fun DrawScope.drawPoints(
 /** [drawPoints] under the name the futures slider calls it by. */
 fun DrawScope.drawSliderPoints(radius: Float, innerRadius: Float, x: Float, y: Float, isFill: Boolean, color: Color) =
     drawPoints(radius, innerRadius, x, y, isFill, color)
+
+// PointSlider, as pages call the two sliders: a leverage slider snapping to the entries of
+// pointList, and an amount slider from 0 to max.
+@Composable
+fun PointSlider(initialValue: String, onValueChangeFinished: (Int) -> Unit, pointList: List<Int>, modifier: Modifier = Modifier) =
+    MiniLeverageSlider(initialValue, onValueChangeFinished, pointList, modifier)
+
+@Composable
+fun PointSlider(value: Double, onValueChange: (Double) -> Unit, max: Double, modifier: Modifier = Modifier) =
+    Slider(value, onValueChange, max, modifier)

@@ -418,3 +418,7 @@ fun ItemTextFieldTips(tips: List<Pair<Boolean,String>>,modifier: Modifier) {
         }
     }
 }
+
+/** The country calling-code picker in front of a phone field: [AddItemButton] with the code. */
+@Composable
+fun CountryCodeButton(code: String, onClick: () -> Unit) = AddItemButton(code, onClick)
