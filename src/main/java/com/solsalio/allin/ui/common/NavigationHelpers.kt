@@ -7,13 +7,13 @@ import com.solsalio.allin.utils.ext.navTo
 fun NavHostController.navigateTo(route: String, vararg args: Any?) = navTo(route, *args)
 
 /**
- * Opens [routeName] (with its arguments already in it); with [excludeCurrent] the current page
- * leaves the back stack, so going back skips it.
+ * Opens [routeName] (with its arguments already in it), first popping the back stack up to this
+ * route when there is one; with [excludeCurrent] that route leaves the stack too.
  */
-fun navigateAndPopUpTo(excludeCurrent: Boolean, navController: NavHostController, routeName: String) {
-    val current = navController.currentDestination?.route
+fun String?.navigateAndPopUpTo(excludeCurrent: Boolean, navController: NavHostController, routeName: String) {
+    val popTo = this
     navController.navigate(routeName) {
         launchSingleTop = true
-        if (excludeCurrent && current != null) popUpTo(current) { inclusive = true }
+        if (popTo != null) popUpTo(popTo) { inclusive = excludeCurrent }
     }
 }

@@ -132,3 +132,7 @@ fun LazyPagingItems<*>.isRefresh(): Boolean = isLoading()
 
 /** The lazy-list key of the footer item under a paged list. */
 const val PAGING_FOOTER_KEY = "paging_footer"
+
+/** [PagingFooter] written on the items, as in `items.PagingFooter()`. */
+@Composable
+fun LazyPagingItems<*>.PagingFooter() = PagingFooter(this)

@@ -79,3 +79,6 @@ fun String.toLanguageHolder(vararg args: Any?): String = localized(this, *args)
 @JvmName("toDisplayTextExt") fun String.toDisplayText(vararg args: Any?): String = localized(this, *args)
 /** [localized] read as a property, as in `"common_loading"._r`. */
 val String._r: String get() = localized(this)
+fun String.ext(vararg args: Any?): String = localized(this, *args)
+fun String.locale(vararg args: Any?): String = localized(this, *args)
+fun String.convertString(vararg args: Any?): String = localized(this, *args)
