@@ -136,3 +136,7 @@ const val PAGING_FOOTER_KEY = "paging_footer"
 /** [PagingFooter] written on the items, as in `items.PagingFooter()`. */
 @Composable
 fun LazyPagingItems<*>.PagingFooter() = PagingFooter(this)
+
+/** [addPagingItems] under the name pages call it by: `items(pagingItems) { item -> … }`. */
+fun <T : Any> LazyListScope.items(items: LazyPagingItems<T>, itemContent: @Composable LazyItemScope.(T) -> Unit) =
+    addPagingItems(items, itemContent)

@@ -5,6 +5,7 @@ import androidx.annotation.DrawableRes
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxWithConstraintsScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.WindowInsets
@@ -194,3 +195,7 @@ fun TopBar(
 @Composable
 fun TopBarAction(@DrawableRes iconRes: Int, onClick: () -> Unit) =
         IconAction(iconRes = iconRes, tint = AppTheme.currentColors.iconTint, onClick = onClick)
+
+/** [AppScaffold] under the name a page calls it by, with the page title. */
+@Composable
+fun Scaffold(title: String = "", content: @Composable BoxWithConstraintsScope.() -> Unit) = AppScaffold(title, content = content)
