@@ -29,8 +29,9 @@ val tabAnimationSpec = tween<Float>(
 )
 
 /**
- * Row of tabs that scrolls sideways. tabSpacing is a raw Float gap between tabs. With no indicator
- * given, the indicator always sits under the first tab, whatever selectedIndex is.
+ * Row of tabs that scrolls sideways. edgePadding is the room before the first tab and after the
+ * last, not between tabs. With no indicator given, the indicator always sits under the first tab,
+ * whatever selectedTabIndex is.
  */
 @Composable
 fun ScrollableTabRowEx(
