@@ -81,3 +81,6 @@ fun String.toLanguageHolder(vararg args: Any?): String = lookup(this, args)
 @JvmName("toDisplayTextExt") fun String.toDisplayText(vararg args: Any?): String = lookup(this, args)
 /** [localized] read as a property, as in `"common_loading"._r`. */
 val String._r: String get() = lookup(this, emptyArray())
+fun String.ext(vararg args: Any?): String = lookup(this, args)
+fun String.locale(vararg args: Any?): String = lookup(this, args)
+fun String.convertString(vararg args: Any?): String = lookup(this, args)
