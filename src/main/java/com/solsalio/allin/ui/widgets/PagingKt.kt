@@ -132,3 +132,11 @@ fun LazyPagingItems<*>.isRefresh(): Boolean = isLoading()
 
 /** The lazy-list key of the footer item under a paged list. */
 const val PAGING_FOOTER_KEY = "paging_footer"
+
+/** [PagingFooter] written on the items, as in `items.PagingFooter()`. */
+@Composable
+fun LazyPagingItems<*>.PagingFooter() = PagingFooter(this)
+
+/** [addPagingItems] under the name pages call it by: `items(pagingItems) { item -> … }`. */
+fun <T : Any> LazyListScope.items(items: LazyPagingItems<T>, itemContent: @Composable LazyItemScope.(T) -> Unit) =
+    addPagingItems(items, itemContent)
