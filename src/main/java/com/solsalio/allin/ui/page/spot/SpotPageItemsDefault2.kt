@@ -2,7 +2,7 @@ package com.solsalio.allin.ui.page.spot
 
 class SpotPageItemsDefault2(
 ): (
-    index: Int
+    Int
 ) -> Any {
     /**
      * Calling it with any index always throws NullPointerException.

@@ -5,7 +5,7 @@ import com.solsalio.allin.data.SpotAsset
 class SpotPageItemsDefault3(
     private val list: ArrayList<SpotAsset>
 ): (
-    index: Int
+    Int
 ) -> Any? {
     // The item is read, but every asset shares the same content type
     override fun invoke(index: Int): Any? {

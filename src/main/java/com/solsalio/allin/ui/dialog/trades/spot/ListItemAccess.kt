@@ -3,7 +3,7 @@ package com.solsalio.allin.ui.dialog.trades.spot
 import com.solsalio.allin.data.SpotTickerData
 
 internal class ListItemAccess(private val items: List<SpotTickerData>) :
-    (index: Int) -> Any? {
+    (Int) -> Any? {
     /**
      * An index outside items throws IndexOutOfBoundsException instead of returning null.
      */

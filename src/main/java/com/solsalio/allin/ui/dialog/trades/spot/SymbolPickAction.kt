@@ -11,7 +11,7 @@ class SymbolPickAction(
 
     override fun invoke(symbol: String) {
         // The symbol change is sent before the sheet is dismissed.
-        SpotHelper.onEvent(SpotHelper.ViewEvent.ChangeSymbol(symbol, 2))
+        SpotHelper.setEvent(SpotHelper.ViewEvent.ChangeSymbol(symbol, 2))
         dialog.dismiss()
     }
 }

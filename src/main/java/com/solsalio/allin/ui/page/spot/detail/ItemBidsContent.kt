@@ -11,7 +11,7 @@ internal fun ItemBidsContent(viewState: MutableState<SpotDetailViewModel.ViewSta
     val bids = state.tickerDepth?.bids?.take(20)
     bids?.takeIf { it.isNotEmpty() }?.forEach { item ->
         DepthRow(
-            item = item.price to item.quantity,
+            it2 = item.price to item.quantity,
             isBuy = true,
             maxQuantity = bids.maxOf { it.quantity },
             frmFixed = state.tickerData?.frmFixed ?: 2,
