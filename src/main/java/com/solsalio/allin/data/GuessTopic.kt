@@ -2,6 +2,7 @@ package com.solsalio.allin.data
 
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
+import com.solsalio.allin.utils.ext.localizedString
 import com.valnotec.base.IgnoredOnProguard
 import kotlinx.parcelize.Parcelize
 
@@ -36,4 +37,8 @@ data class GuessTopic(
 ) : Parcelable {
     val isInProgress: Boolean
         get() = status == 1
+
+    /** The status tag: in progress while open (status 1), closed otherwise. */
+    val statusExt: String
+        get() = if (isInProgress) localizedString("guess_mine_pager_in_progress") else localizedString("guess_mine_pager_closed")
 }

@@ -12,12 +12,12 @@ import com.google.gson.JsonObject
 import com.valnotec.base.BaseRepository
 
 class FlashRepository : BaseRepository() {
-    suspend fun getPosition(page: Int, limit: Int): List<FlashPosition> {
+    suspend fun getPosition(status: Int, limit: Int): List<FlashPosition> {
         val service = getFlashService()
         // The token is read from the current config state on each call, not cached, so every
         // request uses the latest identify.
         val token = ConfigHelper.state.value.identify
-        val resp = service.getOptions(token, limit, page, 1)
+        val resp = service.getOptions(token, limit, status, 1)
         // Null records become an empty list.
         return requireResponseData(resp).records ?: listOf()
     }

@@ -11,10 +11,10 @@ import com.valnotec.base.BaseRepository
 class MiniFuturesRepository : BaseRepository() {
 
     //提交市价合约
-    suspend fun doOpenPosition(amount: Int, symbol: String, side: String) {
-        // The service takes symbol first, then amount and side, unlike this method's own parameter
+    suspend fun doOpenPosition(side: Int, symbol: String, amount: String) {
+        // The service takes symbol first, then side and amount, unlike this method's own parameter
         // order.
-        getMiniFuturesService().openPositionMarket(symbol, amount, side).apply {
+        getMiniFuturesService().openPositionMarket(symbol, side, amount).apply {
             // After the shared response handling, any non-null responseMsg is also shown as a
             // toast.
             handleResponseWithToast(this)

@@ -33,7 +33,9 @@ import java.util.concurrent.TimeUnit
 
 object MiniFuturesWebSocketHelper {
     var webSocket: WebSocket? = null
+    val socket: WebSocket? get() = webSocket
     private var connected = false
+    val isConnected: Boolean get() = connected
     @JvmField var reconnecting = false
     private var pingJob: Job? = null
 

@@ -1,5 +1,7 @@
 package com.solsalio.allin.ui.helper
 
+import com.solsalio.allin.data.PledgeConfig
+import com.solsalio.allin.data.SubscribeRecord
 import com.solsalio.allin.repository.PledgeRepository
 import com.solsalio.allin.utils.ext.isLoggedIn
 import com.solsalio.allin.utils.ext.launchSafely
@@ -33,7 +35,7 @@ object PledgeHelper {
             //if user is logged in then fetch
             if(isLoggedIn()){
 
-                val userPledgeRecord= repository.getUserSubscribeRecordList()
+                val userPledgeRecord= repository.getSubscribeRecord()
 
                 // Copies the current value rather than an earlier snapshot, so the config list set
                 // above is kept.
@@ -44,8 +46,8 @@ object PledgeHelper {
 
     data class ViewState(
 
-        val pledgeConfigList:  List<*>,
-        val userSubscribeRecordList:  List<*>,
+        val pledgeConfigList:  List<PledgeConfig>,
+        val userSubscribeRecordList:  List<SubscribeRecord>,
         val isLoading: Boolean
 
     )

@@ -15,7 +15,6 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.solsalio.allin.data.GuessTransactions
-import com.solsalio.allin.ui.page.account.register.RegisterComposeUtils
 import com.solsalio.allin.ui.theme.AppTheme
 import com.solsalio.allin.ui.theme.mediumOnSurfaceTextStyle
 import com.solsalio.allin.ui.theme.mediumPrimaryTextStyle
@@ -45,7 +44,7 @@ class GuessPointsItemContent(
             // Only VOTE_TICKET takes this other colour. Refunds, rewards and unknown types all use
             // the positive colour, even though unknown types get no sign.
             val color = if (item.business == "VOTE_TICKET") {
-                Color(RegisterComposeUtils.readSecondaryColor(currentComposer, -1782404759, currentComposer).toULong())
+                AppTheme.currentColors().secondaryColor
             } else {
                 AppTheme.currentColors().positive
             }

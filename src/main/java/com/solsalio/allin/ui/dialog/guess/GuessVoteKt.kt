@@ -60,19 +60,19 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
  */
 fun showGuessVoteBottomSheetDialog(
     context: Context,
-    defaultOption: Int,
-    minimumBetting: Double,
-    isEnglish: Boolean,
+    defaultPosition: Int,
+    minAmount: Double,
+    translate: Boolean,
     options: List<GuessTopicOption>,
-    isLoading: MutableState<Boolean>,
-    onDismiss: (() -> Unit)?,
-    onConfirm: ((BottomSheetDialog, GuessTopicOption, Double) -> Unit)?
+    closeState: MutableState<Boolean>,
+    onDismissRequest: (() -> Unit)?,
+    onSubmit: ((Long, Double, () -> Unit) -> Unit)?
 ) {
-    IBottomSheetDialog(context, { onDismiss?.invoke() }) {
+    IBottomSheetDialog(context, onCancel = { onDismissRequest?.invoke() }, content = {
         val userAssets by AssetsHelper.state.collectAsStateWithLifecycle()
-        // True selects options.first(). Only a defaultOption of 0 preselects the first entry; any
+        // True selects options.first(). Only a defaultPosition of 0 preselects the first entry; any
         // other value preselects the last.
-        val choseOption = remember { mutableStateOf(defaultOption == 0) }
+        val choseOption = remember { mutableStateOf(defaultPosition == 0) }
         val betting = remember { mutableStateOf("") }
         val amounts = listOf("10", "20", "50", "80", "100")
         Column(
@@ -92,7 +92,7 @@ fun showGuessVoteBottomSheetDialog(
             )
             HeightSpacer(16f)
             Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
-                // The translated text is used only in English mode when it is non-empty; otherwise
+                // The translated text is used only in translate mode when it is non-empty; otherwise
                 // the plain text is shown.
                 Text(
                     modifier = Modifier
@@ -100,7 +100,7 @@ fun showGuessVoteBottomSheetDialog(
                         .clip(medium)
                         .border(
                             width = 1.dp,
-                            medium,
+                            shape = medium,
                             color = if (choseOption.value) AppTheme.currentColors().primary else Color.Unspecified
                         )
                         .background(color = AppTheme.currentColors().onError, medium)
@@ -108,7 +108,7 @@ fun showGuessVoteBottomSheetDialog(
                             choseOption.value = true
                         }
                         .padding(vertical = 10.dp),
-                    text =  if (isEnglish && !options.first().textTranslate.isNullOrEmpty())
+                    text =  if (translate && !options.first().textTranslate.isNullOrEmpty())
                         options.first().textTranslate!! else options.first().text,
                     style = mediumPrimaryTextStyle().copy(fontSize = 14.sp, textAlign = TextAlign.Center),
                 )
@@ -119,7 +119,7 @@ fun showGuessVoteBottomSheetDialog(
                         .clip(medium)
                         .border(
                             width = 1.dp,
-                            medium,
+                            shape = medium,
                             color = if (!choseOption.value) AppTheme.currentColors().primary else Color.Unspecified
                         )
                         .background(color = AppTheme.currentColors().onError, medium)
@@ -127,7 +127,7 @@ fun showGuessVoteBottomSheetDialog(
                             choseOption.value = false
                         }
                         .padding(vertical = 10.dp),
-                    text = if (isEnglish && !options.last().textTranslate.isNullOrEmpty())
+                    text = if (translate && !options.last().textTranslate.isNullOrEmpty())
                         options.last().textTranslate!! else options.last().text,
                     style = mediumPrimaryTextStyle().copy(fontSize = 14.sp, textAlign = TextAlign.Center)
                 )
@@ -138,15 +138,15 @@ fun showGuessVoteBottomSheetDialog(
             AppTextFieldSimple(
                 value = betting.value,
                 maxLines = 3,
-                hintText = localizedStringWithArgs(
+                hint = localizedStringWithArgs(
                     id = "guess_vote_dialog_edit_hint_minimum_betting",
                     args = arrayOf(
-                        minimumBetting.formatDecimal(minDecimals = 0)
+                        minAmount.formatDecimal(minDecimals = 0)
                     )
                 ),
                 hintStyle = semiBoldTertiaryTextStyle().copy(fontSize = 14.sp),
-                style = semiBoldPrimaryTextStyle().copy(fontSize = 14.sp),
-                suffix = {
+                textStyle = semiBoldPrimaryTextStyle().copy(fontSize = 14.sp),
+                trailingIcon = {
                     WidthSpacer(5f)
                     Text(
                         modifier = Modifier.debouncedClickable {
@@ -165,7 +165,7 @@ fun showGuessVoteBottomSheetDialog(
                         betting.value = value
                     }
                 },
-                bgModifier = Modifier
+                modifier = Modifier
                     .fillMaxWidth()
                     .height(40.dp)
                     .background(
@@ -226,19 +226,18 @@ fun showGuessVoteBottomSheetDialog(
                 )
             }
             HeightSpacer(24f)
-            // The button is enabled only when minimumBetting <= amount <= guessBalance. For
+            // The button is enabled only when minAmount <= amount <= guessBalance. For
             // example, with a minimum of 10 and a balance of 55.5, "50" enables it and "60" or "5"
             // does not.
             AppButton(
                 text = localizedString("guess_vote_dialog_text_vote"),
-                enabled = betting.value.toDoubleOrZero() >= minimumBetting && userAssets.guessBalance>=betting.value.toDoubleOrZero(),
-                loading = isLoading.value,
+                enabled = betting.value.toDoubleOrZero() >= minAmount && userAssets.guessBalance>=betting.value.toDoubleOrZero(),
+                loading = closeState.value,
                 onClick = {
-                    onConfirm?.invoke(
-                        it,
-                        if (choseOption.value) options.first() else options.last(),
+                    onSubmit?.invoke(
+                        (if (choseOption.value) options.first() else options.last()).id,
                         betting.value.toDoubleOrZero()
-                    )
+                    ) { it.dismiss() }
                 },
                 modifier = Modifier
                     .fillMaxWidth()
@@ -246,7 +245,7 @@ fun showGuessVoteBottomSheetDialog(
                     .padding(horizontal = 60.dp)
             )
         }
-    }.apply {
+    }).apply {
         // BottomSheetDialog hosts its content in a FrameLayout with this id; the lookup and cast
         // throw if it is absent.
         val bottomSheet = findViewById<View>(R.id.design_bottom_sheet)!!

@@ -2,7 +2,7 @@ package com.solsalio.allin.ui.page.guess
 
 import androidx.navigation.NavHostController
 import com.solsalio.allin.data.GuessTopic
-import com.solsalio.allin.utils.ext.doIfLogged
+import com.solsalio.allin.utils.ext.navigateIfLoggedIn
 import com.solsalio.allin.utils.ext.navTo
 
 internal class GuessDetailNavigator(
@@ -14,7 +14,7 @@ internal class GuessDetailNavigator(
         // Only kind 0 requires login and opens the topic's record by id; other kinds open the
         // detail page directly.
         if (kind == 0) {
-            controller.doIfLogged(true) {
+            controller.navigateIfLoggedIn(true) {
                 navigate("topic_record?topicId=${topic.id}")
             }
         } else {

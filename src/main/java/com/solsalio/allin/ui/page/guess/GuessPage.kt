@@ -90,7 +90,6 @@ import com.solsalio.allin.ui.widgets.AppSwipeRefresh
 import com.solsalio.allin.ui.widgets.HeightSpacer
 import com.solsalio.allin.ui.widgets.SystemBar
 import com.solsalio.allin.ui.widgets.WidthSpacer
-import com.solsalio.allin.utils.ext.LaunchedEffectOnce
 import com.solsalio.allin.utils.ext.localized
 import com.solsalio.allin.utils.ext.noRippleClickable
 import com.solsalio.allin.utils.ext.toCountdownText
@@ -122,15 +121,11 @@ fun GuessPage(
         animationSpec = tween(1000)
     )
 
-    LaunchedEffectOnce {
-        viewModel.actionIn(GuessViewModel.Action.Initialize)
-    }
+    loadDataEffect(viewModel)
 
-    // Keyed on Unit, so a single collector forwards view model routes for as long as the page is
+    // A single collector turns view model events into navigation for as long as the page is
     // composed.
-    LaunchedEffect(Unit) {
-        viewModel.navigation.collect { route -> navController.navigate(route) }
-    }
+    viewEventEffect(viewModel, navController)
 
     SystemBar(false, Color.Transparent)
 
@@ -238,14 +233,15 @@ fun BoxWithConstraintsScope.ItemData(
     navController: NavHostController = LocalNavController.current,
     viewModel: GuessViewModel = koinViewModel()
 ) {
-    val viewState by viewModel.viewState.collectAsStateWithLifecycle()
+    val viewStateHolder = viewModel.state.collectAsStateWithLifecycle()
+    val viewState by viewStateHolder
 
     val isSubmitting = remember { mutableStateOf(false) }
 
     val transition = rememberInfiniteTransition(label = "")
 
     // Whether the user asked for this topic to be translated
-    val showTranslate = viewState.translateIds.firstOrNull { it == topic.id } != null
+    val showTranslate = viewState.translateTopicIdList.firstOrNull { it == topic.id } != null
 
     // The translate icon spins until the translation has arrived
     val rotation by transition.animateFloat(
@@ -300,7 +296,7 @@ fun BoxWithConstraintsScope.ItemData(
             // seconds and currentTime as milliseconds; e.g. cutoffTime 100 and currentTime 40000
             // leave 60000 ms. Past the cutoff the value is clamped to 0 rather than going
             // negative.
-            val countdown = max(0L, 1000 * topic.cutoffTime - viewState.currentTime).toCountdownText()
+            val countdown = max(0L, 1000 * topic.cutoffTime - viewState.curTime).toCountdownText()
             // Split between digits and unit letters, e.g. "12H05M" -> 12, H, 05, M
             Regex("(?<=\\d)(?=\\D)|(?<=\\D)(?=\\d)").split(countdown).forEach { part ->
                 if (!listOf("H", "M", "S").contains(part)) {
@@ -362,7 +358,7 @@ fun BoxWithConstraintsScope.ItemData(
         Row(
             modifier = Modifier
                 .align(Alignment.Start)
-                .noRippleClickable { viewModel.actionIn(GuessViewModel.Action.Translate(topic)) },
+                .noRippleClickable { viewModel.onAction(GuessViewModel.UiAction.LoadTranslate(topic)) },
             verticalAlignment = Alignment.CenterVertically
         ) {
             Icon(
@@ -417,7 +413,7 @@ fun BoxWithConstraintsScope.ItemData(
                                 if (!isSubmitting.value) {
                                     isSubmitting.value = true
                                     selectedState.value = false
-                                    viewModel.actionIn(GuessViewModel.Action.SelectOption(topic, 0))
+                                    GuessTopicClickHandler(topic, navController, viewStateHolder, selectedState, context, isSubmitting, viewModel, 0)()
                                 }
                             }
                             .padding(vertical = 9.dp),
@@ -448,7 +444,7 @@ fun BoxWithConstraintsScope.ItemData(
                                 if (!isSubmitting.value) {
                                     isSubmitting.value = true
                                     selectedState.value = false
-                                    viewModel.actionIn(GuessViewModel.Action.SelectOption(topic, 1))
+                                    GuessTopicClickHandler(topic, navController, viewStateHolder, selectedState, context, isSubmitting, viewModel, 1)()
                                 }
                             }
                             .padding(vertical = 9.dp),
@@ -496,9 +492,9 @@ fun LayoutContent(
     viewModel: GuessViewModel = koinViewModel()
 ) {
 
-    val config = ConfigHelper.configFlow.collectAsStateWithLifecycle()
+    val config = ConfigHelper.state.collectAsStateWithLifecycle()
 
-    val viewState by viewModel.viewState.collectAsStateWithLifecycle()
+    val viewState by viewModel.state.collectAsStateWithLifecycle()
 
     // Starts in the middle so the banner can be swiped both ways
     val pagerState = rememberPagerState(initialPage = 5000) { Int.MAX_VALUE }
@@ -529,7 +525,7 @@ fun LayoutContent(
             .height(460.dp),
         contentPadding = PaddingValues(horizontal = 30.dp)
     ) { page ->
-        val topics = viewState.topics
+        val topics = viewState.topicList
         // With no topics every page renders empty. This check also keeps the modulo below from
         // dividing by zero.
         if (topics.isNotEmpty()) {
@@ -552,7 +548,7 @@ fun LayoutContent(
 fun SwipeContent(
     viewModel: GuessViewModel = koinViewModel()
 ) {
-    val viewState by viewModel.viewState.collectAsStateWithLifecycle()
+    val viewState by viewModel.state.collectAsStateWithLifecycle()
 
     // SwipeContent emits two children into the parent Box, so this image is drawn behind the
     // refresh list rather than above it.
@@ -565,7 +561,7 @@ fun SwipeContent(
 
     AppSwipeRefresh(
         refreshing = viewState.isLoading,
-        onRefresh = { viewModel.actionIn(GuessViewModel.Action.Refresh) },
+        onRefresh = { viewModel.onAction(GuessViewModel.UiAction.LoadData) },
         modifier = Modifier
             .fillMaxSize()
             .statusBarsPadding()
@@ -585,7 +581,7 @@ fun LayoutHeader(
     viewModel: GuessViewModel = koinViewModel()
 ) {
 
-    val viewState by viewModel.viewState.collectAsStateWithLifecycle()
+    val viewState by viewModel.state.collectAsStateWithLifecycle()
 
     val tickerOffset = remember { Animatable(0f) }
 
@@ -594,8 +590,8 @@ fun LayoutHeader(
     val scope = rememberCoroutineScope()
 
     // Rolls through the latest records one after another
-    LaunchedEffect(viewState.records) {
-        if (viewState.records.isNotEmpty()) {
+    LaunchedEffect(viewState.guessRecords) {
+        if (viewState.guessRecords.isNotEmpty()) {
             while (true) {
                 delay(3000)
                 // The text slides 20 dp up, the index changes while it is out of view, then it
@@ -604,7 +600,7 @@ fun LayoutHeader(
                 tickerOffset.animateTo(-20f)
                 // Wraps to the start after the last record; e.g. with 3 records, index 2 becomes
                 // 0.
-                recordIndex.value = (recordIndex.value + 1) % viewState.records.size
+                recordIndex.value = (recordIndex.value + 1) % viewState.guessRecords.size
                 tickerOffset.snapTo(20f)
                 tickerOffset.animateTo(0f)
             }
@@ -660,8 +656,8 @@ fun LayoutHeader(
                 .background(Color(android.graphics.Color.parseColor("#212121")), BannerShape)
                 .clickable {
                     // getOrNull covers an index left over from a longer records list.
-                    viewState.records.getOrNull(recordIndex.value)?.let {
-                        viewModel.actionIn(GuessViewModel.Action.OpenRecord(it))
+                    viewState.guessRecords.getOrNull(recordIndex.value)?.let {
+                        viewModel.onAction(GuessViewModel.UiAction.LoadTopic(it.topicId))
                     }
                 }
                 .padding(8.dp),
@@ -675,7 +671,7 @@ fun LayoutHeader(
 
             WidthSpacer(8.dp)
 
-            val record = viewState.records.getOrNull(recordIndex.value)
+            val record = viewState.guessRecords.getOrNull(recordIndex.value)
             val recordText = record?.let {
                 "${it.userId} inputs \"${it.topicTitle}\" ${it.amount} points"
             } ?: ""

@@ -2,15 +2,16 @@ package com.solsalio.allin.ui.page.guess
 
 import android.content.Context
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.navigation.NavHostController
 import com.solsalio.allin.data.GuessTopic
-import com.solsalio.allin.utils.ext.doIfLogged
+import com.solsalio.allin.utils.ext.navigateIfLoggedIn
 import com.solsalio.allin.utils.ext.navTo
 
 internal class GuessTopicClickHandler(
     private val topic: GuessTopic,
     private val controller: NavHostController,
-    private val viewState: MutableState<GuessViewModel.ViewState>,
+    private val viewState: State<GuessViewModel.ViewState>,
     private val selectedState: MutableState<Boolean>,
     private val context: Context,
     private val dialogState: MutableState<Boolean>,
@@ -24,7 +25,7 @@ internal class GuessTopicClickHandler(
     override fun invoke() {
         // Voting is still open: show the vote dialog once the user is logged in.
         if (topic.canVote && maxOf(0L, topic.cutoffTime * 1_000 - viewState.value.curTime) > 0) {
-            controller.doIfLogged(
+            controller.navigateIfLoggedIn(
                 true,
                 GuessVoteLauncher(selectedState, topic, context, dialogState, viewState, viewModel, kind),
             )

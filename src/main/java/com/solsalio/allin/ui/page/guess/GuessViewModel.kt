@@ -3,6 +3,7 @@ package com.solsalio.allin.ui.page.guess
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.runtime.toMutableStateList
 import androidx.lifecycle.viewModelScope
+import com.solsalio.allin.data.GuessRecord
 import com.solsalio.allin.data.GuessTopic
 import com.solsalio.allin.repository.GuessRepository
 import com.solsalio.allin.ui.helper.AssetsHelper
@@ -16,10 +17,10 @@ import kotlinx.coroutines.delay
 class GuessViewModel(val repository: GuessRepository) :
     BaseViewModel<GuessViewModel.ViewState, GuessViewModel.ViewEvent>() {
 
-    override fun createInitialState(): IViewState {
+    override fun createInitialState(): ViewState {
         return ViewState(
             topicList = SnapshotStateList(),
-            guessRecords = emptyList<Any>(),
+            guessRecords = emptyList(),
             translateTopicIdList = SnapshotStateList(),
             curTime = System.currentTimeMillis(),
             isLoading= false
@@ -30,7 +31,7 @@ class GuessViewModel(val repository: GuessRepository) :
         viewModelScope.launchSafely {
                 when (action) {
                     UiAction.LoadData -> {
-                        launchSafely(callbacks = GuessScreenCallback(this@GuessViewModel, 1)) {
+                        launchSafely(onResult = { reduceState { copy(isLoading = it) } }) {
                             val rawTopics = repository.getHot()
                             val votes  = repository.getRecentlyVotes()
                             reduceState {
@@ -55,7 +56,7 @@ class GuessViewModel(val repository: GuessRepository) :
                     }
                     is UiAction.LoadTopic -> {
                         val detail = repository.getTopicDetail(action.topicId)
-                        sendEvent(ViewEvent.GotoDetail(detail.first))
+                        sendEvent(ViewEvent.GotoDetail(detail.first!!))
                     }
                     is UiAction.LoadTranslate -> {
 
@@ -78,7 +79,7 @@ class GuessViewModel(val repository: GuessRepository) :
                                     topic.options?.firstOrNull()?.text ?: "",
                                     topic.options?.lastOrNull()?.text?:""
                                 )
-                                val data = repository.getTranslate(texts)
+                                val data = repository.getTranslate(texts)?.lines().orEmpty()
                                 reduceState {
                                     val list = topicList.map { result ->
                                         if (action.topic.id == result.id) {
@@ -91,8 +92,8 @@ class GuessViewModel(val repository: GuessRepository) :
                                                 // The first and last options receive data[2] and
                                                 // data[3], matching the order in which the texts
                                                 // were listed.
-                                                options?.first()?.text =data[2]
-                                                options?.last()?.text = data[3]
+                                                options?.first()?.textTranslate =data[2]
+                                                options?.last()?.textTranslate = data[3]
                                                 isTranslate = true
                                             }
                                         } else result
@@ -105,7 +106,7 @@ class GuessViewModel(val repository: GuessRepository) :
                         }
                     }
                     is UiAction.TopicVote -> {
-                        launchSafely(callbacks = GuessScreenCallback(this@GuessViewModel, 2)) {
+                        launchSafely(onResult = { reduceState { copy(isLoading = it) } }) {
                             delay(1000)
                             repository.topicVote(
                                 action.topicId,
@@ -141,7 +142,7 @@ class GuessViewModel(val repository: GuessRepository) :
     // --- ViewState --- //
     data class ViewState(
         val topicList: SnapshotStateList<GuessTopic>,
-        val guessRecords: List<Any>,
+        val guessRecords: List<GuessRecord>,
         val translateTopicIdList:SnapshotStateList<Long>,
         val curTime: Long,
         val isLoading: Boolean

@@ -2,9 +2,9 @@ package com.solsalio.allin.ui.page.guess
 
 import android.content.Context
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.navigation.NavHostController
 import com.solsalio.allin.data.GuessTopic
-import com.solsalio.allin.ui.common.UiStateAction
 import com.solsalio.allin.ui.dialog.guess.showGuessVoteBottomSheetDialog
 
 internal class GuessVoteLauncher(
@@ -12,7 +12,7 @@ internal class GuessVoteLauncher(
     private val topic: GuessTopic,
     private val context: Context,
     private val voteState: MutableState<Boolean>,
-    private val viewState: MutableState<GuessViewModel.ViewState>,
+    private val viewState: State<GuessViewModel.ViewState>,
     private val viewModel: GuessViewModel,
     private val kind: Int,
 ) : (NavHostController) -> Unit {
@@ -26,8 +26,8 @@ internal class GuessVoteLauncher(
         // Tells the dialog whether this topic's id is in the translated list.
         val translated = viewState.value.translateTopicIdList.any { it == topic.id }
 
-        // Kind 0 preselects the first option and uses dismiss code 13. Other kinds preselect the
-        // last option, use code 14 and submit with kind 1.
+        // Kind 0 preselects the first option; other kinds preselect the last option and submit
+        // with kind 1. Dismissing the sheet sets the selected state again.
         if (kind == 0) {
             showGuessVoteBottomSheetDialog(
                 context = context,
@@ -36,7 +36,7 @@ internal class GuessVoteLauncher(
                 translate = translated,
                 options = options,
                 closeState = voteState,
-                onDismissRequest = UiStateAction(selectedState, 13),
+                onDismissRequest = { selectedState.value = true },
                 onSubmit = TopicVoteSubmitter(viewModel, topic, 0),
             )
         } else {
@@ -47,7 +47,7 @@ internal class GuessVoteLauncher(
                 translate = translated,
                 options = options,
                 closeState = voteState,
-                onDismissRequest = UiStateAction(selectedState, 14),
+                onDismissRequest = { selectedState.value = true },
                 onSubmit = TopicVoteSubmitter(viewModel, topic, 1),
             )
         }

@@ -16,8 +16,8 @@ internal class TopicVoteSubmitter(
             GuessViewModel.UiAction.TopicVote(
                 topicId = topic.id,
                 optionId = optionId,
-                coinAmount = coinAmount,
-                onSuccess = onSuccess,
+                amount = coinAmount,
+                invoke = onSuccess,
             ),
         )
     }

@@ -34,7 +34,6 @@ import coil.compose.AsyncImage
 import com.solsalio.allin.R
 import com.solsalio.allin.ui.common.LocalNavController
 import com.solsalio.allin.ui.helper.PledgeHelper
-import com.solsalio.allin.ui.page.account.identity.IdentityNavAction
 import com.solsalio.allin.ui.theme.AppTheme
 import com.solsalio.allin.ui.theme.extraSmall
 import com.solsalio.allin.ui.theme.pill
@@ -46,6 +45,7 @@ import com.solsalio.allin.ui.widgets.HorizontalSpacer
 import com.solsalio.allin.ui.widgets.VerticalSpacer
 import com.solsalio.allin.utils.ext.localized
 import com.solsalio.allin.utils.ext.localizedFormat
+import com.solsalio.allin.utils.ext.navTo
 
 @Composable
 fun PledgePage() {
@@ -55,7 +55,7 @@ fun PledgePage() {
     LaunchedEffect(Unit) {
         // LaunchedEffect keyed on Unit runs once when the page enters composition and is not
         // restarted by recomposition, so the configs load once per visit to this page.
-        PledgeHelper.loadConfigs()
+        PledgeHelper.onAction()
     }
 
     AppScaffold(
@@ -234,7 +234,7 @@ fun LayoutIdentitySection() {
                     shape = RoundedCornerShape(20.dp),
                     backgroundColor = AppTheme.currentColors().cardBackground
                 ) {
-                    pledgeContent(config, index)
+                    PledgeConstraintBlock(config, index)
                 }
                 VerticalSpacer(24.dp)
             }
@@ -286,19 +286,15 @@ fun LayoutActionSection(
             VerticalSpacer(22.dp)
             AppButton(
                 text = localized(if (identityState.userSubscribeRecordList.isEmpty()) "pledge_btn_join" else "pledge_btn_join_raise"),
-                modifier = Modifier,
-                height = 40.dp,
+                modifier = Modifier.height(40.dp),
                 backgroundColor = AppTheme.currentColors().primary,
                 fontSize = 14.sp,
                 onClick = {
-                    IdentityNavAction(
-                        navController = navController,
-                        viewState = identityState
-                    )
+                    navController.navTo(if (identityState.userSubscribeRecordList.isEmpty()) "subscribe_confirm" else "raise_confirm")
                 },
                 enabled = identityState.pledgeConfigList.isNotEmpty() && !identityState.isLoading,
                 loading = identityState.isLoading,
-                contentPadding = PaddingValues(horizontal = 26.dp, vertical = 8.dp)
+                padding = PaddingValues(horizontal = 26.dp, vertical = 8.dp)
             )
             VerticalSpacer(46.dp)
 

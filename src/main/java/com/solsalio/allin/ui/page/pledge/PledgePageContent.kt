@@ -24,7 +24,7 @@ val PledgePageContent: @Composable BoxWithConstraintsScope.() -> Unit = {
             .background(AppTheme.colors.rewardBackground)
             .windowInsetsPadding(WindowInsets.systemBars)
             .verticalScroll(rememberScrollState())) {
-            LayoutActionSection(null)
+            LayoutActionSection()
             HeightSpacer(height = 38)
             LayoutIdentitySection()
             HeightSpacer(height = 44)

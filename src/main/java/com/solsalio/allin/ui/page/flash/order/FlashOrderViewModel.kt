@@ -50,7 +50,7 @@ internal class FlashOrderViewModel(
                         }
                     },
                     onBlock = {
-                        val positions = repository.getPosition(limit = 4, page = 200)
+                        val positions = repository.getPosition(status = 4, limit = 200)
                         reduceState {
                             // Replaces the list outright rather than appending to it.
                             copy(positionList = positions)

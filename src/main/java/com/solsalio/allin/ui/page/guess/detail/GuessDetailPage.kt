@@ -76,20 +76,20 @@ fun GuessDetailPage(
     viewModel: GuessDetailViewModel = koinViewModel()
 ) {
     // UI State
-    val uiState by viewModel.uiState.collectAsStateWithLifecycle()
+    val uiState by viewModel.state.collectAsStateWithLifecycle()
     val listState = rememberLazyListState()
     // This is the pixel offset within the first visible item only, not the total scroll distance.
     val progress by remember { derivedStateOf { listState.firstVisibleItemScrollOffset } }
     // Each 100 px of offset maps to full opacity. For example, 50 px gives 0.5, and 100 px or more
     // is clamped to 1.
     val topBarAlpha = (progress * 0.01f).coerceIn(0f, 1f)
-    val topicVotes = viewModel.topicVotes.collectAsLazyPagingItems()
+    val topicVotes = viewModel.topicVoteList.collectAsLazyPagingItems()
 
     // UI Action
     LaunchedEffect(Unit) {
-        // Keyed on Unit, so Load runs once while this page stays in composition. A different topic
+        // Keyed on Unit, so InitData runs once while this page stays in composition. A different topic
         // argument passed on recomposition does not reload it.
-        viewModel.dispatchAction(GuessDetailViewModel.UiAction.Load(topic))
+        viewModel.dispatchAction(GuessDetailViewModel.UiAction.InitData(topic))
     }
     // The system bar switches once the top bar is more than half opaque, i.e. past 50 px of
     // offset.
@@ -244,9 +244,9 @@ fun LayoutContent(
     viewModel: GuessDetailViewModel = koinViewModel()
 ) {
     // UI State
-    val uiState by viewModel.uiState.collectAsStateWithLifecycle()
+    val uiState by viewModel.state.collectAsStateWithLifecycle()
 
-    val topicVotes = viewModel.topicVotes.collectAsLazyPagingItems()
+    val topicVotes = viewModel.topicVoteList.collectAsLazyPagingItems()
     val ex = remember { mutableStateOf(false) }
 
     val infiniteTransition = rememberInfiniteTransition(label = "")

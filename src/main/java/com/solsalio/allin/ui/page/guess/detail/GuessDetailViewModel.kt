@@ -21,7 +21,7 @@ class GuessDetailViewModel(val repository: GuessRepository) :
      * Returns an empty page when logged out or before a topic is set. Pages start at key 1 with 10
      * votes each, and sorting applies within each page only.
      */
-    val topicVoteList = IndexPagingSource.pagingFlow(viewModelScope) { params ->
+    val topicVoteList = IndexPagingSource.createPagingFlow(viewModelScope) { params ->
         val topic = state.value.topic
         if (!AppConfig.Pref.isLogin || topic == null) {
             emptyList()
@@ -62,11 +62,11 @@ class GuessDetailViewModel(val repository: GuessRepository) :
                 is UiAction.InitData -> {
                     // isLoading is cleared by LoadData, which changes state only when the user is
                     // logged in.
-                    updateState { copy(topic = action.topic, isLoading = true) }
+                    reduceState { copy(topic = action.topic, isLoading = true) }
                     val data = repository.getTopicDetail(action.topic.id)
                     // If the repository returns nulls, the total falls back to 0.0 and the topic
                     // already in state is kept.
-                    updateState {
+                    reduceState {
                         copy(
                             totalAmount = data.second ?: 0.0,
                             topic = data.first ?: topic
@@ -79,7 +79,7 @@ class GuessDetailViewModel(val repository: GuessRepository) :
                     // This never ends by itself. It refreshes curTime every second until
                     // viewModelScope is cancelled.
                     while (true) {
-                        updateState { copy(curTime = System.currentTimeMillis()) }
+                        reduceState { copy(curTime = System.currentTimeMillis()) }
                         delay(1000)
                     }
                 }
@@ -87,12 +87,12 @@ class GuessDetailViewModel(val repository: GuessRepository) :
                 is UiAction.LoadData -> {
                     if (AppConfig.Pref.isLogin) {
                         val list = repository.getTopicTransactions(action.topicId)
-                        updateState { copy(topicTransactionList = list, isLoading = false) }
+                        reduceState { copy(topicTransactionList = list, isLoading = false) }
                     }
                 }
 
                 is UiAction.LoadTranslate -> {
-                    updateState { copy(isLoading = true) }
+                    reduceState { copy(isLoading = true) }
                     // The topic's isTranslate flag stops a second translation request. Results are
                     // read by position: 0 is the title and 1 is the description.
                     if (state.value.topic?.isTranslate == false) {
@@ -102,8 +102,8 @@ class GuessDetailViewModel(val repository: GuessRepository) :
                                 topic.description,
                                 topic.options?.firstOrNull()?.text?:"",
                                 topic.options?.lastOrNull()?.text?:""
-                            ))
-                            updateState {
+                            ))?.lines().orEmpty()
+                            reduceState {
                                 copy(
                                     topic = this.topic?.copy(title = list[0], description = list[1], isTranslate = true),
                                     isTranslate = true,
@@ -117,7 +117,7 @@ class GuessDetailViewModel(val repository: GuessRepository) :
                 is UiAction.TopicVote -> {
 
                     // On failure only isLoading is reset, and the invoke callback is skipped.
-                    launchSafely(errorHandler = { updateState { copy(isLoading = false) } }) {
+                    launchSafely(errorHandler = { reduceState { copy(isLoading = false) } }) {
                         val amount = action.amount.formatDecimal(decimal = 0)
                         repository.topicVote(action.topicId, action.optionId, amount)
                         // Assumes InitData has already set a topic, otherwise this throws.

@@ -43,10 +43,10 @@ fun GuessPointsHistoryPage(model: GuessPointsHistoryViewModel = koinViewModel())
     AppScaffold(translate("guess_points_history_text_title")) {
         // The swipe indicator follows the paging load state, so it shows during any load, not only
         // a pull.
-        val refreshing = items.isLoading
+        val refreshing = items.isLoading()
 
         AppSwipeRefresh(refreshing = refreshing,
-            onRefresh = GuessHistoryRetryAction(items) ){
+            onRefresh = items::refresh ){
             LazyColumn(
                 modifier = Modifier.fillMaxWidth(),
                 contentPadding = PaddingValues(start = 16.dp, top = 14.dp, end = 16.dp, bottom = 14.dp),
@@ -54,7 +54,7 @@ fun GuessPointsHistoryPage(model: GuessPointsHistoryViewModel = koinViewModel())
             ) {
                 // Each transaction row is followed by a 1dp divider, the last one included. Gaps
                 // add up to 8dp spacing plus 16dp of vertical row padding.
-                addPagingItems(items, onItem = {
+                addPagingItems(items, itemContent = {
                     TransactionItem(it)
                     Spacer(
                         modifier = Modifier

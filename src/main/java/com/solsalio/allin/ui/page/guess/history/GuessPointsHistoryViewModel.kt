@@ -25,7 +25,7 @@ class GuessPointsHistoryViewModel(
     val transactionPages: Flow<PagingData<GuessTransactions>> = IndexPagingSource.createPagingFlow(viewModelScope) {
         // Pages start at 1: a null key, as on the first load, requests page 1, ten entries per
         // page.
-        repository.getUserTransactions(page = it.key ?: 1, perPage = 10)
+        repository.getUserTransactions(page = it.key ?: 1, size = 10)
     }
 
 }

@@ -1,12 +1,12 @@
 package com.solsalio.allin.ui.page.guess.leisure
 
 /**
- * labelList is List<Any>, so readers must check each element's type.
+ * labelList holds the tag texts shown under the item.
  */
 data class Leisure(
     val title: String,
     val content: String,
     val describe: String,
     val cover: Int,
-    val labelList: List<Any>
+    val labelList: List<String>
 )

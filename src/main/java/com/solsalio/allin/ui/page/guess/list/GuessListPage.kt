@@ -131,7 +131,7 @@ fun GuessListPage(
                         contentPadding = PaddingValues(horizontal = 16.dp, vertical = 20.dp),
                         verticalArrangement = Arrangement.spacedBy(16.dp),
                     ) {
-                        listItems.addPagingItems {
+                        addPagingItems(listItems) {
                             GuessTopicCard(it)
                         }
                         // Added after the paged items, so the footer always stays the last row.

@@ -2,7 +2,7 @@ package com.solsalio.allin.ui.page.guess.list
 
 import androidx.lifecycle.viewModelScope
 import androidx.paging.PagingData
-import androidx.paging.b
+import androidx.paging.insertHeaderItem
 import androidx.paging.cachedIn
 import androidx.paging.filter
 import androidx.paging.map
@@ -27,7 +27,7 @@ class GuessListViewModel(
 
     sealed class UiAction {
         data object InitData : UiAction()
-        data class ChangeCurCategory(val name: String) : UiAction()
+        data class ChangeCurCategory(val category: String) : UiAction()
     }
 
     sealed class PagingActions {
@@ -64,7 +64,7 @@ class GuessListViewModel(
                     actions.forEach { action ->
                         when (action) {
                             is PagingActions.Insert -> {
-                                newPagingData = newPagingData.b(action.item)
+                                newPagingData = newPagingData.insertHeaderItem(item = action.item)
                             }
                             is PagingActions.Remove -> {
                                 // Drops every item whose id matches, not just the first.
@@ -102,13 +102,13 @@ class GuessListViewModel(
                 state.value.categories.find { it.name == s }?.id
             }
             val list = repository.getTopics2(1, id, it.key ?: 1, 10)
-            val translateList = repository.getTranslate(list.map { it.title })
+            val translateList = repository.getTranslate(list.map { it.title })?.lines().orEmpty()
             // The translations are read by position, so they must have one entry per title in the
             // same order.
             list.mapIndexed { index, it ->
                 it.copy(
                     title = translateList[index],
-                    translated = true,
+                    isTranslate = true,
                 )
             }
         }
@@ -118,9 +118,9 @@ class GuessListViewModel(
         viewModelScope.launch {
             when (action) {
                 is UiAction.InitData -> {
-                    val it = repository.getCategories2()
-                    reduceState { state ->
-                        state.copy(
+                    val it = repository.getCategories()
+                    reduceState {
+                        copy(
                             categories = it,
                         )
                     }
@@ -129,12 +129,12 @@ class GuessListViewModel(
                     delay(1000L)
                     // Refresh the current time once per second
                     while (true) {
-                        reduceState { it.copy(curTime = System.currentTimeMillis()) }
+                        reduceState { copy(curTime = System.currentTimeMillis()) }
                         delay(1000L)
                     }
                 }
                 is UiAction.ChangeCurCategory -> {
-                    reduceState { it.copy(curCategory = action.name) }
+                    reduceState { copy(curCategory = action.category) }
                 }
             }
         }

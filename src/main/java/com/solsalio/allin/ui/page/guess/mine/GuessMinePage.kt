@@ -85,7 +85,7 @@ fun GuessMinePage(model: GuessMineViewModel = koinViewModel()) {
     // Keyed on Unit, so onAction runs once when the page enters composition, not on each
     // recomposition.
     LaunchedEffect(Unit) {
-        model.onAction()
+        model.onAction(GuessMineViewModel.UiAction.InitData)
     }
 
     // Status bar icons turn black only once fraction exceeds 0.5.
@@ -119,7 +119,7 @@ fun TopicCard(
     model: GuessMineViewModel = koinViewModel()
 ) {
     // curTime drives the countdown; it is collected only while the lifecycle is at least STARTED.
-    val mine by model.viewStates.collectAsStateWithLifecycle(minActiveState = Lifecycle.State.STARTED)
+    val mine by model.state.collectAsStateWithLifecycle(minActiveState = Lifecycle.State.STARTED)
     val modifier = Modifier.fillMaxWidth().heightIn(min = 132.dp)
     val shape = cardShape
     // Clipping comes first, so the border, the background and the click ripple added below all
@@ -131,7 +131,7 @@ fun TopicCard(
     Column(
         modifier = border
             .clickable {
-                GuessDetailNavigator(context = controller, topic = topic).open()
+                GuessDetailNavigator(controller, topic, 1)()
             }
             .padding(all = 16.dp)
     ) {
@@ -189,7 +189,7 @@ fun TopicCard(
                     .clip(shape = buttonShape)
                     .background(color = AppTheme.currentColors().surface, shape = buttonShape)
                     .clickable {
-                        GuessDetailNavigator(context = controller, topic = topic).open()
+                        GuessDetailNavigator(controller, topic, 1)()
                     }
                     .padding(vertical = 5.dp),
                 style = mediumPlainTextStyle().copy(

@@ -2,7 +2,6 @@ package com.solsalio.allin.ui.page.guess.mine
 
 import androidx.lifecycle.viewModelScope
 import com.solsalio.allin.repository.GuessRepository
-import com.solsalio.allin.ui.page.futures.FuturesLambdaDispatcher
 import com.solsalio.allin.ui.widgets.IndexPagingSource
 import com.valnotec.base.BaseViewModel
 import com.valnotec.base.IViewEvent
@@ -21,19 +20,18 @@ class GuessMineViewModel(private val repository: GuessRepository) :
     }
 
     override fun createInitialState(): ViewState {
-        // curTime is taken once at creation; the ticker sends events and leaves this state
-        // unchanged.
+        // curTime starts at creation; InitData's ticker renews it every second.
         return ViewState(curTime = System.currentTimeMillis())
     }
 
     val topicInProcessList = IndexPagingSource.createPagingFlow(scope = viewModelScope) { params ->
         val page = params.key ?: 1
-        repository.getUserTopics(type = 1, page = page, size = 10)
+        repository.getUserTopics(status = 1, page = page, size = 10)
     }
 
     val topicClosedList = IndexPagingSource.createPagingFlow(scope = viewModelScope) { params ->
         val page = params.key ?: 1
-        repository.getUserTopics(type = 2, page = page, size = 10)
+        repository.getUserTopics(status = 2, page = page, size = 10)
     }
 
     fun onAction(action: UiAction) {
@@ -43,7 +41,7 @@ class GuessMineViewModel(private val repository: GuessRepository) :
                 // Tick once per second for as long as the scope lives
                 delay(1000)
                 while (true) {
-                    sendEvent(FuturesLambdaDispatcher(10))
+                    reduceState { ViewState(System.currentTimeMillis()) }
                     delay(1000)
                 }
             }

@@ -29,7 +29,7 @@ import com.solsalio.allin.R
 import com.solsalio.allin.data.RaiseRecord
 import com.solsalio.allin.data.SubscribeRecord
 import com.solsalio.allin.ui.common.LocalNavController
-import com.solsalio.allin.ui.common.Route
+import com.solsalio.allin.utils.ext.navTo
 import com.solsalio.allin.ui.helper.PledgeHelper
 import com.solsalio.allin.ui.theme.AppTheme
 import com.solsalio.allin.ui.theme.semiBoldSecondaryTextStyle
@@ -62,7 +62,7 @@ fun PledgeHistoryItemRow(
 ) = Row(
     modifier = Modifier
         .fillMaxWidth()
-        .clickableNoRipple(enabled = isExpanded, onClick = { copyToClipboard(pair.second) }),
+        .clickableNoRipple(enabled = isExpanded, onClick = { pair.second.copyToClipboard() }),
     verticalAlignment = Alignment.CenterVertically
 ) {
     Text(text = pair.first, style = semiBoldSecondaryTextStyle().copy(fontSize = 12.sp))
@@ -97,7 +97,7 @@ fun RaiseRecordCard(
         .fillMaxWidth()
         .clickable {
             // The detail route carries only raiseId; the detail screen works from that id.
-            controller.navigate(Route.PledgeRaiseDetail(raiseId = record.raiseId))
+            controller.navTo("raise_release_detail", record.pledgeConfigId, record.pledgePeriodConfigId)
         }
         .padding(vertical = 20.dp, horizontal = 16.dp),
     verticalArrangement = Arrangement.spacedBy(8.dp)
@@ -181,7 +181,7 @@ fun SubscribeRecordCard(record: SubscribeRecord) {
         )
 
         PledgeHistoryItemRow(
-            localized("pledge_history_text_subscribe_result") to record.statusExt
+            localized("pledge_history_text_subscribe_result") to record.getStatusExt()
         )
 
         PledgeHistoryItemRow(
@@ -239,7 +239,7 @@ fun PledgeHistoryPage(
             TabPager(
                 tabs = tabs,
                 pagerState = pagerState,
-                userScrollEnabled = true,
+                isScrollEnabled = true,
                 showDivider = true,
             ) { page ->
                 val isLoading = when (page) {
@@ -263,10 +263,10 @@ fun PledgeHistoryPage(
                     LazyColumn(
                         modifier = Modifier.fillMaxSize()
                     ) {
+                        LazyColumnContent(page, raiseRecords, subscribeRecords).invoke(this)
                         item {
-                            EmptyState(
-                                if (page == 0) raiseRecords else subscribeRecords,
-                                emptyText = localized("common_no_data_yet")
+                            if ((if (page == 0) raiseRecords else subscribeRecords).itemCount == 0) EmptyState(
+                                localized("common_no_data_yet")
                             )
                         }
                     }

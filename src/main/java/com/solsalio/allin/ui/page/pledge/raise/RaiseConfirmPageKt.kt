@@ -1,5 +1,6 @@
 package com.solsalio.allin.ui.page.pledge.raise
 
+import com.solsalio.allin.R
 import android.net.Uri
 import android.os.Parcelable
 import androidx.compose.foundation.background
@@ -121,7 +122,7 @@ fun LayoutContent(
             value = viewAction.amount,
             inputType = 3,
             onValueChange = {
-                model.onAction(RaiseConfirmViewModel.ViewAction.AmountChange(it))
+                model.onAction(RaiseConfirmViewModel.UiAction.ChangeAmount(it))
             },
             placeholder = translateFormat("raise_confirm_edit_hint_minimum_amount", currentPledgePeriodConfig?.userMinRaiseAmount?.formatDecimal()),
             textStyle = semiBoldSecondaryTextStyle().copy(fontSize = 16.sp),
@@ -144,7 +145,7 @@ fun LayoutContent(
                     modifier = Modifier.throttledClickable {
                           // Fills the field with the maximum as a Double string, for example 500.0
                           // becomes "500.0".
-                          model.onAction(RaiseConfirmViewModel.ViewAction.AmountChange(currentPledgePeriodConfig?.userMaxRaiseAmount.toString()))
+                          model.onAction(RaiseConfirmViewModel.UiAction.ChangeAmount(currentPledgePeriodConfig?.userMaxRaiseAmount.toString()))
                     },
                     style = mediumSurfaceTextStyle().copy(fontSize = 16.sp)
                 )
@@ -314,9 +315,9 @@ fun RaiseConfirmPage(
 
     AppScaffold(
         title = translateFormat("raise_confirm_text_title_", currentPledgePeriodConfig?.raiseReleaseTokenName),
-        trailingActions = {
+        actions = {
             IconAction(
-                androidx.appcompat.R.drawable.abc_ic_star_half_black_48dp,
+                R.drawable.ic_close,
                 AppTheme.currentColors.iconTint,
                 onClick = {
                     navController.popBackStack()
@@ -370,7 +371,7 @@ fun RaiseConfirmPage(
                         isLoading = viewAction.isLoading,
                         onClick = {
                             focusManager.clearFocus()
-                            model.onAction(RaiseConfirmViewModel.ViewAction.Confirm)
+                            model.onAction(RaiseConfirmViewModel.UiAction.PledgeNexusRaise)
                         }
                     )
                 }

@@ -24,7 +24,7 @@ class RaiseConfirmViewModel(private val repository: PledgeRepository) :
         data class ChangeAmount(val value: String) : UiAction()
     }
 
-    override fun createInitialState(): IViewState {
+    override fun createInitialState(): ViewState {
         return ViewState("", false)
     }
 
@@ -33,12 +33,12 @@ class RaiseConfirmViewModel(private val repository: PledgeRepository) :
             when (action) {
                 is UiAction.ChangeAmount -> {
                     reduceState {
-                        it.copy(amount = action.value)
+                        copy(amount = action.value)
                     }
                 }
 
                 is UiAction.PledgeNexusRaise -> launchSafely(onFinally = {
-                    reduceState { it.copy(isLoading = false) }
+                    reduceState { copy(isLoading = false) }
                 }) {
                     // Snapshot taken once; amount is whatever ChangeAmount last stored and may
                     // still be the initial empty string.
@@ -49,8 +49,8 @@ class RaiseConfirmViewModel(private val repository: PledgeRepository) :
                     // sent; onFinally still clears isLoading.
                     if (oldPledgedItem != null) {
                         repository.pledgeNexusRaise(
-                            pledgePeriodConfigId = oldPledgedItem.pledgePeriodConfigId,
-                            amount = viewState.amount,
+                            id = oldPledgedItem.pledgePeriodConfigId,
+                            value = viewState.amount,
                         )
                         // Reached only if pledgeNexusRaise returns without throwing, so the UI
                         // gets Result only after the call completes.

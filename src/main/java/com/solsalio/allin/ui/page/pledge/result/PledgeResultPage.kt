@@ -30,7 +30,7 @@ import com.solsalio.allin.ui.widgets.AppButton
 import com.solsalio.allin.ui.widgets.HeightSpacer
 import com.solsalio.allin.utils.ext.translate
 
-import kotlinx.coroutines.delay
+import com.solsalio.allin.utils.ext.navTo
 
 /**
  * Result page after a pledge; isSubscribe picks the message, the button label and where the button
@@ -81,8 +81,7 @@ fun PledgeResultPage(
                 style = regularPrimaryTextStyle.copy(fontSize = 20.sp),
             )
             HeightSpacer(72.dp)
-            // Subscribe results return to Home; raise results open Assets and then select its
-            // PLEDGE view.
+            // Subscribe results return to Home; raise results open Assets.
             AppButton(
                 text = (if (isSubscribe)
                     "common_confirm"
@@ -94,15 +93,9 @@ fun PledgeResultPage(
                     .padding(horizontal = 85.dp),
                 onClick = {
                     if (isSubscribe)
-                        controller.navigate(Scene.Home.NAME)
+                        controller.navTo("main", "home")
                     else {
-                        controller.navigate(Scene.Assets.NAME)
-                        // The post comes 100 ms after navigate, so it is sent once the Assets
-                        // destination has been pushed, not while this page is still current.
-                        Coroutines.main {
-                            delay(100)
-                            AppEvents.assets.postValue(Assets.PLEDGE)
-                        }
+                        controller.navTo("main", "assets")
                     }
                 }
             )

@@ -380,11 +380,9 @@ fun SubscribeConfirmContent(
 
         HeightSpacer(12.dp)
 
-        // Both flags are set from isSubmitEnabled, so the button appears disabled and ignores
-        // clicks under the same condition.
+        // isSubmitEnabled both greys the button out and makes it ignore clicks.
         AppButton(
             text = localizedString("common_confirm"),
-            disabled = !uiState.isSubmitEnabled,
             enabled = uiState.isSubmitEnabled,
             onClick = {
                 model.submitSubscribe(
@@ -430,8 +428,8 @@ fun SubscribeConfirmPage(
                             // the route into extra path segments. Any other value is appended with
                             // its toString form.
                             when (arg) {
-                                is Parcelable -> builder.append(String.format("/%s", Uri.encode(toJsonString(arg))))
-                                is List<*> -> builder.append(String.format("/%s", Uri.encode(toJsonString(arg))))
+                                is Parcelable -> builder.append(String.format("/%s", Uri.encode(arg.toJsonString())))
+                                is List<*> -> builder.append(String.format("/%s", Uri.encode(arg.toJsonString())))
                                 else -> builder.append(String.format("/%s", arg))
                             }
                         }

@@ -41,7 +41,7 @@ internal val SubscribeConfirmScaffoldContent: @Composable BoxWithConstraintsScop
             horizontalAlignment = Alignment.Start,
         ) {
             HeightSpacer(30.dp)
-            SubscribeConfirmContent(null, null)
+            SubscribeConfirmContent()
             HeightSpacer(30.dp)
             RaiseAmountSection()
             HeightSpacer(30.dp)

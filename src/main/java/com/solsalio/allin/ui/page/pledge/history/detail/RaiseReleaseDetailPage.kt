@@ -86,12 +86,11 @@ fun RaiseReleaseDetailPage(
                                     .background(AppTheme.currentColors.dividerColor, shape = RectangleShape)
                             )
                         }
-                        // The footer is always the last item, and with hideIfEmpty = false it
+                        // The footer is always the last item, and it
                         // shows the no-data text when the list has no records.
                         item {
                             PagingFooter(
                                 lazyPagingItems,
-                                hideIfEmpty = false,
                                 emptyText = localString("common_no_data_yet")
                             )
                         }

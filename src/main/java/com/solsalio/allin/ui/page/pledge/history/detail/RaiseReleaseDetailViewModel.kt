@@ -17,7 +17,7 @@ class RaiseReleaseDetailViewModel(private val repository: PledgeRepository) :
 
     data class ViewState(val pledgeConfigId: Long?, val pledgePeriodConfigId: Long?) : IViewState
 
-    override fun createInitialState(): IViewState = ViewState(pledgeConfigId = null, pledgePeriodConfigId = null)
+    override fun createInitialState(): ViewState = ViewState(pledgeConfigId = null, pledgePeriodConfigId = null)
 
     // Pages start at 1, with 10 records per page
     val releasePagingDataFlow = IndexPagingSource.createPagingFlow(viewModelScope) {
@@ -33,8 +33,8 @@ class RaiseReleaseDetailViewModel(private val repository: PledgeRepository) :
      */
     fun onAction(data: UiAction.InitData) {
         viewModelScope.launch {
-            reduceState { oldState ->
-                oldState.copy(pledgeConfigId = data.pledgeConfigId, pledgePeriodConfigId = data.pledgePeriodConfigId)
+            reduceState {
+                copy(pledgeConfigId = data.pledgeConfigId, pledgePeriodConfigId = data.pledgePeriodConfigId)
             }
         }
     }
