@@ -13,8 +13,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.remember
+import androidx.compose.runtime.State
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -24,8 +23,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.navigation.NavHostController
 import com.solsalio.allin.R
-import com.solsalio.allin.ui.dialog.trades.mini.MarketToggleAction
 import com.solsalio.allin.ui.helper.FuturesHelper
+import com.solsalio.allin.ui.helper.MarketHelper
 import com.solsalio.allin.ui.theme.AppTheme
 import com.solsalio.allin.ui.theme.extraSmall
 import com.solsalio.allin.ui.theme.medium
@@ -36,6 +35,7 @@ import com.solsalio.allin.ui.widgets.HeightSpacer
 import com.solsalio.allin.ui.widgets.WeightedRowSpacer
 import com.solsalio.allin.ui.widgets.WidthSpacer
 import com.solsalio.allin.utils.ext.localizedString
+import com.solsalio.allin.utils.ext.navigateIfLoggedIn
 
 /**
  * Shows a grid of up to eight market tiles, two per row, followed by the add-favorites button.
@@ -43,7 +43,7 @@ import com.solsalio.allin.utils.ext.localizedString
 @Composable
 fun LazyItemScope.FavoriteMarketsItem(
     navController: NavHostController,
-    viewState: MutableState<FuturesHelper.ViewState>,
+    viewState: State<FuturesHelper.ViewState>,
     favoriteMarkets: SnapshotStateList<String>,
 ) {
     FlowRow(
@@ -54,11 +54,11 @@ fun LazyItemScope.FavoriteMarketsItem(
         verticalArrangement = Arrangement.spacedBy(8.dp),
         maxItemsInEachRow = 2,
     ) {
-        // Only the first eight marketStates entries are shown, in the map's iteration order. Fewer
+        // Only the first eight marketStateList entries are shown, in the map's iteration order. Fewer
         // entries give fewer tiles, and an empty map shows only the button.
-        viewState.value.marketStates.values.take(8).forEach { latestPrices ->
+        viewState.value.marketStateList.values.take(8).forEach { latestPrices ->
             val name =
-                viewState.value.markets.toList().find { latestPrices.market == it.name }?.name.orEmpty()
+                viewState.value.marketConfigList.find { latestPrices.market == it.name }?.name.orEmpty()
             Row(
                 modifier = Modifier
                     .weight(1f)
@@ -69,9 +69,14 @@ fun LazyItemScope.FavoriteMarketsItem(
                         color = AppTheme.currentColors.stroke,
                         shape = medium
                     )
-                    .clickable(onClick = remember(latestPrices) {
-                        MarketToggleAction(favoriteMarkets, latestPrices, 1)
-                    })
+                    .clickable {
+                        // Checking membership first means a tap never adds a duplicate.
+                        if (favoriteMarkets.contains(latestPrices.market)) {
+                            favoriteMarkets.remove(latestPrices.market)
+                        } else {
+                            favoriteMarkets.add(latestPrices.market)
+                        }
+                    }
                     .padding(horizontal = 10.dp),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
@@ -117,8 +122,11 @@ fun LazyItemScope.FavoriteMarketsItem(
             .fillMaxWidth()
             .height(44.dp)
             .padding(horizontal = 65.dp),
-        onClick = remember(navController, viewState) {
-            MarketConfigAction(navController, viewState, favoriteMarkets, 0)
+        onClick = {
+            // The ticked markets become the futures favourites once the user is logged in.
+            navController.navigateIfLoggedIn(true) {
+                MarketHelper.onAction(MarketHelper.UiAction.ChangeChoice("FUTURES", favoriteMarkets.toMutableList()))
+            }
         }
     )
 }

@@ -3,7 +3,6 @@ package com.solsalio.allin.ui.page.market
 import com.solsalio.allin.ui.helper.MarketHelper
 
 suspend fun loadMarketData() {
-    val userRepository = MarketHelper.userRepository
     // Loading is requested by dispatching an action rather than done here.
     MarketHelper.onAction(MarketHelper.UiAction.LoadData)
 }

@@ -1,6 +1,6 @@
 package com.solsalio.allin.ui.page.market
 
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 
 import com.solsalio.allin.data.SpotTickerData
 import com.solsalio.allin.ui.helper.MarketHelper
@@ -8,7 +8,7 @@ import com.solsalio.allin.ui.helper.MarketHelper
 import java.util.Comparator
 
 class SpotChoiceComparator(
-    private val state: MutableState<MarketHelper.ViewState>
+    private val state: State<MarketHelper.ViewState>
 ) : Comparator<SpotTickerData> {
 
     override fun compare(first: SpotTickerData, second: SpotTickerData): Int {
