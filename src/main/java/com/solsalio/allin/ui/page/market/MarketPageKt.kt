@@ -251,10 +251,10 @@ fun LayoutChoice(
             SortHeader(
                 pairLabel = if (isSpot.value) "market_sort_text_pair" else "market_sort_text_futures",
                 sort = sortState.value,
-                onPairSort = remember(viewModel) { MarketSortAction(viewModel, 10) },
-                onTurnoverSort = remember(viewModel) { MarketSortAction(viewModel, 11) },
-                onPriceSort = remember(viewModel) { MarketSortAction(viewModel, 1) },
-                onChangeSort = remember(viewModel) { MarketSortAction(viewModel, 2) },
+                onPairSort = { viewModel.dispatch(MarketViewModel.UiAction.ChangePairSort) },
+                onTurnoverSort = { viewModel.dispatch(MarketViewModel.UiAction.ChangeTurnoverSort) },
+                onPriceSort = { viewModel.dispatch(MarketViewModel.UiAction.ChangePriceSort) },
+                onChangeSort = { viewModel.dispatch(MarketViewModel.UiAction.ChangeChangeSort) },
             )
         }
         // Refreshing comes from MarketHelper for both tabs here. LayoutMarket reads it from
@@ -320,10 +320,10 @@ fun LayoutMarket(
         SortHeader(
             pairLabel = if (isSpot.value) "market_sort_text_pair" else "market_sort_text_futures",
             sort = sortState.value,
-            onPairSort = remember(viewModel) { MarketSortAction(viewModel, 3) },
-            onTurnoverSort = remember(viewModel) { MarketSortAction(viewModel, 4) },
-            onPriceSort = remember(viewModel) { MarketSortAction(viewModel, 6) },
-            onChangeSort = remember(viewModel) { MarketSortAction(viewModel, 7) },
+            onPairSort = { viewModel.dispatch(MarketViewModel.UiAction.ChangePairSort) },
+            onTurnoverSort = { viewModel.dispatch(MarketViewModel.UiAction.ChangeTurnoverSort) },
+            onPriceSort = { viewModel.dispatch(MarketViewModel.UiAction.ChangePriceSort) },
+            onChangeSort = { viewModel.dispatch(MarketViewModel.UiAction.ChangeChangeSort) },
         )
         // Refreshing follows the active tab: SpotHelper's flag while on spot, FuturesHelper's
         // otherwise. A pull reloads the list of the tab shown at that moment.
@@ -377,10 +377,10 @@ fun LayoutMemes(
         SortHeader(
             pairLabel = "market_sort_text_pair",
             sort = sortState.value,
-            onPairSort = remember(viewModel) { MarketSortAction(viewModel, 0) },
-            onTurnoverSort = remember(viewModel) { MarketSortAction(viewModel, 5) },
-            onPriceSort = remember(viewModel) { MarketSortAction(viewModel, 8) },
-            onChangeSort = remember(viewModel) { MarketSortAction(viewModel, 9) },
+            onPairSort = { viewModel.dispatch(MarketViewModel.UiAction.ChangePairSort) },
+            onTurnoverSort = { viewModel.dispatch(MarketViewModel.UiAction.ChangeTurnoverSort) },
+            onPriceSort = { viewModel.dispatch(MarketViewModel.UiAction.ChangePriceSort) },
+            onChangeSort = { viewModel.dispatch(MarketViewModel.UiAction.ChangeChangeSort) },
         )
         // Only SpotHelper's refreshing flag is read; this layout has no futures state at all.
         AppSwipeRefresh(
