@@ -8,7 +8,7 @@ import com.solsalio.allin.data.FuturesMarketState
 import com.solsalio.allin.ui.helper.FuturesHelper
 
 /**
- * Needs a markets entry whose name equals the ticker's market. If names repeat, the first match is
+ * Needs a marketConfigList entry whose name equals the ticker's market. If names repeat, the first match is
  * used.
  */
 @Composable
@@ -20,7 +20,7 @@ internal fun LazyItemScope.FuturesItemContent(
 ) {
     val state = items[index]
     // Throws NoSuchElementException when the market has no entry in the view state
-    val data = viewState.value.markets.first { it.name == state.market }
+    val data = viewState.value.marketConfigList.first { it.name == state.market }
     // The click lambda's argument becomes the path segment of the details route.
-    FuturesMarketRow(state, data) { i -> navController.navigate("product-details/${i}") }
+    FuturesMarketItem(state, data) { i -> navController.navigate("product-details/${i}") }
 }

@@ -58,7 +58,7 @@ internal fun LayoutMarketLazyContent(
             // sortedWith is stable, so the second sort keeps market-list order among rows that
             // compare equal. For example, two tickers with the same amount stay in the order their
             // markets are listed.
-            val futures = viewState.value.tickers
+            val futures = viewState.value.marketStateList.values
                 .sortedWith(FuturesMarketOrderComparator(viewState))
                 .let { list -> if (comparator == null) list else list.sortedWith(comparator) }
             items(count = futures.size, contentType = ListIndexLambda(futures)) { index ->

@@ -2,7 +2,7 @@ package com.solsalio.allin.ui.page.market
 
 class ListItemIndexer<T>(
     private val items: List<T>
-) : (index: Int) -> Any? {
+) : (Int) -> Any? {
 
     override fun invoke(index: Int): Any? {
         // Evaluated only for the bounds check: an out-of-range index throws, and any valid one

@@ -17,10 +17,10 @@ internal class MemesItem(private val spotState: MutableState<SpotHelper.ViewStat
     operator fun LazyItemScope.invoke() {
         // Both states must be set before composing, because each !! throws on null. Only meme
         // tickers remain.
-        var list = spotState.value!!.tickers.snapshot().items.filter { it.isMemeExt() }
+        var list = spotState.value!!.tickers.filter { it.isMemeExt() }
         // Each sort is stable, so change, applied last, decides the order and earlier keys only
         // break its ties. Values other than -1 and 1 skip a key.
-        when (marketState.value!!.symbolSort) {
+        when (marketState.value!!.pairSort) {
             -1 -> {
                 // For symbol, -1 means descending. For amount, price and change, -1 means
                 // ascending.
@@ -31,7 +31,7 @@ internal class MemesItem(private val spotState: MutableState<SpotHelper.ViewStat
             }
         }
 
-        when (marketState.value!!.amountSort) {
+        when (marketState.value!!.turnoverSort) {
             -1 -> {
                 list = list.sortedBy { it.amount }
             }

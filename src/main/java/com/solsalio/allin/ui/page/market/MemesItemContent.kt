@@ -14,10 +14,10 @@ private class MemesItemContent(private val list: List<SpotTickerData>, private v
 
     @Composable
     operator fun LazyItemScope.invoke(index: Int) {
-        // Index must lie within list. A tap navigates to spot_detail carrying this ticker.
+        // Index must lie within list. A tap navigates to spot_detail carrying this ticker's symbol.
         val it = list[index]
-        SpotTickerRow(it, onClick = {
-            navController.navTo("spot_detail", it)
+        SpotMarketItem(it, onClick = {
+            navController.navTo("spot_detail", it.symbol)
         })
     }
 }

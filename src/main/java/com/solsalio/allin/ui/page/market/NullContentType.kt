@@ -1,6 +1,6 @@
 package com.solsalio.allin.ui.page.market
 
-class NullContentType : (index: Int) -> Any? {
+class NullContentType : (Int) -> Any? {
 
     /**
      * Returns null for every index, so all items share one content type.

@@ -1,6 +1,6 @@
 package com.solsalio.allin.ui.page.market
 
-class NullItemKey : (index: Int) -> Any? {
+class NullItemKey : (Int) -> Any? {
 
     /**
      * Returns null for every index, so items get no explicit key.

@@ -17,5 +17,5 @@ internal fun LazyItemScope.SpotTickerItemContent(
     val data = items[index]
     // The value passed to the click lambda becomes the route's path segment, as in
     // "product-details/5".
-    SpotTickerRow(data) { i -> navController.navigate("product-details/${i}") }
+    SpotMarketItem(data) { i -> navController.navigate("product-details/${i}") }
 }

@@ -1,6 +1,6 @@
 package com.solsalio.allin.ui.page.market
 
-class UnsupportedContentType : (index: Int) -> Any? {
+class UnsupportedContentType : (Int) -> Any? {
 
     /**
      * Throws on every call, so this belongs only where it is never called.

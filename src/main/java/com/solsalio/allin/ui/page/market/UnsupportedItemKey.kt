@@ -1,6 +1,6 @@
 package com.solsalio.allin.ui.page.market
 
-class UnsupportedItemKey : (index: Int) -> Any? {
+class UnsupportedItemKey : (Int) -> Any? {
 
     /**
      * Throws on every call, so this belongs only where it is never called.

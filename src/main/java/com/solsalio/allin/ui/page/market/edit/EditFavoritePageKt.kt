@@ -66,10 +66,10 @@ fun EditFavoritePage(navController: NavHostController = LocalNavController.curre
     // Seeded once from the flow's current value. remember keeps the edited list, so later
     // emissions do not reset it while the page is shown.
     val spot = remember {
-        mutableStateOf(edit.value.spotChoice.toSelection().selected)
+        mutableStateOf(edit.value.spotChoice.toList())
     }
     val futures = remember {
-        mutableStateOf(edit.value.futuresChoice.toSelection().selected)
+        mutableStateOf(edit.value.futuresChoice.toList())
     }
     val spotFavorite = remember {
         // Symbols checked for deletion on the spot tab. It is kept apart from the futures
@@ -90,10 +90,10 @@ fun EditFavoritePage(navController: NavHostController = LocalNavController.curre
 
     AppScaffold(
         title = "edit_favorite_text_title".localized(),
-        topBar = {
+        actions = {
             TextAction(
                 text = "common_done".localized(),
-                textStyle = mediumPrimaryTextStyle.copy(fontSize = 14.sp),
+                style = mediumPrimaryTextStyle.copy(fontSize = 14.sp),
                 onClick = {
                     navController.navigateUp()
                 }
@@ -105,9 +105,9 @@ fun EditFavoritePage(navController: NavHostController = LocalNavController.curre
             // bar pinned below it.
             Column(Modifier.fillMaxWidth().weight(1f)) {
                 TabPager(
-                    headers = tabs,
-                    currentPage = pagerState,
-                    headerTitleFontSize = 16.sp
+                    tabs = tabs,
+                    pagerState = pagerState,
+                    fontSize = 16.sp
                 ) {
                     // Page 0 is spot and every other index falls to futures. With two tabs that
                     // means only page 1.
@@ -376,7 +376,7 @@ fun LayoutFutures(
         }
     } else {
         EmptyState(
-            tips = "common_no_data_yet".localized()
+            text = "common_no_data_yet".localized()
         )
     }
 }
@@ -530,7 +530,7 @@ fun LayoutSpot(
         }
     } else {
         EmptyState(
-            tips = "common_no_data_yet".localized()
+            text = "common_no_data_yet".localized()
         )
     }
 }

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import androidx.compose.runtime.MutableState
 import androidx.navigation.NavHostController
 import com.solsalio.allin.data.FuturesMarketState
-import com.solsalio.allin.ui.common.popUpRoutes
+import com.solsalio.allin.ui.common.routes as popUpRoutes
 import com.solsalio.allin.ui.helper.ConfigHelper
 import com.solsalio.allin.ui.helper.FuturesHelper
 import com.solsalio.allin.utils.ext.asDisplayString
@@ -24,7 +24,7 @@ internal class FuturesSearchAction(
      * updated even though the page changes.
      */
     override fun invoke() {
-        val futuresMarket = futuresState.value.futuresMarketList.find {
+        val futuresMarket = futuresState.value.marketConfigList.find {
             it.name == marketState.market
         }
         // An empty string is sent when no futures market has exactly this name.
@@ -33,13 +33,13 @@ internal class FuturesSearchAction(
 
         // 拼接路由參數後跳轉到合約詳情
         val args = arrayOf<Any?>(marketState.market)
-        val config = ConfigHelper.viewState.value
+        val config = ConfigHelper.state.value
         val builder = StringBuilder()
         var popUpRoute: String? = null
         // When "futures_detail" is a pop-up route, the back stack is cleared to the first tab
-        // route. first() throws if tabRoutes is empty.
+        // route. first() throws if the back queue is empty.
         if (popUpRoutes.contains("futures_detail")) {
-            popUpRoute = config.tabRoutes.first()
+            popUpRoute = config.backQueue.first()
         }
         val arg = args[0]
         // Only Parcelable and List arguments are URI-encoded. Any other value goes in through

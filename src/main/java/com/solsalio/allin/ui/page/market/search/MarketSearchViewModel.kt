@@ -34,8 +34,8 @@ class MarketSearchViewModel : BaseViewModel<MarketSearchViewModel.ViewState, IVi
                     // A null result leaves the current history list as it is, while an empty list
                     // replaces it.
                     SearchMarketsHistoryDbHelper.getSearchHistoryAll()?.let {
-                        reduceState { currentState ->
-                            currentState.copy(searchHistoryDataList = it)
+                        reduceState {
+                            copy(searchHistoryDataList = it)
                         }
                     }
                 }
@@ -45,7 +45,7 @@ class MarketSearchViewModel : BaseViewModel<MarketSearchViewModel.ViewState, IVi
                     // throws, the shown list is not emptied.
                     SearchMarketsHistoryDbHelper.deleteAll()
                     reduceState {
-                        it.copy(
+                        copy(
                             searchHistoryDataList = emptyList()
                         )
                     }
@@ -60,7 +60,7 @@ class MarketSearchViewModel : BaseViewModel<MarketSearchViewModel.ViewState, IVi
 
                 is UiAction.ChangeSearchContent -> {
                     reduceState {
-                        it.copy(searchContent = action.content)
+                        copy(searchContent = action.content)
                     }
                 }
             }

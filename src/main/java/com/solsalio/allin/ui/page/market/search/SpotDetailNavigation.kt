@@ -4,7 +4,7 @@ import android.net.Uri
 import android.os.Parcelable
 import androidx.navigation.NavHostController
 import com.solsalio.allin.data.SpotTickerData
-import com.solsalio.allin.ui.common.popUpRouteNames
+import com.solsalio.allin.ui.common.routes as popUpRouteNames
 import com.solsalio.allin.ui.helper.ConfigHelper
 import com.solsalio.allin.utils.ext.toJson
 
@@ -17,13 +17,13 @@ internal class SpotDetailNavigation(
 ) : () -> Unit {
     override fun invoke() {
         val args = arrayOf<Any?>(ticker.symbol)
-        val config = ConfigHelper.viewState.value
+        val config = ConfigHelper.state.value
         val builder = StringBuilder()
         var popUpRoute: String? = null
         // Pops back to the first configured route only when spot_detail is listed; with no
         // configured routes, nothing is popped.
         if (popUpRouteNames.contains("spot_detail")) {
-            popUpRoute = config.routes.firstOrNull()
+            popUpRoute = config.backQueue.firstOrNull()
         }
         // Parcelable and list arguments are passed as encoded JSON path segments
         val arg = args[0]

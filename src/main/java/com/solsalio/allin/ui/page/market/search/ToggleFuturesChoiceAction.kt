@@ -24,8 +24,8 @@ internal class ToggleFuturesChoiceAction(
 
         MarketHelper.onAction(
             MarketHelper.UiAction.ChangeChoice(
-                type = "FUTURES",
-                marketList = items
+                business = "FUTURES",
+                choice = items
             )
         )
     }
