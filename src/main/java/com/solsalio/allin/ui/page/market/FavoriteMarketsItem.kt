@@ -54,8 +54,8 @@ fun LazyItemScope.FavoriteMarketsItem(
         verticalArrangement = Arrangement.spacedBy(8.dp),
         maxItemsInEachRow = 2,
     ) {
-        // Only the first eight marketStateList entries are shown, in the map's iteration order. Fewer
-        // entries give fewer tiles, and an empty map shows only the button.
+        // Only the first eight marketStateList entries are shown, in the map's iteration order.
+        // Fewer entries give fewer tiles, and an empty map shows only the button.
         viewState.value.marketStateList.values.take(8).forEach { latestPrices ->
             val name =
                 viewState.value.marketConfigList.find { latestPrices.market == it.name }?.name.orEmpty()
