@@ -188,11 +188,11 @@ class AssetRepository : BaseRepository() {
         return requireResponseData(
             getAssetService().getAssetFlowList(
                 coin,
-                tradeId,
                 startTime,
-                page,
-                pageSize,
                 endTime,
+                pageSize,
+                page,
+                tradeId,
             )
         ).records ?: emptyList()
     }
@@ -264,8 +264,8 @@ class AssetRepository : BaseRepository() {
             getSpotService().getBalanceHistory(
                 currency,
                 flowId,
-                page,
                 pageSize,
+                page,
                 startId,
                 endId
             )

@@ -4,12 +4,14 @@ import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.runtime.toMutableStateList
 import com.solsalio.allin.config.AppConfig
+import com.solsalio.allin.data.AssetFlowConfig
 import com.solsalio.allin.data.AssetInfo
 import com.solsalio.allin.data.AssetPayConfig
 import com.solsalio.allin.data.Assets
 import com.solsalio.allin.data.FlashAsset
 import com.solsalio.allin.data.FuturesAsset
 import com.solsalio.allin.data.SpotAsset
+import com.solsalio.allin.data.TransferConfigData
 import com.solsalio.allin.repository.AssetRepository
 import com.solsalio.allin.ui.widgets.IndexPagingSource
 import com.solsalio.allin.utils.ext.isLoggedIn
@@ -23,7 +25,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 
 object AssetsHelper {
 
-    private val repository = AssetRepository()
+    internal val repository = AssetRepository()
 
     data class ViewState(
         val assets: Assets? = null,
@@ -33,10 +35,10 @@ object AssetsHelper {
         val miniFuturesAssets: SnapshotStateList<FuturesAsset> = mutableStateListOf(),
         val flashAsset: FlashAsset? = null,
         val guessBalance: Double = 0.0,
-        val transferConfig: Map<String, Any> = emptyMap(),
+        val transferConfig: Map<String, TransferConfigData> = emptyMap(),
         val depositConfig: AssetPayConfig? = null,
         val withdrawConfig: AssetPayConfig? = null,
-        val assetFlowConfig: List<Any> = emptyList(),
+        val assetFlowConfig: List<AssetFlowConfig> = emptyList(),
         val isHideAssetInfo: Boolean = AppConfig.Pref.isAssetHidden
     )
 
@@ -58,7 +60,7 @@ object AssetsHelper {
     }
 
     val state = MutableStateFlow(ViewState())
-    private fun setState(block: ViewState.() -> ViewState) {
+    fun setState(block: ViewState.() -> ViewState) {
         state.value = state.value.block()
     }
     val events = MutableSharedFlow<ViewEvent>()
@@ -86,8 +88,7 @@ object AssetsHelper {
         // held. The toggle and the transfer run either way.
         when (action) {
             is UiAction.LoadAssetData -> if (AppConfig.Pref.isLogin) coroutineScope {
-                val asset = repository.getTotalAsset()
-                setState { copy(assets = asset) }
+                loadAssetsState()
             }
             is UiAction.LoadAsset -> if (AppConfig.Pref.isLogin) coroutineScope {
                 val asset = repository.getTotalAsset()
@@ -116,17 +117,7 @@ object AssetsHelper {
                 setState { copy(guessBalance = balance) }
             }
             is UiAction.LoadAssetConfig -> if (AppConfig.Pref.isLogin) coroutineScope {
-                // The whole map is kept as the transfer config. A missing or wrongly typed entry
-                // becomes null, or an empty list for the flow config.
-                val configs = repository.getAssetConfig()
-                setState {
-                    copy(
-                        transferConfig = configs,
-                        depositConfig = configs["depositConfig"] as? AssetPayConfig,
-                        withdrawConfig = configs["withdrawConfig"] as? AssetPayConfig,
-                        assetFlowConfig = configs["assetFlowConfig"] as? List<Any> ?: emptyList()
-                    )
-                }
+                assetsHelperOnAction9()
             }
             is UiAction.ToggleHideAssetInfo -> {
                 setState { copy(isHideAssetInfo = !isHideAssetInfo) }

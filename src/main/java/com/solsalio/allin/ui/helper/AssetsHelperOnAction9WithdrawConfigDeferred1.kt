@@ -5,4 +5,4 @@ import com.solsalio.allin.data.AssetPayConfig
 /**
  * Called from async in assetsHelperOnAction9; its exceptions surface at await.
  */
-suspend fun assetsHelperOnAction9WithdrawConfigDeferred1(): AssetPayConfig = AssetsHelper.repository.getWithdrawConfig()
+suspend fun assetsHelperOnAction9WithdrawConfigDeferred1(): AssetPayConfig? = AssetsHelper.repository.getWithdrawConfig()

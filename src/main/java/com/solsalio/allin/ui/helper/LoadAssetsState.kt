@@ -15,10 +15,10 @@ internal suspend fun CoroutineScope.loadAssetsState() {
     val fundingAssetsDeferred = async { AssetsHelper.repository.getAssetList(100, 1, 1) }
     val spotAssetsDeferred = async { AssetsHelper.repository.getSpotAssets() }
     val futuresAssetsDeferred = async { AssetsHelper.repository.getFuturesAssets() }
-    val transferConfigDeferred = async { loadTransferConfig() }
-    val depositConfigDeferred = async { loadDepositConfig() }
-    val withdrawConfigDeferred = async { loadWithdrawConfig() }
-    val assetFlowConfigDeferred = async { loadAssetFlowConfig() }
+    val transferConfigDeferred = async { AssetsHelper.repository.getTransferConfig() }
+    val depositConfigDeferred = async { AssetsHelper.repository.getDepositConfig() }
+    val withdrawConfigDeferred = async { AssetsHelper.repository.getWithdrawConfig() }
+    val assetFlowConfigDeferred = async { AssetsHelper.repository.getAssetFlowConfig() }
 
     // Awaiting in this order does not serialize the requests; if any one fails, the state below is
     // never written.
@@ -37,10 +37,10 @@ internal suspend fun CoroutineScope.loadAssetsState() {
         fundingAssets = fundingAssets.toMutableStateList(),
         spotAssets = spotAssets.toMutableStateList(),
         futuresAssets = futuresAssets.toMutableStateList(),
-        configTransfer = transferConfig,
-        configDeposit = depositConfig,
-        configWithdraw = withdrawConfig,
-        configAssetFlow = assetFlowConfig,
+        transferConfig = transferConfig,
+        depositConfig = depositConfig,
+        withdrawConfig = withdrawConfig,
+        assetFlowConfig = assetFlowConfig,
     )
 
     // 资产数据更新后再加载预估余额

@@ -75,7 +75,7 @@ interface AssetService {
         @Query("end") end: Long?,
         @Query("page_size") pageSize: Int,
         @Query("page_num") pageNum: Int,
-        @Query("business_id") businessId: Long
+        @Query("business_id") businessId: Long?
     ): ApiResponse<ApiPaging<AssetFlow>>
 
 
