@@ -20,9 +20,9 @@ fun String.findCoinImageUrl(): String =
 /**
  * A missing token reads as a zero balance. The other lookups below that return Double do the same.
  */
-fun String.getTokenBalance(): Double =
+fun getTokenBalance(tokenName: String): Double =
     AssetsHelper.state.value.fundingAssets.find {
-        it.tokenName.equals(this, ignoreCase = true)
+        it.tokenName.equals(tokenName, ignoreCase = true)
     }.let {
         it?.balance ?: 0.0
     }

@@ -1,5 +1,8 @@
 package com.solsalio.allin.ui.page.assets
 
+import androidx.lifecycle.viewModelScope
+import com.solsalio.allin.ui.helper.AssetsHelper
+import com.solsalio.allin.utils.ext.launchSafely
 import com.valnotec.base.BaseViewModel
 import com.valnotec.base.IViewEvent
 import com.valnotec.base.IViewState
@@ -21,5 +24,14 @@ class AssetsViewModel : BaseViewModel<AssetsViewModel.ViewState, IViewEvent>() {
         return ViewState(
             isLoading = false
         )
+    }
+
+    /**
+     * Loads everything the assets page shows; isLoading is true while it runs.
+     */
+    fun onAction() {
+        viewModelScope.launchSafely(onResult = { reduceState { copy(isLoading = it) } }) {
+            AssetsHelper.onAction(AssetsHelper.UiAction.LoadAssetData)
+        }
     }
 }

@@ -2,7 +2,6 @@ package com.solsalio.allin.ui.page.assets.transfer
 
 import androidx.lifecycle.viewModelScope
 import com.solsalio.allin.ui.helper.AssetsHelper
-import com.solsalio.allin.ui.page.account.identity.confirm.PageActionLambda
 import com.solsalio.allin.utils.ext.launchSafely
 import com.solsalio.allin.utils.ext.localized
 import com.solsalio.allin.utils.ext.toast
@@ -92,7 +91,7 @@ class AssetsTransferViewModel : BaseViewModel<AssetsTransferViewModel.ViewState,
                 }
 
                 is UiAction.Submit -> {
-                    launchSafely(scope = this, onEnd = PageActionLambda(this@AssetsTransferViewModel, 13)) {
+                    launchSafely(onResult = { reduceState { copy(isLoading = it) } }) {
                         val vs = state.value
 
                         // ----------- AssetTransfer -------------
@@ -103,7 +102,7 @@ class AssetsTransferViewModel : BaseViewModel<AssetsTransferViewModel.ViewState,
                         val to = vs.transferType.substringAfterLast('_')
                         AssetsHelper.onAction(
                             AssetsHelper.UiAction.AssetTransfer(
-                                coin = vs.coinName,
+                                tokenName = vs.coinName,
                                 amount = vs.amount,
                                 from = from,
                                 to = to

@@ -15,7 +15,7 @@ class AssetsDepositDetailViewModel(private val repository: AssetRepository) :
     /**
      * Starts with no address, the first network selected and the extra details collapsed.
      */
-    override fun initialState(): ViewState = ViewState(null, 0, false)
+    override fun createInitialState(): ViewState = ViewState(null, 0, false)
 
     sealed class UiAction {
         data class InitData(val assetPayToken: AssetPayToken, val curNetworkIndex: Int) :
@@ -63,7 +63,7 @@ class AssetsDepositDetailViewModel(private val repository: AssetRepository) :
                 }
 
                 is UiAction.ToggleShowMoreDetail -> {
-                    reduceState { it.copy(isShowMoreDetail = !it.isShowMoreDetail) }
+                    reduceState { copy(isShowMoreDetail = !isShowMoreDetail) }
                 }
             }
         }

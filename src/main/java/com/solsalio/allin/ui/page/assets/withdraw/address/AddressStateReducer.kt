@@ -24,14 +24,14 @@ class AddressStateReducer(val action: UiAction, val kind: Int) :
             1 -> {
                 val data = action as UiAction.ChangeCoin
                 // A new coin invalidates the old address and network, so both are cleared along
-                // with any message. While address is null, this and the other branches leave it
+                // with any address error. While address is null, this and the other branches leave it
                 // null.
                 return oldViewState.copy(
                     address = oldViewState.address?.copy(
                         coin = data.coin,
                         address = "",
                         network = ""
-                    ), message = ""
+                    ), addressError = ""
                 )
             }
 
@@ -39,7 +39,7 @@ class AddressStateReducer(val action: UiAction, val kind: Int) :
                 val data = action as UiAction.ChangeAddress
                 return oldViewState.copy(
                     address = oldViewState.address?.copy(address = data.address),
-                    message = ""
+                    addressError = ""
                 )
             }
 

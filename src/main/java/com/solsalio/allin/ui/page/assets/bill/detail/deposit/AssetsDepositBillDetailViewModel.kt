@@ -3,7 +3,6 @@ package com.solsalio.allin.ui.page.assets.bill.detail.deposit
 import androidx.lifecycle.viewModelScope
 import com.solsalio.allin.data.AssetDepositDetail
 import com.solsalio.allin.repository.AssetRepository
-import com.solsalio.allin.ui.page.account.identity.confirm.PageActionLambda
 import com.solsalio.allin.utils.ext.launchSafely
 import com.valnotec.base.BaseViewModel
 import com.valnotec.base.IViewEvent
@@ -26,7 +25,7 @@ class AssetsDepositBillDetailViewModel(val repository : AssetRepository) : BaseV
      * last to finish sets detail.
      */
     fun onAction(action  : AssetsDepositBillDetailViewModel.UiAction.LoadData){
-        launchSafely(viewModelScope, null, null, null, PageActionLambda(this, 9)) {
+        viewModelScope.launchSafely(onResult = { reduceState { copy(isLoading = it) } }) {
             // If this throws, reduceState is skipped and the previous detail stays.
             val detail = repository.getDepositDetail(action.id)
             // Only detail changes here; isLoading is left as it was.

@@ -5,6 +5,7 @@ import com.solsalio.allin.data.AssetWithdrawDetail
 import com.solsalio.allin.repository.AssetRepository
 import com.solsalio.allin.utils.ext.launchSafely
 import com.solsalio.allin.utils.ext.localized
+import com.solsalio.allin.utils.ext.toast
 import com.valnotec.base.BaseViewModel
 import com.valnotec.base.IViewEvent
 import com.valnotec.base.IViewState
@@ -30,14 +31,14 @@ class AssetsWithdrawBillDetailViewModel(
         // Failures are handled by launchSafely. The error text is the exception's message, or the
         // localized default when there is no message or no exception.
         viewModelScope.launchSafely(
-            errorMessage = {
-                it?.message ?: localized("exception_default_message")
+            onError = {
+                toast(it.message ?: localized("exception_default_message"))
             }
         ) {
             val detail = repository.getWithdrawDetail(action.id)
             // The detail and the loading flag are updated together, and only after the fetch
             // returns.
-            reduceState { it.copy(detail = detail, isLoading = false) }
+            reduceState { copy(detail = detail, isLoading = false) }
         }
     }
 
