@@ -7,6 +7,7 @@ import kotlinx.parcelize.Parcelize
 
 /**
  * One token's balance in an account: total = balance + frozen, totalUsdt its value in USDT.
+ * In the account totals, account names the account (FUNDING, SPOT, FUTURES, GUESS…).
  */
 @IgnoredOnProguard
 @Parcelize
@@ -20,5 +21,6 @@ data class AssetInfo(
     val totalUsdt: Double,
     val balance: Double,
     @SerializedName("frozen_balance")
-    val frozenBalance: Double
+    val frozenBalance: Double,
+    val account: String? = null
 ) : Parcelable

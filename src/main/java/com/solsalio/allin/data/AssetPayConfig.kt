@@ -7,5 +7,7 @@ import com.valnotec.base.IgnoredOnProguard
  */
 @IgnoredOnProguard
 data class AssetPayConfig(
-    val token: List<AssetPayToken>
+    val token: List<AssetPayToken>,
+    /** Names of the tokens offered first. */
+    val hot: List<String>
 )

@@ -14,6 +14,10 @@ import kotlinx.parcelize.Parcelize
 data class AssetPayToken(
     @SerializedName("token_name")
     val tokenName: String,
+    @SerializedName("token_whole_name")
+    val tokenWholeName: String,
+    @SerializedName("token_image_url")
+    val tokenImageUrl: String,
     val decimals: Int,
     val chain: List<AssetPayTokenChain>,
     @SerializedName("internal_withdraw")

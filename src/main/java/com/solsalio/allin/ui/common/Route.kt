@@ -19,7 +19,7 @@ object Route {
             Uri.encode(AssetsHelper.state.value.fundingAssets.map {
                 AssetCoin(it.tokenName.findCoinImageUrl(), it.tokenName, it.tokenWholeName)
             }.toJson()),
-            Uri.encode(emptyList<AssetCoin>().toJson())
+            Uri.encode(emptyList<String>().toJson())
         )
 
     /**

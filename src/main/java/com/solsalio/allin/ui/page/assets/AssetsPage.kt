@@ -109,10 +109,11 @@ fun LayoutHeader(
     context: Context = LocalContext.current,
     controller: NavHostController = LocalNavController.current
 ) {
-    // Both repositories are collected with lifecycle awareness, so updates stop while the screen
+    // Both helper states are collected with lifecycle awareness, so updates stop while the screen
     // is below STARTED and resume after.
-    val commonRepo by ConfigHelper.commonRepository.collectAsStateWithLifecycle()
-    val assetsRepo by AssetsHelper.repository.collectAsStateWithLifecycle()
+    val commonRepo by ConfigHelper.state.collectAsStateWithLifecycle()
+    val assetsState = AssetsHelper.state.collectAsStateWithLifecycle()
+    val assetsRepo by assetsState
     val scope = rememberCoroutineScope()
 
     Column(
@@ -149,9 +150,7 @@ fun LayoutHeader(
             Icon(
                 painter = painterResource(id = R.drawable.guide_history),
                 contentDescription = null,
-                modifier = Modifier.noRippleClickable {
-                    controller.navTo("assets_history")
-                },
+                modifier = Modifier.noRippleClickable(onClick = AssetsNavigator(controller, 0)),
                 tint = AppTheme.currentColors().textPrimary
             )
         }
@@ -163,7 +162,7 @@ fun LayoutHeader(
             // "0.00". The selected currency's price is passed as the rate, so the figure follows
             // the currency whose symbol is shown beside it.
             val total = assetsRepo.assets?.totalAsset?.firstOrNull()?.let {
-                it.total.formatDecimal(2, 2, rate = commonRepo.currency.price)
+                it.total.formatDecimal(2, 2, rate = commonRepo.currencyRate.price)
             } ?: "0.00"
             Text(
                 text = if (assetsRepo.isHideAssetInfo) "*".repeat(5) else total,
@@ -175,7 +174,7 @@ fun LayoutHeader(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 Text(
-                    text = commonRepo.currency.symbol,
+                    text = commonRepo.currencyRate.symbol,
                     style = regularSecondaryTextStyle().copy(fontSize = 16.sp)
                 )
             }
@@ -185,8 +184,8 @@ fun LayoutHeader(
             modifier = Modifier.fillMaxWidth(),
             verticalAlignment = Alignment.CenterVertically
         ) {
-            // Deposit and withdraw do nothing until their config is non-null. Transfer always
-            // navigates.
+            // Deposit and withdraw open the coin search of their config, and do nothing until that
+            // config is non-null. Transfer always navigates.
             AppButton(
                 text = "asset_btn_deposit".localized(),
                 modifier = Modifier
@@ -194,9 +193,7 @@ fun LayoutHeader(
                     .height(42.dp),
                 backgroundColor = AppTheme.currentColors().primary,
                 textColor = AppTheme.currentColors().onPrimary,
-                onClick = {
-                    if (assetsRepo.depositConfig != null) controller.navTo("assets_deposit")
-                }
+                onClick = CoinSearchNavigator(assetsState, controller, 0)
             )
             WidthSpacer(8.dp)
             AppButton(
@@ -206,9 +203,7 @@ fun LayoutHeader(
                     .height(42.dp),
                 backgroundColor = AppTheme.currentColors().cardBackground,
                 textColor = AppTheme.currentColors().textPrimary,
-                onClick = {
-                    if (assetsRepo.withdrawConfig != null) controller.navTo("assets_withdraw")
-                }
+                onClick = CoinSearchNavigator(assetsState, controller, 1)
             )
             WidthSpacer(8.dp)
             AppButton(
@@ -218,7 +213,7 @@ fun LayoutHeader(
                     .height(42.dp),
                 backgroundColor = AppTheme.currentColors().cardBackground,
                 textColor = AppTheme.currentColors().textPrimary,
-                onClick = { controller.navTo("assets_transfer") }
+                onClick = AssetsNavigator(controller, 1)
             )
         }
     }
@@ -230,8 +225,8 @@ fun LayoutAssets(
     controller: NavHostController = LocalNavController.current,
     context: Context = LocalContext.current
 ) {
-    val assetsRepo by AssetsHelper.repository.collectAsStateWithLifecycle()
-    val commonRepo by ConfigHelper.commonRepository.collectAsStateWithLifecycle()
+    val assetsRepo by AssetsHelper.state.collectAsStateWithLifecycle()
+    val commonRepo by ConfigHelper.state.collectAsStateWithLifecycle()
 
     // Tab 0 shows the per-account totals; any other index shows the per-coin list.
     TabPager(
@@ -252,37 +247,37 @@ fun LayoutAssets(
                     val accountAssets = listOf(
                         AccountAsset(
                             "asset_text_account_funding".localized(),
-                            if (commonRepo.isDarkMode) 2131231025 else 2131231024,
+                            if (commonRepo.isDarkTheme) 2131231025 else 2131231024,
                             if (assetsRepo.isHideAssetInfo) "*".repeat(5) else
                                 assetsRepo.assets?.accountAsset?.firstOrNull { it.account == "FUNDING" }?.let {
-                                    it.totalUsdt.formatDecimal(2, 2, rate = commonRepo.currency.price)
+                                    it.totalUsdt.formatDecimal(2, 2, rate = commonRepo.currencyRate.price)
                                 } ?: "0.0",
                             "FUNDING"
                         ),
                         AccountAsset(
                             "asset_text_account_spot".localized(),
-                            if (commonRepo.isDarkMode) 2131231033 else 2131231032,
+                            if (commonRepo.isDarkTheme) 2131231033 else 2131231032,
                             if (assetsRepo.isHideAssetInfo) "*".repeat(5) else
                                 assetsRepo.assets?.accountAsset?.firstOrNull { it.account == "SPOT" }?.let {
-                                    it.totalUsdt.formatDecimal(2, 2, rate = commonRepo.currency.price)
+                                    it.totalUsdt.formatDecimal(2, 2, rate = commonRepo.currencyRate.price)
                                 } ?: "0.0",
                             "SPOT"
                         ),
                         AccountAsset(
                             "asset_text_account_futures".localized(),
-                            if (commonRepo.isDarkMode) 2131231027 else 2131231026,
+                            if (commonRepo.isDarkTheme) 2131231027 else 2131231026,
                             if (assetsRepo.isHideAssetInfo) "*".repeat(5) else
                                 assetsRepo.assets?.accountAsset?.firstOrNull { it.account == "FUTURES" }?.let {
-                                    it.totalUsdt.formatDecimal(2, 2, rate = commonRepo.currency.price)
+                                    it.totalUsdt.formatDecimal(2, 2, rate = commonRepo.currencyRate.price)
                                 } ?: "0.0",
                             "FUTURES"
                         ),
                         AccountAsset(
                             "asset_text_account_guess".localized(),
-                            if (commonRepo.isDarkMode) 2131231029 else 2131231028,
+                            if (commonRepo.isDarkTheme) 2131231029 else 2131231028,
                             if (assetsRepo.isHideAssetInfo) "*".repeat(5) else
                                 assetsRepo.assets?.accountAsset?.firstOrNull { it.account == "GUESS" }?.let {
-                                    it.totalUsdt.formatDecimal(2, 2, rate = commonRepo.currency.price)
+                                    it.totalUsdt.formatDecimal(2, 2, rate = commonRepo.currencyRate.price)
                                 } ?: "0.0",
                             "GUESS"
                         )
@@ -304,16 +299,16 @@ fun LayoutAssets(
                     // the list only scrolls once the outer page has been scrolled to its end
                     userScrollEnabled = scrollState.value == scrollState.maxValue
                 ) {
-                    // The highest balanceUsdt comes first. The sort runs again on every
+                    // The highest totalUsdt comes first. The sort runs again on every
                     // recomposition of this tab.
-                    items(assetsRepo.assetsList.sortedByDescending { it.balanceUsdt }) { info ->
+                    items(assetsRepo.assets?.coinAsset.orEmpty().sortedByDescending { it.totalUsdt }) { info ->
                         CoinItem(
                             imgUrl = info.tokenName.findCoinImageUrl(),
                             coinName = info.tokenName,
                             coinWholeName = info.tokenWholeName,
                             balance = if (assetsRepo.isHideAssetInfo) "*".repeat(5) else info.total.formatDecimal(),
                             balanceUsdt = if (assetsRepo.isHideAssetInfo) "*".repeat(5) else
-                                info.totalUsdt.formatDecimal(rate = commonRepo.currency.price),
+                                info.totalUsdt.formatDecimal(rate = commonRepo.currencyRate.price),
                             onClick = {
                                 val canDeposit = assetsRepo.depositConfig?.token
                                     ?.firstOrNull { it.tokenName == info.tokenName }
@@ -425,7 +420,7 @@ fun AccountAssetItem(asset: AccountAsset, controller: NavHostController = LocalM
                 // current. startsWith also matches routes with arguments appended. A null
                 // destination counts as not current, so the navigation goes ahead.
                 if (currentDestination?.route?.startsWith("assets_account") != true) {
-                    controller.navTo("assets_account", asset.account)
+                    controller.navTo("assets_account", asset.navArgument)
                 }
             }
             .padding(horizontal = 16.dp),
@@ -435,9 +430,9 @@ fun AccountAssetItem(asset: AccountAsset, controller: NavHostController = LocalM
         // picked when the list is built.
         Icon(painter = painterResource(id = asset.res), contentDescription = null, tint = Color.Unspecified)
         WidthSpacer(12.dp)
-        Text(text = asset.balance, style = regularPrimaryTextStyle().copy(fontSize = 16.sp))
+        Text(text = asset.account, style = regularPrimaryTextStyle().copy(fontSize = 16.sp))
         WeightedRowSpacer()
-        Text(text = asset.navArgument, style = regularSecondaryTextStyle().copy(fontSize = 16.sp))
+        Text(text = asset.balance, style = regularSecondaryTextStyle().copy(fontSize = 16.sp))
         Icon(
             painter = painterResource(id = R.drawable.mine_enter),
             contentDescription = null,

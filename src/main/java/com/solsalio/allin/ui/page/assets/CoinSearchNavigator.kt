@@ -1,19 +1,13 @@
 package com.solsalio.allin.ui.page.assets
 
-import android.net.Uri
-import android.os.Parcelable
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.navigation.NavHostController
 import com.solsalio.allin.data.AssetCoin
-import com.solsalio.allin.ui.common.routes
 import com.solsalio.allin.ui.helper.AssetsHelper
-import com.solsalio.allin.ui.helper.ConfigHelper
-import com.solsalio.allin.utils.ext.NavToHandler
-import com.solsalio.allin.utils.ext.toRouteArg
-import kotlin.jvm.internal.Ref
+import com.solsalio.allin.utils.ext.navTo
 
 internal class CoinSearchNavigator(
-    private val tokenAddressContent: MutableState<AssetsHelper.ViewState>,
+    private val tokenAddressContent: State<AssetsHelper.ViewState>,
     private val navController: NavHostController,
     private val type: Int,
 ) : () -> Unit {
@@ -65,21 +59,5 @@ internal class CoinSearchNavigator(
     }
 
     // Appends each argument to the route as "/%s"; lists and parcelables are serialized and URI-encoded first.
-    private fun navigateTo(route: String, vararg args: Any?) {
-        val config = ConfigHelper.viewState.value
-        val builder = StringBuilder()
-        val popUpRoute = Ref.ObjectRef<String?>()
-        if (routes.contains(route)) {
-            popUpRoute.element = config.mainRoutes.firstOrNull()
-        }
-        // Arguments may be null, and a null one is formatted as the text "/null".
-        for (arg in args) {
-            if (arg is Parcelable || arg is List<*>) {
-                builder.append(String.format("/%s", Uri.encode(arg.toRouteArg())))
-            } else {
-                builder.append(String.format("/%s", arg))
-            }
-        }
-        navController.navigate(route + builder, NavToHandler(popUpRoute, true, navController))
-    }
+    private fun navigateTo(route: String, vararg args: Any?) = navController.navTo(route, *args)
 }

@@ -21,9 +21,9 @@ internal class AssetsAccountDepositNav(
         val builder = StringBuilder()
         var popUpRoute: String? = null
         if (routes.contains("assets_deposit")) {
-            // first() throws if routeStack is empty. When set, navigating pops back to that first
+            // first() throws if backQueue is empty. When set, navigating pops back to that first
             // route.
-            popUpRoute = configState.routeStack.first()
+            popUpRoute = configState.backQueue.first()
         }
         // Parcelable and list arguments are serialized and URL-encoded into the route
         when (val arg = args[0]) {

@@ -29,6 +29,7 @@ import androidx.navigation.NavHostController
 import coil.compose.AsyncImage
 import com.solsalio.allin.data.AssetWithdrawData
 import com.solsalio.allin.ui.common.LocalNavController
+import com.solsalio.allin.ui.dialog.verify.showSecurityVerifyBottomSheetDialog
 import com.solsalio.allin.ui.helper.findCoinImageUrl
 import com.solsalio.allin.ui.theme.AppTheme
 import com.solsalio.allin.ui.theme.mediumPrimaryTextStyle
@@ -216,8 +217,8 @@ fun AssetsWithdrawConfirmPage(
                     .padding(vertical = 20.dp, horizontal = 75.dp),
                 verticalArrangement = Arrangement.Top
             ) {
-                // The button's loading state follows the view model's state. Each tap sends a new
-                // Withdraw action with the same data.
+                // The button's loading state follows the view model's state. Each tap asks for the
+                // security codes, and the codes submit the withdrawal.
                 AppButton(
                     text = translate("common_confirm"),
                     modifier = Modifier
@@ -225,7 +226,7 @@ fun AssetsWithdrawConfirmPage(
                         .height(44.dp),
                     isLoading = state.isLoading,
                     onClick = {
-                        model.action(AssetsWithdrawConfirmAction.Withdraw(context, data))
+                        showSecurityVerifyBottomSheetDialog(context, 6, ConfirmCodeSubmitter(model, data))
                     }
                 )
             }

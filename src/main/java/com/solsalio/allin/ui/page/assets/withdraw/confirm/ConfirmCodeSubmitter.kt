@@ -4,7 +4,6 @@ import androidx.lifecycle.viewModelScope
 import com.solsalio.allin.data.AssetWithdrawData
 import com.solsalio.allin.data.VerifyCode
 import com.solsalio.allin.ui.helper.AssetsHelper
-import com.solsalio.allin.ui.page.account.identity.confirm.PageActionLambda
 import com.solsalio.allin.utils.ext.launchSafely
 import com.solsalio.allin.utils.formatDecimal
 
@@ -21,9 +20,8 @@ class ConfirmCodeSubmitter(
             verifyCode = verifyCode
         )
         viewModel.viewModelScope.launchSafely {
-            // Any failure inside goes to PageActionLambda with 15 instead of crashing, and then no
-            // Result event is sent.
-            launchSafely(onError = PageActionLambda(viewModel, 15)) {
+            // isLoading is true while the withdrawal is submitted; a failure sends no Result event.
+            launchSafely(onResult = { viewModel.reduceState { copy(isLoading = it) } }) {
                 action.run {
                     val chain =
                         if (data.isInternalWithdraw) null else data.assetPayToken.chain[data.curNetworkIndex].chainName
@@ -62,7 +60,7 @@ class ConfirmCodeSubmitter(
                     )
                     // refresh the user's assets
                     AssetsHelper.onAction(AssetsHelper.UiAction.LoadAsset)
-                    viewModel.sendEvent(AssetsWithdrawConfirmViewModel.ViewEvent.Result(id = result.id))
+                    viewModel.sendEvent(AssetsWithdrawConfirmViewModel.ViewEvent.Result(id = result!!.id))
                 }
             }
         }

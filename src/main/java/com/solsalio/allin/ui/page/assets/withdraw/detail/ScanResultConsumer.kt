@@ -17,9 +17,9 @@ class ScanResultConsumer(
             val value = ConfigHelper.state.value
             var popUpRoute: String? = null
             // When "scan" is in routes, navigation first pops back to the first entry of
-            // navRoutes. launchSingleTop stops a second scan screen from stacking on top.
+            // backQueue. launchSingleTop stops a second scan screen from stacking on top.
             if (routes.contains("scan")) {
-                popUpRoute = value.navRoutes.firstOrNull()
+                popUpRoute = value.backQueue.firstOrNull()
             }
             navController.navigate("scan") {
                 popUpRoute?.let { popUpTo(it) }
