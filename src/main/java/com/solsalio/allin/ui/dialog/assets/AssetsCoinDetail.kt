@@ -165,7 +165,7 @@ fun showAssetsCoinDetailBottomSheetDialog(
                         Icon(
                             painterResource(id = R.drawable.icon_assets_coin_deposit),
                             contentDescription = null,
-                            tint = Color.k
+                            tint = Color.Unspecified
                         )
                         HeightSpacer(4.dp)
                         Text(
@@ -189,7 +189,7 @@ fun showAssetsCoinDetailBottomSheetDialog(
                         Icon(
                             painterResource(id = R.drawable.icon_assets_coin_withdraw),
                             contentDescription = null,
-                            tint = Color.k
+                            tint = Color.Unspecified
                         )
                         HeightSpacer(4.dp)
                         Text(
@@ -213,7 +213,7 @@ fun showAssetsCoinDetailBottomSheetDialog(
                         Icon(
                             painterResource(id = R.drawable.icon_assets_coin_transfer),
                             contentDescription = null,
-                            tint = Color.k
+                            tint = Color.Unspecified
                         )
                         HeightSpacer(4.dp)
                         Text(

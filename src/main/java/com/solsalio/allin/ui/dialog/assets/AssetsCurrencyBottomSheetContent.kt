@@ -18,7 +18,7 @@ class AssetsCurrencyBottomSheetContent {
 
     @Composable
     operator fun invoke(dialog: BottomSheetDialog) {
-        val currencyRateList by ConfigHelper.state.collectAsStateWithLifecycle()
+        val currencyRateList = ConfigHelper.state.collectAsStateWithLifecycle().value.currencyRateList
         // Lets the list's scroll work with the view-based bottom sheet's drag handling, so
         // scrolling the list does not drag the sheet.
         val nestedScrollInterop = rememberNestedScrollInteropConnection()

@@ -48,7 +48,7 @@ fun showAssetsTransferAccountBottomSheetDialog(
             // Caps the list at 300 dp. Each entry takes 52 dp (36 dp row plus 16 dp spacer), so
             // about 5.7 entries show before the list scrolls.
             LazyColumn(Modifier.fillMaxWidth().heightIn(max = 300.dp)) {
-                items(state.transferConfigList) { item ->
+                items(state.transferConfig.values.toList()) { item ->
                     Row(
                         modifier = Modifier
                             .fillMaxWidth()

@@ -14,6 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.solsalio.allin.data.CurrencyRate
+import com.solsalio.allin.ui.helper.ConfigHelper
 import com.solsalio.allin.ui.theme.mediumPrimaryTextStyle
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
@@ -32,9 +33,9 @@ class CurrencyItemContent(
             .fillMaxWidth()
             .height(height = 36.dp)
             .clickable {
-                // Saves the chosen symbol before dismissing, so the choice is stored even though
+                // Saves the chosen rate before dismissing, so the choice is stored even though
                 // the sheet closes.
-                ConfigDatastoreUtil.saveCurrency(coinUnit = itemValue.symbol)
+                ConfigHelper.onAction(ConfigHelper.UiAction.ChangeCurrencyRate(itemValue))
                 dialog.dismiss()
             }
             .padding(horizontal = 16.dp),

@@ -31,6 +31,7 @@ import com.solsalio.allin.R
 import com.solsalio.allin.ui.common.LocalNavController
 import com.solsalio.allin.ui.helper.AssetsHelper
 import com.solsalio.allin.ui.helper.ConfigHelper
+import com.solsalio.allin.ui.page.assets.CoinSearchNavigator
 import com.solsalio.allin.ui.theme.AppTheme
 import com.solsalio.allin.ui.theme.mediumPrimaryTextStyle
 import com.solsalio.allin.ui.theme.regularPrimaryTextStyle
@@ -42,10 +43,6 @@ import com.solsalio.allin.ui.widgets.HeightSpacer
 import com.solsalio.allin.ui.widgets.WidthSpacer
 import com.solsalio.allin.utils.ext.click
 import com.solsalio.allin.utils.ext.localized
-import com.solsalio.allin.utils.ext.navTo
-import com.solsalio.allin.utils.ext.toAssetAccountHistory
-import com.solsalio.allin.utils.ext.toAssetFlashOption
-import com.solsalio.allin.utils.ext.toAssetsTransfer
 import com.solsalio.allin.utils.formatDecimal
 import kotlinx.coroutines.launch
 import org.koin.androidx.compose.koinViewModel
@@ -79,8 +76,13 @@ fun AssetsAccountPage(
             modifier = Modifier.fillMaxSize().verticalScroll(scrollState)
         ) {
             AssetsAccountBalance(assetType, context, navController)
-            // Every token row gets a Deposit button, whatever the account type.
-            con.value.tokens.forEach { info ->
+            // Every token row gets a Deposit button. The funding and spot accounts list their
+            // tokens; the other accounts list none.
+            when (assetType) {
+                "FUNDING" -> state.fundingAssets
+                "SPOT" -> state.spotAssets.map { it.assetInfo }
+                else -> emptyList()
+            }.forEach { info ->
                 Row(
                     modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp),
                     verticalAlignment = Alignment.CenterVertically
@@ -94,8 +96,8 @@ fun AssetsAccountPage(
                     // Otherwise the value goes through the same currency price as the header
                     // total.
                     Text(
-                        text = if (state.hideBalance) "*".repeat(5)
-                        else formatDecimal(info.total, price = configState.currency.price),
+                        text = if (state.isHideAssetInfo) "*".repeat(5)
+                        else formatDecimal(info.total, price = configState.currencyRate.price),
                         style = regularPrimaryTextStyle()
                     )
                     WidthSpacer(8.dp)
@@ -144,7 +146,8 @@ fun AssetsAccountBalance(
 ) {
     // This collects the same shared flows as the page, so it works when used on its own.
     val configState by ConfigHelper.state.collectAsStateWithLifecycle()
-    val state by AssetsHelper.state.collectAsStateWithLifecycle()
+    val assetsState = AssetsHelper.state.collectAsStateWithLifecycle()
+    val state by assetsState
     val scope = rememberCoroutineScope()
     Column(
         modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 30.dp)
@@ -159,13 +162,13 @@ fun AssetsAccountBalance(
             )
             WidthSpacer(4.dp)
             Icon(
-                painter = painterResource(id = if (state.hideBalance) R.drawable.ic_eye_open else R.drawable.ic_eye_close),
+                painter = painterResource(id = if (state.isHideAssetInfo) R.drawable.ic_eye_open else R.drawable.ic_eye_close),
                 contentDescription = null,
                 tint = AppTheme.colors.iconTint,
                 modifier = Modifier.size(20.dp).click {
                     // The toggle runs in the composition's scope, which is cancelled when this
                     // composable leaves the composition.
-                    scope.launch { AssetsHelper.toggleHideBalance() }
+                    scope.launch { AssetsHelper.onAction(AssetsHelper.UiAction.ToggleHideAssetInfo) }
                 }
             )
             FillSpacer()
@@ -176,9 +179,7 @@ fun AssetsAccountBalance(
                     painter = painterResource(id = R.drawable.ic_flash_option),
                     contentDescription = null,
                     tint = Color.White,
-                    modifier = Modifier.click {
-                        navController.toAssetFlashOption(assetType)
-                    }
+                    modifier = Modifier.click(onClick = AccountNavAction(navController, assetType, AccountNavAction.BILL))
                 )
             }
         }
@@ -189,9 +190,9 @@ fun AssetsAccountBalance(
             // If assets is null or no accountAsset matches assetType, a plain "0.00" is shown
             // without passing through formatDecimal.
             Text(
-                text = if (state.hideBalance) "*".repeat(5) else state.assets?.accountAsset?.find { it.account == assetType }
+                text = if (state.isHideAssetInfo) "*".repeat(5) else state.assets?.accountAsset?.find { it.account == assetType }
                     ?.let {
-                        formatDecimal(it.total, price = configState.currency.price)
+                        formatDecimal(it.total, price = configState.currencyRate.price)
                     } ?: "0.00",
                 style = regularPrimaryTextStyle().copy(fontSize = 32.sp)
             )
@@ -202,7 +203,7 @@ fun AssetsAccountBalance(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 Text(
-                    text = configState.currency.symbol,
+                    text = configState.currencyRate.symbol,
                     style = mediumPrimaryTextStyle().copy(fontSize = 16.sp)
                 )
             }
@@ -222,8 +223,8 @@ fun AssetsAccountBalance(
                     contentColor = AppTheme.colors.primaryButtonContent,
                     backgroundColor = AppTheme.colors.primaryButtonBackground,
                 ) {
-                    // The deposit and withdraw routes take state.currId, not assetType or a token.
-                    navController.navTo("assets_deposit", state.currId)
+                    // Deposit and withdraw pick the token first, in the coin search of their config.
+                    CoinSearchNavigator(assetsState, navController, 0).invoke()
                 }
                 WidthSpacer(8.dp)
                 AppButton(
@@ -232,7 +233,7 @@ fun AssetsAccountBalance(
                     contentColor = AppTheme.colors.secondaryButtonContent,
                     backgroundColor = AppTheme.colors.secondaryButtonBackground,
                 ) {
-                    navController.navTo("assets_withdraw", state.currId)
+                    CoinSearchNavigator(assetsState, navController, 1).invoke()
                 }
                 WidthSpacer(8.dp)
             }
@@ -242,7 +243,7 @@ fun AssetsAccountBalance(
                 contentColor = AppTheme.colors.secondaryButtonContent,
                 backgroundColor = AppTheme.colors.secondaryButtonBackground,
             ) {
-                navController.toAssetsTransfer(assetType)
+                AccountNavAction(navController, assetType, AccountNavAction.TRANSFER).invoke()
             }
             // History is shown only for FUTURES, OPTIONS and MINIFUTURES. The spacer sits inside
             // the check so that no gap trails Transfer for other types.
@@ -254,7 +255,7 @@ fun AssetsAccountBalance(
                     contentColor = AppTheme.colors.secondaryButtonContent,
                     backgroundColor = AppTheme.colors.secondaryButtonBackground,
                 ) {
-                    navController.toAssetAccountHistory(assetType)
+                    AccountNavAction(navController, assetType, AccountNavAction.CONTRACT_BILL).invoke()
                 }
             }
         }

@@ -88,7 +88,7 @@ fun AssetsBillPage(
     // Collected once for as long as this page is composed. tabIndex 0 to 3 refreshes only that
     // tab's list, in the same order as `pages`, and any other value refreshes all four lists.
     LaunchedEffect(Unit) {
-        viewModel.events.collect {
+        viewModel.eventFlow.collect {
             when (it) {
                 is AssetsBillViewModel.ViewEvent.RefreshData -> when (it.tabIndex) {
                     0 -> pagingFundingBill.refresh()
@@ -145,11 +145,10 @@ fun AssetsBillPage(
                         pagingItems = pagingItems,
                     ) {
 
-                        // Keys come from billFlow.id, so ids must be unique within one list. A
-                        // duplicate key makes the lazy list throw.
+                        // No key: billFlow.id holds the business code (or "0" for futures rows),
+                        // which repeats within a list, and a duplicate key makes the lazy list throw.
                         items(
                             items = pagingItems.itemSnapshotList.items,
-                            key = { it.billFlow.id },
                             contentType = { "flow" }
                         ) {
                             BillFlowItem(billFlow = it.billFlow, onClick = {

@@ -99,7 +99,7 @@ fun AssetsDepositPage(
                     // and then no icon is requested.
                     AsyncImage(
                         model = tokenListState.value?.find { it.tokenName == tokenName }?.tokenName?.let { name ->
-                            findCoinImageUrl(name)
+                            name.findCoinImageUrl()
                         },
                         contentDescription = null,
                         modifier = Modifier

@@ -25,22 +25,24 @@ class TokenNetworkAction(
         when (mode) {
             0 -> {
                 tokensState.value?.find { tokenName == it.tokenName }?.let { token ->
-                    context.showAssetsPayNetworkBottomSheetDialog(
+                    showAssetsPayNetworkBottomSheetDialog(
+                        context,
                         true,
                         token,
                         -1,
-                        NavigateAssetDetail(navController = navController, token = token, mode = 0),
+                        NavigateAssetDetail(navController = navController, token = token, type = 0),
                     )
                 }
             }
 
             else -> {
                 tokensState.value?.find { tokenName == it.tokenName }?.let { token ->
-                    context.showAssetsPayNetworkBottomSheetDialog(
+                    showAssetsPayNetworkBottomSheetDialog(
+                        context,
                         false,
                         token,
                         -1,
-                        NavigateAssetDetail(navController = navController, token = token, mode = 1),
+                        NavigateAssetDetail(navController = navController, token = token, type = 1),
                     )
                 }
             }

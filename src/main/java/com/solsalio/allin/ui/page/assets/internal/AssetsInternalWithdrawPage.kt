@@ -35,7 +35,7 @@ import androidx.navigation.NavHostController
 
 import com.solsalio.allin.data.AssetPayToken
 import com.solsalio.allin.ui.common.LocalNavController
-import com.solsalio.allin.ui.common.Router
+import com.solsalio.allin.ui.dialog.area.showAreaSearchBottomSheetDialog
 import com.solsalio.allin.ui.helper.AssetsHelper
 import com.solsalio.allin.ui.helper.getTokenBalance
 import com.solsalio.allin.ui.page.assets.internal.AssetsInternalWithdrawViewModel.UiAction
@@ -70,7 +70,8 @@ fun AssetsInternalWithdrawPage(
 ) {
 
     val assetsState by AssetsHelper.state.collectAsStateWithLifecycle()
-    val viewsState by viewModel.state.collectAsStateWithLifecycle()
+    val viewsStateHolder = viewModel.state.collectAsStateWithLifecycle()
+    val viewsState by viewsStateHolder
     val configs = assetsState.withdrawConfig
     // This is null until withdrawConfig has loaded, or when no configured token has this name.
     // Every use below falls back to defaults.
@@ -164,9 +165,8 @@ fun AssetsInternalWithdrawPage(
 
                     WidthSpacer(12f)
 
-                    // On click, a mobile account is sent as the country code joined directly to
-                    // the digits with no separator, or just the digits when no country is set.
-                    // Without a config, the token name passes as an empty string.
+                    // On click, the confirmation page opens with the account, its type and, for a
+                    // mobile number, the country. Without a config, nothing opens.
                     AppButton(
                         content = "asset_withdraw_detail_btn_withdraw".localized(),
                         modifier = Modifier
@@ -194,17 +194,7 @@ fun AssetsInternalWithdrawPage(
                                     state.amount.toDoubleOrZero() > 0.0 &&
                                     state.amount.toDoubleOrZero() <= getTokenBalance(uiType)
                         },
-                        onClick = {
-                            val sendAddress: String =
-                                if (viewsState.accountType == 2) "${viewsState.country?.code ?: ""}${viewsState.account}" else viewsState.account
-                            navController.navigate(
-                                Router.AssetsInternalWithdrawDetail(
-                                    token = assetPayToken?.tokenName ?: "",
-                                    inputAmount = viewsState.amount,
-                                    receiveAddress = sendAddress
-                                )
-                            )
-                        }
+                        onClick = WithdrawConfirmNavigator(assetPayToken, navController, viewsStateHolder)
                     )
 
                 }
@@ -259,7 +249,7 @@ fun LayoutContent(
                         if (viewsState.accountType == 0) AppTheme.currentColors.selectedBackground else AppTheme.currentColors.inputBackground,
                         shape = RoundedShape
                     )
-                    .clickable { viewModel.onAction(UiAction.SwitchAccountType(0)) }
+                    .clickable { viewModel.onAction(UiAction.ChangeAccountType(0)) }
                     .padding(vertical = 14.dp),
                 style = semiBoldPrimaryTextStyle.copy(
                     color = if (viewsState.accountType == 0) AppTheme.currentColors.selectedText else AppTheme.currentColors.secondaryText,
@@ -279,7 +269,7 @@ fun LayoutContent(
                         if (viewsState.accountType == 1) AppTheme.currentColors.selectedBackground else AppTheme.currentColors.inputBackground,
                         shape = RoundedShape
                     )
-                    .clickable { viewModel.onAction(UiAction.SwitchAccountType(1)) }
+                    .clickable { viewModel.onAction(UiAction.ChangeAccountType(1)) }
                     .padding(vertical = 14.dp),
                 style = semiBoldPrimaryTextStyle.copy(
                     color = if (viewsState.accountType == 1) AppTheme.currentColors.selectedText else AppTheme.currentColors.secondaryText,
@@ -299,7 +289,7 @@ fun LayoutContent(
                         if (viewsState.accountType == 2) AppTheme.currentColors.selectedBackground else AppTheme.currentColors.inputBackground,
                         shape = RoundedShape
                     )
-                    .clickable { viewModel.onAction(UiAction.SwitchAccountType(2)) }
+                    .clickable { viewModel.onAction(UiAction.ChangeAccountType(2)) }
                     .padding(vertical = 14.dp),
                 style = semiBoldPrimaryTextStyle.copy(
                     color = if (viewsState.accountType == 2) AppTheme.currentColors.selectedText else AppTheme.currentColors.secondaryText,
@@ -343,7 +333,7 @@ fun LayoutContent(
         AppTextField(
             value = leftAmount,
             onValueChange = {
-                viewModel.onAction(UiAction.SetAddress(it))
+                viewModel.onAction(UiAction.ChangeAccount(it))
             },
             focusRequester = rootFocusRequester,
             nextFocusRequester = bottomFocusRequester,
@@ -352,10 +342,10 @@ fun LayoutContent(
             leadingIcon = {
                 // Only the mobile number shows the country code selector
                 if (viewsState.accountType == 2) {
-                    // This shows an empty label until a country is chosen. Tapping it asks the
-                    // ViewModel to show the country picker.
+                    // This shows an empty label until a country is chosen. Tapping it opens the
+                    // country picker over the loaded country list.
                     AddItemButton(viewsState.country?.code ?: "", onClick = {
-                        viewModel.onAction(UiAction.SetShowCountry(true))
+                        showAreaSearchBottomSheetDialog(context, viewsState.countryList, AssetsWithdrawSelectionCallback(viewModel, 1))
                     })
                 }
             },
@@ -389,7 +379,7 @@ fun LayoutContent(
         AppTextField(
             value = viewsState.amount,
             onValueChange = {
-                viewModel.onAction(UiAction.SetAmount(it))
+                viewModel.onAction(UiAction.ChangeAmount(it))
             },
             focusRequester = bottomFocusRequester,
             boardType = KeyboardType.Number,
@@ -410,7 +400,7 @@ fun LayoutContent(
                     modifier = Modifier.noClickScaleable {
                         // "Max" writes the balance in Double.toString form, e.g. 12.5 becomes
                         // "12.5". Values below 0.001 come out in exponent form, such as "1.0E-4".
-                        viewModel.onAction(UiAction.SetAmount(getTokenBalance(uiType).toString()))
+                        viewModel.onAction(UiAction.ChangeAmount(getTokenBalance(uiType).toString()))
                     }
                 )
             },

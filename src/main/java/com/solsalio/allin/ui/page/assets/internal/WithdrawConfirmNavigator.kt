@@ -1,6 +1,6 @@
 package com.solsalio.allin.ui.page.assets.internal
 
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.navigation.NavHostController
 import com.solsalio.allin.data.AssetPayToken
 import com.solsalio.allin.data.AssetWithdrawData
@@ -13,7 +13,7 @@ class WithdrawConfirmNavigator private constructor(
     private val mode: Int,
     private val navController: NavHostController,
     private val token: AssetPayToken?,
-    private val stateHolder: MutableState<*>
+    private val stateHolder: State<*>
 ) : () -> Unit {
 
     /**
@@ -23,13 +23,13 @@ class WithdrawConfirmNavigator private constructor(
     constructor(
         navController: NavHostController,
         token: AssetPayToken?,
-        stateHolder: MutableState<*>
+        stateHolder: State<*>
     ) : this(1, navController, token, stateHolder)
 
     constructor(
         token: AssetPayToken?,
         navController: NavHostController,
-        stateHolder: MutableState<*>
+        stateHolder: State<*>
     ) : this(0, navController, token, stateHolder)
 
     override fun invoke() {

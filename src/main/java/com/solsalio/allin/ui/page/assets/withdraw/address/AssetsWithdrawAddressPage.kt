@@ -39,10 +39,9 @@ import androidx.navigation.NavHostController
 import coil.compose.AsyncImage
 import com.solsalio.allin.R
 import com.solsalio.allin.activityLocal
+import com.solsalio.allin.data.AssetCoin
 import com.solsalio.allin.data.AssetWithdrawAddress
-import com.solsalio.allin.ui.common.BottomSheetUiPage
 import com.solsalio.allin.ui.common.LocalNavController
-import com.solsalio.allin.ui.common.Page
 import com.solsalio.allin.ui.helper.AssetsHelper
 import com.solsalio.allin.ui.helper.findCoinImageUrl
 import com.solsalio.allin.ui.theme.AppTheme
@@ -159,7 +158,15 @@ private fun LayoutContent(address: AssetWithdrawAddress, controller: NavHostCont
             .clip(FieldShape)
             .background(AppTheme.currentColors().surface, FieldShape)
             .clickable {
-                controller.navigate(Page.BottomSheet(BottomSheetUiPage.CommonSelector(BottomSheetUiPage.CommonSelector.Type.ASSET_WITHDRAW_ADDRESS_BUY_COIN)).route())
+                // The coin search (type 1) hands the picked coin back under "coinName".
+                state.withdrawConfig?.let { config ->
+                    controller.navTo(
+                        "assets_coin_search",
+                        config.token.map { AssetCoin(it.tokenImageUrl, it.tokenName, it.tokenWholeName) },
+                        config.hot,
+                        1
+                    )
+                }
             }
             .padding(horizontal = 16.dp), verticalAlignment = Alignment.CenterVertically,
         ) {
@@ -174,7 +181,7 @@ private fun LayoutContent(address: AssetWithdrawAddress, controller: NavHostCont
                         .placeholder(visible = true, color = AppTheme.currentColors().placeholder, highlight = PlaceholderHighlight.shimmer())
                 )
                 AsyncImage(
-                    model = findCoinImageUrl(state1.address?.coin ?: address.coin), contentDescription = null,
+                    model = (state1.address?.coin ?: address.coin).findCoinImageUrl(), contentDescription = null,
                     modifier = Modifier.size(20.dp).clip(CircleShape),
                 )
             }

@@ -61,6 +61,7 @@ import com.solsalio.allin.utils.ext.localizedFormat
 import com.solsalio.allin.utils.ext.runEffectOnceWhen
 import com.solsalio.allin.utils.ext.toDoubleOrZero
 import com.tbruyelle.rxpermissions3.RxPermissions
+import com.solsalio.allin.ui.page.assets.internal.WithdrawConfirmNavigator
 import org.koin.androidx.compose.koinViewModel
 
 @Composable
@@ -70,7 +71,7 @@ fun AssetsWithdrawDetailPage(
     controller: NavHostController = LocalNavController.current,
     model: AssetsWithdrawDetailViewModel = koinViewModel()
 ) {
-    val state = model.viewState.collectAsStateWithLifecycle()
+    val state = model.state.collectAsStateWithLifecycle()
     // Reads the "qr_result" entry from this destination's saved state. Any string delivered under
     // that key is treated exactly like a typed address.
     val qrResult = controller.currentBackStackEntry?.savedStateHandle?.getLiveData<String>("qr_result")
@@ -159,14 +160,14 @@ fun AssetsWithdrawDetailPage(
                 }
 
                 WidthSpacer(12f)
-                // The enable check reads model.viewState.value directly instead of the collected
+                // The enable check reads model.state.value directly instead of the collected
                 // state.
                 AppButton(
                     text = localized("asset_withdraw_detail_btn_withdraw"),
                     modifier = Modifier
                         .width(136.dp)
                         .height(40.dp),
-                    isEnable = model.viewState.value.let {
+                    isEnable = model.state.value.let {
                         // All of these must hold: the address is non-empty, there is no address
                         // error, and the amount after fee is above zero and no more than the
                         // balance. The typed amount must also reach the chain's leastPayOut.
@@ -179,11 +180,7 @@ fun AssetsWithdrawDetailPage(
                                 (it.token?.tokenName?.let { name -> getTokenBalance(name) } ?: 0.0) &&
                                 it.amount.toDoubleOrZero() >= (it.token?.chain?.get(it.chainIndex)?.leastPayOut ?: 0.0)
                     },
-                    onClick = {
-                        controller.navigate(
-                            "assets_withdraw_confirm/${token.tokenName}?address=${state.value.address}&amount=${state.value.amount}"
-                        )
-                    }
+                    onClick = WithdrawConfirmNavigator(controller, token, state)
                 )
             }
         }
@@ -203,7 +200,7 @@ private fun LayoutContent(
     model: AssetsWithdrawDetailViewModel = koinViewModel()
 ) {
     // the collected state is written back when the address field clears its error
-    val state = model.viewState.collectAsStateWithLifecycle() as MutableState<AssetsWithdrawDetailViewModel.ViewState>
+    val state = model.state.collectAsStateWithLifecycle() as MutableState<AssetsWithdrawDetailViewModel.ViewState>
     // Recomputed on every recomposition, so choosing another network immediately updates the
     // label, hint and minimum text below.
     val chainItem = token.chain[state.value.chainIndex]

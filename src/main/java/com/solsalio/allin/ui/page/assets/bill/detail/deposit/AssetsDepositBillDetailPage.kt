@@ -54,10 +54,10 @@ fun AssetsDepositBillDetailPage(
 ) {
     val state by viewModel.state.collectAsStateWithLifecycle()
     // Keyed on Unit, so this loads only once when the page enters composition. A different billId
-    // passed to the same instance does not trigger a reload; only pull-to-refresh calls loadData
+    // passed to the same instance does not trigger a reload; only pull-to-refresh loads
     // again.
     LaunchedEffect(Unit) {
-        viewModel.loadData(AssetsDepositBillDetailViewModel.UiAction.LoadData(billId))
+        viewModel.onAction(AssetsDepositBillDetailViewModel.UiAction.LoadData(billId))
     }
     AppScaffold(
         title = "asset_deposit_bill_detail_text_title".stringRes()
@@ -65,7 +65,7 @@ fun AssetsDepositBillDetailPage(
         AppSwipeRefresh(
             loading = state.isLoading,
             onRefresh = {
-                viewModel.loadData(AssetsDepositBillDetailViewModel.UiAction.LoadData(billId))
+                viewModel.onAction(AssetsDepositBillDetailViewModel.UiAction.LoadData(billId))
             }
         ) {
             val detail = state.detail
@@ -99,7 +99,7 @@ fun AssetsDepositBillDetailPage(
                     ) {
                         // An Unspecified tint keeps the status drawable's own colors.
                         Icon(
-                            painter = painterResource(id = detail.statusIcon),
+                            painter = painterResource(id = detail.getStatusIcon()),
                             contentDescription = null,
                             tint = Color.Unspecified
                         )

@@ -31,8 +31,10 @@ import com.solsalio.allin.ui.widgets.AppScaffold
 import com.solsalio.allin.ui.widgets.HeightSpacer
 import com.solsalio.allin.ui.widgets.WidthSpacer
 import com.solsalio.allin.utils.ext.clickableIf
+import com.solsalio.allin.utils.ext.copyToClipboard
 import com.solsalio.allin.utils.ext.formatTime
 import com.solsalio.allin.utils.ext.localized
+import com.solsalio.allin.utils.ext.toast
 
 @Composable
 fun AssetsPnlBillDetailPage(flow: BillFlow, restartArg: String?) {
@@ -106,7 +108,8 @@ fun BillDetailRow(triple: Triple<String, String, Boolean>) {
             .clickableIf(
                 enable = triple.third,
                 action = {
-                    checkCopyActions(triple.second)
+                    toast(localized("common_copied"))
+                    triple.second.copyToClipboard()
                 },
             ),
         verticalAlignment = Alignment.CenterVertically

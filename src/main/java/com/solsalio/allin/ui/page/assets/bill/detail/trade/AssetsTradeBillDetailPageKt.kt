@@ -23,7 +23,6 @@ import androidx.compose.ui.unit.sp
 
 import com.solsalio.allin.R
 import com.solsalio.allin.data.BillFlow
-import com.solsalio.allin.ui.page.account.mine.setting.SettingCopyActions
 import com.solsalio.allin.ui.theme.AppTheme
 import com.solsalio.allin.ui.theme.mediumPrimaryTextStyle
 import com.solsalio.allin.ui.theme.mediumSurfaceTextStyle
@@ -33,8 +32,11 @@ import com.solsalio.allin.ui.widgets.AppScaffold
 import com.solsalio.allin.ui.widgets.HeightSpacer
 import com.solsalio.allin.ui.widgets.WidthSpacer
 import com.solsalio.allin.utils.ext.conditionalClickable
+import com.solsalio.allin.utils.ext.copyToClipboard
+import com.solsalio.allin.utils.ext.localized
 import com.solsalio.allin.utils.ext.sSDateString
 import com.solsalio.allin.utils.ext.stringResource
+import com.solsalio.allin.utils.ext.toast
 
 /**
  * Shows one trade bill entry: amount and coin as a header, a status line, a divider, then the
@@ -62,7 +64,7 @@ fun AssetsTradeBillDetailPage(flow: BillFlow) {
                 Icon(
                     painterResource(id = R.drawable.trade_detail_icon_status),
                     contentDescription = null,
-                    tint = Color.k
+                    tint = Color.Unspecified
                 )
                 WidthSpacer(4f)
                 Text(
@@ -111,7 +113,7 @@ fun tradeBillDetailRow(triple: Triple<String, String, Boolean>) {
             .conditionalClickable(
                 triple.third,
                 true,
-                remember(triple) { SettingCopyActions(triple, 4) }
+                remember(triple) { { toast(localized("common_copied")); triple.second.copyToClipboard() } }
             ),
         verticalAlignment = Alignment.CenterVertically
     ) {

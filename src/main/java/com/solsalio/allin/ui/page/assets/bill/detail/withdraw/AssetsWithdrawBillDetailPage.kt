@@ -108,7 +108,7 @@ fun AssetsWithdrawBillDetailPage(
 
                     Row(verticalAlignment = Alignment.CenterVertically, modifier = Modifier.align(Alignment.CenterHorizontally)) {
                         Icon(
-                            painter = painterResource(id = bill.statusIcon),
+                            painter = painterResource(id = bill.getStatusIcon()),
                             contentDescription = null,
                             tint = Color.Unspecified
                         )
