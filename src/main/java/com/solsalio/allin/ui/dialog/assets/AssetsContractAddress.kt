@@ -25,6 +25,7 @@ import com.solsalio.allin.ui.theme.semiBoldSecondaryTextStyle
 import com.solsalio.allin.ui.widgets.AppButton
 import com.solsalio.allin.ui.widgets.HeightSpacer
 import com.solsalio.allin.ui.widgets.WidthSpacer
+import com.solsalio.allin.utils.ext.copyToClipboard
 import com.solsalio.allin.utils.ext.getStringByKey
 
 /**

@@ -179,7 +179,7 @@ fun AssetsBillPage(
                             },
                         ) {
                             PagingFooter(
-                                pagingItems = pagingItems
+                                lazyPagingItems = pagingItems
                             )
                         }
                     }

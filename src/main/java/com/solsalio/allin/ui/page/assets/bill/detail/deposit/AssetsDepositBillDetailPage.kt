@@ -63,7 +63,7 @@ fun AssetsDepositBillDetailPage(
         title = "asset_deposit_bill_detail_text_title".stringRes()
     ) {
         AppSwipeRefresh(
-            loading = state.isLoading,
+            refreshing = state.isLoading,
             onRefresh = {
                 viewModel.onAction(AssetsDepositBillDetailViewModel.UiAction.LoadData(billId))
             }
@@ -164,9 +164,9 @@ fun AssetsDepositBillDetailPage(
                     .padding(horizontal = 16.dp),
                 text = "asset_deposit_bill_detail_text_explorer".stringRes(),
                 border = BorderStroke(1.dp, activeBorderColor),
-                background = Color.Unspecified,
+                backgroundColor = Color.Unspecified,
                 textColor = AppTheme.currentColors.buttonTextColor,
-                textSize = 16.sp,
+                fontSize = 16.sp,
                 onClick = {
                     // Opens the block explorer page of this deposit
                     val url = state.detail?.blockUrl

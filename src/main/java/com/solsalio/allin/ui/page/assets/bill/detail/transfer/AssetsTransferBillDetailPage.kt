@@ -136,7 +136,7 @@ fun TransferDetailItem(
                     enabled = data.third,
                     showToast = true,
                     onClick = remember(data) {
-                        { copyToClipboard(data.second) }
+                        { data.second.copyToClipboard() }
                     }
                 ),
         verticalAlignment = Alignment.CenterVertically

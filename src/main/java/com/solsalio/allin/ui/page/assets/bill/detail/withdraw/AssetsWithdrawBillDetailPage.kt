@@ -195,7 +195,7 @@ fun AssetsWithdrawBillDetailPage(
                 text = localizedString("asset_withdraw_bill_detail_text_explorer"),
                 border = BorderStroke(1.dp, AppTheme.currentColors.border),
                 textColor = AppTheme.currentColors.buttonText,
-                containerColor = Color.Unspecified,
+                backgroundColor = Color.Unspecified,
                 onClick = { viewState.detail?.blockUrl?.let { navController.navigate(it) } }
             )
         } else if (highlighted) {
@@ -213,7 +213,7 @@ fun AssetsWithdrawBillDetailPage(
                     text = localizedString("asset_withdraw_bill_detail_text_back_to_assets"),
                     border = BorderStroke(1.dp, AppTheme.currentColors.border),
                     textColor = AppTheme.currentColors.buttonText,
-                    containerColor = Color.Unspecified,
+                    backgroundColor = Color.Unspecified,
                     onClick = { navController.popBackStack() },
                 )
                 WidthSpacer(8f)
@@ -250,7 +250,7 @@ fun AssetsWithdrawBillDetailItem(
             .fillMaxWidth()
             .height(42.dp)
             .let { m ->
-                m.conditionalClickable(it.third, true) { copyToClipboard(it.second) }
+                m.conditionalClickable(it.third, true) { it.second.copyToClipboard() }
             },
         verticalAlignment = Alignment.CenterVertically
     ) {
