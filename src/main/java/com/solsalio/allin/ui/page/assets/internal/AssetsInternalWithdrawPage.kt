@@ -168,11 +168,11 @@ fun AssetsInternalWithdrawPage(
                     // On click, the confirmation page opens with the account, its type and, for a
                     // mobile number, the country. Without a config, nothing opens.
                     AppButton(
-                        content = "asset_withdraw_detail_btn_withdraw".localized(),
+                        text = "asset_withdraw_detail_btn_withdraw".localized(),
                         modifier = Modifier
                             .width(136.dp)
                             .height(40.dp),
-                        enable = run {
+                        enabled = run {
                             // This reads the flow's current value directly; recomposition comes
                             // from the viewsState collection above, which watches the same state.
                             val state = viewModel.state.value

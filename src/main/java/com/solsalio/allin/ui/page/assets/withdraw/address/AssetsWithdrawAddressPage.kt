@@ -107,7 +107,7 @@ fun AssetsWithdrawAddressPage(
     // An id of 0L marks a new address, so the title reads "add"; any other id reads "modify".
     AppScaffold(
         title = translate(if (address.id == 0L) "asset_withdraw_address_text_address_add" else"asset_withdraw_address_text_address_modify"),
-        onTopRightAction = {
+        actions = {
             if (address.id != 0L) IconAction(R.drawable.ic_trash, AppTheme.currentColors().secondary, onClick = {})
         }
     ) {

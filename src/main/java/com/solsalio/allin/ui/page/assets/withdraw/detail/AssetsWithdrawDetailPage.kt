@@ -167,7 +167,7 @@ fun AssetsWithdrawDetailPage(
                     modifier = Modifier
                         .width(136.dp)
                         .height(40.dp),
-                    isEnable = model.state.value.let {
+                    enabled = model.state.value.let {
                         // All of these must hold: the address is non-empty, there is no address
                         // error, and the amount after fee is above zero and no more than the
                         // balance. The typed amount must also reach the chain's leastPayOut.
