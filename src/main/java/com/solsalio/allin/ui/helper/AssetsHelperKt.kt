@@ -27,6 +27,9 @@ fun String.getTokenBalance(): Double =
         it?.balance ?: 0.0
     }
 
+@JvmName("getTokenBalanceOf")
+fun getTokenBalance(tokenName: String): Double = tokenName.getTokenBalance()
+
 fun String?.findFuturesAsset(): FuturesAsset? =
     AssetsHelper.state.value.futuresAssets.find {
         it.coinName.equals(this, ignoreCase = true)

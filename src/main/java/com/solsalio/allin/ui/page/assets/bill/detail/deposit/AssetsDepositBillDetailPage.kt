@@ -54,18 +54,18 @@ fun AssetsDepositBillDetailPage(
 ) {
     val state by viewModel.state.collectAsStateWithLifecycle()
     // Keyed on Unit, so this loads only once when the page enters composition. A different billId
-    // passed to the same instance does not trigger a reload; only pull-to-refresh calls loadData
+    // passed to the same instance does not trigger a reload; only pull-to-refresh loads
     // again.
     LaunchedEffect(Unit) {
-        viewModel.loadData(AssetsDepositBillDetailViewModel.UiAction.LoadData(billId))
+        viewModel.onAction(AssetsDepositBillDetailViewModel.UiAction.LoadData(billId))
     }
     AppScaffold(
         title = "asset_deposit_bill_detail_text_title".stringRes()
     ) {
         AppSwipeRefresh(
-            loading = state.isLoading,
+            refreshing = state.isLoading,
             onRefresh = {
-                viewModel.loadData(AssetsDepositBillDetailViewModel.UiAction.LoadData(billId))
+                viewModel.onAction(AssetsDepositBillDetailViewModel.UiAction.LoadData(billId))
             }
         ) {
             val detail = state.detail
@@ -99,7 +99,7 @@ fun AssetsDepositBillDetailPage(
                     ) {
                         // An Unspecified tint keeps the status drawable's own colors.
                         Icon(
-                            painter = painterResource(id = detail.statusIcon),
+                            painter = painterResource(id = detail.getStatusIcon()),
                             contentDescription = null,
                             tint = Color.Unspecified
                         )
@@ -164,9 +164,9 @@ fun AssetsDepositBillDetailPage(
                     .padding(horizontal = 16.dp),
                 text = "asset_deposit_bill_detail_text_explorer".stringRes(),
                 border = BorderStroke(1.dp, activeBorderColor),
-                background = Color.Unspecified,
+                backgroundColor = Color.Unspecified,
                 textColor = AppTheme.currentColors.buttonTextColor,
-                textSize = 16.sp,
+                fontSize = 16.sp,
                 onClick = {
                     // Opens the block explorer page of this deposit
                     val url = state.detail?.blockUrl
