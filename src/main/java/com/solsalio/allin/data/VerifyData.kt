@@ -7,7 +7,8 @@ import kotlinx.parcelize.Parcelize
 /**
  * What a code-verification page needs: codeType is the code kind sent with "send code", codeMap
  * the methods to verify ("EMAIL", "PHONE", "GOOGLE") with the codes entered so far. country and
- * phoneCode go with a phone account; token is the one the previous step returned.
+ * phoneCode go with a phone account; token is the one the previous step returned; inviteCode goes
+ * with a registration.
  */
 @IgnoredOnProguard
 @Parcelize
@@ -20,5 +21,6 @@ data class VerifyData(
     val token: String = "",
     val curPassword: String = "",
     val backRouteName: String = "",
-    val authData: GoogleAuthData? = null
+    val authData: GoogleAuthData? = null,
+    val inviteCode: String = ""
 ) : Parcelable

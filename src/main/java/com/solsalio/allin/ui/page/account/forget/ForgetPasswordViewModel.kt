@@ -36,29 +36,29 @@ class ForgetPasswordViewModel(
                 is UiAction.InitData -> {
                     // 加载国家列表
                     val list = commonRepository.getCountryList()
-                    reduceState { it.copy(countryList = list) }
+                    reduceState { copy(countryList = list) }
                 }
                 is UiAction.ToggleLoginMode -> {
                     // Switching mode clears the account, since an email value is not a phone
                     // number.
-                    reduceState { it.copy(isEmail = action.isEmail, account = "") }
+                    reduceState { copy(isEmail = action.isEmail, account = "") }
                 }
                 is UiAction.ChangeCountry -> {
-                    reduceState { it.copy(country = action.country) }
+                    reduceState { copy(country = action.country) }
                 }
                 is UiAction.ChangeAccount -> {
-                    reduceState { it.copy(account = action.value) }
+                    reduceState { copy(account = action.value) }
                 }
                 is UiAction.SubmitData -> {
-                    // On failure only isLoading is reset.
+                    // isLoading is reset when the request ends.
                     launchSafely(
-                        errorHandler = {
-                            reduceState { it.copy(isLoading = false) }
+                        onFinally = {
+                            reduceState { copy(isLoading = false) }
                         }
                     ) {
                         // The state is read once here, so edits made during the request do not
                         // change this submission.
-                        val state = uiState.value
+                        val state = state.value
                         val account = state.account
                         val country = state.country
                         

@@ -58,9 +58,9 @@ class LoginViewModel(
                 is UiAction.InitData -> {
                     // Account and country are set first so the form shows them while the country
                     // list loads.
-                    reduceState { copy(country = action.loginData.country, account = action.loginData.account) }
+                    reduceState { copy(account = action.loginData.account) }
                     val countryList = commonRepository.getCountryList()
-                    reduceState { copy(countryList = countryList) }
+                    reduceState { copy(countryList = countryList, country = countryList.firstOrNull { it.iso == action.loginData.country } ?: country) }
                 }
 
                 is UiAction.ToggleLoginMode -> reduceState {
@@ -78,10 +78,10 @@ class LoginViewModel(
                 is UiAction.ChangePassword -> reduceState { copy(password = action.value) }
                 is UiAction.ToggleHidePassword -> reduceState { copy(isHidePassword = !isHidePassword) }
                 is UiAction.SubmitData -> {
-                    // A failure in either repository call resets isLoading through this handler,
-                    // not the outer one.
+                    // isLoading is reset when the calls end; a failure is still reported by the
+                    // outer handler.
                     launchSafely(
-                        errorHandler = {
+                        onFinally = {
                             reduceState { copy(isLoading = false) }
                         }) {
                         var geeTestData: GeeTestData? = null

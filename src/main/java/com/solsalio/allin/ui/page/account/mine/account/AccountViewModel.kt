@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import com.solsalio.allin.config.AppConfig
 import com.solsalio.allin.data.User
 import com.solsalio.allin.repository.UserRepository
-import com.solsalio.allin.utils.ext.asText
+import com.solsalio.allin.utils.ext.toJson
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.valnotec.base.BaseViewModel
@@ -49,7 +49,7 @@ class AccountViewModel(val userRepository: UserRepository) : BaseViewModel<Empty
                     }
                     // The list is saved before the event is sent, so receivers read the updated
                     // value.
-                    AppConfig.Pref.users = accounts.asText()
+                    AppConfig.Pref.users = accounts.toJson()
                     sendEvent(ViewEvent.ResultExpired(user))
                 }.onSuccess {
                     sendEvent(ViewEvent.ResultSuccess(user))

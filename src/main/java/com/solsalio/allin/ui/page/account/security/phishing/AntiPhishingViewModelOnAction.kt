@@ -13,7 +13,7 @@ internal fun AntiPhishingViewModel.onAction(action: AntiPhishingViewModel.UiActi
             AntiPhishingViewModel.UiAction.Submit -> {
                 // The loading flag is set for the duration of the save. If modifyPhishingCode
                 // throws, Result is never sent and the page stays open.
-                launchSafely(onLoading = { reduceState { copy(isLoading = it) } }) {
+                launchSafely(onResult = { reduceState { copy(isLoading = it) } }) {
                     val code = state.value.code
                     userRepository.modifyPhishingCode(code)
                     sendEvent(AntiPhishingViewModel.ViewEvent.Result)

@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import com.solsalio.allin.data.User
 import com.solsalio.allin.repository.UserRepository
 import com.solsalio.allin.ui.helper.UserHelper
-import com.solsalio.allin.utils.ext.getString
+import com.solsalio.allin.utils.ext.localized
 import com.solsalio.allin.utils.ext.launchSafely
 import com.solsalio.allin.utils.ext.toast
 import com.valnotec.base.BaseViewModel
@@ -30,14 +30,14 @@ class ModifyUserNameViewModel(private val userRepository: UserRepository) :
                 UiAction.Submit -> {
                     // Mirror the request's loading state into the view state
                     launchSafely(
-                            onLoading = { loading -> reduceState { copy(isLoading = loading) } },
+                            onResult = { loading -> reduceState { copy(isLoading = loading) } },
                     ) {
                         // The name is read when the request runs, so it holds the latest
                         // ChangeName value rather than one captured with Submit.
                         val name = state.value.name
 
                         userRepository.modifyNickname(name)
-                        toast(getString("common_modify_successful"))
+                        toast(localized("common_modify_successful"))
                         // Reached only after modifyNickname returns without throwing, so the toast
                         // and the Result event mark a completed change.
                         sendEvent(ViewEvent.Result)
@@ -56,5 +56,5 @@ class ModifyUserNameViewModel(private val userRepository: UserRepository) :
         data object Result : ViewEvent()
     }
 
-    data class ViewState(val name: String, override val isLoading: Boolean) : IViewState
+    data class ViewState(val name: String, val isLoading: Boolean) : IViewState
 }

@@ -3,7 +3,7 @@ package com.solsalio.allin.ui.page.account.mine.setting.routing
 import android.util.Log
 import androidx.lifecycle.viewModelScope
 import com.solsalio.allin.config.AppConfig
-import com.solsalio.allin.utils.ext.launchEx
+import com.solsalio.allin.utils.ext.launchSafely
 import com.valnotec.base.BaseViewModel
 import com.valnotec.base.IViewEvent
 import com.valnotec.base.IViewState
@@ -35,9 +35,8 @@ class RoutingViewModel : BaseViewModel<RoutingViewModel.ViewState, IViewEvent>()
      * as text in state. Each call launches a new run.
      */
     fun runPing() {
-        launchEx(
-            scope = viewModelScope,
-            onLoading = { isLoading ->
+        viewModelScope.launchSafely(
+            onResult = { isLoading ->
                 reduceState {
                     copy(isLoading = isLoading)
                 }

@@ -64,7 +64,7 @@ class GoogleAuthSettingViewModel(
                 is UiAction.Submit -> {
                     // The finally block clears isLoading even when a repository call throws, so
                     // the page never stays in the loading state.
-                    launchSafely(finallyBlock = {
+                    launchSafely(onFinally = {
                         reduceState { copy(isLoading = false) }
                     }) {
                         // All fields sent are read from one state snapshot, so edits made during

@@ -4,9 +4,8 @@ import androidx.lifecycle.viewModelScope
 import com.solsalio.allin.data.VerifyData
 import com.solsalio.allin.repository.UserRepository
 import com.solsalio.allin.ui.helper.UserHelper
-import com.solsalio.allin.ui.page.account.security.email.setting.CountdownStateUpdater
-import com.solsalio.allin.ui.page.account.security.email.setting.SecuritySettingStateUpdater
 import com.solsalio.allin.utils.ext.launchSafely
+import com.solsalio.allin.utils.ext.localized
 import com.valnotec.base.BaseViewModel
 import com.valnotec.base.IViewEvent
 import com.valnotec.base.IViewState
@@ -46,7 +45,7 @@ class GoogleAuthVerifyViewModel(
                     // Runs as its own guarded child so a failure while fetching the Google auth
                     // data or building the result clears isLoading instead of leaving the screen
                     // busy.
-                    launchSafely(errorHandler = {
+                    launchSafely(onFinally = {
                         reduceState {
                             copy(isLoading = false)
                         }
@@ -90,9 +89,9 @@ class GoogleAuthVerifyViewModel(
                     ).onCompletion {
                         // onCompletion also runs when the flow fails or is cancelled, so the
                         // countdown state is reset either way.
-                        reduceState(SecuritySettingStateUpdater(3))
+                        reduceState { copy(codeTime = "") }
                     }.collect {
-                        reduceState(CountdownStateUpdater(it, 2))
+                        reduceState { copy(codeTime = "($it${localized("common_unit_time_second")})") }
                     }
                 }
             }
