@@ -6,7 +6,6 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import kotlin.reflect.KProperty;
 
 /**
  * Stores a boolean preference (true for mode 0, false otherwise), runs the callback and dismisses the sheet.
@@ -29,19 +28,13 @@ public final class SetPrefAndDismissAction implements Function0 {
             case 0: {
                 // The preference is written before the callback runs, so the callback already sees
                 // the new value. The sheet is dismissed last.
-                AppConfig.Pref pref = AppConfig.Pref.INSTANCE;
-                KProperty property = AppConfig.Pref.delegatedProperties[14];
-                Boolean enabled = Boolean.TRUE;
-                AppConfig.Pref.booleanPref.setValue(pref, property, enabled);
+                AppConfig.Pref.INSTANCE.setGreenUp(true);
                 this.callback.invoke();
                 this.dialog.dismiss();
                 return Unit.INSTANCE;
             }
         }
-        AppConfig.Pref pref = AppConfig.Pref.INSTANCE;
-        KProperty property = AppConfig.Pref.delegatedProperties[14];
-        Boolean enabled = Boolean.FALSE;
-        AppConfig.Pref.booleanPref.setValue(pref, property, enabled);
+        AppConfig.Pref.INSTANCE.setGreenUp(false);
         this.callback.invoke();
         this.dialog.dismiss();
         return Unit.INSTANCE;

@@ -178,7 +178,7 @@ fun ForgetPasswordPage(
                 padding = 8.dp,
                 enabled = isVisible,
                 isLoading = uiState.isLoading,
-                onClickSafe = { viewModel.onAction(ForgetPasswordViewModel.UiAction.Verify) },
+                onClickSafe = { viewModel.onAction(ForgetPasswordViewModel.UiAction.SubmitData) },
             )
         }
     }

@@ -2,7 +2,7 @@ package com.solsalio.allin.ui.page.account.identity
 
 import android.net.Uri
 import android.os.Parcelable
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.navigation.NavHostController
 import com.solsalio.allin.data.AssetCoin
 import com.solsalio.allin.data.VerifyData
@@ -27,14 +27,14 @@ import com.solsalio.allin.utils.ext.toJson
  */
 class IdentityNavAction(
     private val navController: NavHostController,
-    private val state: MutableState<*>,
+    private val state: State<*>,
     private val caseIndex: Int,
 ) : () -> Unit {
 
     /**
      * Same constructor with the first two arguments swapped, so callers can pass the state first.
      */
-    constructor(state: MutableState<*>, navController: NavHostController, caseIndex: Int) :
+    constructor(state: State<*>, navController: NavHostController, caseIndex: Int) :
         this(navController, state, caseIndex)
 
     // Parcelable and list arguments are sent as encoded JSON, everything else as text.

@@ -99,7 +99,7 @@ fun LoginPage(
 
         // collect suspends for as long as the page stays composed, so nothing placed after it in
         // this block would ever run. Leaving composition cancels it.
-        model.events.collect { event ->
+        model.eventFlow.collect { event ->
             when (event) {
                 is LoginViewModel.ViewEvent.VerifyResult -> {
                     // Only a VerifyResult event is handled. Its data is passed to the verify_code
@@ -176,7 +176,7 @@ fun LoginPage(
                     enable = canSubmit,
                     isLoading = state.isLoading,
                     onClick = {
-                        model.onAction(LoginViewModel.UiAction.Submit(preFill))
+                        model.onAction(LoginViewModel.UiAction.SubmitData("main"))
                     }
                 )
                 HeightSpacer(32f)
@@ -242,7 +242,7 @@ fun LayoutPhoneContent(
         var focusRequesterBottom = remember { FocusRequester() }
         AppTextFieldSimple(
             value = state.account,
-            onValueChange = { model.onAction(LoginViewModel.UiAction.OnAccountChange(it)) },
+            onValueChange = { model.onAction(LoginViewModel.UiAction.ChangeAccount(it)) },
             hint = localized("login_edit_hint_phone"),
             hintStyle = semiBoldSecondaryTextStyle().copy(fontSize = 16.sp),
             textStyle = semiBoldPrimaryTextStyle().copy(fontSize = 16.sp),
@@ -271,7 +271,7 @@ fun LayoutPhoneContent(
         // the icon swaps with the flag.
         AppTextFieldSimple(
             value = state.password,
-            onValueChange = { model.onAction(LoginViewModel.UiAction.OnPasswordChange(it)) },
+            onValueChange = { model.onAction(LoginViewModel.UiAction.ChangePassword(it)) },
             hint = localized("login_edit_hint_password"),
             hintStyle = semiBoldSecondaryTextStyle().copy(fontSize = 16.sp),
             textStyle = semiBoldPrimaryTextStyle().copy(fontSize = 16.sp),
@@ -290,7 +290,7 @@ fun LayoutPhoneContent(
                     painter = painterResource(if (state.isHidePassword) 2131231119 else 2131231120),
                     contentDescription = null,
                     tint = AppTheme.currentColors().iconTint,
-                    modifier = Modifier.clickableSoundless { model.onAction(LoginViewModel.UiAction.OnTogglePasswordHide) }
+                    modifier = Modifier.clickableSoundless { model.onAction(LoginViewModel.UiAction.ToggleHidePassword) }
                 )
             },
             onFocusChanged = {}
@@ -317,7 +317,7 @@ fun LayoutEmailContent(model: LoginViewModel = koinViewModel()) {
         var focusRequesterBottom = remember { FocusRequester() }
         AppTextFieldSimple(
             value = state.account,
-            onValueChange = { model.onAction(LoginViewModel.UiAction.OnAccountChange(it)) },
+            onValueChange = { model.onAction(LoginViewModel.UiAction.ChangeAccount(it)) },
             hint = localized("login_edit_hint_email"),
             hintStyle = semiBoldSecondaryTextStyle().copy(fontSize = 16.sp),
             textStyle = semiBoldPrimaryTextStyle().copy(fontSize = 16.sp),
@@ -335,7 +335,7 @@ fun LayoutEmailContent(model: LoginViewModel = koinViewModel()) {
         HeightSpacer(16f)
         AppTextFieldSimple(
             value = state.password,
-            onValueChange = { model.onAction(LoginViewModel.UiAction.OnPasswordChange(it)) },
+            onValueChange = { model.onAction(LoginViewModel.UiAction.ChangePassword(it)) },
             hint = localized("login_edit_hint_password"),
             hintStyle = semiBoldSecondaryTextStyle().copy(fontSize = 16.sp),
             textStyle = semiBoldPrimaryTextStyle().copy(fontSize = 16.sp),
@@ -354,7 +354,7 @@ fun LayoutEmailContent(model: LoginViewModel = koinViewModel()) {
                     painter = painterResource(if (state.isHidePassword) 2131231119 else 2131231120),
                     contentDescription = null,
                     tint = AppTheme.currentColors().iconTint,
-                    modifier = Modifier.clickableSoundless { model.onAction(LoginViewModel.UiAction.OnTogglePasswordHide) }
+                    modifier = Modifier.clickableSoundless { model.onAction(LoginViewModel.UiAction.ToggleHidePassword) }
                 )
             },
             onFocusChanged = {}

@@ -3,4 +3,4 @@ package com.solsalio.allin.ui.page.account.mine
 /**
  * 菜单列表项数据类
  */
-internal data class ItemMenu(val res: Int, val title: String, val isRequiredLogin:Boolean, val block: () -> Unit)
+data class ItemMenu(val icon: Int, val title: String, val requiresLogin: Boolean, val block: () -> Unit)

@@ -1,6 +1,6 @@
 package com.solsalio.allin.ui.page.account.mine;
 
-import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
 
 import com.solsalio.allin.data.User;
 import com.solsalio.allin.ui.helper.UserHelper;
@@ -12,7 +12,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * For kind 0 the target must be an ItemMenu. For any other kind it must be a MutableState holding
+ * For kind 0 the target must be an ItemMenu. For any other kind it must be a State holding
  * a UserHelper.ViewState.
  */
 public final class MineMenuAction implements Function0 {
@@ -35,7 +35,7 @@ public final class MineMenuAction implements Function0 {
                 // The toast shows before the user check, so it appears even when there is no user
                 // and nothing is copied.
                 ToastExtKt.toast(StringExtKt.getString("common_copied"));
-                User user = ((UserHelper.ViewState) ((MutableState) this.target).getValue()).user;
+                User user = ((UserHelper.ViewState) ((State) this.target).getValue()).user;
                 if (user != null) {
                     // The uid is copied as its decimal text.
                     String l = Long.valueOf(user.getUid()).toString();

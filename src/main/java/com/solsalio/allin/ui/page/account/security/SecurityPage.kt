@@ -22,7 +22,7 @@ import com.solsalio.allin.R
 import com.solsalio.allin.ui.common.LocalNavController
 import com.solsalio.allin.ui.helper.UserHelper
 import com.solsalio.allin.ui.page.account.identity.IdentityNavAction
-import com.solsalio.allin.ui.page.account.identity.info.IdentityInfoNavAction
+import com.solsalio.allin.ui.page.account.identity.info.IdentityNavAction as IdentityInfoNavAction
 import com.solsalio.allin.ui.theme.AppTheme
 import com.solsalio.allin.ui.theme.regularPrimaryTextStyle
 import com.solsalio.allin.ui.theme.semiBoldPrimaryTextStyle

@@ -1,14 +1,11 @@
 package com.solsalio.allin.ui.page.account.identity.info
 
-import androidx.datastore.preferences.protobuf.a_2
-import androidx.navigation.NavController
 import androidx.navigation.NavHostController
 import com.solsalio.allin.ui.common.routes
 import com.solsalio.allin.ui.helper.ConfigHelper
 import com.solsalio.allin.ui.page.futures.FuturesLambdaDispatcher
 import com.solsalio.allin.utils.ext.navBack
 import com.solsalio.allin.utils.ext.navigateIfLoggedIn
-import kotlin.collections.CollectionsKt
 import kotlin.jvm.internal.Ref
 
 /**
@@ -17,15 +14,15 @@ import kotlin.jvm.internal.Ref
 class IdentityNavAction(val navController: NavHostController, val kind: Int) :
     Function0<Unit> {
     /**
-     * Kinds 0 and 1 both open "mine", 15 and 25 both call navBack, 12 and 27 both call f(), and 17
+     * Kinds 0 and 1 both open "mine", 15 and 25 both call navBack, 12 and 27 both pop the stack, and 17
      * behaves exactly like the fallback branch.
      */
     override fun invoke() {
         when (kind) {
-            0 -> NavController.g(navController, "mine")
-            1 -> NavController.g(navController, "mine")
+            0 -> navController.navigate("mine")
+            1 -> navController.navigate("mine")
             2 -> {
-                val configShared = ConfigHelper.viewState.value
+                val configShared = ConfigHelper.state.value
                 // The Ref holds the popUpTo target before navigate is called. navigate runs its
                 // options builder straight away, so the builder reads the value set here.
                 val popUpRef = Ref.ObjectRef<String?>()
@@ -34,7 +31,7 @@ class IdentityNavAction(val navController: NavHostController, val kind: Int) :
                     // This is only set when the route is listed in routes. Otherwise the Ref stays
                     // null, no popUpTo is applied, and the whole current back stack stays below
                     // the new destination.
-                    popUpRef.element = CollectionsKt.B(configShared.routeList)
+                    popUpRef.element = configShared.backQueue.first()
                 }
                 navController.navigate("forget_password") {
                     // popUpTo without inclusive keeps the target entry and removes only the
@@ -47,20 +44,23 @@ class IdentityNavAction(val navController: NavHostController, val kind: Int) :
             }
 
             3 -> {
-                val configShared2 = ConfigHelper.viewState.value
+                val configShared2 = ConfigHelper.state.value
                 val popUpRef2 = Ref.ObjectRef<String?>()
                 // Unlike the other route branches, this uses the current destination's route
                 // whether or not "register" is in routes. It is null when there is no current
                 // destination.
                 popUpRef2.element = navController.currentDestination?.route
-                a_2.t(popUpRef2, true, navController, "register")
+                navController.navigate("register") {
+                    popUpRef2.element?.let { popUpTo(it) }
+                    launchSingleTop = true
+                }
             }
 
             4 -> {
-                val configShared3 = ConfigHelper.viewState.value
+                val configShared3 = ConfigHelper.state.value
                 val popUpRef3 = Ref.ObjectRef<String?>()
                 if (routes.contains("invite_record")) {
-                    popUpRef3.element = CollectionsKt.B(configShared3.routeList)
+                    popUpRef3.element = configShared3.backQueue.first()
                 }
                 // This follows the same pattern as kind 2: pop back only when the route is in
                 // routes, then navigate single-top. The branches that follow repeat it with their
@@ -72,10 +72,10 @@ class IdentityNavAction(val navController: NavHostController, val kind: Int) :
             }
 
             5 -> {
-                val configShared4 = ConfigHelper.viewState.value
+                val configShared4 = ConfigHelper.state.value
                 val popUpRef4 = Ref.ObjectRef<String?>()
                 if (routes.contains("language")) {
-                    popUpRef4.element = CollectionsKt.B(configShared4.routeList)
+                    popUpRef4.element = configShared4.backQueue.first()
                 }
                 navController.navigate("language") {
                     popUpRef4.element?.let { popUpTo(it) }
@@ -84,10 +84,10 @@ class IdentityNavAction(val navController: NavHostController, val kind: Int) :
             }
 
             6 -> {
-                val configShared5 = ConfigHelper.viewState.value
+                val configShared5 = ConfigHelper.state.value
                 val popUpRef5 = Ref.ObjectRef<String?>()
                 if (routes.contains("currency")) {
-                    popUpRef5.element = CollectionsKt.B(configShared5.routeList)
+                    popUpRef5.element = configShared5.backQueue.first()
                 }
                 navController.navigate("currency") {
                     popUpRef5.element?.let { popUpTo(it) }
@@ -96,10 +96,10 @@ class IdentityNavAction(val navController: NavHostController, val kind: Int) :
             }
 
             7 -> {
-                val configShared6 = ConfigHelper.viewState.value
+                val configShared6 = ConfigHelper.state.value
                 val popUpRef6 = Ref.ObjectRef<String?>()
                 if (routes.contains("appearance")) {
-                    popUpRef6.element = CollectionsKt.B(configShared6.routeList)
+                    popUpRef6.element = configShared6.backQueue.first()
                 }
                 navController.navigate("appearance") {
                     popUpRef6.element?.let { popUpTo(it) }
@@ -108,10 +108,10 @@ class IdentityNavAction(val navController: NavHostController, val kind: Int) :
             }
 
             8 -> {
-                val configShared7 = ConfigHelper.viewState.value
+                val configShared7 = ConfigHelper.state.value
                 val popUpRef7 = Ref.ObjectRef<String?>()
                 if (routes.contains("modify_password")) {
-                    popUpRef7.element = CollectionsKt.B(configShared7.routeList)
+                    popUpRef7.element = configShared7.backQueue.first()
                 }
                 navController.navigate("modify_password") {
                     popUpRef7.element?.let { popUpTo(it) }
@@ -120,10 +120,10 @@ class IdentityNavAction(val navController: NavHostController, val kind: Int) :
             }
 
             9 -> {
-                val configShared8 = ConfigHelper.viewState.value
+                val configShared8 = ConfigHelper.state.value
                 val popUpRef8 = Ref.ObjectRef<String?>()
                 if (routes.contains("anti_phishing")) {
-                    popUpRef8.element = CollectionsKt.B(configShared8.routeList)
+                    popUpRef8.element = configShared8.backQueue.first()
                 }
                 navController.navigate("anti_phishing") {
                     popUpRef8.element?.let { popUpTo(it) }
@@ -132,10 +132,10 @@ class IdentityNavAction(val navController: NavHostController, val kind: Int) :
             }
 
             10 -> {
-                val configShared9 = ConfigHelper.viewState.value
+                val configShared9 = ConfigHelper.state.value
                 val popUpRef9 = Ref.ObjectRef<String?>()
                 if (routes.contains("delete_account")) {
-                    popUpRef9.element = CollectionsKt.B(configShared9.routeList)
+                    popUpRef9.element = configShared9.backQueue.first()
                 }
                 navController.navigate("delete_account") {
                     popUpRef9.element?.let { popUpTo(it) }
@@ -144,10 +144,10 @@ class IdentityNavAction(val navController: NavHostController, val kind: Int) :
             }
 
             11 -> {
-                val configShared10 = ConfigHelper.viewState.value
+                val configShared10 = ConfigHelper.state.value
                 val popUpRef10 = Ref.ObjectRef<String?>()
                 if (routes.contains("google_auth_verify")) {
-                    popUpRef10.element = CollectionsKt.B(configShared10.routeList)
+                    popUpRef10.element = configShared10.backQueue.first()
                 }
                 navController.navigate("google_auth_verify") {
                     popUpRef10.element?.let { popUpTo(it) }
@@ -155,17 +155,17 @@ class IdentityNavAction(val navController: NavHostController, val kind: Int) :
                 }
             }
 
-            12 -> navController.f()
-            13 -> NavController.g(navController, "main")
+            12 -> navController.popBackStack()
+            13 -> navController.navigate("main")
             // The string is passed with its {coinList}, {hotList} and {assetsCoinSearchType}
             // placeholders still in it; no argument values are filled in here.
-            14 -> NavController.g(navController, "assets_coin_search/{coinList}/{hotList}/{assetsCoinSearchType}")
+            14 -> navController.navigate("assets_coin_search/{coinList}/{hotList}/{assetsCoinSearchType}")
             15 -> navBack(navController, null)
             16 -> {
-                val configShared11 = ConfigHelper.viewState.value
+                val configShared11 = ConfigHelper.state.value
                 val popUpRef11 = Ref.ObjectRef<String?>()
                 if (routes.contains("flash_order")) {
-                    popUpRef11.element = CollectionsKt.B(configShared11.routeList)
+                    popUpRef11.element = configShared11.backQueue.first()
                 }
                 navController.navigate("flash_order") {
                     popUpRef11.element?.let { popUpTo(it) }
@@ -174,10 +174,10 @@ class IdentityNavAction(val navController: NavHostController, val kind: Int) :
             }
 
             17 -> {
-                val configShared19 = ConfigHelper.viewState.value
+                val configShared19 = ConfigHelper.state.value
                 val popUpRef19 = Ref.ObjectRef<String?>()
                 if (routes.contains("login")) {
-                    popUpRef19.element = CollectionsKt.B(configShared19.routeList)
+                    popUpRef19.element = configShared19.backQueue.first()
                 }
                 navController.navigate("login") {
                     popUpRef19.element?.let { popUpTo(it) }
@@ -186,10 +186,10 @@ class IdentityNavAction(val navController: NavHostController, val kind: Int) :
             }
 
             18 -> {
-                val configShared12 = ConfigHelper.viewState.value
+                val configShared12 = ConfigHelper.state.value
                 val popUpRef12 = Ref.ObjectRef<String?>()
                 if (routes.contains("futures_preference")) {
-                    popUpRef12.element = CollectionsKt.B(configShared12.routeList)
+                    popUpRef12.element = configShared12.backQueue.first()
                 }
                 navController.navigate("futures_preference") {
                     popUpRef12.element?.let { popUpTo(it) }
@@ -198,10 +198,10 @@ class IdentityNavAction(val navController: NavHostController, val kind: Int) :
             }
 
             19 -> {
-                val configShared13 = ConfigHelper.viewState.value
+                val configShared13 = ConfigHelper.state.value
                 val popUpRef13 = Ref.ObjectRef<String?>()
                 if (routes.contains("futures_history")) {
-                    popUpRef13.element = CollectionsKt.B(configShared13.routeList)
+                    popUpRef13.element = configShared13.backQueue.first()
                 }
                 navController.navigate("futures_history") {
                     popUpRef13.element?.let { popUpTo(it) }
@@ -211,15 +211,15 @@ class IdentityNavAction(val navController: NavHostController, val kind: Int) :
 
             // Kinds 20 and 21 both pass true and differ only in the kind given to
             // FuturesLambdaDispatcher.
-            20 -> navigateIfLoggedIn(navController, true, FuturesLambdaDispatcher(3))
+            20 -> navController.navigateIfLoggedIn(true) { FuturesLambdaDispatcher(3)(this) }
 
-            21 -> navigateIfLoggedIn(navController, true, FuturesLambdaDispatcher(4))
+            21 -> navController.navigateIfLoggedIn(true) { FuturesLambdaDispatcher(4)(this) }
 
             22 -> {
-                val configShared14 = ConfigHelper.viewState.value
+                val configShared14 = ConfigHelper.state.value
                 val popUpRef14 = Ref.ObjectRef<String?>()
                 if (routes.contains("guess_list")) {
-                    popUpRef14.element = CollectionsKt.B(configShared14.routeList)
+                    popUpRef14.element = configShared14.backQueue.first()
                 }
                 navController.navigate("guess_list") {
                     popUpRef14.element?.let { popUpTo(it) }
@@ -228,10 +228,10 @@ class IdentityNavAction(val navController: NavHostController, val kind: Int) :
             }
 
             23 -> {
-                val configShared15 = ConfigHelper.viewState.value
+                val configShared15 = ConfigHelper.state.value
                 val popUpRef15 = Ref.ObjectRef<String?>()
                 if (routes.contains("markets_search")) {
-                    popUpRef15.element = CollectionsKt.B(configShared15.routeList)
+                    popUpRef15.element = configShared15.backQueue.first()
                 }
                 navController.navigate("markets_search") {
                     popUpRef15.element?.let { popUpTo(it) }
@@ -240,10 +240,10 @@ class IdentityNavAction(val navController: NavHostController, val kind: Int) :
             }
 
             24 -> {
-                val configShared16 = ConfigHelper.viewState.value
+                val configShared16 = ConfigHelper.state.value
                 val popUpRef16 = Ref.ObjectRef<String?>()
                 if (routes.contains("edit_favorite")) {
-                    popUpRef16.element = CollectionsKt.B(configShared16.routeList)
+                    popUpRef16.element = configShared16.backQueue.first()
                 }
                 navController.navigate("edit_favorite") {
                     popUpRef16.element?.let { popUpTo(it) }
@@ -253,10 +253,10 @@ class IdentityNavAction(val navController: NavHostController, val kind: Int) :
 
             25 -> navBack(navController, null)
             26 -> {
-                val configShared17 = ConfigHelper.viewState.value
+                val configShared17 = ConfigHelper.state.value
                 val popUpRef17 = Ref.ObjectRef<String?>()
                 if (routes.contains("mini_futures_order")) {
-                    popUpRef17.element = CollectionsKt.B(configShared17.routeList)
+                    popUpRef17.element = configShared17.backQueue.first()
                 }
                 navController.navigate("mini_futures_order") {
                     popUpRef17.element?.let { popUpTo(it) }
@@ -264,12 +264,12 @@ class IdentityNavAction(val navController: NavHostController, val kind: Int) :
                 }
             }
 
-            27 -> navController.f()
+            27 -> navController.popBackStack()
             28 -> {
-                val configShared18 = ConfigHelper.viewState.value
+                val configShared18 = ConfigHelper.state.value
                 val popUpRef18 = Ref.ObjectRef<String?>()
                 if (routes.contains("pledge_history")) {
-                    popUpRef18.element = CollectionsKt.B(configShared18.routeList)
+                    popUpRef18.element = configShared18.backQueue.first()
                 }
                 navController.navigate("pledge_history") {
                     popUpRef18.element?.let { popUpTo(it) }
@@ -280,10 +280,10 @@ class IdentityNavAction(val navController: NavHostController, val kind: Int) :
             else -> {
                 // Every kind not listed above, including negative values and values above 28, ends
                 // here and opens "login" the same way kind 17 does.
-                val configShared20 = ConfigHelper.viewState.value
+                val configShared20 = ConfigHelper.state.value
                 val popUpRef20 = Ref.ObjectRef<String?>()
                 if (routes.contains("login")) {
-                    popUpRef20.element = CollectionsKt.B(configShared20.routeList)
+                    popUpRef20.element = configShared20.backQueue.first()
                 }
                 navController.navigate("login") {
                     popUpRef20.element?.let { popUpTo(it) }

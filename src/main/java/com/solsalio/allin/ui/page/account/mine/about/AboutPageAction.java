@@ -2,7 +2,6 @@ package com.solsalio.allin.ui.page.account.mine.about;
 
 import android.content.Context;
 
-import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.State;
 import androidx.fragment.app.FragmentActivity;
 
@@ -25,16 +24,16 @@ public final class AboutPageAction implements Function0 {
     public final int kind;
     public final Context context;
     public final FragmentActivity activity;
-    public final MutableState state;
+    public final State state;
 
-    public AboutPageAction(Context context, FragmentActivity fragmentActivity, MutableState mutableState) {
+    public AboutPageAction(Context context, FragmentActivity fragmentActivity, State mutableState) {
         this.kind = 1;
         this.context = context;
         this.activity = fragmentActivity;
         this.state = mutableState;
     }
 
-    public AboutPageAction(MutableState mutableState, Context context, FragmentActivity fragmentActivity) {
+    public AboutPageAction(State mutableState, Context context, FragmentActivity fragmentActivity) {
         this.kind = 0;
         this.state = mutableState;
         this.context = context;

@@ -73,8 +73,8 @@ fun InvitePage(
         // The two background stops keep roughly the top two thirds plain, and the tint fades in
         // over the last third.
         val colors = listOf(
-            Color(AppTheme.colors.background),
-            Color(AppTheme.colors.background),
+            AppTheme.colors.background,
+            AppTheme.colors.background,
             Color(0x6693DD73)
         )
         // Gradient backdrop behind the scrollable content

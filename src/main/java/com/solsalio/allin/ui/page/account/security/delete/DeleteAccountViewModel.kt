@@ -1,6 +1,8 @@
 package com.solsalio.allin.ui.page.account.security.delete
 
+import androidx.lifecycle.viewModelScope
 import com.solsalio.allin.repository.UserRepository
+import com.solsalio.allin.utils.ext.launchSafely
 import com.valnotec.base.BaseViewModel
 import com.valnotec.base.IViewEvent
 import com.valnotec.base.IViewState
@@ -36,4 +38,11 @@ class DeleteAccountViewModel(
         data object Submit : UiAction()
     }
 
+    fun onAction(action: UiAction) {
+        viewModelScope.launchSafely { onActionCoroutine(action, this) }
+    }
+
+    fun onCheckedAgreement() = onAction(UiAction.ToggleCheckAgreement)
+
+    fun setLoading(isLoading: Boolean) = reduceState { copy(isLoading = isLoading) }
 }

@@ -20,8 +20,8 @@ internal suspend fun DeleteAccountViewModel.onActionCoroutine(
     is UiAction.Submit -> {
         // The deletion runs in the passed scope; loading is raised before the request.
         coroutineScope.launchSafely(
-            doOnStart = { setLoading(true) },
-            api = { submitAccountDeletion() }
+            onStart = { setLoading(true) },
+            block = { submitAccountDeletion() }
         )
     }
 }

@@ -48,7 +48,7 @@ fun PhoneVerificationPage(controller: NavHostController = LocalNavController.cur
                     .fillMaxWidth()
                     .height(48.dp)
                     .padding(horizontal = 16.dp)
-                    .background(color = AppTheme.currentColors().c(), shape = medium)
+                    .background(color = AppTheme.currentColors().cardBackground, shape = medium)
                     .padding(horizontal = 16.dp),
                 verticalAlignment = Alignment.CenterVertically
             ) {
@@ -68,7 +68,7 @@ fun PhoneVerificationPage(controller: NavHostController = LocalNavController.cur
                                 7
                             )
                         }),
-                    tint = AppTheme.currentColors().n(),
+                    tint = AppTheme.currentColors().iconTint,
                 )
                 // This is a 1dp by 16dp divider with 8dp of space on each side, kept between the
                 // edit and delete icons.
@@ -77,7 +77,7 @@ fun PhoneVerificationPage(controller: NavHostController = LocalNavController.cur
                         .padding(horizontal = 8.dp)
                         .width(1.dp)
                         .height(16.dp)
-                        .background(AppTheme.currentColors().h())
+                        .background(AppTheme.currentColors().dividerColor)
                 )
                 // The action is remembered per controller and userState, so recomposition reuses
                 // it. The 8 selects a different navigation from the edit icon's 7.
@@ -92,7 +92,7 @@ fun PhoneVerificationPage(controller: NavHostController = LocalNavController.cur
                                 8
                             )
                         }),
-                    tint = AppTheme.currentColors().n(),
+                    tint = AppTheme.currentColors().iconTint,
                 )
             }
         }

@@ -71,7 +71,7 @@ fun ModifyUserNamePage(
             AppTextFieldSimple(
                 value = state.name,
                 onValueChange = {
-                    model.send(ModifyUserNameViewModel.ViewAction.EditName(it))
+                    model.onAction(ModifyUserNameViewModel.UiAction.ChangeName(it))
                 },
                 hint = localizedString("username_edit_hint_username"),
                 verticalPadding = 8f,
@@ -94,7 +94,7 @@ fun ModifyUserNamePage(
                             modifier = Modifier.debounceClickable {
                                 // Clearing goes through the same EditName action as typing, so the
                                 // view model's state stays the only source of the text.
-                                model.send(ModifyUserNameViewModel.ViewAction.EditName(""))
+                                model.onAction(ModifyUserNameViewModel.UiAction.ChangeName(""))
                             },
                             tint = AppTheme.currentColors.iconTint
                         )
@@ -127,7 +127,7 @@ fun ModifyUserNamePage(
                     .height(44.dp)
                     .padding(horizontal = 59.dp),
                 onClick = {
-                    model.send(ModifyUserNameViewModel.ViewAction.SubmitChange)
+                    model.onAction(ModifyUserNameViewModel.UiAction.Submit)
                 }
             )
         }

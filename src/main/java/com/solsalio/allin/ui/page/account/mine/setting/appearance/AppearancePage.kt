@@ -34,7 +34,7 @@ fun AppearancePage() {
     val state by ConfigHelper.state.collectAsStateWithLifecycle()
 
     // The title is a key resolved through localized, not literal display text.
-    AppScaffold(title = "appearance_text_title".localized) {
+    AppScaffold(title = "appearance_text_title".localized()) {
 
         Column(modifier = Modifier.fillMaxWidth(), verticalArrangement = Arrangement.Top) {
 
@@ -48,14 +48,14 @@ fun AppearancePage() {
                         // toggleTheme is called only while dark is active, so tapping the already
                         // selected Light row changes nothing.
                         if (state.isDarkTheme) {
-                            ConfigHelper.toggleTheme()
+                            ConfigHelper.onAction(ConfigHelper.UiAction.ToggleTheme)
                         }
                     }
                     .padding(horizontal = 16.dp),
                 verticalAlignment = Alignment.CenterVertically,
                 horizontalArrangement = Arrangement.Start,
             ) {
-                Text(text = "appearance_text_light".localized, style = semiBoldPrimaryTextStyle.copy(fontSize = 16.sp))
+                Text(text = "appearance_text_light".localized(), style = semiBoldPrimaryTextStyle.copy(fontSize = 16.sp))
                 WeightedRowSpacer()
                 // Both rows read the same isDarkTheme flag with opposite sense, so exactly one
                 // check mark is shown at any time.
@@ -73,14 +73,14 @@ fun AppearancePage() {
                         // The mirror guard: toggleTheme is called only while light is active, so
                         // tapping the already selected Dark row changes nothing.
                         if (!state.isDarkTheme) {
-                            ConfigHelper.toggleTheme()
+                            ConfigHelper.onAction(ConfigHelper.UiAction.ToggleTheme)
                         }
                     }
                     .padding(horizontal = 16.dp),
                 verticalAlignment = Alignment.CenterVertically,
                 horizontalArrangement = Arrangement.Start,
             ) {
-                Text(text = "appearance_text_dark".localized, style = semiBoldPrimaryTextStyle.copy(fontSize = 16.sp))
+                Text(text = "appearance_text_dark".localized(), style = semiBoldPrimaryTextStyle.copy(fontSize = 16.sp))
                 WeightedRowSpacer()
                 val show = state.isDarkTheme
                 if (show) {

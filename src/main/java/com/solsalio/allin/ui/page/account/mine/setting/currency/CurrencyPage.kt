@@ -26,7 +26,7 @@ import com.solsalio.allin.utils.ext.localized
 @Composable
 fun CurrencyPage() {
 
-    AppScaffold(title = "currency_text_title".localized) {
+    AppScaffold(title = "currency_text_title".localized()) {
 
         Column(modifier = Modifier.fillMaxWidth(), verticalArrangement = Arrangement.Top) {
 

@@ -151,7 +151,7 @@ fun GoogleAuthSettingPage(
                     .padding(horizontal = 49.dp),
                 enabled = state.value.googleCode.length == 6,
                 loading = state.value.isLoading,
-                onClick = { viewModel.onAction(if (enabled) GoogleAuthSettingViewModel.UiAction.AddGoogleCode else GoogleAuthSettingViewModel.UiAction.ChangeGoogleCode) }
+                onClick = { viewModel.onAction(GoogleAuthSettingViewModel.UiAction.Submit(enabled)) }
             )
             HeightSpacer(height = 100.dp)
         }
@@ -203,7 +203,7 @@ fun GoogleAuthInputPanel(
         HeightSpacer(height = 14.dp)
         CodeTextField(
             code = state.value.googleCode,
-            onCodeChange = { model.onAction(GoogleAuthSettingViewModel.UiAction.InputGoogleVerifyCode(it)) },
+            onCodeChange = { model.onAction(GoogleAuthSettingViewModel.UiAction.ChangeGoogleCode(it)) },
             multipleSize = 53f,
             baseWidth = 56f,
             baseHeight = 8f,

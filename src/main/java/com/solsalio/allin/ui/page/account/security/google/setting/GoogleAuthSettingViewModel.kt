@@ -1,5 +1,7 @@
 package com.solsalio.allin.ui.page.account.security.google.setting
 
+import android.content.ClipboardManager
+import android.content.Context
 import androidx.lifecycle.viewModelScope
 import com.solsalio.allin.data.GoogleAuthData
 import com.solsalio.allin.data.VerifyData
@@ -31,6 +33,7 @@ class GoogleAuthSettingViewModel(
     sealed class UiAction {
         data class InitData(val data: VerifyData) : UiAction()
         data class ChangeGoogleCode(val code: String) : UiAction()
+        data class ObserverPaste(val context: Context) : UiAction()
         data class Submit(val isBind: Boolean) : UiAction()
     }
 
@@ -54,13 +57,21 @@ class GoogleAuthSettingViewModel(
                     val code = data.codeMap[if (data.account.isEmail()) "EMAIL" else "PHONE"] ?: ""
                     reduceState {
                         copy(
+                            isEmailCode = data.codeMap.containsKey("EMAIL"),
                             code = code,
+                            googleAuthData = data.authData,
                             token = data.token
 
                         )
                     }
                 }
                 is UiAction.ChangeGoogleCode -> reduceState { copy(googleCode = action.code, isCodeError = false) }
+                // The clipboard text is taken as the Google code; an empty clipboard leaves it.
+                is UiAction.ObserverPaste -> {
+                    val clipboard = action.context.getSystemService(ClipboardManager::class.java)
+                    val text = clipboard?.primaryClip?.getItemAt(0)?.text?.toString()?.trim().orEmpty()
+                    if (text.isNotEmpty()) reduceState { copy(googleCode = text, isCodeError = false) }
+                }
                 is UiAction.Submit -> {
                     // The finally block clears isLoading even when a repository call throws, so
                     // the page never stays in the loading state.

@@ -80,7 +80,7 @@ fun GoogleAuthVerifyPage(
 
             CodeTextField(
                 viewModelState.code,
-                viewModel::inputCode,
+                { viewModel.onAction(GoogleAuthVerifyViewModel.UiAction.ChangeCode(it)) },
                 title = translate(
                     when (userInfo?.emailAuthState) {
                         1 -> "google_auth_verify_text_email_verification"
@@ -91,7 +91,7 @@ fun GoogleAuthVerifyPage(
                 codeTime = viewModelState.codeTime,
                 focusRequester = focusRequester
             ) {
-                viewModel.reloadCode()
+                viewModel.onAction(GoogleAuthVerifyViewModel.UiAction.SendCode)
             }
             HeightSpacer(42)
 
@@ -106,7 +106,7 @@ fun GoogleAuthVerifyPage(
                 enabled = viewModelState.code.length == 6,
                 isLoading = viewModelState.isLoading
             ) {
-                viewModel.verifyGoogleAuth()
+                viewModel.onAction(GoogleAuthVerifyViewModel.UiAction.Submit)
             }
         }
     }

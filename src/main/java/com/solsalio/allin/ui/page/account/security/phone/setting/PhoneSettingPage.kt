@@ -42,7 +42,7 @@ import org.koin.androidx.compose.koinViewModel
 @Composable
 fun LayoutContent(context: Context = LocalContext.current, viewModel: PhoneSettingViewModel = koinViewModel()) {
     // The user state is collected only to show the masked email below.
-    val userState = UserHelper.viewState.collectAsStateWithLifecycle()
+    val userState = UserHelper.state.collectAsStateWithLifecycle()
     val state = viewModel.viewState.collectAsStateWithLifecycle()
     // Remembered so the same requesters survive recomposition. Focus moves from the phone field to
     // the phone code, then to the email code.
