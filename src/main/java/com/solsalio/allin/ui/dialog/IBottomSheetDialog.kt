@@ -31,12 +31,12 @@ import com.solsalio.allin.ui.theme.pill
 import com.solsalio.allin.ui.widgets.HeightSpacer
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
-class IBottomSheetDialog @JvmOverloads constructor(context: Context, private val showHandle: Boolean = true,private val content: @Composable (IBottomSheetDialog.() -> Unit), private val onCancel: () -> Unit = {}, private val onShow: IBottomSheetDialog.() -> Unit = {}) :
+class IBottomSheetDialog @JvmOverloads constructor(context: Context, private val showHandle: Boolean = true,private val content: @Composable (IBottomSheetDialog) -> Unit, private val onCancel: () -> Unit = {}, private val onShow: IBottomSheetDialog.() -> Unit = {}) :
     BottomSheetDialog(context,R.style.BasicBottomSheetDialog) {
     init {
         val composeView = ComposeView(context).apply {
             setContent {
-                Theme(ConfigHelper.viewState.collectAsStateWithLifecycle().value.isDarkTheme){
+                Theme(ConfigHelper.state.collectAsStateWithLifecycle().value.isDarkTheme){
                     // With showHandle, content sits in a column with a top-rounded background, a
                     // centred handle bar and 50 of bottom space. Otherwise content is placed with
                     // no background or handle from this class.
@@ -58,7 +58,7 @@ class IBottomSheetDialog @JvmOverloads constructor(context: Context, private val
                                         pill
                                     )
                             )
-                            content()
+                            content(this@IBottomSheetDialog)
                             HeightSpacer(50f)
                         }
                     }else{

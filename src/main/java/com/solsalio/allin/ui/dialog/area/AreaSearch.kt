@@ -74,7 +74,7 @@ fun showAreaSearchBottomSheetDialog(
     // empty query and the full list.
     IBottomSheetDialog(
         context,
-        composeContent = { dialog ->
+        content = { dialog ->
             var query by remember { mutableStateOf("") }
             Column(
                 modifier = Modifier
@@ -103,12 +103,10 @@ fun showAreaSearchBottomSheetDialog(
                     leadingIcon = { Icon(Icons.Default.Search, contentDescription = null) },
                     maxLength = 200,
                     modifier = Modifier
+                        .padding(horizontal = 16.dp)
                         .fillMaxWidth()
                         .height(40.dp)
                         .background(AppTheme.currentColors.inputBackground, InputFieldShape)
-                        .padding(horizontal = 16.dp),
-                    containerModifier = Modifier
-                        .fillMaxWidth()
                         .padding(horizontal = 16.dp)
                 )
 

@@ -14,7 +14,7 @@ fun showInfoListBottomSheetDialog(
     items: List<Pair<String, String>>,
     onConfirm: DispatchingAction
 ) {
-    IBottomSheetDialog(context) { dialog ->
+    IBottomSheetDialog(context, content = { dialog ->
         InfoListContent(title, onConfirm, items).invoke(dialog)
-    }.show()
+    }).show()
 }

@@ -7,9 +7,9 @@ import com.solsalio.allin.ui.dialog.IBottomSheetDialog
  * Same flow as the info list, but with a single message block instead of rows.
  */
 fun showTipsBottomSheetDialog(context: Context, title: String, message: String, onConfirm: () -> Unit) {
-    IBottomSheetDialog(context) { dialog ->
+    IBottomSheetDialog(context, content = { dialog ->
         TipsContent(title, message, onConfirm).invoke(dialog)
-    }.show()
+    }).show()
 }
 
 /**

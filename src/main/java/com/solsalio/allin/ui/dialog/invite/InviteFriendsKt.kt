@@ -56,7 +56,7 @@ import kotlinx.coroutines.launch
 import com.google.android.material.R as MaterialR
 
 fun showInviteFriendsBottomSheetDialog(context: Context, activity: FragmentActivity, inviteCode: String, qrContent: String) {
-    val dialog = IBottomSheetDialog(context) { _ ->
+    val dialog = IBottomSheetDialog(context, content = { _ ->
         val captureController = rememberCaptureController()
         val coroutineScope = rememberCoroutineScope()
         Column(modifier = Modifier
@@ -95,7 +95,7 @@ fun showInviteFriendsBottomSheetDialog(context: Context, activity: FragmentActiv
                         }
                         // The QR bitmap is built from qrContent during composition and shown at
                         // 80dp, clipped to QrCodeShape.
-                        AsyncImage(QrCoder.drawBitmap(qrContent), null, Modifier.size(80.dp).clip(QrCodeShape))
+                        AsyncImage(QrCoder.generateQrBitmap(qrContent), null, Modifier.size(80.dp).clip(QrCodeShape))
                     }
                 }
             }
@@ -136,7 +136,7 @@ fun showInviteFriendsBottomSheetDialog(context: Context, activity: FragmentActiv
                 SpacerHeight(50.dp)
             }
         }
-    }
+    })
 
     // Material's bottom sheet dialog hosts its content in a view with this id; the !! throws if
     // IBottomSheetDialog does not provide one.
