@@ -173,7 +173,7 @@ fun IdentityVerificationPage(
                 focusRequester = nameFocusRequester,
                 nextFocusRequester = numberFocusRequester,
                 placeholder = localizedString("identity_verify_edit_hint_name"),
-                cornerRadius = 8.dp,
+                spacing = 8.dp,
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(48.dp)
@@ -192,7 +192,7 @@ fun IdentityVerificationPage(
                 onValueChange = { model.onAction(IdentityVerificationViewModel.UiAction.ChangeIdNumber(it)) },
                 focusRequester = numberFocusRequester,
                 placeholder = localizedString("identity_verify_edit_hint_number"),
-                cornerRadius = 8.dp,
+                spacing = 8.dp,
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(48.dp)

@@ -16,27 +16,20 @@ class UserInfoNavAction(
     override fun invoke() {
         when (action) {
             0 -> {
-                // The top back-queue entry is passed as the origin only when the route is already
-                // in routes. Otherwise the origin is null.
                 controller.navTo(
-                    route = "modify_username",
-                    from = if (routes.contains("modify_username")) ConfigHelper.state.value.backQueue.last() else null
+                    route = "modify_username"
                 )
             }
             1 -> {
                 controller.navTo(
-                    route = "account",
-                    from = if (routes.contains("account")) ConfigHelper.state.value.backQueue.last() else null
+                    route = "account"
                 )
             }
             else -> {
                 // Logout runs before navigating, so main opens with the user already cleared.
                 UserHelper.onAction(UserHelper.UiAction.Logout(true))
-                // This uses the second back-queue entry when there are two or more, otherwise the
-                // last. last() throws on an empty queue.
                 controller.navTo(
-                    route = "main",
-                    from = ConfigHelper.state.value.backQueue.run { if(size > 1) get(1) else last() }
+                    route = "main"
                 )
             }
         }

@@ -156,7 +156,7 @@ fun UserInfoPage(
                         width = 1.dp,
                         color = AppTheme.currentColors.borderColor()
                     ),
-                    containerColor = AppTheme.currentColors.containerColor(),
+                    backgroundColor = AppTheme.currentColors.containerColor(),
                     contentColor = AppTheme.currentColors.contentColor(),
                     onClick = UserInfoNavAction(controller, 1)
                 )
@@ -166,16 +166,14 @@ fun UserInfoPage(
                     modifier = Modifier
                         .weight(1f)
                         .height(40.dp),
-                    containerColor = AppTheme.currentColors.secondaryContainerColor(),
+                    backgroundColor = AppTheme.currentColors.secondaryContainerColor(),
                     contentColor = AppTheme.currentColors.secondaryContentColor()
                 ) {
                     // This repeats the logout branch of UserInfoNavAction. It clears the user
-                    // first, then opens main from the second back-queue entry, or from the last
-                    // one when only one exists.
+                    // first, then opens main.
                     UserHelper.onAction(UserHelper.UiAction.Logout(true))
                     controller.navTo(
-                        route = "main",
-                        from = ConfigHelper.state.value.backQueue.run { if(size > 1) get(1) else last() }
+                        route = "main"
                     )
                 }
             }

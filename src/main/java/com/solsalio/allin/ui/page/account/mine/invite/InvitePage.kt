@@ -65,8 +65,8 @@ fun InvitePage(
         topBar = {
             IconAction(
                 onClick = { navController.popBackStack() },
-                id = R.drawable.nav_ic_q_customer_service,
-                color = AppTheme.colors.topBarIcon
+                iconRes = R.drawable.nav_ic_q_customer_service,
+                tint = AppTheme.colors.topBarIcon
             )
         }
     ) {

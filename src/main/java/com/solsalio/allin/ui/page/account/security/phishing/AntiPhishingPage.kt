@@ -84,11 +84,11 @@ fun AntiPhishingPage(
                 onValueChange = { model.onAction(AntiPhishingViewModel.UiAction.ChangeCode(it)) },
                 placeholder = "Enter anti-phishing code",
                 placeholderStyle = semiBoldSecondaryTextStyle().copy(fontSize = 16.sp),
-                valueStyle = semiBoldPrimaryTextStyle().copy(fontSize = 16.sp),
+                textStyle = semiBoldPrimaryTextStyle().copy(fontSize = 16.sp),
                 modifier = Modifier.fillMaxWidth().height(48.dp)
                     .background(AppTheme.currentColors().inputBackground, medium)
                     .padding(horizontal = 16.dp),
-                borderRadius = 8f.dp,
+                spacing = 8f.dp,
                 maxLines = 1,
                 focusRequester = focusRequester
             )
@@ -100,7 +100,7 @@ fun AntiPhishingPage(
             HeightSpacer(42f)
             // Confirm is disabled while the code is empty, so an empty code is never submitted
             // from this screen.
-            AppButton(localizedString("common_confirm"), Modifier.fillMaxWidth().height(44.dp).padding(horizontal = 49.dp), enable = state.value.code.isNotEmpty(),
+            AppButton(localizedString("common_confirm"), Modifier.fillMaxWidth().height(44.dp).padding(horizontal = 49.dp), enabled = state.value.code.isNotEmpty(),
                 isLoading = state.value.isLoading, onClick = { model.onAction(AntiPhishingViewModel.UiAction.Submit) })
         }
     }

@@ -74,7 +74,6 @@ fun ModifyUserNamePage(
                     model.onAction(ModifyUserNameViewModel.UiAction.ChangeName(it))
                 },
                 hint = localizedString("username_edit_hint_username"),
-                verticalPadding = 8f,
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(48.dp)
@@ -83,7 +82,7 @@ fun ModifyUserNamePage(
                         shape = medium
                     )
                     .padding(horizontal = 12.dp),
-                trailingActions = {
+                trailingIcon = {
                     if (state.name.isNotEmpty()) {
                         // The spacer and clear icon exist only while the name is non-empty, so an
                         // empty field shows no trailing gap.

@@ -38,7 +38,7 @@ fun InviteRecordPage(
     ) {
         // Pulling to refresh reloads the paged list from its first page.
         AppSwipeRefresh(
-            refreshing = items.isLoading,
+            refreshing = items.isLoading(),
             onRefresh = items::refresh
         ) {
             // A null entry from the paged list renders nothing for that row. The footer item
@@ -54,7 +54,7 @@ fun InviteRecordPage(
                     item {
                         val s = "common_no_data_yet".localized()
                         PagingFooter(
-                            items = items,
+                            lazyPagingItems = items,
                             emptyText = s,
                         )
                     }

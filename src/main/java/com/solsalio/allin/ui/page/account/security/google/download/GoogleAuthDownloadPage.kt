@@ -123,14 +123,14 @@ fun GoogleAuthDownloadPage(
                 fontFamily = regularFontFamily
             )
 
-            agreementText.highlightMatches(
-                highlight = highlight,
+            highlightMatches(
+                text = agreementText,
+                regex = Regex.escape(highlight),
                 highlightStyle = primaryStyle,
-                defaultStyle = plainStyle,
-                lines = 5,
+                style = plainStyle,
                 lineHeight = 16.sp,
                 modifier = Modifier.fillMaxWidth(),
-                onHighlightClick = {
+                callback = {
                 }
             )
             HeightSpacer(42.dp)
