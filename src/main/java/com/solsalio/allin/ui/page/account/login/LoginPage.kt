@@ -150,9 +150,8 @@ fun LoginPage(
                 TabPager(
                     tabs = tabs,
                     pagerState = pagerState,
-                    isScrollable = false,
                     indicatorColor = AppTheme.currentColors().indicator,
-                    userScrollEnabled = true,
+                    anyTabFillWidth = true,
                     content = { page ->
                         if (page == 0) LayoutEmailContent() else LayoutPhoneContent()
                     }
@@ -172,8 +171,7 @@ fun LoginPage(
                         .fillMaxWidth()
                         .height(44.dp)
                         .padding(horizontal = 45.dp),
-                    cornerRadius = 8f,
-                    enable = canSubmit,
+                    enabled = canSubmit,
                     isLoading = state.isLoading,
                     onClick = {
                         model.onAction(LoginViewModel.UiAction.SubmitData("main"))
@@ -246,14 +244,13 @@ fun LayoutPhoneContent(
             hint = localized("login_edit_hint_phone"),
             hintStyle = semiBoldSecondaryTextStyle().copy(fontSize = 16.sp),
             textStyle = semiBoldPrimaryTextStyle().copy(fontSize = 16.sp),
-            contentPaddingHorizontal = 8f,
             modifier = Modifier
                 .fillMaxWidth()
                 .height(48.dp)
                 .background(AppTheme.currentColors().fieldBackground, medium)
                 .padding(horizontal = 16.dp),
             keyboardType = KeyboardType.Phone,
-            start = {
+            leadingIcon = {
 
                 AddItemButton("${state.country?.code ?: ""}") {
                     // The picker receives the current state and the model, so a chosen country
@@ -263,7 +260,7 @@ fun LayoutPhoneContent(
                 }
             },
             focusRequester = focusRequesterTop,
-            focusChangedRequester = focusRequesterBottom,
+            nextFocusRequester = focusRequesterBottom,
             onFocusChanged = {}
         )
         HeightSpacer(16f)
@@ -275,7 +272,6 @@ fun LayoutPhoneContent(
             hint = localized("login_edit_hint_password"),
             hintStyle = semiBoldSecondaryTextStyle().copy(fontSize = 16.sp),
             textStyle = semiBoldPrimaryTextStyle().copy(fontSize = 16.sp),
-            contentPaddingHorizontal = 8f,
             modifier = Modifier
                 .fillMaxWidth()
                 .height(48.dp)
@@ -284,7 +280,7 @@ fun LayoutPhoneContent(
             keyboardType = KeyboardType.Password,
             visualTransformation = if (state.isHidePassword) PasswordVisualTransformation() else androidx.compose.ui.text.input.VisualTransformation.None,
             focusRequester = focusRequesterBottom,
-            end = {
+            trailingIcon = {
                 WidthSpacer(10f)
                 Icon(
                     painter = painterResource(if (state.isHidePassword) 2131231119 else 2131231120),
@@ -321,7 +317,6 @@ fun LayoutEmailContent(model: LoginViewModel = koinViewModel()) {
             hint = localized("login_edit_hint_email"),
             hintStyle = semiBoldSecondaryTextStyle().copy(fontSize = 16.sp),
             textStyle = semiBoldPrimaryTextStyle().copy(fontSize = 16.sp),
-            contentPaddingHorizontal = 8f,
             modifier = Modifier
                 .fillMaxWidth()
                 .height(48.dp)
@@ -329,7 +324,7 @@ fun LayoutEmailContent(model: LoginViewModel = koinViewModel()) {
                 .padding(horizontal = 16.dp),
             keyboardType = KeyboardType.Email,
             focusRequester = focusRequesterTop,
-            focusChangedRequester = focusRequesterBottom,
+            nextFocusRequester = focusRequesterBottom,
             onFocusChanged = {}
         )
         HeightSpacer(16f)
@@ -339,7 +334,6 @@ fun LayoutEmailContent(model: LoginViewModel = koinViewModel()) {
             hint = localized("login_edit_hint_password"),
             hintStyle = semiBoldSecondaryTextStyle().copy(fontSize = 16.sp),
             textStyle = semiBoldPrimaryTextStyle().copy(fontSize = 16.sp),
-            contentPaddingHorizontal = 8f,
             modifier = Modifier
                 .fillMaxWidth()
                 .height(48.dp)
@@ -348,7 +342,7 @@ fun LayoutEmailContent(model: LoginViewModel = koinViewModel()) {
             keyboardType = KeyboardType.Password,
             visualTransformation = if (state.isHidePassword) PasswordVisualTransformation() else androidx.compose.ui.text.input.VisualTransformation.None,
             focusRequester = focusRequesterBottom,
-            end = {
+            trailingIcon = {
                 WidthSpacer(10f)
                 Icon(
                     painter = painterResource(if (state.isHidePassword) 2131231119 else 2131231120),

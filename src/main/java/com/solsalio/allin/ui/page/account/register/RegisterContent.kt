@@ -91,9 +91,8 @@ fun RegisterContent(
         TabPager(
             tabs = tabs,
             pagerState = pagerState,
-            isScrollable = false,
             indicatorColor = AppTheme.currentColors().indicator,
-            userScrollEnabled = true,
+            anyTabFillWidth = true,
             content = { page ->
                 if (page == 0) LayoutEmailContent(keepFocus, model) else LayoutPhoneContent(keepFocus, model = model)
             }

@@ -120,7 +120,7 @@ fun LayoutEmailContent(
             value = state.value.account,
             onValueChange = model::setEmail,
             focusRequester = emailFocusReq,
-            focusNext = passwordFocusReq,
+            nextFocusRequester = passwordFocusReq,
             keyboardType = KeyboardType.Email,
             hint = localized("register_edit_hint_email"),
             hintStyle = secondaryTextStyle().copy(fontSize = 16.sp),
@@ -130,8 +130,7 @@ fun LayoutEmailContent(
                 .height(48.dp)
                 .background(AppTheme.colors.inputBackground, fieldShape)
                 .padding(horizontal = 16.dp),
-            corners = 8.dp,
-            focusChange = { }
+            spacing = 8.dp,
         )
 
         HeightSpacer(16.dp)
@@ -152,10 +151,9 @@ fun LayoutEmailContent(
                 .background(AppTheme.colors.inputBackground, fieldShape)
                 .padding(horizontal = 16.dp)
                 .onFocusChanged { focusState -> keepFocus.value = focusState.isFocused },
-            corners = 8.dp,
+            spacing = 8.dp,
             keyboardType = KeyboardType.Password,
-            focusChange = { },
-            trail = {
+            trailing = {
                 IconImage(
                     file = if (state.value.passwordHidden) {
                         // ic_eye is shown while the text is masked; ic_close_eye while it is
@@ -203,7 +201,7 @@ fun LayoutPhoneContent(
             value = state.value.account,
             onValueChange = model::setPhoneCode,
             focusRequester = phoneFocusReq,
-            focusNext = passwordFocusReq,
+            nextFocusRequester = passwordFocusReq,
             keyboardType = KeyboardType.Phone,
             hint = localized("register_edit_hint_phone"),
             hintStyle = secondaryTextStyle().copy(fontSize = 16.sp),
@@ -214,8 +212,7 @@ fun LayoutPhoneContent(
                 .height(48.dp)
                 .background(AppTheme.colors.inputBackground, fieldShape)
                 .padding(horizontal = 16.dp),
-            corners = 8.dp,
-            focusChange = { }
+            spacing = 8.dp,
         )
 
         HeightSpacer(16.dp)
@@ -236,10 +233,9 @@ fun LayoutPhoneContent(
                 .background(AppTheme.colors.inputBackground, fieldShape)
                 .padding(horizontal = 16.dp)
                 .onFocusChanged { focusState -> keepFocus.value = focusState.isFocused },
-            corners = 8.dp,
+            spacing = 8.dp,
             keyboardType = KeyboardType.Password,
-            focusChange = { },
-            trail = { PhoneValidateSlot(model, state) })
+            trailing = { PhoneValidateSlot(model, state) })
     }
 }
 
