@@ -206,7 +206,7 @@ fun LayoutPhoneContent(
             hint = localized("register_edit_hint_phone"),
             hintStyle = secondaryTextStyle().copy(fontSize = 16.sp),
             textStyle = primaryTextStyle().copy(fontSize = 16.sp),
-            leading = { PhoneContextSlot(context, state, model) },
+            decoration = { PhoneContextSlot(context, state, model) },
             modifier = Modifier
                 .fillMaxWidth()
                 .height(48.dp)

@@ -237,8 +237,11 @@ fun LayoutContent(
 
                         HeightSpacer(8.dp)
                         AppTextField(
-                            text = state.newAccount,
-                            onTextChange = { model.dispatch(SecurityVerifyViewModel.UiAction.UpdateNewAccount(it)) },
+                            value = state.newAccount,
+                            // A phone number keeps only its digits.
+                            onValueChange = { input: String ->
+                                model.dispatch(SecurityVerifyViewModel.UiAction.UpdateNewAccount(if (data.account.isEmailAccount()) input else input.filter { it.isDigit() }))
+                            },
                             focusRequester = phoneRequester,
                             nextFocusRequester = googleCodeRequester,
                             keyboardType = if (data.account.isEmailAccount()) KeyboardType.Email else KeyboardType.Phone,
@@ -246,7 +249,7 @@ fun LayoutContent(
                             hint = getString(if (data.account.isEmailAccount()) "security_verify_edit_hint_email_new" else "security_verify_edit_hint_phone_new"),
                             textStyle = semiBoldPrimaryTextStyle.copy(fontSize = 16.sp),
                             hintStyle = hintTextStyle.copy(fontSize = 16.sp),
-                            leadingIcon = {
+                            decoration = {
                                 // Phone accounts pick a country calling code in front of the number
                                 if (!data.account.isEmailAccount()) {
                                     // Shows an empty code until a country has been picked.
@@ -260,15 +263,12 @@ fun LayoutContent(
                                     )
                                 }
                             },
-                            leadingSpacing = 8.dp,
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .height(48.dp)
                                 .background(AppTheme.currentColors().inputBackground, smallShape)
                                 .padding(horizontal = 16.dp),
-                            inputFilter = { input: String ->
-                                if (data.account.isEmailAccount()) input else input.filter { it.isDigit() }
-                            }
+                            spacing = 4.dp
                         )
                         HeightSpacer(22.dp)
 
@@ -344,7 +344,7 @@ fun LayoutContent(
                 .fillMaxWidth()
                 .height(44.dp)
                 .padding(horizontal = 49.dp),
-            enable = confirmEnabled,
+            enabled = confirmEnabled,
             isLoading = state.isLoading,
             onClick = { model.dispatch(SecurityVerifyViewModel.UiAction.Confirm) }
         )
