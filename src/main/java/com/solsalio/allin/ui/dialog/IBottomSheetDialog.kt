@@ -95,3 +95,6 @@ class IBottomSheetDialog @JvmOverloads constructor(context: Context, private val
         }
     }
 }
+
+/** The dialog with its content as the trailing lambda, as most callers write `IBottomSheetDialog(context) { … }`. */
+fun IBottomSheetDialog(context: Context, content: @Composable (IBottomSheetDialog) -> Unit) = IBottomSheetDialog(context, true, content)
