@@ -65,16 +65,16 @@ fun InvitePage(
         topBar = {
             IconAction(
                 onClick = { navController.popBackStack() },
-                id = R.drawable.nav_ic_q_customer_service,
-                color = AppTheme.colors.topBarIcon
+                iconRes = R.drawable.nav_ic_q_customer_service,
+                tint = AppTheme.colors.topBarIcon
             )
         }
     ) {
         // The two background stops keep roughly the top two thirds plain, and the tint fades in
         // over the last third.
         val colors = listOf(
-            Color(AppTheme.colors.background),
-            Color(AppTheme.colors.background),
+            AppTheme.colors.background,
+            AppTheme.colors.background,
             Color(0x6693DD73)
         )
         // Gradient backdrop behind the scrollable content
