@@ -31,7 +31,8 @@ data class FuturesOrder(
     @SerializedName("create_time")
     val createTime: Double,
     @SerializedName("update_time")
-    val updateTime: Double
+    val updateTime: Double,
+    val status: Int = 0
 ) {
     val isSell: Boolean
         get() = side == 1

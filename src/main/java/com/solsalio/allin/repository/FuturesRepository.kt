@@ -250,6 +250,17 @@ class FuturesRepository : BaseRepository() {
             .handleResponseWithToast()
     }
 
+    /**
+     * There is no close-all endpoint: every pending position (of [market] only, when given) is
+     * closed at the market price, one at a time; quantity "0" closes the whole position.
+     */
+    suspend fun closeAllPosition(market: String?) {
+        getPendingPosition().filter { market == null || it.market == market }.forEach {
+            doCloseMarketPosition(it.market, it.positionId, "0")
+        }
+        toast("Close All Position Completed")
+    }
+
     suspend fun doCloseLimitPosition(
         market: String,
         positionId: Long,
@@ -273,7 +284,7 @@ class FuturesRepository : BaseRepository() {
         price: String,
         mode: Int
     ) {
-        val result = getFuturesService().closePositionWithStop(market, positionId, amount, condition, price, mode)
+        val result = getFuturesService().closePositionWithStop(market, positionId, stopLossPrice = price, stopLossPriceType = mode, takeProfitPrice = amount, takeProfitPriceType = condition)
         result.checkSuccess()
         if (result.responseMsg != null)
             toast(result.responseMsg!!)

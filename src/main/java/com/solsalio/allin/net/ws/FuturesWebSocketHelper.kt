@@ -38,7 +38,7 @@ object FuturesWebSocketHelper {
     val client: OkHttpClient = OkHttpClient.Builder().retryOnConnectionFailure(true).build()
     var webSocket: WebSocket? = null
     private var pingJob: Job? = null
-    private var connected = false
+    var connected = false
     /**
      * Keyed by subscription id: 3 trade, 7 depth, 8 kline, so each kind holds at most one market
      * at a time. onOpen replays these entries.

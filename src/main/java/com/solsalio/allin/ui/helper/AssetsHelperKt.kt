@@ -21,38 +21,38 @@ fun String.findCoinImageUrl(): String =
  * A missing token reads as a zero balance. The other lookups below that return Double do the same.
  */
 fun String.getTokenBalance(): Double =
-    AssetsHelper.state.value.fundingAssets.data().list.find {
+    AssetsHelper.state.value.fundingAssets.find {
         it.tokenName.equals(this, ignoreCase = true)
     }.let {
         it?.balance ?: 0.0
     }
 
 fun String?.findFuturesAsset(): FuturesAsset? =
-    AssetsHelper.state.value.futuresAssets.data().list.find {
+    AssetsHelper.state.value.futuresAssets.find {
         it.coinName.equals(this, ignoreCase = true)
     }
 
 fun String.getFuturesAvailable(): Double =
-    AssetsHelper.state.value.futuresAssets.data().list.find {
+    AssetsHelper.state.value.futuresAssets.find {
         it.coinName.equals(this, ignoreCase = true)
     }.let {
         it?.availableCopy ?: 0.0
     }
 
 fun String?.findIsolatedFuturesAsset(): FuturesAsset? =
-    AssetsHelper.state.value.miniFuturesAssets.data().list.find {
+    AssetsHelper.state.value.miniFuturesAssets.find {
         it.coinName.equals(this, ignoreCase = true)
     }
 
 fun String?.getIsolatedFuturesAvailable(): Double =
-    AssetsHelper.state.value.miniFuturesAssets.data().list.find {
+    AssetsHelper.state.value.miniFuturesAssets.find {
         it.coinName.equals(this, ignoreCase = true)
     }.let {
         it?.availableCopy ?: 0.0
     }
 
 fun String?.getSpotAvailable(): Double =
-    AssetsHelper.state.value.spotAssets.data().list.find {
+    AssetsHelper.state.value.spotAssets.find {
         it.coinName.equals(this, ignoreCase = true)
     }.let {
         it?.available ?: 0.0

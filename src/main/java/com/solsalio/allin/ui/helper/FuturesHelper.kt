@@ -28,7 +28,7 @@ object FuturesHelper {
 
     private val repository = FuturesRepository()
 
-    private val stateFlow = MutableStateFlow(
+    val stateFlow = MutableStateFlow(
         ViewState(
             true,
             emptyMap(),
@@ -39,7 +39,7 @@ object FuturesHelper {
             isLoading = false,
         )
     )
-    fun state() = stateFlow
+    val state get() = stateFlow
 
     /**
      * consumeAsFlow allows a single collector, and a second collect throws.

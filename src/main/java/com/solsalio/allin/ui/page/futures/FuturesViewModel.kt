@@ -15,12 +15,16 @@ import com.solsalio.allin.data.FuturesPosition
 import com.solsalio.allin.data.FuturesPositionMargin
 import com.solsalio.allin.net.ws.FuturesWebSocketHelper
 import com.solsalio.allin.net.ws.data.TopicSubscription
+import com.solsalio.allin.net.ws.event.FuturesWebSocketViewEvent
 import com.solsalio.allin.repository.FuturesRepository
+import com.solsalio.allin.ui.helper.AssetsHelper
 import com.solsalio.allin.ui.helper.FuturesHelper
 import com.solsalio.allin.ui.helper.findFuturesAsset
 import com.solsalio.allin.ui.helper.getFuturesAvailable
 import com.solsalio.allin.utils.ext.isLoggedIn
 import com.solsalio.allin.utils.ext.launchSafely
+import com.solsalio.allin.utils.ext.localizedString
+import com.solsalio.allin.utils.ext.toast
 import com.solsalio.allin.utils.ext.toDoubleValue
 import com.solsalio.allin.utils.ext.toJson
 import com.solsalio.allin.utils.formatDecimal
@@ -172,9 +176,9 @@ class FuturesViewModel(
         val pendingPositionList: SnapshotStateList<FuturesPosition> = mutableStateListOf<FuturesPosition>(),
         val pendingOrderList: SnapshotStateList<FuturesOrder> = mutableStateListOf<FuturesOrder>(),
         val conditionalOrderList: SnapshotStateList<FuturesConditional> = mutableStateListOf<FuturesConditional>(),
-        val kLineData: Pair<Int, SnapshotStateList<Pair<Double, Double>>> = Pair(
+        val kLineData: Pair<Int, SnapshotStateList<List<String>>> = Pair(
             0,
-            mutableStateListOf<Pair<Double, Double>>()
+            mutableStateListOf<List<String>>()
         ),
         val curKLineInterval: String =
             AppConfig.Pref.kLineInterval.let { interval ->
@@ -290,7 +294,7 @@ class FuturesViewModel(
         // missing input gives "-".
         fun getBuyTotal(): String {
             // With no quote asset found there is nothing to price the total in.
-            marketConfig?.money?.let { findFuturesAsset(it) } ?: return "-"
+            marketConfig?.money?.let { it.findFuturesAsset() } ?: return "-"
             if ((price.toDoubleValue() == 0.0 && entrust == 1) || getBuySizePercent().toDoubleValue() == 0.0) return "-"
             val depth = marketDepthData
             // entrust 2 prices from the best ask, so an empty ask side must return early; the !!
@@ -354,7 +358,7 @@ class FuturesViewModel(
         // Mirror of getBuyTotal() for the sell side, priced from the best bid instead of the best
         // ask.
         fun getSellTotal(): String {
-            marketConfig?.money?.let { findFuturesAsset(it) } ?: return "-"
+            marketConfig?.money?.let { it.findFuturesAsset() } ?: return "-"
             if ((price.toDoubleValue() == 0.0 && entrust == 1) || getSellSizePercent().toDoubleValue() == 0.0) return "-"
             val depth = marketDepthData
             if (entrust == 2) {
@@ -415,9 +419,9 @@ class FuturesViewModel(
         // feeExt 0.0005 gives 2000 / 1.01 ≈ 1980.2; at price 50000 that is about 0.0396 coin.
         fun getBuyQuantity(): String {
             val money = marketConfig?.money ?: return "-"
-            findFuturesAsset(money) ?: return "-"
+            money.findFuturesAsset() ?: return "-"
             // A zero balance gives "-" rather than a quantity of 0.
-            if (getFuturesAvailable(money) == 0.0) return "-"
+            if (money.getFuturesAvailable() == 0.0) return "-"
             val leverage = leverage
             val depth = marketDepthData
             val isCurrencyBased = isCurrencyBased
@@ -431,7 +435,7 @@ class FuturesViewModel(
                         // The fee term in the divisor leaves room for the fee on the leveraged
                         // notional, so quantity plus fee fits the balance.
                         var bQuantityDb =
-                            ((getFuturesAvailable(money) * leverage) / (1 + (marketConfig?.feeExt
+                            ((money.getFuturesAvailable() * leverage) / (1 + (marketConfig?.feeExt
                                 ?: 0.0) * leverage))
                         //按币计价
                         if (isCurrencyBased) bQuantityDb /= depth?.asks?.firstOrNull()?.first()!!
@@ -446,7 +450,7 @@ class FuturesViewModel(
                     }
                 } else {
                     var bQuantityDb =
-                        ((getFuturesAvailable(money) * leverage) / (1 + (marketConfig?.feeExt ?: 0.0) * leverage))
+                        ((money.getFuturesAvailable() * leverage) / (1 + (marketConfig?.feeExt ?: 0.0) * leverage))
                     //按币计价
                     if (isCurrencyBased) bQuantityDb /= price.toDoubleValue()
                     bQuantityDb.formatDecimal(
@@ -463,7 +467,7 @@ class FuturesViewModel(
                     depth?.asks?.firstOrNull()?.first() ?: 0.0
                 bQuantity = if (priceBuy > 0) {
                     var bQuantityDb =
-                        ((getFuturesAvailable(money) * leverage) / (1 + (marketConfig?.feeExt ?: 0.0) * leverage))
+                        ((money.getFuturesAvailable() * leverage) / (1 + (marketConfig?.feeExt ?: 0.0) * leverage))
                     //按币计价
                     if (isCurrencyBased) bQuantityDb /= depth?.asks?.firstOrNull()?.first()!!
                     bQuantityDb.formatDecimal(
@@ -484,8 +488,8 @@ class FuturesViewModel(
         // uses the best ask.
         fun getSellQuantity(): String {
             val money = marketConfig?.money ?: return "-"
-            findFuturesAsset(money) ?: return "-"
-            if (getFuturesAvailable(money) == 0.0) return "-"
+            money.findFuturesAsset() ?: return "-"
+            if (money.getFuturesAvailable() == 0.0) return "-"
             val leverage = leverage
             val depth = marketDepthData
             val isCurrencyBased = isCurrencyBased
@@ -495,7 +499,7 @@ class FuturesViewModel(
                 bQuantity = if (price.toDoubleValue() == 0.0) {
                     val priceBuy = depth?.bids?.firstOrNull()?.first() ?: 0.0
                     if (priceBuy > 0) {
-                        var bQuantityDb = ((getFuturesAvailable(money) * leverage) / (1 + (marketConfig?.feeExt
+                        var bQuantityDb = ((money.getFuturesAvailable() * leverage) / (1 + (marketConfig?.feeExt
                             ?: 0.0) * leverage))
                         //按币计价
                         if (isCurrencyBased) bQuantityDb /= depth?.bids?.firstOrNull()?.first()!!
@@ -510,7 +514,7 @@ class FuturesViewModel(
                     }
                 } else {
                     var bQuantityDb =
-                        ((getFuturesAvailable(money) * leverage) / (1 + (marketConfig?.feeExt ?: 0.0) * leverage))
+                        ((money.getFuturesAvailable() * leverage) / (1 + (marketConfig?.feeExt ?: 0.0) * leverage))
                     //按币计价
                     if (isCurrencyBased) bQuantityDb /= price.toDoubleValue()
                     bQuantityDb.formatDecimal(
@@ -525,7 +529,7 @@ class FuturesViewModel(
                     depth?.bids?.firstOrNull()?.first() ?: 0.0
                 bQuantity = if (priceBuy > 0) {
                     var bQuantityDb =
-                        ((getFuturesAvailable(money) * leverage) / (1 + (marketConfig?.feeExt ?: 0.0) * leverage))
+                        ((money.getFuturesAvailable() * leverage) / (1 + (marketConfig?.feeExt ?: 0.0) * leverage))
                     //按币计价
                     if (isCurrencyBased) bQuantityDb /= depth?.bids?.firstOrNull()?.first()!!
                     bQuantityDb.formatDecimal(
@@ -543,35 +547,35 @@ class FuturesViewModel(
     }
 
     /**
-     * Builds the initial market from FuturesHelper.newMarketData after the supported markets are
-     * fetched. marketData stays null until a ticker arrives, and pending positions are seeded from
-     * the shared helper state.
+     * Builds the initial market from the shared market table after the supported markets are
+     * fetched, and pending positions are seeded from the shared helper state. Socket pushes are
+     * collected for the life of the view model.
      */
     init {
         viewModelScope.launchSafely {
-            repository.getSupportedMarketData()
+            getSupportedMarketData()
             setState {
                 copy(
-                    marketState = FuturesHelper.newMarketData?.let {
-                        FuturesMarketState(
-                            market = it.market,
-                            marketInfo = it,
-                            marketData = null
-                        )
-                    },
+                    marketState = newMarketData(""),
+                    marketConfig = marketConfigOf(newMarketData("")?.market),
                     pendingPositionList = FuturesHelper.state.value.pendingPositionList
                 )
             }
         }
+        viewModelScope.launchSafely {
+            FuturesWebSocketHelper.events.collect { event -> onSocketEvent(event) }
+        }
     }
 
-    override fun initialState(): ViewState = ViewState()
+    override fun createInitialState(): ViewState = ViewState()
+
+    private fun setState(reduce: ViewState.() -> ViewState) = reduceState(reduce)
 
     /**
      * Each action gets its own coroutine, so a slow request does not block later actions; their
      * completion order is not guaranteed.
      */
-    fun onAction(action: UiAction) {
+    fun handleAction(action: UiAction) {
         viewModelScope.launchSafely {
             when (action) {
                 UiAction.ChangeHideOtherContracts -> setState { copy(isHideOtherContracts = !isHideOtherContracts) }
@@ -622,7 +626,7 @@ class FuturesViewModel(
                     // dropped.
                     setState { copy(merge = action.merge) }
                     loadDepth()
-                    resubscribe()
+                    subscribePrivateTopics()
                 }
 
                 is UiAction.ChangeEntrust -> setState { copy(price = "", size = "", entrust = action.type) }
@@ -634,8 +638,8 @@ class FuturesViewModel(
                         // last price (empty if no ticker yet); turning it off clears both.
                         if (!isCheckMarketTpSl) {
                             copy(
-                                takeProfitPrice = marketState?.marketData?.last ?: "",
-                                stopLossPrice = marketState?.marketData?.last ?: "",
+                                takeProfitPrice = marketState?.last?.formatDecimal(0, marketConfig?.moneyPrec ?: 8, false) ?: "",
+                                stopLossPrice = marketState?.last?.formatDecimal(0, marketConfig?.moneyPrec ?: 8, false) ?: "",
                                 isCheckMarketTpSl = true
                             )
                         } else {
@@ -651,7 +655,7 @@ class FuturesViewModel(
                     // Persisted so the next ViewState default picks it up, but only if it is in
                     // the default's whitelist.
                     AppConfig.Pref.saveKLineInterval(action.interval)
-                    resubscribe()
+                    loadKLine(true)
                 }
 
                 UiAction.LoadKLine -> {
@@ -662,18 +666,13 @@ class FuturesViewModel(
 
                 UiAction.LoadMoreKLine -> loadMoreKLine()
                 is UiAction.LoadData -> {
-                    repository.getSupportedMarketData()
+                    getSupportedMarketData()
                     setState {
                         copy(
-                            marketState = FuturesHelper.newMarketData?.let {
-                                // An empty market in the action falls back to the market from the
-                                // refreshed market data.
-                                FuturesMarketState(
-                                    market = action.market.ifEmpty { it.market },
-                                    marketInfo = it,
-                                    marketData = null
-                                )
-                            }
+                            // An empty market in the action falls back to the saved or the first
+                            // market of the refreshed market data.
+                            marketState = newMarketData(action.market),
+                            marketConfig = marketConfigOf(newMarketData(action.market)?.market)
                         )
                     }
                     // Runs after marketState is set, because every loader reads the market from
@@ -787,10 +786,39 @@ class FuturesViewModel(
                 launch { loadUserConditionalOrderList() }
             }
         }
-        if (isLoggedIn()) {
-            resubscribe()
+        subscribePrivateTopics()
+    }
+
+    /**
+     * The market table (states and configs) is shared through FuturesHelper; it is fetched only
+     * while it is still empty.
+     */
+    private suspend fun getSupportedMarketData() {
+        if (FuturesHelper.state.value.marketStateList.isEmpty()) {
+            val marketStateList = repository.getAllMarketState()
+            val marketConfigList = repository.getMarketList()
+            FuturesHelper.state.value = FuturesHelper.state.value.copy(
+                marketStateList = marketStateList,
+                marketConfigList = marketConfigList
+            )
         }
     }
+
+    /**
+     * The requested market, else the saved one, else the first listed. A requested market is
+     * saved only when it is listed; an unknown one gives null.
+     */
+    private fun newMarketData(market: String): FuturesMarketState? {
+        val marketStates = FuturesHelper.state.value.marketStateList
+        return if (market.isNotEmpty()) {
+            marketStates[market]?.also { AppConfig.Pref.futuresMarket = it.market }
+        } else {
+            marketStates[AppConfig.Pref.futuresMarket] ?: marketStates.values.firstOrNull()
+        }
+    }
+
+    private fun marketConfigOf(market: String?): FuturesMarketData? =
+        FuturesHelper.state.value.marketConfigList.firstOrNull { it.name == market }
 
     private suspend fun loadDepth() {
         val market = state.value.marketState?.market ?: return
@@ -802,14 +830,14 @@ class FuturesViewModel(
     private suspend fun loadTrade() {
         val market = state.value.marketState?.market ?: return
         val deals = repository.getMarketDeals(market)
-        setState { copy(marketTrade = FuturesMarketDeal(deals)) }
+        setState { copy(marketTrade = deals.firstOrNull()) }
     }
 
     private suspend fun loadUserLeverage() {
         val market = state.value.marketState?.market ?: return
         val userLeverage = repository.getLeverage(market)
         // A missing or non-numeric leverage falls back to 1.
-        setState { copy(leverage = userLeverage.leverage?.toIntOrNull() ?: 1) }
+        setState { copy(positionType = userLeverage.positionType, leverage = userLeverage.leverage.toIntOrNull() ?: 1) }
     }
 
     private suspend fun loadUserPendingPositionList() {
@@ -848,24 +876,26 @@ class FuturesViewModel(
 
                 // The K-line request takes seconds, so milliseconds are divided by 1000.
                 val to = System.currentTimeMillis() / 1000
-                val kLineData = repository.getKLine(
+                val kLineData = repository.getKline(
                     market = market,
-                    interval = state.value.curKLineInterval,
-                    from = 0L,
-                    to = to,
+                    interval = state.value.getKLineType(),
+                    startTime = null,
+                    endTime = to,
                 )
-                // A fresh list with flag 0 marks a full reload; loadMoreKLine() sets 1 when it
-                // prepends older data.
+                // A fresh list with flag 0 marks a full reload; loadMoreKLine() sets 2 when it
+                // prepends older data, and a socket candle sets 1.
                 setState {
                     copy(
                         kLineData = Pair(
                             0,
-                            mutableStateListOf<Pair<Double, Double>>().apply {
-                                addAll(kLineData.klineList)
+                            mutableStateListOf<List<String>>().apply {
+                                addAll(kLineData)
                             }
                         ),
                     )
                 }
+                // Live candles then extend the loaded series.
+                subscribeKLine()
             } finally {
                 setState { copy(isLoading = false) }
             }
@@ -885,17 +915,17 @@ class FuturesViewModel(
                 val klines = if (state.value.kLineData.second.isEmpty()) {
                     return@launchSafely
                 } else {
-                    1
+                    2
                 }
 
                 // The first point's first value is its time, so it becomes the upper bound for the
                 // older page.
-                val to = state.value.kLineData.second.first().first
-                val kLineData = repository.getKLine(
+                val to = state.value.kLineData.second.first().first()
+                val kLineData = repository.getKline(
                     market = market,
-                    interval = state.value.curKLineInterval,
-                    from = 0L,
-                    to = to.toLong(),
+                    interval = state.value.getKLineType(),
+                    startTime = null,
+                    endTime = to.toLong(),
                 )
                 setState {
                     copy(
@@ -907,7 +937,7 @@ class FuturesViewModel(
                                 // new state.
                                 addAll(
                                     0,
-                                    kLineData.klineList,
+                                    kLineData,
                                 )
                             },
                         ),
@@ -920,28 +950,58 @@ class FuturesViewModel(
     }
 
     /**
-     * Limit orders send the entered price; market orders send null. side 1 resolves the size
+     * Limit orders send the entered price; market orders send none. side 1 resolves the size
      * against the buy quantity and 2 against the sell quantity; any other side sends an empty
-     * quantity.
+     * quantity. Leverage and margin mode go to the server first, but only while nothing is open.
      */
     private suspend fun placeOrder(isLimitOrder: Boolean, side: Int) {
         try {
-            val market = state.value.marketState?.market ?: return
-            val price = if (isLimitOrder) state.value.price else null
+            val state = state.value
+            val market = state.marketState?.market ?: return
+            setLeverageWhenIdle(state, market)
 
             val quantity = when (side) {
-                1 -> state.value.getBuySizePercent()
-                2 -> state.value.getSellSizePercent()
+                1 -> state.getBuySizePercent()
+                2 -> state.getSellSizePercent()
                 else -> ""
             }
+            // Sized in money, the most the balance allows goes along as the margin.
+            val margin = if (state.isCurrencyBased) null else if (side == 1) state.getBuyQuantity() else state.getSellQuantity()
 
-            repository.placeOrder(
-                market = market,
-                side = side,
-                type = if (isLimitOrder) "LIMIT" else "MARKET",
-                quantity = quantity,
-                price = price,
-            )
+            if (isLimitOrder) {
+                repository.doLimitOrder(
+                    market = market,
+                    side = side,
+                    price = state.price,
+                    quantity = quantity,
+                    margin = margin,
+                    effectType = 1,
+                    option = 0,
+                    isConditional = state.isCheckMarketTpSl,
+                    stopLossPrice = state.stopLossPrice,
+                    stopLossPriceType = state.conditionalTriggerPriceType,
+                    takeProfitPrice = state.takeProfitPrice,
+                    takeProfitPriceType = state.conditionalTriggerPriceType,
+                )
+            } else {
+                repository.doMarketOrder(
+                    market = market,
+                    side = side,
+                    quantity = quantity,
+                    margin = margin,
+                    option = 0,
+                    isConditional = state.isCheckMarketTpSl,
+                    stopLossPrice = state.stopLossPrice,
+                    stopLossPriceType = state.conditionalTriggerPriceType,
+                    takeProfitPrice = state.takeProfitPrice,
+                    takeProfitPriceType = state.conditionalTriggerPriceType,
+                )
+            }
+            // Reached only when the order went through, so a failed order keeps the typed trigger
+            // price.
+            setState { copy(conditionalTriggerPrice = "") }
+            reloadWhenDisconnected()
+            loadUserConditionalOrderList()
         } finally {
             // Runs even on the early return when no market is set, so the spinner never stays on.
             setState { copy(isLoading = false) }
@@ -950,28 +1010,63 @@ class FuturesViewModel(
 
     private suspend fun placeConditionalOrder(side: Int) {
         try {
-            val market = state.value.marketState?.market ?: return
+            val state = state.value
+            val market = state.marketState?.market ?: return
+            setLeverageWhenIdle(state, market)
 
             val quantity = when (side) {
-                1 -> state.value.getBuySizePercent()
-                2 -> state.value.getSellSizePercent()
+                1 -> state.getBuySizePercent()
+                2 -> state.getSellSizePercent()
                 else -> ""
             }
+            val margin = if (state.isCurrencyBased) null else if (side == 1) state.getBuyQuantity() else state.getSellQuantity()
 
-            // An entrust price is only sent for conditionalPriceType 1; otherwise null.
-            val entrustPrice = if (state.value.conditionalPriceType == 1) state.value.price else null
+            // An entrust price is only sent for conditionalPriceType 1; otherwise none, which
+            // makes it a market order once triggered.
+            val entrustPrice = if (state.conditionalPriceType == 1) state.price else null
+            // Trigger price type 3 compares against the mark (sign) price, any other against the
+            // last deal price.
+            val currentPrice = if (state.conditionalTriggerPriceType == 3) {
+                state.marketDepthData?.signPrice
+            } else {
+                state.marketTrade?.price
+            } ?: state.marketState?.last ?: 0.0
 
-            repository.placeConditionalOrder(
+            repository.doConditionalOrder(
                 market = market,
                 side = side,
-                type = state.value.conditionalPriceType,
-                direction = state.value.conditionalTriggerPriceType,
+                stopPrice = state.conditionalTriggerPrice,
+                stopPriceType = state.conditionalTriggerPriceType,
                 quantity = quantity,
-                price = entrustPrice,
-                triggerPrice = state.value.conditionalTriggerPrice,
+                margin = margin,
+                cutPrice = currentPrice.toString(),
+                orderPrice = entrustPrice,
             )
+            setState { copy(conditionalTriggerPrice = "") }
+            reloadWhenDisconnected()
+            loadUserConditionalOrderList()
         } finally {
             setState { copy(isLoading = false) }
+        }
+    }
+
+    /**
+     * The chosen leverage and margin mode can only change while the user has no position, order
+     * or conditional order; the positionType goes first, as the repository takes it.
+     */
+    private suspend fun setLeverageWhenIdle(state: ViewState, market: String) {
+        if (state.pendingPositionList.isEmpty() && state.pendingOrderList.isEmpty() && state.conditionalOrderList.isEmpty()) {
+            repository.doSetLeverage(state.positionType, market, state.leverage.toString())
+        }
+    }
+
+    /**
+     * The socket pushes positions and orders; only while it is down are the lists fetched again.
+     */
+    private suspend fun reloadWhenDisconnected() {
+        if (!FuturesWebSocketHelper.connected) {
+            loadUserPendingPositionList()
+            loadUserPendingOrderList()
         }
     }
 
@@ -981,7 +1076,8 @@ class FuturesViewModel(
      */
     private suspend fun cancelOrder(order: FuturesOrder) {
         try {
-            repository.cancelOrder(order.orderId.toString())
+            repository.doCancelOrder(order.market, order.orderId)
+            reloadWhenDisconnected()
         } finally {
             setState { copy(isLoading = false) }
         }
@@ -989,15 +1085,20 @@ class FuturesViewModel(
 
     private suspend fun cancelConditionalOrder(conditional: FuturesConditional) {
         try {
-            repository.cancelConditionalOrder(conditional.orderId.toString())
+            repository.doCancelConditionalOrder(conditional.market, conditional.contractOrderId)
+            loadUserConditionalOrderList()
         } finally {
             setState { copy(isLoading = false) }
         }
     }
 
+    /**
+     * With isHideOtherContracts only the current market's orders are cancelled; otherwise all.
+     */
     private suspend fun cancelAllOrders() {
         try {
-            repository.cancelAllOrders()
+            repository.doCancelAllOrder(if (state.value.isHideOtherContracts) state.value.marketState?.market else null)
+            reloadWhenDisconnected()
         } finally {
             setState { copy(isLoading = false) }
         }
@@ -1005,28 +1106,21 @@ class FuturesViewModel(
 
     private suspend fun cancelAllConditionalOrders() {
         try {
-            repository.cancelAllConditionalOrders()
+            repository.doCancelAllConditionalOrder(if (state.value.isHideOtherContracts) state.value.marketState?.market else null)
+            loadUserConditionalOrderList()
         } finally {
             setState { copy(isLoading = false) }
         }
     }
 
     /**
-     * Closes by ordering on the position's close side with reduceOnly, so the order can only
-     * shrink the position, never open the opposite one.
+     * Closes the given quantity of the position at the market price.
      */
     private suspend fun doCloseMarketPosition(position: FuturesPosition, quantity: String) {
         try {
-            val market = position.market ?: return
-
-            repository.placeOrder(
-                market = market,
-                side = position.closeSide(),
-                type = "MARKET",
-                quantity = quantity,
-                price = null,
-                reduceOnly = true,
-            )
+            repository.doCloseMarketPosition(position.market, position.positionId, quantity)
+            reloadWhenDisconnected()
+            loadUserConditionalOrderList()
         } finally {
             setState { copy(isLoading = false) }
         }
@@ -1034,24 +1128,29 @@ class FuturesViewModel(
 
     private suspend fun doCloseLimitPosition(position: FuturesPosition, price: String, quantity: String) {
         try {
-            val market = position.market ?: return
-
-            repository.placeOrder(
-                market = market,
-                side = position.closeSide(),
-                type = "LIMIT",
-                quantity = quantity,
+            repository.doCloseLimitPosition(
+                market = position.market,
+                positionId = position.positionId,
+                amount = quantity,
                 price = price,
-                reduceOnly = true,
+                orderType = 1,
+                mode = 0,
             )
+            reloadWhenDisconnected()
+            loadUserConditionalOrderList()
         } finally {
             setState { copy(isLoading = false) }
         }
     }
 
+    /**
+     * With isHideOtherContracts only the current market's positions are closed; otherwise all.
+     */
     private suspend fun doCloseAllPosition() {
         try {
-            repository.closeAllPosition()
+            repository.closeAllPosition(if (state.value.isHideOtherContracts) state.value.marketState?.market else null)
+            reloadWhenDisconnected()
+            loadUserConditionalOrderList()
         } finally {
             setState { copy(isLoading = false) }
         }
@@ -1064,13 +1163,17 @@ class FuturesViewModel(
         priceType: Int
     ) {
         try {
-            // A null positionId is sent as an empty string.
-            repository.changeTpSl(
-                positionId = position.positionId?.toString() ?: "",
-                takeProfitPrice = takeProfitPrice,
-                stopLossPrice = stopLossPrice,
-                priceType = priceType,
+            // The same price type applies to the take-profit and the stop-loss.
+            repository.doCloseConditionalPosition(
+                position.market,
+                position.positionId,
+                takeProfitPrice,
+                priceType,
+                stopLossPrice,
+                priceType,
             )
+            loadUserConditionalOrderList()
+            loadUserPendingPositionList()
         } finally {
             setState { copy(isLoading = false) }
         }
@@ -1078,9 +1181,7 @@ class FuturesViewModel(
 
     private suspend fun loadPositionMargin(position: FuturesPosition) {
         try {
-            val market = position.market ?: return
-
-            val positionMargin = repository.getPositionMargin(market)
+            val positionMargin = repository.getPositionMargin(position.positionId, position.market)
             // The dialog event is only sent once the margin request returns; a failure skips it,
             // but the spinner is still cleared.
             sendEvent(ViewEvent.ShowPositionMarginDialog(position, positionMargin))
@@ -1091,32 +1192,113 @@ class FuturesViewModel(
 
     private suspend fun addPosition(position: FuturesPosition, price: String, quantity: String, entrust: Int) {
         try {
-            val market = position.market ?: return
-
-            // Adds on the position's own side. entrust 2 is sent as MARKET, anything else as
-            // LIMIT; the price is passed in both cases.
-            repository.placeOrder(
-                market = market,
-                side = position.side,
-                type = if (entrust == 2) "MARKET" else "LIMIT",
-                quantity = quantity,
-                price = price,
+            // Adds on the position's own side. entrust 2 is a market order, anything else a
+            // limit one; the price is passed in both cases.
+            repository.doAddPosition(
+                isLimit = entrust != 2,
+                market = position.market,
+                side = position.positionId,
+                amount = quantity,
+                leverage = price,
             )
+            reloadWhenDisconnected()
+            loadUserConditionalOrderList()
         } finally {
             setState { copy(isLoading = false) }
         }
     }
 
+    /**
+     * type 1 adds margin and any other removes it.
+     */
     private suspend fun changePositionMargin(market: String, positionId: Long, type: Int, quantity: String) {
         try {
-            repository.changePositionMargin(
-                market = market,
-                positionId = positionId.toString(),
-                type = type,
-                quantity = quantity,
-            )
+            repository.doMargin(market, positionId, type, quantity)
+            if (type == 1) {
+                toast(localizedString("futures_toast_position_margin_add_success"))
+            } else {
+                toast(localizedString("futures_toast_position_margin_remove_success"))
+            }
+            reloadWhenDisconnected()
         } finally {
             setState { copy(isLoading = false) }
+        }
+    }
+
+    /**
+     * Applies one socket push. Market pushes only touch the loaded market; asset pushes go to
+     * AssetsHelper and position pushes are shared with FuturesHelper.
+     */
+    private fun onSocketEvent(event: Any) {
+        val market = state.value.marketState?.market
+        when (event) {
+            is FuturesWebSocketViewEvent.MarketState -> {
+                event.data[market]?.let { setState { copy(marketState = it) } }
+            }
+
+            is FuturesWebSocketViewEvent.MarketDepth -> {
+                if (event.data.market == market) setState { copy(marketDepthData = event.data) }
+            }
+
+            is FuturesWebSocketViewEvent.MarketTrade -> {
+                setState { copy(marketTrade = event.data) }
+                // The trade price becomes the close (slot 2) of the last candle, once candles are
+                // loaded; flag 1 redraws the last candle.
+                val candles = state.value.kLineData.second
+                if (candles.isNotEmpty()) {
+                    candles[candles.lastIndex] = candles.last().toMutableList().apply {
+                        this[2] = event.data.price.formatDecimal(0, 8, false)
+                    }
+                    setState { copy(kLineData = Pair(1, candles)) }
+                }
+            }
+
+            is FuturesWebSocketViewEvent.MarketKline -> {
+                // Each row carries the market as its last field; only the loaded market and
+                // period count. A candle with the same start replaces the last one.
+                val incoming = event.data.data.lastOrNull() ?: return
+                if (incoming.lastOrNull() != market || event.data.period != state.value.getKLineType()) return
+                val candles = state.value.kLineData.second
+                if (candles.lastOrNull()?.firstOrNull() == incoming.firstOrNull()) candles.removeAt(candles.lastIndex)
+                candles.add(incoming.toMutableList())
+                setState { copy(kLineData = Pair(1, candles)) }
+            }
+
+            is FuturesWebSocketViewEvent.UserAsset -> {
+                AssetsHelper.state.value = AssetsHelper.state.value.copy(
+                    futuresAssets = event.data.map { it.value.copy(coinName = it.key) }.toMutableStateList()
+                )
+            }
+
+            is FuturesWebSocketViewEvent.Position -> {
+                // An amount above zero adds or replaces the position; zero or less removes it.
+                val position = event.data.position
+                val list = state.value.pendingPositionList
+                val index = list.indexOfFirst { it.positionId == position.positionId }
+                if (index >= 0) {
+                    if (position.amount > 0) list[index] = position else list.removeAt(index)
+                } else if (position.amount > 0) {
+                    list.add(position)
+                }
+                setState { copy(pendingPositionList = list) }
+                FuturesHelper.state.value = FuturesHelper.state.value.copy(pendingPositionList = list.toMutableStateList())
+            }
+
+            is FuturesWebSocketViewEvent.Order -> {
+                // Status 3 or 5 removes a known order; any other status adds or replaces it.
+                val order = event.data
+                val list = state.value.pendingOrderList
+                val index = list.indexOfFirst { it.orderId == order.orderId }
+                val finished = order.status == 3 || order.status == 5
+                if (index >= 0) {
+                    if (finished) list.removeAt(index) else list[index] = order
+                } else if (!finished) {
+                    list.add(order)
+                }
+                setState { copy(pendingOrderList = list) }
+                // A filled order may have set off or cancelled conditional orders.
+                viewModelScope.launchSafely { loadUserConditionalOrderList() }
+            }
         }
     }
 
@@ -1127,7 +1309,7 @@ class FuturesViewModel(
         FuturesWebSocketHelper.apply {
             subscribeKline(
                 market = state.value.marketState?.market.orEmpty(),
-                interval = state.value.getKLineType(),
+                period = state.value.getKLineType(),
             )
         }
     }
