@@ -15,7 +15,7 @@ class FuturesActionHandler(
     override fun invoke(value: Any?) {
         when (type) {
             0 -> {
-                if ((value as FocusState).b()) {
+                if ((value as FocusState).isFocused) {
                     viewModel.handleAction(FuturesViewModel.UiAction.ChangeSize(""))
                 }
             }

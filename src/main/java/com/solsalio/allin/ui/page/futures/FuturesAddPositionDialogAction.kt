@@ -1,7 +1,7 @@
 package com.solsalio.allin.ui.page.futures
 
 import android.content.Context
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import com.solsalio.allin.data.FuturesPosition
 import com.solsalio.allin.ui.dialog.trades.futures.showFuturesAddPositionBottomSheetDialog
 import com.solsalio.allin.ui.helper.FuturesHelper
@@ -9,7 +9,7 @@ import com.solsalio.allin.ui.helper.FuturesHelper
 internal class FuturesAddPositionDialogAction(
     private val context: Context,
     private val position: FuturesPosition,
-    private val state: MutableState<FuturesHelper.ViewState>,
+    private val state: State<FuturesHelper.ViewState>,
     private val viewModel: FuturesViewModel
 ) :
     () -> Unit {
@@ -19,15 +19,15 @@ internal class FuturesAddPositionDialogAction(
         return showFuturesAddPositionBottomSheetDialog(
             context = context,
             position = position,
-            baseCoin = state.value.markets.firstOrNull { it.name == position.market }?.money
+            marketSymbol = state.value.marketConfigList.firstOrNull { it.name == position.market }?.money
                 ?: "",
-            quoteCoin = state.value.markets.firstOrNull { it.name == position.market }?.stock
+            precisionValue = state.value.marketConfigList.firstOrNull { it.name == position.market }?.stock
                 ?: "",
-            moneyPrecision = state.value.markets.firstOrNull { it.name == position.market }?.moneyPrec
+            quantityPrecision = state.value.marketConfigList.firstOrNull { it.name == position.market }?.moneyPrec
                 ?: 2,
-            stockPrecision = state.value.markets.firstOrNull { it.name == position.market }?.amountPrec
+            amountPrecision = state.value.marketConfigList.firstOrNull { it.name == position.market }?.amountPrec
                 ?: 2,
-            listener = FuturesAddPositionAction(viewModel, position)
+            onConfirm = FuturesAddPositionAction(viewModel, position)
         )
     }
 }

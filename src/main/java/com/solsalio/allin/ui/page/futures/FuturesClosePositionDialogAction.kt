@@ -1,7 +1,7 @@
 package com.solsalio.allin.ui.page.futures
 
 import android.content.Context
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import com.solsalio.allin.data.FuturesPosition
 import com.solsalio.allin.ui.dialog.trades.futures.showFuturesClosePositionBottomSheetDialog
 import com.solsalio.allin.ui.helper.FuturesHelper
@@ -9,7 +9,7 @@ import com.solsalio.allin.ui.helper.FuturesHelper
 internal class FuturesClosePositionDialogAction(
     private val context: Context,
     private val position: FuturesPosition,
-    private val state: MutableState<FuturesHelper.ViewState>,
+    private val state: State<FuturesHelper.ViewState>,
     private val viewModel: FuturesViewModel
 ) :
     () -> Unit {
@@ -19,15 +19,15 @@ internal class FuturesClosePositionDialogAction(
         return showFuturesClosePositionBottomSheetDialog(
             context = context,
             position = position,
-            baseCoin = state.value.markets.firstOrNull { it.name == position.market }?.money
+            quoteCurrency = state.value.marketConfigList.firstOrNull { it.name == position.market }?.money
                 ?: "",
-            quoteCoin = state.value.markets.firstOrNull { it.name == position.market }?.stock
+            baseCurrency = state.value.marketConfigList.firstOrNull { it.name == position.market }?.stock
                 ?: "",
-            moneyPrecision = state.value.markets.firstOrNull { it.name == position.market }?.moneyPrec
+            priceScale = state.value.marketConfigList.firstOrNull { it.name == position.market }?.moneyPrec
                 ?: 2,
-            stockPrecision = state.value.markets.firstOrNull { it.name == position.market }?.amountPrec
+            quantityScale = state.value.marketConfigList.firstOrNull { it.name == position.market }?.amountPrec
                 ?: 2,
-            listener = FuturesClosePositionAction(viewModel, position)
+            onConfirm = FuturesClosePositionAction(viewModel, position)
         )
     }
 }

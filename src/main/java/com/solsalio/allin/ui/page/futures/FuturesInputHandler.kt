@@ -1,6 +1,6 @@
 package com.solsalio.allin.ui.page.futures
 
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import com.solsalio.allin.utils.ext.decimalPlaces
 import com.solsalio.allin.utils.ext.isValidNumber
 import kotlin.Function1
@@ -12,7 +12,7 @@ import kotlin.Function1
  */
 class FuturesInputHandler(
     private val viewModel: FuturesViewModel,
-    private val state: MutableState<FuturesViewModel.ViewState>,
+    private val state: State<FuturesViewModel.ViewState>,
     private val type: Int,
 ) : Function1<String, Unit> {
 

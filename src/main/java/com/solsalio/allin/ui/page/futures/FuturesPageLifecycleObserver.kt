@@ -1,7 +1,7 @@
 package com.solsalio.allin.ui.page.futures
 
 import android.util.Log
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import com.solsalio.allin.ui.page.futures.FuturesViewModel.ViewState
@@ -10,7 +10,7 @@ import com.solsalio.allin.utils.ext.isLoggedIn
 /** 页面恢复与暂停时通知 ViewModel，未登录时清空列表 */
 internal class FuturesPageLifecycleObserver(
     private val viewModel: FuturesViewModel,
-    private val state: MutableState<ViewState>
+    private val state: State<ViewState>
 ) : DefaultLifecycleObserver {
 
     override fun onResume(owner: LifecycleOwner) {
@@ -25,7 +25,7 @@ internal class FuturesPageLifecycleObserver(
         // Logged-out users must not see positions or orders left over from before; the lists are
         // cleared in place.
         if (!isLoggedIn()) {
-            viewModel.viewState.value.run {
+            viewModel.state.value.run {
                 pendingPositionList.clear()
                 pendingOrderList.clear()
                 conditionalOrderList.clear()

@@ -1,7 +1,7 @@
 package com.solsalio.allin.ui.page.futures
 
 import android.content.Context
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import com.solsalio.allin.ui.dialog.trades.futures.showFuturesChangeMarginBottomSheetDialog
 import com.solsalio.allin.ui.helper.FuturesHelper
 
@@ -12,7 +12,7 @@ import com.solsalio.allin.ui.helper.FuturesHelper
 suspend fun collectViewEvents(
     viewModel: FuturesViewModel,
     context: Context,
-    positionState: MutableState<FuturesHelper.ViewState>
+    positionState: State<FuturesHelper.ViewState>
 ) {
     viewModel.eventFlow.collect { event ->
         when (event) {
@@ -22,7 +22,7 @@ suspend fun collectViewEvents(
                 // A position whose market is missing from the list gets empty currency codes and a
                 // precision of 4.
                 val currentMarket =
-                    positionState.value.markets.find { it.name == position.market }
+                    positionState.value.marketConfigList.find { it.name == position.market }
                 val moneyCode = currentMarket?.money ?: ""
                 val stock = currentMarket?.stock ?: ""
                 val moneyPrec = currentMarket?.moneyPrec ?: 4
@@ -30,12 +30,14 @@ suspend fun collectViewEvents(
                 showFuturesChangeMarginBottomSheetDialog(
                     context = context,
                     positionMargin = positionMargin,
-                    moneyCode = moneyCode,
-                    stock = stock,
-                    moneyPrec = moneyPrec,
-                    stockPrec = stockPrec,
-                    callback = {
-                        viewModel.setPositionMargin(position, it)
+                    marginUnit = moneyCode,
+                    amountUnit = stock,
+                    marginDecimals = moneyPrec,
+                    amountDecimals = stockPrec,
+                    callback = { type, quantity ->
+                        viewModel.handleAction(
+                            FuturesViewModel.UiAction.DoChangePositionMargin(position.market, position.positionId, type, quantity)
+                        )
                     }
                 )
             }

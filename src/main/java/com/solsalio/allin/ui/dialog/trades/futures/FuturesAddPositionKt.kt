@@ -34,7 +34,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.solsalio.allin.data.FuturesPosition
 import com.solsalio.allin.ui.dialog.IBottomSheetDialog
 import com.solsalio.allin.ui.helper.FuturesHelper
-import com.solsalio.allin.ui.helper.availableBalanceOf
+import com.solsalio.allin.ui.helper.getFuturesAvailable
 import com.solsalio.allin.ui.theme.AppTheme
 import com.solsalio.allin.ui.theme.InputShape
 import com.solsalio.allin.ui.theme.OptionShape
@@ -71,7 +71,7 @@ fun showFuturesAddPositionBottomSheetDialog(
     // Collected with lifecycle awareness, so the last price and the estimates recompose on each
     // ticker update only while the host is started.
     IBottomSheetDialog(context, content = { dialog ->
-        val movePrice = FuturesHelper.viewStateFlow().collectAsStateWithLifecycle()
+        val movePrice = FuturesHelper.state.collectAsStateWithLifecycle()
         val priceState = remember { mutableStateOf("") }
         val quantityState = remember { mutableStateOf(position.closeLeft.formatDecimal(amountPrecision, amountPrecision)) }
         // 1 = limit order, 2 = market order
@@ -95,12 +95,12 @@ fun showFuturesAddPositionBottomSheetDialog(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 Text(
-                    text = if (position.isSell()) "S" else "B",
+                    text = if (position.isSell) "S" else "B",
                     modifier = Modifier.background(
-                        color = if (position.isSell()) AppTheme.currentColors().sellBackground else AppTheme.currentColors().buyBackground
+                        color = if (position.isSell) AppTheme.currentColors().sellBackground else AppTheme.currentColors().buyBackground
                     ).padding(horizontal = 4.dp),
                     style = titleTextStyle().copy(
-                        color = if (position.isSell()) AppTheme.currentColors().sellColor else AppTheme.currentColors().buyColor,
+                        color = if (position.isSell) AppTheme.currentColors().sellColor else AppTheme.currentColors().buyColor,
                         fontSize = 10.sp,
                     )
                 )
@@ -128,7 +128,7 @@ fun showFuturesAddPositionBottomSheetDialog(
                 // A cross-margin position is labelled "Cross"; every other position is labelled
                 // "Isolated".
                 Text(
-                    text = "${if (position.isCross()) "Cross" else "Isolated"} ${position.leverage}X",
+                    text = "${if (position.isCross) "Cross" else "Isolated"} ${position.leverage}X",
                     modifier = Modifier.background(
                         color = AppTheme.currentColors().secondaryBackground,
                         shape = TagShape,
@@ -171,7 +171,7 @@ fun showFuturesAddPositionBottomSheetDialog(
 
                 // Shows an empty string until this market has a state in the flow.
                 Text(
-                    text = movePrice.value.marketStates[position.market]?.last?.formatDecimal(
+                    text = movePrice.value.marketStateList[position.market]?.last?.formatDecimal(
                         quantityPrecision,
                         quantityPrecision
                     ) ?: "",
@@ -342,7 +342,7 @@ fun showFuturesAddPositionBottomSheetDialog(
                         // The maximum addable notional is available balance times leverage, with
                         // leverage truncated by toInt(). For example, a balance of 200 at 10x
                         // gives 2000.
-                        val maxCost = availableBalanceOf(marketSymbol) * position.leverage.toInt()
+                        val maxCost = marketSymbol.getFuturesAvailable() * position.leverage.toInt()
                         // A limit order divides by the typed price; a market order uses the last
                         // traded price. At a price of 40, 2000 / 40 shows 50 as the addable
                         // quantity.
@@ -351,7 +351,7 @@ fun showFuturesAddPositionBottomSheetDialog(
                         } else {
                             // With no market state for this market, 1.0 is used as the price, so
                             // the shown amount equals maxCost.
-                            movePrice.value.marketStates[position.market]?.last ?: 1.0
+                            movePrice.value.marketStateList[position.market]?.last ?: 1.0
                         }
                         (maxCost / price).formatDecimal(sizePrecision = amountPrecision)
                     },
@@ -376,7 +376,7 @@ fun showFuturesAddPositionBottomSheetDialog(
             } else {
                 // As with the addable quantity, 1.0 is used as the price when this market has no
                 // state yet.
-                val lastPrice = movePrice.value.marketStates[position.market]?.last ?: 1.0
+                val lastPrice = movePrice.value.marketStateList[position.market]?.last ?: 1.0
                 (quantityState.value.toSafeDouble() * lastPrice / position.leverage.toInt())
                     .formatDecimal(quantityPrecision, quantityPrecision)
             }
@@ -386,7 +386,7 @@ fun showFuturesAddPositionBottomSheetDialog(
             listOf(
                 "${position.closeLeft.formatDecimal(amountPrecision, amountPrecision)} $precisionValue" to
                     "futures_add_position_dialog_text_position_quantity".localized(),
-                "${availableBalanceOf(marketSymbol).formatDecimal(quantityPrecision, quantityPrecision)} $marketSymbol" to
+                "${marketSymbol.getFuturesAvailable().formatDecimal(quantityPrecision, quantityPrecision)} $marketSymbol" to
                     "futures_add_position_dialog_text_available".localized(),
                 "$estCost $marketSymbol" to "futures_add_position_dialog_text_est_cost".localized(),
             ).forEach { item ->

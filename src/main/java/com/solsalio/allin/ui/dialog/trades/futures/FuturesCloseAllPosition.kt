@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.solsalio.allin.R
 import com.solsalio.allin.ui.dialog.IBottomSheetDialog
-import com.solsalio.allin.ui.page.futures.FuturesActionDispatcher
+import com.solsalio.allin.config.AppConfig
 import com.solsalio.allin.ui.theme.AppTheme
 import com.solsalio.allin.ui.theme.medium
 import com.solsalio.allin.ui.theme.regularPrimaryTextStyle
@@ -40,7 +40,7 @@ fun showFuturesCloseAllPositionBottomSheetDialog(
     context: Context,
     symbol: String,
     showDialog: Boolean,
-    onConfirm: FuturesActionDispatcher
+    onConfirm: () -> Unit
 ) {
     // With the prompt turned off, the confirm action runs at once and no sheet is shown.
     if (!showDialog) {
@@ -68,7 +68,7 @@ fun showFuturesCloseAllPositionBottomSheetDialog(
         ) {
             Text(
                 text = localizedString("futures_close_all_position_dialog_text_title"),
-                style = AppTheme.regularPrimaryTextStyle.copy(fontSize = 16.sp),
+                style = regularPrimaryTextStyle.copy(fontSize = 16.sp),
                 modifier = Modifier.fillMaxWidth().padding(vertical = 14.dp)
             )
 
@@ -76,14 +76,14 @@ fun showFuturesCloseAllPositionBottomSheetDialog(
 
             Text(
                 text = localizedString("futures_close_all_position_dialog_text_tips"),
-                style = AppTheme.semiBoldOnSurfaceTextStyle.copy(
+                style = semiBoldOnSurfaceTextStyle.copy(
                     lineHeight = 18.sp,
                     fontSize = 14.sp
                 ),
                 modifier = Modifier.fillMaxWidth()
                     .background(
                         color = AppTheme.currentColors.tipBackground,
-                        shape = AppTheme.medium
+                        shape = medium
                     )
                     .padding(8.dp)
             )
@@ -116,7 +116,7 @@ fun showFuturesCloseAllPositionBottomSheetDialog(
                         SpanStyle(
                             color = AppTheme.currentColors.contentText,
                             fontSize = 14.sp,
-                            fontWeight = FontWeight.o
+                            fontWeight = FontWeight.W600
                         ),
                         start = content.indexOf(spanStr),
                         end = content.indexOf(spanStr) + spanStr.length,
@@ -125,7 +125,7 @@ fun showFuturesCloseAllPositionBottomSheetDialog(
             }
             Text(
                 text = annotatedText,
-                style = AppTheme.semiBoldPrimaryTextStyle.copy(
+                style = semiBoldPrimaryTextStyle.copy(
                     lineHeight = 18.sp,
                     fontSize = 14.sp
                 )
@@ -135,7 +135,7 @@ fun showFuturesCloseAllPositionBottomSheetDialog(
                 verticalAlignment = Alignment.CenterVertically,
                 modifier = Modifier.fillMaxWidth()
                     .appClickable(
-                        onClick = remember { ToggleFlagAction(noShow, 4) }
+                        onClick = { noShow.value = !noShow.value }
                     )
             ) {
                 Icon(
@@ -147,20 +147,23 @@ fun showFuturesCloseAllPositionBottomSheetDialog(
                         }
                     ),
                     contentDescription = null,
-                    tint = Color.k,
+                    tint = Color.Unspecified,
                 )
                 WidthSpacer(4f)
                 Text(
                     text = localizedString("futures_close_all_position_dialog_text_no_show"),
-                    style = AppTheme.semiBoldSecondaryTextStyle.copy(fontSize = 12.sp)
+                    style = semiBoldSecondaryTextStyle.copy(fontSize = 12.sp)
                 )
             }
             HeightSpacer(24f)
             AppButton(
                 text = localizedString("common_confirm"),
                 modifier = Modifier.fillMaxWidth().height(40.dp).padding(horizontal = 59.dp),
-                onClick = remember(onConfirm, dialogRef) {
-                    BottomSheetActionHandler(onConfirm, dialogRef, noShow, 1)
+                onClick = {
+                    // A ticked box turns the prompt off before the positions are closed.
+                    AppConfig.Pref.isShowCloseAllPositions = !noShow.value
+                    onConfirm()
+                    dialogRef.dismiss()
                 }
             )
         }

@@ -69,7 +69,7 @@ fun showFuturesClosePositionBottomSheetDialog(
     onConfirm: (String, String, Int) -> Unit
 ) {
     // The content collects FuturesHelper.state, so the last price and the estimated PnL recompose
-    // whenever tickers update. The input state lives only as long as this dialog.
+    // whenever market states update. The input state lives only as long as this dialog.
     val bottomSheetDialog = IBottomSheetDialog(context, content = { bottomSheetDialog ->
         val viewState by FuturesHelper.state.collectAsStateWithLifecycle()
         var price by remember { mutableStateOf("") }
@@ -156,7 +156,7 @@ fun showFuturesClosePositionBottomSheetDialog(
                 )
                 // The text stays blank until the ticker map has an entry for this market.
                 Text(
-                    text = viewState.tickers[position.market]?.last?.formatDecimal(priceScale, priceScale) ?: "",
+                    text = viewState.marketStateList[position.market]?.last?.formatDecimal(priceScale, priceScale) ?: "",
                     style = valueTextStyle().copy(fontSize = 14.sp),
                 )
             }
@@ -332,11 +332,11 @@ fun showFuturesClosePositionBottomSheetDialog(
                         (if (pnl == 0.0) 0.0 else pnl).formatDecimal(priceScale, priceScale, minValue = 0.0)
                     }
                 } else if (position.isSell) {
-                    val lastPrice = viewState.tickers[position.market]?.last ?: 1.0
+                    val lastPrice = viewState.marketStateList[position.market]?.last ?: 1.0
                     (quantity.toDoubleOrZero() * (position.openPrice - lastPrice))
                         .formatDecimal(priceScale, priceScale, minValue = 0.0)
                 } else {
-                    val lastPrice = viewState.tickers[position.market]?.last ?: 1.0
+                    val lastPrice = viewState.marketStateList[position.market]?.last ?: 1.0
                     val pnl = quantity.toDoubleOrZero() * (lastPrice - position.openPrice)
                     (if (pnl == 0.0) 0.0 else pnl).formatDecimal(priceScale, priceScale, minValue = 0.0)
                 }

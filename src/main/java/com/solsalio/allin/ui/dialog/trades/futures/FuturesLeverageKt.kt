@@ -212,9 +212,9 @@ fun showFuturesLeverageBottomSheetDialog(
                 // anything else, such as "12.5".
                 val leverage = curLeverageState.value.toInt()
                 Text(
-                    text = "futures_leverage_dialog_text_max".localizedFormat(state.marketData?.limits?.firstOrNull {
+                    text = "futures_leverage_dialog_text_max".localizedFormat(state.marketConfig?.limits?.firstOrNull {
                         it[1].toInt() == leverage
-                    }?.firstOrNull() ?: "0.0", state.marketData?.money),
+                    }?.firstOrNull() ?: "0.0", state.marketConfig?.money),
                     style = hintTextStyle().copy(fontSize = 12.sp)
                 )
 

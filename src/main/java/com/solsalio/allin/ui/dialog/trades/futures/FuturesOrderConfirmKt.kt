@@ -25,6 +25,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.solsalio.allin.R
+import com.solsalio.allin.config.AppConfig
 import com.solsalio.allin.ui.dialog.IBottomSheetDialog
 import com.solsalio.allin.ui.page.futures.FuturesViewModel
 import com.solsalio.allin.ui.theme.AppTheme
@@ -317,12 +318,16 @@ fun showFuturesOrderConfirmBottomSheetDialog(
                     .padding(horizontal = 59.dp),
                 onClick = remember(viewState, onConfirm, dialog) {
                     {
-                        // setConfirmOrder(false) is called only when the box is ticked at the
-                        // moment of confirming. An unticked confirm, or closing the sheet any
-                        // other way, leaves the setting as it was. It runs before onConfirm so the
-                        // choice is stored even if placing the order fails.
+                        // The confirmation of this entrust type is turned off only when the box
+                        // is ticked at the moment of confirming. An unticked confirm, or closing
+                        // the sheet any other way, leaves the setting as it was. It runs before
+                        // onConfirm so the choice is stored even if placing the order fails.
                         if (noShowState.value) {
-                            viewState.setConfirmOrder(false)
+                            when (viewState.value.entrust) {
+                                1 -> AppConfig.Pref.isShowLimitOrder = false
+                                2 -> AppConfig.Pref.isShowMarketOrder = false
+                                3 -> AppConfig.Pref.isShowConditionalOrder = false
+                            }
                         }
                         onConfirm.invoke()
                         // The sheet is dismissed only after onConfirm has been called.

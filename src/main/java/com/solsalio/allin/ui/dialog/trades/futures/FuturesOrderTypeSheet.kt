@@ -35,8 +35,7 @@ class FuturesOrderTypeSheet (
                 .fillMaxWidth()
                 .padding(horizontal = 16.dp),
         ) {
-            // The sheet does not dismiss itself on a click. It passes the dialog to
-            // page.leverageOption along with the chosen number.
+            // A click passes the chosen number to page and dismisses the sheet.
             VerticalSpacer(12.dp)
 
             // Limit
@@ -49,7 +48,10 @@ class FuturesOrderTypeSheet (
                         color = if (orderType == 1) AppTheme.color.green else AppTheme.color.border,
                         shape = editBgShape
                     )
-                    .clickable { page.leverageOption(dialog, 1) }
+                    .clickable {
+                        page(1)
+                        dialog.dismiss()
+                    }
                     .padding(horizontal = 16.dp, vertical = 20.dp)
             ){
                 // The font size is set again on the copied style, so a change to the theme's base
@@ -81,7 +83,10 @@ class FuturesOrderTypeSheet (
                         color = if (orderType == 2) AppTheme.color.green else AppTheme.color.border,
                         shape = editBgShape
                     )
-                    .clickable { page.leverageOption(dialog, 2) }
+                    .clickable {
+                        page(2)
+                        dialog.dismiss()
+                    }
                     .padding(horizontal = 16.dp, vertical = 20.dp)
             ){
                 Text(
@@ -108,7 +113,10 @@ class FuturesOrderTypeSheet (
                         color = if (orderType == 3) AppTheme.color.green else AppTheme.color.border,
                         shape = editBgShape
                     )
-                    .clickable { page.leverageOption(dialog, 3) }
+                    .clickable {
+                        page(3)
+                        dialog.dismiss()
+                    }
                     .padding(horizontal = 16.dp, vertical = 20.dp)
             ){
                 Text(

@@ -52,7 +52,7 @@ fun showFuturesChangeMarginBottomSheetDialog(
     amountUnit: String,
     marginDecimals: Int,
     amountDecimals: Int,
-    navController: androidx.navigation.compose.d,
+    callback: (Int, String) -> Unit,
 ) {
     val bottomSheetDialog = IBottomSheetDialog(context) { dialog ->
         val isAddMode = remember { mutableStateOf(true) }
@@ -89,7 +89,7 @@ fun showFuturesChangeMarginBottomSheetDialog(
                     text = localized("futures_change_margin_dialog_btn_add"),
                     modifier = Modifier.weight(1f),
                     contentPadding = PaddingValues(vertical = 7.dp),
-                    containerColor = if (isAddMode.value) Color.e else AppTheme.currentColors.buttonBackground,
+                    containerColor = if (isAddMode.value) Color.Gray else AppTheme.currentColors.buttonBackground,
                     borderStroke = if (isAddMode.value) BorderStroke(1.dp, AppTheme.currentColors.selectedBorder) else null,
                     contentColor = AppTheme.currentColors.primaryText,
                     fontSize = 14.sp,
@@ -102,7 +102,7 @@ fun showFuturesChangeMarginBottomSheetDialog(
                     text = localized("futures_change_margin_dialog_btn_remove"),
                     modifier = Modifier.weight(1f),
                     contentPadding = PaddingValues(vertical = 7.dp),
-                    containerColor = if (!isAddMode.value) Color.e else AppTheme.currentColors.buttonBackground,
+                    containerColor = if (!isAddMode.value) Color.Gray else AppTheme.currentColors.buttonBackground,
                     borderStroke = if (!isAddMode.value) BorderStroke(1.dp, AppTheme.currentColors.selectedBorder) else null,
                     contentColor = AppTheme.currentColors.primaryText,
                     fontSize = 14.sp,
@@ -235,8 +235,10 @@ fun showFuturesChangeMarginBottomSheetDialog(
                     .fillMaxWidth()
                     .height(40.dp)
                     .padding(horizontal = 59.dp),
-                onClick = remember(navController, dialog) {
-                    androidx.work.impl.utils.d(navController, dialog, isAddMode, changeAmount, 2)
+                // Adding is type 1, removing type 2.
+                onClick = {
+                    callback(if (isAddMode.value) 1 else 2, changeAmount.value)
+                    dialog.dismiss()
                 }
             )
         }

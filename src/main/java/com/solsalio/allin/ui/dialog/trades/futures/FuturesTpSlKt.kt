@@ -90,7 +90,7 @@ fun showFuturesTpSlBottomSheetDialog(
     // The content is composed inside the dialog, and dialog is captured so the confirm button can
     // dismiss it.
     val bottomSheetDialog = IBottomSheetDialog(context) { dialog ->
-        val helperState = FuturesHelper.viewState.collectAsStateWithLifecycle()
+        val helperState = FuturesHelper.state.collectAsStateWithLifecycle()
         // Looked up again on every recomposition with first(), which throws if the position is no
         // longer in pendingPositionList while the sheet is open.
         val currentPosition = viewState.collectAsStateWithLifecycle().value
@@ -110,9 +110,9 @@ fun showFuturesTpSlBottomSheetDialog(
         var slPrice = remember { mutableStateOf(if (currentPosition.stopLossPrice.toDoubleSafe() > 0.0) currentPosition.stopLossPrice else "") }
         var slSelectedOption = remember { mutableStateOf(1) }
 
-        val market = helperState.value.marketList.firstOrNull { it.name == currentPosition.market }
+        val market = helperState.value.marketConfigList.firstOrNull { it.name == currentPosition.market }
         val money = market?.money ?: "-"
-        // When the market is not in marketList, the quote unit shows "-" and prices are formatted
+        // When the market is not in marketConfigList, the quote unit shows "-" and prices are formatted
         // to 4 decimals.
         val moneyPrec = market?.moneyPrec ?: 4
         val pricePrecision = moneyPrec
@@ -155,7 +155,7 @@ fun showFuturesTpSlBottomSheetDialog(
                 WeightedRowSpacer()
                 // Mark mode shows signPrice and last mode shows last. Both use the market's
                 // precision, and the text is empty while no state exists for the market.
-                val priceText = if (priceSource.value == 3) helperState.value.marketStateMap[currentPosition.market]?.signPrice?.formatString(pricePrecision, pricePrecision) ?: "" else helperState.value.marketStateMap[currentPosition.market]?.last?.formatString(pricePrecision, pricePrecision) ?: ""
+                val priceText = if (priceSource.value == 3) helperState.value.marketStateList[currentPosition.market]?.signPrice?.formatString(pricePrecision, pricePrecision) ?: "" else helperState.value.marketStateList[currentPosition.market]?.last?.formatString(pricePrecision, pricePrecision) ?: ""
                 Text(text = priceText, style = semiBoldPrimaryTextStyle().copy(fontSize = 14.sp))
                 WidthSpacer(4f)
                 // This toggles only between 1 (last) and 3 (mark). The choice drives the shown
