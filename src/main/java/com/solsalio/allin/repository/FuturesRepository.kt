@@ -187,7 +187,7 @@ class FuturesRepository : BaseRepository() {
     }
 
     suspend fun getFinishedConditionalOrder(
-        market: String,
+        market: String?,
         page: Int,
         pageSize: Int
     ): List<FuturesConditional> {
@@ -195,7 +195,7 @@ class FuturesRepository : BaseRepository() {
     }
 
     suspend fun getFinishedOrder(
-        market: String,
+        market: String?,
         page: Int,
         pageSize: Int
     ): List<FuturesOrder> {
@@ -204,7 +204,7 @@ class FuturesRepository : BaseRepository() {
     }
 
     suspend fun getOrderDeals(
-        market: String,
+        market: String?,
         page: Int,
         pageSize: Int
     ): List<FuturesOrderDeal> {
@@ -216,7 +216,7 @@ class FuturesRepository : BaseRepository() {
         return getFuturesService().listPendingPositions(null).getListOrEmpty()
     }
 
-    suspend fun getPositionHistory(market: String, page: Int, pageSize: Int): List<FuturesPositionHistory> {
+    suspend fun getPositionHistory(market: String?, page: Int, pageSize: Int): List<FuturesPositionHistory> {
         return getFuturesService().listPositionHistory(market, null, null, page, pageSize).requireResponseData().records ?: emptyList()
     }
 

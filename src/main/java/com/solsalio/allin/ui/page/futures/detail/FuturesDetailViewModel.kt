@@ -84,11 +84,12 @@ class FuturesDetailViewModel(private val repository: FuturesRepository) : BaseVi
 					if (event.data.market == state.value.marketState?.market)
 						reduceState { copy(marketDepthData = event.data) }
 				} else if (event is FuturesWebSocketViewEvent.MarketTrade) {
-					if (event.data.market == state.value.marketState?.market) {
+					// A trade push carries one deal of the subscribed market.
+					run {
 						reduceState {
 							// Deals are prepended so the list stays newest first; the same list
 							// instance is kept and returned.
-							tradeData.addAll(0, event.data.deals)
+							tradeData.add(0, event.data)
 							this
 						}
 						// 有k线图数据的时候再更新
@@ -162,12 +163,12 @@ class FuturesDetailViewModel(private val repository: FuturesRepository) : BaseVi
 					// On failure, only the loading flag is reset.
 					launchSafely(onError = { reduceState { copy(isLoading = false) } }) {
 						// 获取合约品种列表和关联货币队友关系等协议数据
-						if (FuturesHelper.state.value.marketStateMap.isEmpty()) {
+						if (FuturesHelper.state.value.marketStateList.isEmpty()) {
 							val marketMap = repository.getAllMarketState()
 							val marketProtocolList = repository.getMarketList()
 							FuturesHelper.state.value = FuturesHelper.state.value.copy(
-								marketStateMap = marketMap,
-								marketList = marketProtocolList
+								marketStateList = marketMap,
+								marketConfigList = marketProtocolList
 							)
 							onAction(UiAction.LoadData(action.market))
 							return@launchSafely
@@ -175,7 +176,7 @@ class FuturesDetailViewModel(private val repository: FuturesRepository) : BaseVi
 						// The market is taken from the shared table only while none is set yet.
 						if (state.value.marketState == null) {
 							val helperState = FuturesHelper.state.value
-							reduceState { copy(marketState = helperState.marketStateMap[action.market]) }
+							reduceState { copy(marketState = helperState.marketStateList[action.market], marketConfig = helperState.marketConfigList.firstOrNull { it.name == action.market }) }
 						}
 						// 市场深度信息
 						loadDepth()

@@ -50,7 +50,7 @@ import com.solsalio.allin.ui.theme.secondaryTextStyle
 import com.solsalio.allin.ui.theme.tagTextStyle
 import com.solsalio.allin.ui.theme.titleTextStyle
 import com.solsalio.allin.ui.widgets.HSpacer
-import com.solsalio.allin.ui.widgets.Scaffold
+import com.solsalio.allin.ui.widgets.AppScaffold
 import com.solsalio.allin.ui.widgets.VSpacer
 import com.solsalio.allin.ui.widgets.WeightSpacer
 import com.solsalio.allin.utils.ext.clickSingle
@@ -103,7 +103,7 @@ fun FuturesHistoryPage(
             historyPositionList.refresh()
         }
     }
-    Scaffold(
+    AppScaffold(
         title = localizedString("futures_history_text_title")
     ) {
         val scope = rememberCoroutineScope()
@@ -212,7 +212,7 @@ fun FuturesHistoryPage(
  */
 @Composable
 fun ItemOrder(order: FuturesOrder) {
-    val priceMap by FuturesHelper.priceMap.collectAsStateWithLifecycle()
+    val priceMap by FuturesHelper.state.collectAsStateWithLifecycle()
 
     Column(
         modifier = Modifier
@@ -241,7 +241,7 @@ fun ItemOrder(order: FuturesOrder) {
             )
             HSpacer(4.dp)
             Text(
-                text = order.getMarket(),
+                text = order.market,
                 style = titleTextStyle().copy(fontSize = 16.sp)
             )
             HSpacer(4.dp)
@@ -249,13 +249,13 @@ fun ItemOrder(order: FuturesOrder) {
                 text = localizedString("common_perp"),
                 style = tagTextStyle().copy(fontSize = 10.sp),
                 modifier = Modifier
-                    .background(color = AppTheme.color.b2, shape = TagShape)
+                    .background(color = AppTheme.color.tagBackground, shape = TagShape)
                     .padding(horizontal = 4.dp)
             )
             // Takes the spare width so the status is pushed to the right end of the row.
             WeightSpacer()
             Text(
-                text = order.getOrderStatus(),
+                text = localizedString(if (order.status == 3) "futures_text_status_canceled" else "futures_text_status_success"),
                 style = primaryTextStyle().copy(fontSize = 12.sp),
             )
         }
@@ -271,18 +271,18 @@ fun ItemOrder(order: FuturesOrder) {
             // Only position type 2 is shown as cross; every other value, including unknown ones,
             // is labelled isolated. The leverage follows with an "X", e.g. "Cross 20X".
             Text(
-                text = localizedString(if (order.getPositionType() == 2) "futures_history_text_cross" else "futures_history_text_isolated") + " " + order.getLeverage() + "X",
+                text = localizedString(if (order.positionType == 2) "futures_history_text_cross" else "futures_history_text_isolated") + " " + order.leverage + "X",
                 style = tagTextStyle().copy(fontSize = 10.sp),
                 modifier = Modifier
                     .background(
-                        color = AppTheme.color.b2,
+                        color = AppTheme.color.tagBackground,
                         shape = TagShape
                     )
                     .padding(horizontal = 8.dp)
             )
 
             Text(
-                text = formatTime(order.getUpdateTime()),
+                text = formatTime(order.updateTime),
                 style = secondaryTextStyle().copy(fontSize = 12.sp)
             )
         }
@@ -295,7 +295,7 @@ fun ItemOrder(order: FuturesOrder) {
             val (orderTypeRef, timeInForceRef) = createRefs()
 
             Text(
-                text = order.getOrderTypeFormatExt(),
+                text = localizedString("futures_history_text_order_type_", localizedString(if (order.type == 1) "futures_order_type_dialog_text_limit_title" else "futures_order_type_dialog_text_market_title")),
                 maxLines = 1,
                 style = secondaryTextStyle().copy(fontSize = 12.sp),
                 modifier = Modifier.constrainAs(orderTypeRef) {
@@ -304,7 +304,7 @@ fun ItemOrder(order: FuturesOrder) {
                 }
             )
             Text(
-                text = order.getTimeInForceText(),
+                text = "${localizedString("futures_history_text_filled")} ${order.filled}/${order.amount}",
                 maxLines = 1,
                 style = primaryTextStyle().copy(fontSize = 12.sp),
                 modifier = Modifier.constrainAs(timeInForceRef) {
@@ -326,13 +326,13 @@ fun ItemPosition(
     captureController: CaptureController,
     runClickClose: () -> Unit
 ) {
-    val priceMap by FuturesHelper.priceMap.collectAsStateWithLifecycle()
+    val priceMap by FuturesHelper.state.collectAsStateWithLifecycle()
 
     Column(
         modifier = Modifier
             .fillMaxWidth()
             .capturable(captureController)
-            .background(AppTheme.color.b3, RectangleShape)
+            .background(AppTheme.color.cardBackground, RectangleShape)
             .padding(16.dp)
     ) {
         Row(
@@ -353,7 +353,7 @@ fun ItemPosition(
             )
             HSpacer(4.dp)
             Text(
-                text = order.getMarket(),
+                text = order.market,
                 style = titleTextStyle().copy(fontSize = 16.sp)
             )
             HSpacer(4.dp)
@@ -361,18 +361,18 @@ fun ItemPosition(
                 text = localizedString("common_perp"),
                 style = tagTextStyle().copy(fontSize = 10.sp),
                 modifier = Modifier
-                    .background(color = AppTheme.color.b2, shape = TagShape)
+                    .background(color = AppTheme.color.tagBackground, shape = TagShape)
                     .padding(horizontal = 4.dp)
             )
             HSpacer(4.dp)
             // Here the cross/isolated choice comes from isCross() rather than a numeric position
             // type.
             Text(
-                text = localizedString(if (order.isCross()) "futures_history_text_cross" else "futures_history_text_isolated") + " " + order.getLeverage() + "X",
+                text = localizedString(if (order.isCross) "futures_history_text_cross" else "futures_history_text_isolated") + " " + order.leverage + "X",
                 style = tagTextStyle().copy(fontSize = 10.sp),
                 modifier = Modifier
                     .background(
-                        color = AppTheme.color.b2,
+                        color = AppTheme.color.tagBackground,
                         shape = TagShape
                     )
                     .padding(horizontal = 8.dp)
@@ -396,7 +396,7 @@ fun ItemPosition(
             val orderTypeRef = createRef()
 
             Text(
-                text = order.getOrderTypeFormatExt(),
+                text = localizedString("futures_history_text_exit_type_", order.finishTypeExt),
                 maxLines = 1,
                 style = secondaryTextStyle().copy(fontSize = 12.sp),
                 modifier = Modifier.constrainAs(orderTypeRef) {
@@ -414,7 +414,7 @@ fun ItemPosition(
  */
 @Composable
 fun ItemTradeOrder(order: FuturesOrderDeal) {
-    val priceMap by FuturesHelper.priceMap.collectAsStateWithLifecycle()
+    val priceMap by FuturesHelper.state.collectAsStateWithLifecycle()
 
     Column(
         modifier = Modifier
@@ -439,7 +439,7 @@ fun ItemTradeOrder(order: FuturesOrderDeal) {
             )
             HSpacer(4.dp)
             Text(
-                text = order.getMarket(),
+                text = order.market,
                 style = titleTextStyle().copy(fontSize = 16.sp)
             )
             HSpacer(4.dp)
@@ -447,17 +447,17 @@ fun ItemTradeOrder(order: FuturesOrderDeal) {
                 text = localizedString("common_perp"),
                 style = tagTextStyle().copy(fontSize = 10.sp),
                 modifier = Modifier
-                    .background(color = AppTheme.color.b2, shape = TagShape)
+                    .background(color = AppTheme.color.tagBackground, shape = TagShape)
                     .padding(horizontal = 4.dp)
             )
             HSpacer(4.dp)
             // Same rule as in ItemOrder: position type 2 is cross, anything else is isolated.
             Text(
-                text = localizedString(if (order.getPositionType() == 2) "futures_history_text_cross" else "futures_history_text_isolated") + " " + order.getLeverage() + "X",
+                text = localizedString(if (order.positionType == 2) "futures_history_text_cross" else "futures_history_text_isolated") + " " + order.leverage + "X",
                 style = tagTextStyle().copy(fontSize = 10.sp),
                 modifier = Modifier
                     .background(
-                        color = AppTheme.color.b2,
+                        color = AppTheme.color.tagBackground,
                         shape = TagShape
                     )
                     .padding(horizontal = 8.dp)
@@ -466,9 +466,9 @@ fun ItemTradeOrder(order: FuturesOrderDeal) {
             // Trade type 1 takes the buy colour; any other value, including unexpected ones, takes
             // the sell colour.
             Text(
-                text = order.getFilledTypeExt(),
+                text = order.filledTypeExt,
                 style = primaryTextStyle().copy(
-                    color = if (order.getTradeType() == 1) AppTheme.color.buy else AppTheme.color.sell,
+                    color = if (order.tradeType == 1) AppTheme.color.buy else AppTheme.color.sell,
                     fontSize = 12.sp
                 )
             )
@@ -480,7 +480,7 @@ fun ItemTradeOrder(order: FuturesOrderDeal) {
             val orderTypeRef = createRef()
 
             Text(
-                text = order.getOrderType(),
+                text = localizedString("futures_history_text_trade_type_", order.tradeTypeExt),
                 maxLines = 1,
                 style = secondaryTextStyle().copy(fontSize = 12.sp),
                 modifier = Modifier.constrainAs(orderTypeRef) {

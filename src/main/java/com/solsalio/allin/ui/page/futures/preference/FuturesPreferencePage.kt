@@ -61,7 +61,9 @@ fun FuturesPreferencePage(model: FuturesPreferenceViewModel = koinViewModel()) {
                 ).forEach {
                     // Pair compares both label and flag, so a new callback is built whenever
                     // either changes.
-                    val onChange = remember(model, it) { FuturesPreferenceOptionChange(model, it) }
+                    val onChange = remember(model, it) {
+                        { checked: Boolean -> model.onAction(FuturesPreferenceViewModel.UiAction.ChangeOption(it.first, checked)) }
+                    }
                     PreferenceSwitchRow(it, onChange)
                 }
         }
