@@ -52,7 +52,7 @@ internal fun FuturesConditionalListHeader(
             // header.
             Row(
                 Modifier
-                    .clickable(onClick = viewModel::onClickHideOtherContract),
+                    .clickable(onClick = { viewModel.handleAction(FuturesViewModel.UiAction.ChangeHideOtherContracts) }),
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 // Unspecified tint keeps the drawable's own colors, and the label beside it makes
@@ -95,7 +95,7 @@ internal fun FuturesConditionalListHeader(
                             }
                         },
                         true,
-                        onClick = viewModel::onClickCancelAllConditional
+                        onClick = { viewModel.handleAction(FuturesViewModel.UiAction.DoCancelAllConditionalOrder) }
                     )
                     .padding(vertical = 4.dp, horizontal = 8.dp)
             )

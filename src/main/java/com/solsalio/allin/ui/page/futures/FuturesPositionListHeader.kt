@@ -54,7 +54,7 @@ internal fun FuturesPositionListHeader(
             // The whole row, icon and label together, toggles the filter.
             Row(
                 Modifier
-                    .clickable(onClick = viewModel::onClickHideOtherContract),
+                    .clickable(onClick = { viewModel.handleAction(FuturesViewModel.UiAction.ChangeHideOtherContracts) }),
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 // Unspecified tint keeps the drawable's own colors, and the label beside it makes
@@ -99,7 +99,7 @@ internal fun FuturesPositionListHeader(
                             }
                         },
                         true,
-                        onClick = { context.toast("futures_toast_coming_soon".toText()) })
+                        onClick = { toast("futures_toast_coming_soon".toText()) })
                     .padding(vertical = 4.dp, horizontal = 8.dp)
             )
         }

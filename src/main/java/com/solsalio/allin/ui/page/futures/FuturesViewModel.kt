@@ -840,7 +840,7 @@ class FuturesViewModel(
         setState { copy(positionType = userLeverage.positionType, leverage = userLeverage.leverage.toIntOrNull() ?: 1) }
     }
 
-    private suspend fun loadUserPendingPositionList() {
+    internal suspend fun loadUserPendingPositionList() {
         val list = repository.getPendingPosition()
         // The screen state and FuturesHelper each get their own list instance, so editing one does
         // not change the other.
@@ -850,13 +850,13 @@ class FuturesViewModel(
         futuresState.value = futuresState.value.copy(pendingPositionList = list.toMutableStateList())
     }
 
-    private suspend fun loadUserPendingOrderList() {
+    internal suspend fun loadUserPendingOrderList() {
         // Only the first page of up to 100 orders is loaded.
         val list = repository.getPendingOrder(page = 1, pageSize = 100)
         setState { copy(pendingOrderList = mutableStateListOf<FuturesOrder>().apply { addAll(list) }) }
     }
 
-    private suspend fun loadUserConditionalOrderList() {
+    internal suspend fun loadUserConditionalOrderList() {
         val list = repository.getPendingConditionalOrder(page = 1, pageSize = 100)
         setState { copy(conditionalOrderList = mutableStateListOf<FuturesConditional>().apply { addAll(list) }) }
     }

@@ -69,7 +69,7 @@ private class ItemOrderConstraintLayout5(
                         // The stock name comes from the market whose name matches the order's
                         // market. With no match this is null, and appending a null String writes
                         // "null".
-                        val stock = `$viewState$delegate`.value.markets.firstOrNull { it.name == `$order`.market }?.stock
+                        val stock = `$viewState$delegate`.value.marketConfigList.firstOrNull { it.name == `$order`.market }?.stock
                         append(stock)
                     },
                     style = mediumPrimaryTextStyle().copy(fontSize = 14.sp)

@@ -13,7 +13,7 @@ class MarketDepthUpdate(val depth: FuturesMarketDepth, val branch: Int) : (Any?)
     override fun invoke(value: Any?): Any? {
         return  when (branch) {
             0 -> (value as FuturesViewModel.ViewState).copy(marketDepthData = depth)
-            else -> (value as FuturesDetailViewModel.ViewState).copy(marketDepth = depth)
+            else -> (value as FuturesDetailViewModel.ViewState).copy(marketDepthData = depth)
         }
     }
 

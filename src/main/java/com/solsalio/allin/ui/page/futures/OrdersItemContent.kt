@@ -15,7 +15,7 @@ class OrdersItemContent(
         // The index must lie within orders, or this throws.
         val order = orders[index]
         // Rebuilt only when the view model or the order at this index changes.
-        val onClick = remember(viewModel, order) { orderAction(viewModel, order) }
+        val onClick = remember(viewModel, order) { CancelOrderAction(viewModel, order) }
         ItemOrder(order = order, onClick = onClick)
     }
 }

@@ -8,7 +8,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
  */
 private class MarketPickedHandler(private val dialog: BottomSheetDialog) : (String) -> Unit {
     override fun invoke(market: String) {
-        FuturesHelper.onEvent(FuturesHelper.ViewEvent.ChangeMarket(market))
+        FuturesHelper.setEvent(FuturesHelper.ViewEvent.ChangeMarket(market))
         dialog.dismiss()
     }
 }

@@ -10,7 +10,7 @@ class MarketSelectAction(
      * The event is sent before the sheet is dismissed.
      */
     override operator fun invoke(market: String) {
-        FuturesHelper.sendEvent(FuturesHelper.ViewEvent.ChangeMarket(market))
+        FuturesHelper.setEvent(FuturesHelper.ViewEvent.ChangeMarket(market))
         dialog.dismiss()
     }
 }

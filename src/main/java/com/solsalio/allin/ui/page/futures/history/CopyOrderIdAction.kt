@@ -10,7 +10,7 @@ import com.solsalio.allin.utils.ext.toast
  */
 internal class CopyOrderIdAction(private val order: FuturesOrder) : () -> Unit {
     override operator fun invoke() {
-        copyToClipboard(order.orderId.toString())
+        order.orderId.toString().copyToClipboard()
         toast(localized("common_copied"))
     }
 }

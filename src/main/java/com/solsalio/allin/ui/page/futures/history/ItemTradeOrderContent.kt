@@ -69,7 +69,7 @@ class ItemTradeOrderContent(
 
                 // A deal whose market is not in the loaded list gets null here, and the unit then
                 // shows as "-".
-                val data = viewState.value.markets.find {
+                val data = viewState.value.marketConfigList.find {
                     it.name == deal.market
                 }
                 Text(
