@@ -39,6 +39,7 @@ object FuturesHelper {
             isLoading = false,
         )
     )
+    fun state() = stateFlow
     val state get() = stateFlow
 
     /**
