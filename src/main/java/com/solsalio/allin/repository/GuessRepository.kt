@@ -34,6 +34,7 @@ class GuessRepository:BaseRepository() {
     suspend fun getTopics(type: Int,categoryId:Long?,page:Int,pageSize:Int):List<GuessTopic>{
         return requireResponseData(guessService.listTopics(type,categoryId,page,pageSize)).topics?:emptyList()
     }
+    suspend fun getTopics2(orderBy: Int, resource: Long?, pageNum: Int, pageSize: Int) = getTopics(orderBy, resource, pageNum, pageSize)
     suspend fun getTranslate(texts:List<String>):String?{
         val body=JsonObject().apply {
             add("text", JsonArray().apply {

@@ -9,5 +9,5 @@ import com.solsalio.allin.ui.page.MainPage
  * Opens the main page with 0 as its only argument.
  */
 internal val mainDestination: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
-    MainPage(0)
+    MainPage()
 }

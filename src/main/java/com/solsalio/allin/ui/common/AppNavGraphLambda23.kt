@@ -7,18 +7,16 @@ import androidx.navigation.NavBackStackEntry
 import com.solsalio.allin.config.AppConfig
 import com.solsalio.allin.ui.page.MainPage
 
-internal class AppNavGraphLambda23 : Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit> {
+internal class AppNavGraphLambda23 {
 
     companion object {
         val instance = AppNavGraphLambda23()
     }
 
     @Composable
-    override fun invoke(
+    operator fun invoke(
         p1: AnimatedContentScope,
         p2 :NavBackStackEntry,
-        p3 :Composer,
-        p4 :Int,
     ) {
         // routeName falls back to "" when the key is absent.
         val routeName = p2.arguments?.run {
@@ -38,6 +36,6 @@ internal class AppNavGraphLambda23 : Function4<AnimatedContentScope, NavBackStac
             routeName
         }
         // MainPage is skipped only when the entry has no arguments bundle.
-        routeName?.let { it1 -> MainPage(routeCode = it1) }
+        routeName?.let { it1 -> MainPage(it1) }
     }
 }

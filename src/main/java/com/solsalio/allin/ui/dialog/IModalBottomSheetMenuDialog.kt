@@ -25,8 +25,7 @@ import androidx.lifecycle.setViewTreeViewModelStoreOwner
 import androidx.savedstate.SavedStateRegistryOwner
 import androidx.savedstate.setViewTreeSavedStateRegistryOwner
 import com.solsalio.allin.R
-import com.solsalio.allin.ui.common.UiState
-import com.solsalio.allin.ui.common.UiStateAction
+import android.content.DialogInterface
 import com.solsalio.allin.ui.helper.ConfigHelper
 import com.solsalio.allin.ui.theme.AppTheme
 import com.solsalio.allin.ui.theme.Theme
@@ -37,14 +36,14 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 
 class IModalBottomSheetMenuDialog(
     context: Context,
-    action: UiStateAction,
+    action: () -> Unit,
     content: @Composable IModalBottomSheetMenuDialog.() -> Unit,
 ) : BottomSheetDialog(context, R.style.NoBackgroundBottomSheetDialogStyle) {
     init {
         setOnShowListener(
-            DialogShowListener {
+            DialogInterface.OnShowListener {
                 val bottomSheet: FrameLayout =
-                    delegate.findViewById(R.id.design_bottom_sheet) ?: return@DialogShowListener
+                    delegate.findViewById(R.id.design_bottom_sheet) ?: return@OnShowListener
                 val behavior = BottomSheetBehavior.from(bottomSheet)
                 behavior.apply {
                     // With skipCollapsed, a swipe down hides the sheet directly instead of
@@ -117,9 +116,9 @@ class IModalBottomSheetMenuDialog(
         setContentView(composeView)
         setCanceledOnTouchOutside(true)
         setOnDismissListener(
-            DialogDismissListener {
+            DialogInterface.OnDismissListener {
                 // This reports Complete on every dismissal: tap, swipe, back or outside touch.
-                action.invoke(UiState.Complete)
+                action.invoke()
             },
         )
     }

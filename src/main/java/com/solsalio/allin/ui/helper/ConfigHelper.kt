@@ -1,7 +1,9 @@
 package com.solsalio.allin.ui.helper
 
 import android.app.Activity
+import android.content.Context
 import android.util.Log
+import androidx.compose.runtime.mutableStateOf
 import androidx.fragment.app.FragmentActivity
 import com.solsalio.allin.config.AppConfig
 import com.solsalio.allin.data.Coin
@@ -10,6 +12,7 @@ import com.solsalio.allin.data.IpData
 import com.solsalio.allin.data.VersionInfo
 import com.solsalio.allin.repository.CommonRepository
 import com.solsalio.allin.repository.UserRepository
+import com.solsalio.allin.ui.page.home.HomePageLimitDialogEffect
 import com.solsalio.allin.utils.GeeTestUtils
 import com.solsalio.allin.utils.LanguageHelper
 import com.solsalio.allin.utils.ext.isLoggedIn
@@ -100,8 +103,13 @@ object ConfigHelper {
             isShownLimitDialog = false
         )
     )
+    val viewState get() = state
 
     val events = MutableSharedFlow<ViewEvent>()
+
+    /** The home page's region notice for the ip data just loaded; it shows once per run. */
+    fun onIpChanged(context: Context, ipData: IpData) =
+        HomePageLimitDialogEffect(context, mutableStateOf(state.value.copy(ipData = ipData)))
 
     fun onAction(action: UiAction) {
         // Each action runs in its own new IO scope that no lifecycle owns, so actions are not

@@ -14,6 +14,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 object UserHelper {
     val repository = UserRepository()
     val state = MutableStateFlow(ViewState(null))
+    val viewState get() = state
 
     sealed class UiAction {
         data class UpdateUserInfo(val user: User?) : UiAction()

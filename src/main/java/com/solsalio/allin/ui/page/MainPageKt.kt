@@ -10,7 +10,8 @@ import androidx.compose.animation.fadeOut
 import androidx.compose.animation.slideInHorizontally
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.WindowInsetsPadding_androidKt
+import androidx.compose.foundation.layout.safeDrawingPadding
+import androidx.compose.foundation.layout.safeGesturesPadding
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.Spacer
@@ -44,7 +45,7 @@ fun MainPage(navRoute: String = "home") {
     var hideMiniAsset = remember { mutableStateOf(false) }
     val backgroundColor = AppTheme.currentColors.background
     Scaffold(
-        modifier = WindowInsetsPadding_androidKt.a(WindowInsetsPadding_androidKt.b(Modifier)),
+        modifier = Modifier.safeGesturesPadding().safeDrawingPadding(),
         bottomBar = {
             AnimatedVisibility(
                 visible = currentRoute in routes,

@@ -11,12 +11,12 @@ import com.solsalio.allin.config.AppConfig
  */
 internal class MainPageRouteContent(
     val navController: NavHostController
-) : Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit> {
+) {
     /**
      * Runs the navigation when invoked. A null saved route, "flash" or "mini_futures" all go to
      * "futures".
      */
-    override fun invoke(p1: AnimatedContentScope, p2: NavBackStackEntry, p3: Composer, p4: Int) {
+    operator fun invoke() {
         navController.navigate(
             route = when (val savedRoute = AppConfig.Pref.tradeRoute) {
                 in listOf("flash", "mini_futures") -> null

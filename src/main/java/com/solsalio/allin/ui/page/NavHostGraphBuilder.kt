@@ -13,39 +13,39 @@ class NavHostGraphBuilder(private val navController: NavHostController) :
 
     override fun invoke(builder: NavGraphBuilder) {
         builder.composable("home") {
-            homePageContent()
+            homePageContent(it)
         }
         builder.composable("market") {
-            marketPageContent()
+            marketPageContent(it)
         }
         builder.composable("trades") {
             tradesPageContent(navController)
         }
         builder.composable("spot") {
-            spotPageContent()
+            spotPageContent(it)
         }
         builder.composable("futures") {
-            futuresPageContent()
+            futuresPageContent(it)
         }
         builder.composable("flash") {
-            flashPageContent()
+            flashPageContent(it)
         }
         builder.composable("mini_futures") {
-            miniFuturesPageContent()
+            miniFuturesPageContent(it)
         }
         builder.composable("nexus") {
-            nexusPageContent()
+            nexusPageContent(it)
         }
         builder.composable("guess") {
-            guessPageContent()
+            guessPageContent(it)
         }
         builder.composable("assets") {
-            assetsPageContent()
+            assetsPageContent(it)
         }
         // The {accountType} segment is a required path argument, so "assets_account" alone does
         // not match this route.
         builder.composable("assets_account/{accountType}") {
-            assetsAccountPageContent()
+            assetsAccountPageContent(it)
         }
     }
 }

@@ -89,8 +89,8 @@ fun BottomNavBar(
                 .fillMaxWidth()
                 .height(56.dp)
                 .selectableGroup(),
-            horizontalArrangement = Arrangement.g,
-            verticalAlignment = Alignment.k
+            horizontalArrangement = Arrangement.SpaceBetween,
+            verticalAlignment = Alignment.CenterVertically
         ) {
             bottomNavItems.forEach { item ->
                 val onClick = remember(item, currentDestination, isShowDim, context, navCtrl, nav) {
@@ -127,7 +127,7 @@ fun BottomNavBar(
                         ) {
                             Icon(
                                 painter = painterResource(id = item.iconId),
-                                tint = Color.k,
+                                tint = Color.Unspecified,
                                 contentDescription = null,
                                 modifier = Modifier.rotate(tradeIconRotation)
                             )
@@ -144,8 +144,8 @@ fun BottomNavBar(
 
                         Column(
                             modifier = Modifier.size(40.dp),
-                            verticalArrangement = Arrangement.c,
-                            horizontalAlignment = Alignment.n
+                            verticalArrangement = Arrangement.Top,
+                            horizontalAlignment = Alignment.CenterHorizontally
                         ) {
                             Icon(
                                 painter = painterResource(id = item.iconId),

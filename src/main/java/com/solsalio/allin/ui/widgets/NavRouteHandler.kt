@@ -7,11 +7,8 @@ import androidx.navigation.NavDestination
 import androidx.navigation.NavHostController
 import com.solsalio.allin.config.AppConfig
 import com.solsalio.allin.ui.common.BottomNavRoute
-import com.solsalio.allin.ui.common.UiStateAction
 import com.solsalio.allin.ui.dialog.trades.showTradeMenuBottomSheetDialog
 import com.solsalio.allin.utils.ext.navigateIfLoggedIn
-import io.intercom.android.sdk.m5.conversation.ui.components.composer.CameraInputButtonKt
-import io.intercom.android.sdk.m5.conversation.ui.components.composer.CameraInputType
 
 /**
  * One click handler with two modes picked by the constructor. Each mode reads only the fields its
@@ -32,7 +29,7 @@ class NavRouteHandler : () -> Unit{
 
     private var onClick: (() -> Unit)? = null
     private var launcher: ManagedActivityResultLauncher<*, *>? = null
-    private var cameraType: CameraInputType? = null
+    private var cameraType: Any? = null
     private var label: String? = null
     private var secondLauncher: ManagedActivityResultLauncher<*, *>? = null
 
@@ -65,7 +62,7 @@ class NavRouteHandler : () -> Unit{
         onClick: () -> Unit,
         context: Context,
         launcher: ManagedActivityResultLauncher<*, *>,
-        cameraType: CameraInputType,
+        cameraType: Any,
         label: String,
         secondLauncher: ManagedActivityResultLauncher<*, *>,
         stateHolder: MutableState<Boolean>
@@ -91,7 +88,7 @@ class NavRouteHandler : () -> Unit{
                     // Raised before the sheet opens. The same holder is wrapped in the
                     // UiStateAction given to the sheet.
                     stateHolder!!.value = true
-                    showTradeMenuBottomSheetDialog(context!!, navController!!, onStateChange = UiStateAction(stateHolder!!, 23), navigatePage = { text, _ ->
+                    showTradeMenuBottomSheetDialog(context!!, navController!!, uiAction = { stateHolder!!.value = false }, routeAction = { text ->
                         secondary!!.navigateIfLoggedIn(AppConfig.Pref.flashMode == "flash") {
                             // A null route from the sheet becomes an empty string. Login is only
                             // demanded here when flash mode is "flash".
@@ -111,7 +108,8 @@ class NavRouteHandler : () -> Unit{
                     }
                 }
             }
-            else -> CameraInputButtonKt.e(onClick!!, context!!, launcher!!, cameraType!!, label!!, secondLauncher!!, stateHolder!!)
+            // The camera-input mode is the chat SDK's own composer button, which no app code builds.
+            else -> Unit
         }
     }
 }

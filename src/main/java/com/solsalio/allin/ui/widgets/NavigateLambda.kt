@@ -3,7 +3,6 @@ package com.solsalio.allin.ui.widgets
 import androidx.navigation.NavDestination
 import androidx.navigation.NavOptionsBuilder
 import androidx.navigation.PopUpToBuilder
-import com.solsalio.allin.ui.page.spot.SpotViewLambda
 
 /**
  * Builds navigation options by variant. 0 and any other value configure navigate; 1 configures
@@ -33,7 +32,7 @@ class NavigateLambda(
             }
             else -> {
                 val options = arg as NavOptionsBuilder
-                options.popUpTo(destination?.route ?: "", SpotViewLambda(6))
+                options.popUpTo(destination?.route ?: "") { saveState = true; inclusive = true }
                 options.launchSingleTop = true
                 options.restoreState = true
             }

@@ -21,10 +21,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.currentBackStackEntryAsState
-import coil.compose.f
 import com.solsalio.allin.R
 import com.solsalio.allin.ui.common.BottomNavRoute
-import com.solsalio.allin.ui.common.UiStateAction
 import com.solsalio.allin.ui.dialog.IModalBottomSheetMenuDialog
 import com.solsalio.allin.ui.theme.AppTheme
 import com.solsalio.allin.ui.theme.mediumPrimaryTextStyle
@@ -52,7 +50,7 @@ fun RouteMenuItem(
             .background(
                 color = when (visible) {
                     true -> AppTheme.currentColors().selectedBackground()
-                    else -> Color.k
+                    else -> Color.Unspecified
                 },
                 shape = small
             )
@@ -86,8 +84,8 @@ fun RouteMenuItem(
 fun showTradeMenuBottomSheetDialog(
     context: Context,
     navCtrl: NavHostController,
-    uiAction: UiStateAction,
-    routeAction: f,
+    uiAction: () -> Unit,
+    routeAction: (String) -> Unit,
 ) {
     val content: (@Composable (BottomSheetDialog) -> Unit) = @Composable { dialog ->
         val routeList = remember {
@@ -115,7 +113,7 @@ fun showTradeMenuBottomSheetDialog(
                 // The route action runs before the sheet is dismissed. Picking the route already
                 // shown still triggers it.
                 RouteMenuItem(visible = selected, navRoute = route, onSelect = {
-                    routeAction(it)
+                    routeAction(it.route)
                     dialog.dismiss()
                 })
             }
@@ -124,7 +122,7 @@ fun showTradeMenuBottomSheetDialog(
 
     IModalBottomSheetMenuDialog(
         context = context,
-        uiAction = uiAction,
+        action = uiAction,
         content = content
     ).show()
 }

@@ -131,7 +131,7 @@ fun HomePage(
         LayoutToolbar()
 
         SwipeRefresh(
-            state.isRefreshing,
+            state.isLoading,
             onRefresh = { viewModel.refresh() }
         ) {
             LayoutContent()
@@ -184,7 +184,7 @@ fun LayoutToolbar(
             // The badge is drawn only for a positive count. The translation is applied in the
             // graphics layer, so it moves the badge 6 dp past the icon's right edge without
             // changing the icon's layout size.
-            if (configState.unReadMsgCount > 0) {
+            if (configState.intercomUnreadConversationCount > 0) {
                 Box(
                     modifier = Modifier
                         .align(Alignment.TopEnd)
@@ -194,7 +194,7 @@ fun LayoutToolbar(
                         .padding(horizontal = 4.dp)
                 ) {
                     Text(
-                        text = configState.unReadMsgCount.toString(),
+                        text = configState.intercomUnreadConversationCount.toString(),
                         style = badgeText().copy(fontSize = 10.sp)
                     )
                 }
@@ -221,10 +221,10 @@ fun LayoutContent(
 ) {
 
     val userState by UserHelper.viewState.collectAsStateWithLifecycle()
-    val assetsState by AssetsHelper.viewState.collectAsStateWithLifecycle()
+    val assetsState by AssetsHelper.state.collectAsStateWithLifecycle()
     val configState by ConfigHelper.viewState.collectAsStateWithLifecycle()
     val spotState by SpotHelper.viewState.collectAsStateWithLifecycle()
-    val futuresState by FuturesHelper.viewState.collectAsStateWithLifecycle()
+    val futuresState by FuturesHelper.state().collectAsStateWithLifecycle()
     val state by viewModel.viewState.collectAsStateWithLifecycle()
 
     // The order must match the page index used below: page 0 is spot, any other page is futures.
@@ -281,7 +281,7 @@ fun LayoutContent(
 
         SpacerHeight(height = 20.dp)
 
-        if (userState.isLogin) {
+        if (userState.hasUser()) {
 
             Row(
                 modifier = Modifier
@@ -301,7 +301,7 @@ fun LayoutContent(
                     Text(
                         text = (assetsState.assets?.totalAsset?.firstOrNull()?.let {
                             formatNumber(it.totalUsdt, minDigits = 2, maxDigits = 2)
-                        } ?: "0.00").toNumberFormat(assetsState.isHidden),
+                        } ?: "0.00").toNumberFormat(assetsState.isHideAssetInfo),
                         style = defText().copy(fontSize = 32.sp),
                         modifier = Modifier.fillMaxWidth()
                     )
@@ -314,9 +314,9 @@ fun LayoutContent(
                                 it.totalUsdt,
                                 minDigits = 2,
                                 maxDigits = 2,
-                                rate = configState.currency.price
+                                rate = configState.currencyRate.price
                             )
-                        } ?: "0.00").toNumberFormat(assetsState.isHidden),
+                        } ?: "0.00").toNumberFormat(assetsState.isHideAssetInfo),
                         style = translucentText().copy(fontSize = 12.sp)
                     )
                 }
@@ -442,7 +442,7 @@ fun LayoutContent(
             },
             fontSize = 18.sp
         ) { page ->
-            val trends = if (page == 0) spotState.quoteTrends else futuresState.quoteTrends
+            val trends = if (page == 0) spotState.quoteTrendList else futuresState.quoteTrendList
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -609,7 +609,7 @@ fun LayoutContent(
 
         // The notice bar is shown only to logged-in users. Its spacer is inside the condition so
         // no gap is left for guests.
-        if (userState.isLogin) {
+        if (userState.hasUser()) {
             LayoutNotice()
             SpacerHeight(height = 20.dp)
         }

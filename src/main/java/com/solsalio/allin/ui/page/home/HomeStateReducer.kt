@@ -4,7 +4,6 @@ import androidx.navigation.NavHostController
 import androidx.navigation.NavOptionsBuilder
 import androidx.navigation.PopUpToBuilder
 import com.solsalio.allin.data.GuessTopic
-import com.solsalio.allin.ui.page.futures.FuturesLambdaDispatcher
 
 class HomeStateReducer(private val argument: Any, private val kind: Int) : (Any?) -> Any? {
     @Suppress("UNCHECKED_CAST")
@@ -27,7 +26,7 @@ class HomeStateReducer(private val argument: Any, private val kind: Int) : (Any?
         // With no current route this pops up to an empty route string.
         builder.popUpTo(
             (argument as NavHostController).currentDestination?.route ?: "",
-            FuturesLambdaDispatcher(18) as PopUpToBuilder.() -> Unit,
+            { saveState = true },
         )
         // launchSingleTop stops a second copy of the destination stacking on top of itself.
         builder.launchSingleTop = true

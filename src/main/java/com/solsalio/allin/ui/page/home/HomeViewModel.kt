@@ -2,6 +2,8 @@ package com.solsalio.allin.ui.page.home
 
 import androidx.lifecycle.viewModelScope
 import com.solsalio.allin.config.AppConfig
+import com.solsalio.allin.data.Announcement
+import com.solsalio.allin.data.Banner
 import com.solsalio.allin.data.GuessTopic
 import com.solsalio.allin.repository.CommonRepository
 import com.solsalio.allin.repository.GuessRepository
@@ -23,17 +25,17 @@ class HomeViewModel(
 ) : BaseViewModel<HomeViewModel.ViewState, IViewEvent>() {
 
     data class ViewState(
-        val bannerList: List<BannerDto>,
-        val announcementList: List<Announcement>,
-        val topic: GuessTopic?,
+        val bannerList: List<Banner>,
+        val announcements: List<Announcement>,
+        val guessTopic: GuessTopic?,
         val isLoading: Boolean,
     ) : IViewState
 
     override fun createInitialState(): ViewState {
         return ViewState(
             bannerList = emptyList(),
-            announcementList = emptyList(),
-            topic = null,
+            announcements = emptyList(),
+            guessTopic = null,
             isLoading = false,
         )
     }
@@ -41,6 +43,8 @@ class HomeViewModel(
     sealed class UiAction {
         data object LoadData : UiAction()
     }
+
+    fun refresh() = onAction(UiAction.LoadData)
 
     fun onAction(action: UiAction) {
         when (action) {
@@ -69,12 +73,12 @@ class HomeViewModel(
             pageNum = 1,
             pageSize = 10
         )
-        reduceState(HomeStateReducer.UpdateAnnouncement(announcementList))
+        reduceState { HomeStateReducer(announcementList, 0)(this) as ViewState }
     }
 
     private suspend fun getBanners() {
         val body = commonRepository.getBanners()
-        reduceState(HomeStateReducer.UpdateBanner(body))
+        reduceState { HomeStateReducer(body, 1)(this) as ViewState }
     }
 
     private suspend fun getGuessTopic() {
@@ -87,6 +91,6 @@ class HomeViewModel(
             orderBy = 1,
             pageSize = 10
         )
-        reduceState(HomeStateReducer.UpdateTopic(body))
+        reduceState { HomeStateReducer(body, 2)(this) as ViewState }
     }
 }
