@@ -242,17 +242,6 @@ class NavGraphLambda(val index: Int) : (Any?) -> Any?
                 // every navigate call that uses the old text.
                 NavGraphBuilderKt.a(
                     input,
-                    "splash",
-                    null,
-                    null,
-                    null,
-                    null,
-                    null,
-                    `ComposableSingletons$AppNavGraphKt`.splashContent,
-                    254
-                )
-                NavGraphBuilderKt.a(
-                    input,
                     "main",
                     null,
                     null,
