@@ -10,8 +10,8 @@ import androidx.compose.animation.fadeOut
 import androidx.compose.animation.slideInHorizontally
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.safeDrawingPadding
-import androidx.compose.foundation.layout.safeGesturesPadding
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.Spacer
@@ -45,7 +45,7 @@ fun MainPage(navRoute: String = "home") {
     var hideMiniAsset = remember { mutableStateOf(false) }
     val backgroundColor = AppTheme.currentColors.background
     Scaffold(
-        modifier = Modifier.safeGesturesPadding().safeDrawingPadding(),
+        modifier = Modifier.navigationBarsPadding().statusBarsPadding(),
         bottomBar = {
             AnimatedVisibility(
                 visible = currentRoute in routes,
