@@ -99,7 +99,7 @@ fun LoginPage(
 
         // collect suspends for as long as the page stays composed, so nothing placed after it in
         // this block would ever run. Leaving composition cancels it.
-        model.events.collect { event ->
+        model.eventFlow.collect { event ->
             when (event) {
                 is LoginViewModel.ViewEvent.VerifyResult -> {
                     // Only a VerifyResult event is handled. Its data is passed to the verify_code
@@ -150,9 +150,8 @@ fun LoginPage(
                 TabPager(
                     tabs = tabs,
                     pagerState = pagerState,
-                    isScrollable = false,
                     indicatorColor = AppTheme.currentColors().indicator,
-                    userScrollEnabled = true,
+                    anyTabFillWidth = true,
                     content = { page ->
                         if (page == 0) LayoutEmailContent() else LayoutPhoneContent()
                     }
@@ -172,11 +171,10 @@ fun LoginPage(
                         .fillMaxWidth()
                         .height(44.dp)
                         .padding(horizontal = 45.dp),
-                    cornerRadius = 8f,
-                    enable = canSubmit,
+                    enabled = canSubmit,
                     isLoading = state.isLoading,
                     onClick = {
-                        model.onAction(LoginViewModel.UiAction.Submit(preFill))
+                        model.onAction(LoginViewModel.UiAction.SubmitData("main"))
                     }
                 )
                 HeightSpacer(32f)
@@ -242,18 +240,17 @@ fun LayoutPhoneContent(
         var focusRequesterBottom = remember { FocusRequester() }
         AppTextFieldSimple(
             value = state.account,
-            onValueChange = { model.onAction(LoginViewModel.UiAction.OnAccountChange(it)) },
+            onValueChange = { model.onAction(LoginViewModel.UiAction.ChangeAccount(it)) },
             hint = localized("login_edit_hint_phone"),
             hintStyle = semiBoldSecondaryTextStyle().copy(fontSize = 16.sp),
             textStyle = semiBoldPrimaryTextStyle().copy(fontSize = 16.sp),
-            contentPaddingHorizontal = 8f,
             modifier = Modifier
                 .fillMaxWidth()
                 .height(48.dp)
                 .background(AppTheme.currentColors().fieldBackground, medium)
                 .padding(horizontal = 16.dp),
             keyboardType = KeyboardType.Phone,
-            start = {
+            leadingIcon = {
 
                 AddItemButton("${state.country?.code ?: ""}") {
                     // The picker receives the current state and the model, so a chosen country
@@ -263,7 +260,7 @@ fun LayoutPhoneContent(
                 }
             },
             focusRequester = focusRequesterTop,
-            focusChangedRequester = focusRequesterBottom,
+            nextFocusRequester = focusRequesterBottom,
             onFocusChanged = {}
         )
         HeightSpacer(16f)
@@ -271,11 +268,10 @@ fun LayoutPhoneContent(
         // the icon swaps with the flag.
         AppTextFieldSimple(
             value = state.password,
-            onValueChange = { model.onAction(LoginViewModel.UiAction.OnPasswordChange(it)) },
+            onValueChange = { model.onAction(LoginViewModel.UiAction.ChangePassword(it)) },
             hint = localized("login_edit_hint_password"),
             hintStyle = semiBoldSecondaryTextStyle().copy(fontSize = 16.sp),
             textStyle = semiBoldPrimaryTextStyle().copy(fontSize = 16.sp),
-            contentPaddingHorizontal = 8f,
             modifier = Modifier
                 .fillMaxWidth()
                 .height(48.dp)
@@ -284,13 +280,13 @@ fun LayoutPhoneContent(
             keyboardType = KeyboardType.Password,
             visualTransformation = if (state.isHidePassword) PasswordVisualTransformation() else androidx.compose.ui.text.input.VisualTransformation.None,
             focusRequester = focusRequesterBottom,
-            end = {
+            trailingIcon = {
                 WidthSpacer(10f)
                 Icon(
                     painter = painterResource(if (state.isHidePassword) 2131231119 else 2131231120),
                     contentDescription = null,
                     tint = AppTheme.currentColors().iconTint,
-                    modifier = Modifier.clickableSoundless { model.onAction(LoginViewModel.UiAction.OnTogglePasswordHide) }
+                    modifier = Modifier.clickableSoundless { model.onAction(LoginViewModel.UiAction.ToggleHidePassword) }
                 )
             },
             onFocusChanged = {}
@@ -317,11 +313,10 @@ fun LayoutEmailContent(model: LoginViewModel = koinViewModel()) {
         var focusRequesterBottom = remember { FocusRequester() }
         AppTextFieldSimple(
             value = state.account,
-            onValueChange = { model.onAction(LoginViewModel.UiAction.OnAccountChange(it)) },
+            onValueChange = { model.onAction(LoginViewModel.UiAction.ChangeAccount(it)) },
             hint = localized("login_edit_hint_email"),
             hintStyle = semiBoldSecondaryTextStyle().copy(fontSize = 16.sp),
             textStyle = semiBoldPrimaryTextStyle().copy(fontSize = 16.sp),
-            contentPaddingHorizontal = 8f,
             modifier = Modifier
                 .fillMaxWidth()
                 .height(48.dp)
@@ -329,17 +324,16 @@ fun LayoutEmailContent(model: LoginViewModel = koinViewModel()) {
                 .padding(horizontal = 16.dp),
             keyboardType = KeyboardType.Email,
             focusRequester = focusRequesterTop,
-            focusChangedRequester = focusRequesterBottom,
+            nextFocusRequester = focusRequesterBottom,
             onFocusChanged = {}
         )
         HeightSpacer(16f)
         AppTextFieldSimple(
             value = state.password,
-            onValueChange = { model.onAction(LoginViewModel.UiAction.OnPasswordChange(it)) },
+            onValueChange = { model.onAction(LoginViewModel.UiAction.ChangePassword(it)) },
             hint = localized("login_edit_hint_password"),
             hintStyle = semiBoldSecondaryTextStyle().copy(fontSize = 16.sp),
             textStyle = semiBoldPrimaryTextStyle().copy(fontSize = 16.sp),
-            contentPaddingHorizontal = 8f,
             modifier = Modifier
                 .fillMaxWidth()
                 .height(48.dp)
@@ -348,13 +342,13 @@ fun LayoutEmailContent(model: LoginViewModel = koinViewModel()) {
             keyboardType = KeyboardType.Password,
             visualTransformation = if (state.isHidePassword) PasswordVisualTransformation() else androidx.compose.ui.text.input.VisualTransformation.None,
             focusRequester = focusRequesterBottom,
-            end = {
+            trailingIcon = {
                 WidthSpacer(10f)
                 Icon(
                     painter = painterResource(if (state.isHidePassword) 2131231119 else 2131231120),
                     contentDescription = null,
                     tint = AppTheme.currentColors().iconTint,
-                    modifier = Modifier.clickableSoundless { model.onAction(LoginViewModel.UiAction.OnTogglePasswordHide) }
+                    modifier = Modifier.clickableSoundless { model.onAction(LoginViewModel.UiAction.ToggleHidePassword) }
                 )
             },
             onFocusChanged = {}

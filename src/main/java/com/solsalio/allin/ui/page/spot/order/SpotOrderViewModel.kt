@@ -88,7 +88,7 @@ class SpotOrderViewModel(private val repository: SpotRepository) :
         repository.getTradeMore(symbol, symbolName, 20, page, side, dateRange?.first, dateRange?.second)
     }
 
-    override fun createInitialState(): IViewState {
+    override fun createInitialState(): ViewState {
         // "All" in every field means no pair, side or date filter.
         return ViewState(
             pair = "All",
@@ -112,6 +112,9 @@ class SpotOrderViewModel(private val repository: SpotRepository) :
         data class ChangeSide(val side: String) : UiAction()
         data class ChangeDate(val date: String) : UiAction()
     }
+
+    /** A pair picked on the pair page, as base and quote coin; the filter holds it as "BASE/QUOTE". */
+    fun onTradePairChanged(base: String, quote: String) = onAction(UiAction.ChangePair("$base/$quote"))
 
     fun onAction(action: UiAction) {
         launchSafely(viewModelScope) {

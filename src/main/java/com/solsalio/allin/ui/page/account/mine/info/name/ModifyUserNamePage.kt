@@ -71,10 +71,9 @@ fun ModifyUserNamePage(
             AppTextFieldSimple(
                 value = state.name,
                 onValueChange = {
-                    model.send(ModifyUserNameViewModel.ViewAction.EditName(it))
+                    model.onAction(ModifyUserNameViewModel.UiAction.ChangeName(it))
                 },
                 hint = localizedString("username_edit_hint_username"),
-                verticalPadding = 8f,
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(48.dp)
@@ -83,7 +82,7 @@ fun ModifyUserNamePage(
                         shape = medium
                     )
                     .padding(horizontal = 12.dp),
-                trailingActions = {
+                trailingIcon = {
                     if (state.name.isNotEmpty()) {
                         // The spacer and clear icon exist only while the name is non-empty, so an
                         // empty field shows no trailing gap.
@@ -94,7 +93,7 @@ fun ModifyUserNamePage(
                             modifier = Modifier.debounceClickable {
                                 // Clearing goes through the same EditName action as typing, so the
                                 // view model's state stays the only source of the text.
-                                model.send(ModifyUserNameViewModel.ViewAction.EditName(""))
+                                model.onAction(ModifyUserNameViewModel.UiAction.ChangeName(""))
                             },
                             tint = AppTheme.currentColors.iconTint
                         )
@@ -127,7 +126,7 @@ fun ModifyUserNamePage(
                     .height(44.dp)
                     .padding(horizontal = 59.dp),
                 onClick = {
-                    model.send(ModifyUserNameViewModel.ViewAction.SubmitChange)
+                    model.onAction(ModifyUserNameViewModel.UiAction.Submit)
                 }
             )
         }
