@@ -16,7 +16,7 @@ data class FlashPosition(
     val direction: Int,
     val opening: FlashOpening,
     val closing: FlashClosing?,
-    val lastSeconds: Long,
+    var lastSeconds: Long,
     val profitAmount: Double
 ) {
     val isSell: Boolean

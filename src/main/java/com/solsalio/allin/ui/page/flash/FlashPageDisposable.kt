@@ -16,7 +16,7 @@ class FlashPageDisposable(
         // disposal.
         owner.lifecycle.removeObserver(observer)
         // Same cancellation as onPause, covering disposal that happens without a pause.
-        val to = viewModel.state.value.tickerData?.to.orEmpty()
+        val to = viewModel.state.value.spotTickerData?.to.orEmpty()
         FlashWebSocketHelper.cancelSubscribe(to)
     }
 }

@@ -13,14 +13,14 @@ class FlashPageLifecycleObserver(
 ) : DefaultLifecycleObserver {
 
     override fun onPause(owner: LifecycleOwner) {
-        val to = viewModel.state.value.tickerData?.to.orEmpty()
+        val to = viewModel.state.value.spotTickerData?.to.orEmpty()
         FlashWebSocketHelper.cancelSubscribe(to)
     }
 
     override fun onResume(owner: LifecycleOwner) {
         // Nothing is refreshed or subscribed on resume until a first load has produced ticker
         // info.
-        if (state.value.tickerInfo != null) {
+        if (state.value.tickerData != null) {
             if (isLoggedIn()) {
                 viewModel.onAction(FlashViewModel.UiAction.LoadPosition)
             } else {

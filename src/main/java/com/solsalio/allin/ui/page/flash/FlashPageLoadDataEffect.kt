@@ -13,7 +13,7 @@ class FlashPageLoadDataEffect(
     override suspend fun invoke(scope: CoroutineScope) {
         // Skips the load once ticker info exists, so re-running this effect does not fetch the
         // page again.
-        if (state.value.tickerInfo == null)
+        if (state.value.tickerData == null)
             viewModel.onAction(FlashViewModel.UiAction.LoadData())
     }
 }

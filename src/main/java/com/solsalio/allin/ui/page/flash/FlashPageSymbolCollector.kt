@@ -13,7 +13,7 @@ class FlashPageSymbolCollector(
         // LoadData.
         when (value) {
             is FlashHelper.ViewEvent.ChangeSymbol ->
-                viewModel.onAction(FlashViewModel.UiAction.LoadData(value.symbol))
+                viewModel.onAction(FlashViewModel.UiAction.LoadData(value.to))
         }
     }
 }

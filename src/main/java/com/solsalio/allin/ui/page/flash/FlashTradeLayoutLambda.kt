@@ -17,7 +17,7 @@ class FlashTradeLayoutLambda(
     operator fun invoke() {
         WidthSpacer(16)
         // A missing ticker and a ticker with a null frm both fall back to "-".
-        var f: String? = state.value.tickerData?.frm
+        var f: String? = state.value.spotTickerData?.frm
         if (f == null) {
             f = "-"
         }

@@ -5,6 +5,8 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.lifecycle.viewModelScope
 import com.solsalio.allin.config.AppConfig
 import com.solsalio.allin.data.FlashFrequency
+import com.solsalio.allin.data.FlashPosition
+import com.solsalio.allin.data.FlashSymbolData
 import com.solsalio.allin.data.SpotTickerData
 import com.solsalio.allin.net.ws.FlashWebSocketHelper
 import com.solsalio.allin.repository.AssetRepository
@@ -43,12 +45,12 @@ class FlashViewModel(
                                 // If the push has no entry for the current symbol, tickerData
                                 // becomes null. Later ticker pushes are then skipped until
                                 // LoadData sets it again.
-                                updateViewState { copy(tickerData = tickerInfo) }
+                                reduceState { copy(tickerData = tickerInfo) }
                                 if (viewState.value.kLineData.second.isNotEmpty() && tickerInfo?.symbol == viewState.value.tickerData?.symbol) {
                                     // The list instance stays the same, so the new Pair with first
                                     // value 2 is what makes the state change visible. It tells
                                     // observers that only the ticker moved.
-                                    updateViewState { copy(tickerData = tickerInfo, kLineData = 2 to kLineData.second) }
+                                    reduceState { copy(tickerData = tickerInfo, kLineData = 2 to kLineData.second) }
                                 }
                             }
 
@@ -64,9 +66,9 @@ class FlashViewModel(
                                         // is replaced and the first value 0 marks a full redraw. A
                                         // single k-line is appended, with 1 marking an incremental
                                         // update.
-                                        updateViewState { copy(kLineData = 0 to kLineData.second.apply { clear(); addAll(kLineInfo) }) }
+                                        reduceState { copy(kLineData = 0 to kLineData.second.apply { clear(); addAll(kLineInfo) }) }
                                     } else if (kLineInfo.isNotEmpty()) {
-                                        updateViewState { copy(kLineData = 1 to kLineData.second.apply { addAll(kLineInfo) }) }
+                                        reduceState { copy(kLineData = 1 to kLineData.second.apply { addAll(kLineInfo) }) }
                                     }
                                 }
                             }
@@ -103,12 +105,12 @@ class FlashViewModel(
     )
 
     data class ViewState(
-        val symbolList: List<String>,
+        val symbolList: List<FlashSymbolData>,
         val tickerData: FlashProto.TickerInfo?,
         val frequencyList: List<FlashFrequency>,
         val curFrequency: FlashFrequency?,
         val amount: String,
-        val positionList: SnapshotStateList<FlashProto.RecPositionList.PositionInfo>,
+        val positionList: SnapshotStateList<FlashPosition>,
         val kLineData: Pair<Int, SnapshotStateList<FlashProto.KlineInfo>>,
         val curKLineInterval: String,
         val isLoading: Boolean
@@ -140,7 +142,7 @@ class FlashViewModel(
             when (action) {
                 is UiAction.LoadData -> {
                     // On failure the loading flag is reset.
-                    launchSafely(errorBlock = { updateViewState { copy(isLoading = false) } }) {
+                    launchSafely(onError = { reduceState { copy(isLoading = false) } }) {
                         // wait until the flash tickers are available, then retry
                         if (FlashHelper.stateFlow.value.tickers.isEmpty()) {
                             delay(500)
@@ -159,7 +161,7 @@ class FlashViewModel(
                                 spotTickerData?.to?.let { FlashWebSocketHelper.cancelSubscribe(it) }
                             }
                             val flashState = FlashHelper.stateFlow.value
-                            updateViewState {
+                            reduceState {
                                 copy(
                                     symbolList = symbolList,
                                     tickerData = flashState.tickers.find { it.symbol == action.symbol }
@@ -169,7 +171,7 @@ class FlashViewModel(
                                 )
                             }
                         }
-                        AssetsHelper.instance.onAction(AssetsHelper.UiAction.LoadFlashAsset)
+                        AssetsHelper.onAction(AssetsHelper.UiAction.LoadFlashAsset)
                         onAction(UiAction.ChangeKLineInterval(AppConfig.Pref.kLineInterval))
                         onAction(UiAction.LoadPosition)
                         subscribeKLine()
@@ -179,17 +181,17 @@ class FlashViewModel(
                 is UiAction.LoadPosition -> {
                     val positions = flashRepository.getPosition(2, 200)
                     // The same list instance is cleared and refilled rather than replaced.
-                    updateViewState { copy(positionList = positionList.apply { clear(); addAll(positions) }) }
-                    AssetsHelper.instance.onAction(AssetsHelper.UiAction.LoadFlashAsset)
+                    reduceState { copy(positionList = positionList.apply { clear(); addAll(positions) }) }
+                    AssetsHelper.onAction(AssetsHelper.UiAction.LoadFlashAsset)
 
                 }
 
                 is UiAction.ChangeFrequency -> {
-                    updateViewState { copy(curFrequency = action.frequency) }
+                    reduceState { copy(curFrequency = action.frequency) }
                 }
 
                 is UiAction.ChangeAmount -> {
-                    updateViewState { copy(amount = action.amount) }
+                    reduceState { copy(amount = action.amount) }
                 }
 
                 is UiAction.DoTrade -> {
@@ -197,8 +199,8 @@ class FlashViewModel(
                         flashRepository.doTrade(
                             symbol = spotTickerData?.to ?: "",
                             frequency = curFrequency!!,
-                            amount = amount,
-                            side = action.side
+                            investAmount = amount,
+                            direction = action.side
                         )
                         toast(localizedString("common_success"))
                     }
@@ -208,7 +210,7 @@ class FlashViewModel(
                 }
 
                 is UiAction.ChangeKLineInterval -> {
-                    updateViewState { copy(curKLineInterval = action.interval) }
+                    reduceState { copy(curKLineInterval = action.interval) }
                     subscribeKLine()
                 }
             }

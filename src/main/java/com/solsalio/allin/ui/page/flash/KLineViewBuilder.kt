@@ -43,7 +43,7 @@ class KLineViewBuilder(
 
             else -> (p as GuessDetailViewModel.ViewState).copy(
                 topic = pair.first as GuessTopic,
-                amount = (pair.second as Number).toDouble()
+                totalAmount = (pair.second as Number).toDouble()
             )
         }
 }

@@ -18,8 +18,8 @@ fun LazyItemScope.LayoutPositionItem(
 ) {
     val position = list[index]
     // Without ticker info, the price falls back to 0.0 and the decimals to 2.
-    val price = state.value.tickerInfo?.price ?: 0.0
-    val frmFixed = state.value.tickerData?.frmFixed ?: 2
+    val price = state.value.tickerData?.price ?: 0.0
+    val frmFixed = state.value.spotTickerData?.frmFixed ?: 2
     // One callback per row, rebuilt only when state, position or viewModel changes.
     val onTick = remember(state, position, viewModel) {
         LayoutPositionTick(position, viewModel, state)

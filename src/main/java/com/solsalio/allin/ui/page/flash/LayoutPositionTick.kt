@@ -24,7 +24,7 @@ class LayoutPositionTick(
             list.add(index, it)
         }
         // When the countdown reaches zero, reload the positions
-        if (position.lastSeconds == 0) {
+        if (position.lastSeconds == 0L) {
             viewModel.onAction(FlashViewModel.UiAction.LoadPosition)
         }
     }

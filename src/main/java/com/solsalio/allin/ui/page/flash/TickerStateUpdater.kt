@@ -11,7 +11,7 @@ class TickerStateUpdater(val kind: Int, val ticker: FlashProto.TickerInfo?) : Fu
     override fun invoke(p0: FlashViewModel.ViewState): FlashViewModel.ViewState =
         when (kind) {
             0 -> p0.copy(
-                tickerInfo = ticker
+                tickerData = ticker
             )
 
             else -> p0.run {

@@ -37,12 +37,12 @@ class FlashMarketListContent(
         // Sorts are stable and run in sequence, so the last active one decides the order and
         // earlier ones only break its ties. Here -1 means ascending, unlike the symbol sort.
         when (secondSortState.value) {
-            -1 -> result = result.sortedBy { it.lastPrice }
-            1 -> result = result.sortedByDescending { it.lastPrice }
+            -1 -> result = result.sortedBy { it.price }
+            1 -> result = result.sortedByDescending { it.price }
         }
         when (thirdSortState.value) {
-            -1 -> result = result.sortedBy { it.changeRate }
-            1 -> result = result.sortedByDescending { it.changeRate }
+            -1 -> result = result.sortedBy { it.change }
+            1 -> result = result.sortedByDescending { it.change }
         }
         when (fourthSortState.value) {
             -1 -> result = result.sortedBy { it.volume }

@@ -57,10 +57,10 @@ fun FlashOrderPage(model: FlashOrderViewModel = koinViewModel()) {
     val state = model.state.collectAsStateWithLifecycle()
 
     // Loads once on first composition. The same action also serves pull-to-refresh.
-    LaunchedEffect(Unit) { model.onAction() }
+    LaunchedEffect(Unit) { model.onAction(FlashOrderViewModel.UiAction.LoadData) }
 
     AppScaffold(title = localized("flash_order_text_title")) {
-        AppSwipeRefresh(state.value.isLoading, { model.onAction() }) {
+        AppSwipeRefresh(state.value.isLoading, { model.onAction(FlashOrderViewModel.UiAction.LoadData) }) {
             LazyColumn(
                 Modifier.fillMaxSize(),
                 contentPadding = PaddingValues(vertical = 16.dp),
@@ -208,8 +208,8 @@ private fun ItemPosition(position: FlashPosition) {
                 localized("flash_order_menu_text_amount") to position.opening.amount.formatNumber(frm = digits) + " " + position.prod.currency,
                 localized("flash_order_menu_text_open_time") to formatTimestamp(position.opening.time * 1000),
                 localized("flash_order_menu_text_entry_price") to position.opening.price.formatNumber(frm = digits),
-                localized("flash_order_menu_text_close_time") to formatTimestamp(position.closing.time * 1000),
-                localized("flash_order_menu_text_close_price") to position.closing.price.formatNumber(frm = digits),
+                localized("flash_order_menu_text_close_time") to formatTimestamp((position.closing?.time ?: 0) * 1000),
+                localized("flash_order_menu_text_close_price") to position.closing?.price.formatNumber(frm = digits),
                 localized("flash_order_menu_text_fee") to position.opening.feeAmount.formatNumber() + " " + position.prod.currency,
             )
             Column(

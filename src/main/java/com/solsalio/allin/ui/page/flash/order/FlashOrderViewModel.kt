@@ -1,6 +1,7 @@
 package com.solsalio.allin.ui.page.flash.order
 
 import androidx.lifecycle.viewModelScope
+import com.solsalio.allin.data.FlashPosition
 import com.solsalio.allin.repository.FlashRepository
 import com.solsalio.allin.utils.ext.launchSafely
 import com.valnotec.base.BaseViewModel
@@ -17,7 +18,7 @@ import kotlinx.coroutines.launch
  * 
  * @param repository Flash Repository（用於加載訂單數據）
  */
-internal class FlashOrderViewModel(
+class FlashOrderViewModel(
     private val repository: FlashRepository
 ) : BaseViewModel<FlashOrderViewModel.ViewState, IViewEvent>() {
     
@@ -49,7 +50,7 @@ internal class FlashOrderViewModel(
                             copy(isLoading = false)
                         }
                     },
-                    onBlock = {
+                    block = {
                         val positions = repository.getPosition(status = 4, limit = 200)
                         reduceState {
                             // Replaces the list outright rather than appending to it.
@@ -66,7 +67,7 @@ internal class FlashOrderViewModel(
      */
     data class ViewState(
         val tickerData: Any? = null,
-        val positionList: List<Any> = emptyList(),
+        val positionList: List<FlashPosition> = emptyList(),
         val isLoading: Boolean = false
     ) : IViewState
 }

@@ -5,7 +5,7 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
 
 internal class ConstrainContentBox(
     private val coverBox: ConstrainedLayoutReference
-) : ConstrainScope.() -> Unit {
+) : (ConstrainScope) -> Unit {
     override fun invoke(scope: ConstrainScope) {
         // The layout passes the offset spacer here, so content starts where that spacer sits.
         scope.top.linkTo(coverBox.top)

@@ -6,7 +6,7 @@ import androidx.constraintlayout.compose.Dimension
 
 internal class ConstrainSpacerBackground(
     private val coverBox: ConstrainedLayoutReference
-) : ConstrainScope.() -> Unit {
+) : (ConstrainScope) -> Unit {
     override fun invoke(scope: ConstrainScope) {
         scope.top.linkTo(scope.parent.top)
         scope.start.linkTo(scope.parent.start)

@@ -6,7 +6,7 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
 
 internal class ConstrainSpacerOffset(
     private val coverBox: ConstrainedLayoutReference
-) : ConstrainScope.() -> Unit {
+) : (ConstrainScope) -> Unit {
     override fun invoke(scope: ConstrainScope) {
         // Only the bottom is linked, so this edge sits 92dp above the cover's bottom.
         scope.bottom.linkTo(coverBox.bottom, margin = 92.dp)

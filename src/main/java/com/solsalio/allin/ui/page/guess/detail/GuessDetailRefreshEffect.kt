@@ -10,7 +10,7 @@ class GuessDetailRefreshEffect(
     fun refreshIfTopicLoaded() {
         // Nothing is called on the paging items while the view state has no topic.
         if (viewState.value.topic != null) {
-            pagingItems.d()
+            pagingItems.refresh()
         }
     }
 }

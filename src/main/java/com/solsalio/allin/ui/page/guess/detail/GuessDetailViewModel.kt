@@ -68,7 +68,7 @@ class GuessDetailViewModel(val repository: GuessRepository) :
                     // already in state is kept.
                     reduceState {
                         copy(
-                            totalAmount = data.second ?: 0.0,
+                            totalAmount = data.second?.toDoubleOrNull() ?: 0.0,
                             topic = data.first ?: topic
                         )
                     }

@@ -4,6 +4,7 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.paging.LoadState
 import androidx.paging.compose.LazyPagingItems
+import com.solsalio.allin.data.GuessTopic
 import com.solsalio.allin.ui.widgets.addPagingItems
 
 /**
@@ -23,7 +24,7 @@ class GuessListLambda(
         when (mode) {
             0 -> {
                 val scope = input as LazyListScope
-                val items = captured as LazyPagingItems<Topic>
+                val items = captured as LazyPagingItems<GuessTopic>
                 scope.addPagingItems(items) { }
                 // Footer shown below the paged items
                 scope.item {

@@ -89,7 +89,7 @@ fun GuessMinePage(model: GuessMineViewModel = koinViewModel()) {
     }
 
     // Status bar icons turn black only once fraction exceeds 0.5.
-    SetSystemBarsColor(isIconBlackColor = fraction > 0.5)
+    SetSystemBarsColor(darkIcons = fraction > 0.5)
 
     Box(
         modifier = Modifier.fillMaxSize()
@@ -106,7 +106,7 @@ fun GuessMinePage(model: GuessMineViewModel = koinViewModel()) {
         TopBar(
             listState = state,
             content = {
-                TopBarNavigation(containerColor = Color.Unspecified, listState = state)
+                TopBarNavigation(tint = Color.Unspecified, lazyListState = state)
             }
         )
     }
@@ -251,7 +251,7 @@ fun LayoutInfo(
                 text = "guess_mine_btn_convert".ext(),
                 modifier = Modifier.fillMaxWidth().height(42.dp),
                 fontSize = 14.sp,
-                deepColor = AppTheme.currentColors().brand,
+                backgroundColor = AppTheme.currentColors().brand,
                 textColor = AppTheme.currentColors().primary,
                 onClick = {
 
@@ -310,7 +310,7 @@ fun LayoutOrder(modifier: Modifier, model: GuessMineViewModel = koinViewModel())
                 // The footer follows the cards and takes its state and empty text from the same
                 // paging items.
                 item {
-                    PagingFooter(pagingItems = list, noDataText = "common_no_data_yet".ext())
+                    PagingFooter(list, emptyText = "common_no_data_yet".ext())
                 }
             }
         }
