@@ -51,7 +51,6 @@ class RegisterViewModel(
     }
 
     val viewStates: StateFlow<ViewState> get() = state
-    val viewState: StateFlow<ViewState> get() = state
     val events: SharedFlow<ViewEvent> get() = eventFlow
 
     override fun createInitialState() = ViewState()

@@ -61,7 +61,6 @@ class SecurityVerifyViewModel(
         data class Result(val verifyData: VerifyData?) : ViewEvent()
     }
 
-    val viewState: StateFlow<ViewState> get() = state
     val viewEvent: SharedFlow<ViewEvent> get() = eventFlow
 
     override fun createInitialState() = ViewState()

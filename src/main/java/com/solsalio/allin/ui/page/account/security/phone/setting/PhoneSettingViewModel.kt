@@ -54,7 +54,6 @@ class PhoneSettingViewModel(
         data object Result : ViewEvent()
     }
 
-    val viewState: StateFlow<ViewState> get() = state
     val events: SharedFlow<ViewEvent> get() = eventFlow
 
     override fun createInitialState() = ViewState()
