@@ -276,30 +276,12 @@ class NavGraphLambda(val index: Int) : (Any?) -> Any?
                     "markets_search",
                     content = `ComposableSingletons$AppNavGraphKt`.marketsSearchContent
                 )
-                input.addDestination("edit_favorite", content = `ComposableSingletons$AppNavGraphKt`.editFavoriteContent)
                 input.addDestination("spot_detail/{symbol}", content = `ComposableSingletons$AppNavGraphKt`.spotDetailContent)
                 input.addDestination("spot_order", content = `ComposableSingletons$AppNavGraphKt`.spotOrderContent)
-                // Only orderId is typed as Long. The symbol placeholder is left undeclared.
-                input.addDestination(
-                    "spot_order_detail/{symbol}/{orderId}",
-                    listOf(
-                        NamedNavArgument(
-                            "orderId",
-                            buildArgument(NavType.LongType)
-                        )
-                    ),
-                    content = `ComposableSingletons$AppNavGraphKt`.spotOrderDetailContent
-                )
-                input.addDestination("spot_preference", content = `ComposableSingletons$AppNavGraphKt`.spotPreferenceContent)
                 input.addDestination("spot_pair/{pairList}/{curPair}", content = `ComposableSingletons$AppNavGraphKt`.spotPairContent)
                 input.addDestination(
                     "futures_detail/{market}",
                     content = `ComposableSingletons$AppNavGraphKt`.futuresDetailContent
-                )
-                input.addDestination("futures_history", content = `ComposableSingletons$AppNavGraphKt`.futuresHistoryContent)
-                input.addDestination(
-                    "futures_preference",
-                    content = `ComposableSingletons$AppNavGraphKt`.futuresPreferenceContent
                 )
                 input.addDestination("flash_order", content = `ComposableSingletons$AppNavGraphKt`.flashOrderContent)
                 input.addDestination(
@@ -377,41 +359,6 @@ class NavGraphLambda(val index: Int) : (Any?) -> Any?
                     "assets_internal_withdraw/{coinName}",
                     content = `ComposableSingletons$AppNavGraphKt`.assetsInternalWithdrawContent
                 )
-                // Both arguments are declared, id as Long and isReturnMain as Bool, so a path
-                // value that does not parse as those types does not fit this route.
-                input.addDestination(
-                    "assets_withdraw_bill_detail/{id}/{isReturnMain}",
-                    listOf(
-                        NamedNavArgument("id", buildArgument(NavType.LongType)),
-                        NamedNavArgument(
-                            "isReturnMain",
-                            buildArgument(NavType.BoolType)
-                        )
-                    ),
-                    content = `ComposableSingletons$AppNavGraphKt`.assetsWithdrawBillDetailContent
-                )
-                input.addDestination(
-                    "assets_deposit_bill_detail/{id}",
-                    listOf(
-                        NamedNavArgument(
-                            "id",
-                            buildArgument(NavType.LongType)
-                        )
-                    ),
-                    content = `ComposableSingletons$AppNavGraphKt`.assetsDepositBillDetailContent
-                )
-                input.addDestination(
-                    "assets_trade_bill_detail/{detail}",
-                    content = `ComposableSingletons$AppNavGraphKt`.assetsTradeBillDetailContent
-                )
-                input.addDestination(
-                    "assets_pnl_bill_detail/{detail}/{note}",
-                    content = `ComposableSingletons$AppNavGraphKt`.assetsPnlBillDetailContent
-                )
-                input.addDestination(
-                    "assets_transfer_bill_detail/{detail}",
-                    content = `ComposableSingletons$AppNavGraphKt`.assetsTransferBillDetailContent
-                )
                 input.addDestination(
                     "assets_bill/{billType}",
                     listOf(
@@ -423,26 +370,12 @@ class NavGraphLambda(val index: Int) : (Any?) -> Any?
                     content = `ComposableSingletons$AppNavGraphKt`.assetsBillContent
                 )
                 input.addDestination("mine", content = `ComposableSingletons$AppNavGraphKt`.mineContent)
-                input.addDestination("user_info", content = `ComposableSingletons$AppNavGraphKt`.userInfoContent)
                 input.addDestination("account", content = `ComposableSingletons$AppNavGraphKt`.accountContent)
                 input.addDestination("security", content = `ComposableSingletons$AppNavGraphKt`.securityContent)
-                input.addDestination(
-                    "modify_username",
-                    content = `ComposableSingletons$AppNavGraphKt`.modifyUsernameContent
-                )
-                input.addDestination(
-                    "modify_password",
-                    content = `ComposableSingletons$AppNavGraphKt`.modifyPasswordContent
-                )
                 input.addDestination("community", content = `ComposableSingletons$AppNavGraphKt`.communityContent)
                 input.addDestination("about", content = `ComposableSingletons$AppNavGraphKt`.aboutContent)
                 input.addDestination("setting", content = `ComposableSingletons$AppNavGraphKt`.settingContent)
-                input.addDestination("language", content = `ComposableSingletons$AppNavGraphKt`.languageContent)
-                input.addDestination("currency", content = `ComposableSingletons$AppNavGraphKt`.currencyContent)
-                input.addDestination("appearance", content = `ComposableSingletons$AppNavGraphKt`.appearanceContent)
                 input.addDestination("routing", content = `ComposableSingletons$AppNavGraphKt`.routingContent)
-                input.addDestination("invite", content = `ComposableSingletons$AppNavGraphKt`.inviteContent)
-                input.addDestination("invite_record", content = `ComposableSingletons$AppNavGraphKt`.inviteRecordContent)
                 input.addDestination("login", content = `ComposableSingletons$AppNavGraphKt`.loginContent)
                 // Registered alongside plain "login", so navigating with or without loginData
                 // reaches two different contents.
@@ -492,24 +425,12 @@ class NavGraphLambda(val index: Int) : (Any?) -> Any?
                     content = `ComposableSingletons$AppNavGraphKt`.googleAuthSettingContent
                 )
                 input.addDestination(
-                    "anti_phishing",
-                    content = `ComposableSingletons$AppNavGraphKt`.antiPhishingContent
-                )
-                input.addDestination(
                     "delete_account",
                     content = `ComposableSingletons$AppNavGraphKt`.deleteAccountContent
                 )
                 input.addDestination(
-                    "identity_verification",
-                    content = `ComposableSingletons$AppNavGraphKt`.identityVerificationContent
-                )
-                input.addDestination(
                     "identity_verification_confirm/{type}/{country}/{name}/{idNumber}",
                     content = `ComposableSingletons$AppNavGraphKt`.identityVerificationConfirmContent
-                )
-                input.addDestination(
-                    "identity_verification_info",
-                    content = `ComposableSingletons$AppNavGraphKt`.identityVerificationInfoContent
                 )
                 input.addDestination(
                     "security_verify/{verifyData}/{popBackRouteName}",
@@ -555,27 +476,6 @@ class NavGraphLambda(val index: Int) : (Any?) -> Any?
                         )
                     ),
                     content = `ComposableSingletons$AppNavGraphKt`.raiseReleaseDetailContent
-                )
-                // Paired with the four-segment web route below. A call with only the url reaches
-                // this destination, and one with all three values reaches the other.
-                input.addDestination(
-                    "web/{url}",
-                    content = `ComposableSingletons$AppNavGraphKt`.webContent
-                )
-                // Both flags are declared Bool, and url has no declared type.
-                input.addDestination(
-                    "web/{url}/{isShowTopBar}/{isStatusBarsPadding}",
-                    listOf(
-                        NamedNavArgument(
-                            "isShowTopBar",
-                            buildArgument(NavType.BoolType)
-                        ),
-                        NamedNavArgument(
-                            "isStatusBarsPadding",
-                            buildArgument(NavType.BoolType)
-                        )
-                    ),
-                    content = `ComposableSingletons$AppNavGraphKt`.webWithOptionsContent
                 )
                 input.addDestination("scan", content = `ComposableSingletons$AppNavGraphKt`.scanContent)
                 // The builder is changed in place, and the lambda returns only Unit.

@@ -18,8 +18,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavHostController
+import androidx.navigation.NavType
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
+import androidx.navigation.navArgument
 import androidx.navigation.compose.rememberNavController
 import com.solsalio.allin.activityLocal
 import com.solsalio.allin.ui.dialog.update.showVersionUpdateAlertDialog
@@ -108,6 +110,57 @@ internal fun AppNavGraph() {
                     },
                 ) {
                     composable(route = "splash", content = splashDestination)
+                    composable(route = "edit_favorite", content = AppNavGraphLambda56)
+                    // Only orderId is typed as Long. The symbol placeholder is left undeclared.
+                    composable(
+                        route = "spot_order_detail/{symbol}/{orderId}",
+                        arguments = listOf(navArgument("orderId") { type = NavType.LongType }),
+                        content = { AppNavGraphLambda78.INSTANCE(this, it) }
+                    )
+                    composable(route = "spot_preference", content = spotPreferenceDestination)
+                    composable(route = "futures_history", content = futuresHistoryScreen)
+                    composable(route = "futures_preference", content = AppNavGraphLambda6)
+                    // Both arguments are declared, id as Long and isReturnMain as Bool, so a path
+                    // value that does not parse as those types does not fit this route.
+                    composable(
+                        route = "assets_withdraw_bill_detail/{id}/{isReturnMain}",
+                        arguments = listOf(
+                            navArgument("id") { type = NavType.LongType },
+                            navArgument("isReturnMain") { type = NavType.BoolType }
+                        ),
+                        content = { AppNavGraphLambda25.instance(this, it) }
+                    )
+                    composable(
+                        route = "assets_deposit_bill_detail/{id}",
+                        arguments = listOf(navArgument("id") { type = NavType.LongType }),
+                        content = { AppNavGraphLambda26.instance(this, it) }
+                    )
+                    composable(route = "assets_trade_bill_detail/{detail}", content = { AppNavGraphLambda27.instance(this, it) })
+                    composable(route = "assets_pnl_bill_detail/{detail}/{note}", content = { AppNavGraphLambda28.instance(this, it) })
+                    composable(route = "assets_transfer_bill_detail/{detail}", content = { AppNavGraphLambda29.instance(this, it) })
+                    composable(route = "user_info", content = { AppNavGraphLambda32.instance(this, it) })
+                    composable(route = "modify_username", content = modifyUserNameScreen)
+                    composable(route = "modify_password", content = modifyPasswordScreen)
+                    composable(route = "language", content = languageScreen)
+                    composable(route = "currency", content = currencyScreen)
+                    composable(route = "appearance", content = appearanceScreen)
+                    composable(route = "invite", content = inviteScreen)
+                    composable(route = "invite_record", content = inviteRecordScreen)
+                    composable(route = "anti_phishing", content = AppNavGraphLambda61)
+                    composable(route = "identity_verification", content = AppNavGraphLambda63)
+                    composable(route = "identity_verification_info", content = AppNavGraphLambda65)
+                    // Paired with the four-segment web route below. A call with only the url reaches
+                    // this destination, and one with all three values reaches the other.
+                    composable(route = "web/{url}", content = { AppNavGraphLambda74.INSTANCE(this, it) })
+                    // Both flags are declared Bool, and url has no declared type.
+                    composable(
+                        route = "web/{url}/{isShowTopBar}/{isStatusBarsPadding}",
+                        arguments = listOf(
+                            navArgument("isShowTopBar") { type = NavType.BoolType },
+                            navArgument("isStatusBarsPadding") { type = NavType.BoolType }
+                        ),
+                        content = { AppNavGraphLambda75.INSTANCE(this, it) }
+                    )
                 }
             }
         }

@@ -6,18 +6,16 @@ import androidx.compose.runtime.Composer
 import androidx.navigation.NavBackStackEntry
 import com.solsalio.allin.ui.page.assets.bill.detail.withdraw.AssetsWithdrawBillDetailPage
 
-internal class AppNavGraphLambda25 : Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit> {
+internal class AppNavGraphLambda25 {
 
     companion object {
         val instance = AppNavGraphLambda25()
     }
 
     @Composable
-    override fun invoke(
+    operator fun invoke(
         p1: AnimatedContentScope,
         p2 :NavBackStackEntry,
-        p3 :Composer,
-        p4 :Int,
     ) {
         val args = p2.arguments?.run {
             // getLong and getBoolean return 0 and false for missing keys, so an absent id or flag

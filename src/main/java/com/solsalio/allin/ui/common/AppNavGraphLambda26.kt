@@ -6,18 +6,16 @@ import androidx.compose.runtime.Composer
 import androidx.navigation.NavBackStackEntry
 import com.solsalio.allin.ui.page.assets.bill.detail.deposit.AssetsDepositBillDetailPage
 
-internal class AppNavGraphLambda26 : Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit> {
+internal class AppNavGraphLambda26 {
 
     companion object {
         val instance = AppNavGraphLambda26()
     }
 
     @Composable
-    override fun invoke(
+    operator fun invoke(
         p1: AnimatedContentScope,
         p2 :NavBackStackEntry,
-        p3 :Composer,
-        p4 :Int,
     ) {
         val id = p2.arguments?.run {
             // A missing "id" reads as 0; the page is skipped only when the entry carries no

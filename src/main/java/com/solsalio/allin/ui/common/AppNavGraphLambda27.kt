@@ -9,18 +9,16 @@ import com.solsalio.allin.ui.page.assets.bill.detail.trade.AssetsTradeBillDetail
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 
-internal class AppNavGraphLambda27 : Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit> {
+internal class AppNavGraphLambda27 {
 
     companion object {
         val instance = AppNavGraphLambda27()
     }
 
     @Composable
-    override fun invoke(
+    operator fun invoke(
         p1: AnimatedContentScope,
         p2 :NavBackStackEntry,
-        p3 :Composer,
-        p4 :Int,
     ) {
         val data = p2.arguments?.run {
             // "detail" holds a BillFlow serialized as JSON and is parsed by a new Gson on each

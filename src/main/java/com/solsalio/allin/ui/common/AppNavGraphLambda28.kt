@@ -9,18 +9,16 @@ import com.solsalio.allin.ui.page.assets.bill.detail.pnl.AssetsPnlBillDetailPage
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 
-internal class AppNavGraphLambda28 : Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit> {
+internal class AppNavGraphLambda28 {
 
     companion object {
         val instance = AppNavGraphLambda28()
     }
 
     @Composable
-    override fun invoke(
+    operator fun invoke(
         p1: AnimatedContentScope,
         p2 :NavBackStackEntry,
-        p3 :Composer,
-        p4 :Int,
     ) {
         val data = p2.arguments?.run {
             val detail = getString("detail", "")

@@ -9,18 +9,16 @@ import com.solsalio.allin.ui.page.assets.bill.detail.transfer.AssetsTransferBill
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 
-internal class AppNavGraphLambda29 : Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit> {
+internal class AppNavGraphLambda29 {
 
     companion object {
         val instance = AppNavGraphLambda29()
     }
 
     @Composable
-    override fun invoke(
+    operator fun invoke(
         p1: AnimatedContentScope,
         p2 :NavBackStackEntry,
-        p3 :Composer,
-        p4 :Int,
     ) {
         val data = p2.arguments?.run {
             // "detail" here carries a TransferRecord, not a BillFlow, so it needs its own

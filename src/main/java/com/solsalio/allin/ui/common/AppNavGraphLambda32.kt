@@ -6,18 +6,16 @@ import androidx.compose.runtime.Composer
 import androidx.navigation.NavBackStackEntry
 import com.solsalio.allin.ui.page.account.mine.info.UserInfoPage
 
-internal class AppNavGraphLambda32 : Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit> {
+internal class AppNavGraphLambda32 {
 
     companion object {
         val instance = AppNavGraphLambda32()
     }
 
     @Composable
-    override fun invoke(
+    operator fun invoke(
         p1: AnimatedContentScope,
         p2 :NavBackStackEntry,
-        p3 :Composer,
-        p4 :Int,
     ) {
         // No arguments are read from the entry, so UserInfoPage shows whenever this route is on
         // screen.

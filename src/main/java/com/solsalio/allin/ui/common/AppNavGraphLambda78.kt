@@ -16,8 +16,8 @@ internal class AppNavGraphLambda78 {
             // A missing "symbol" falls back to the given default and a missing "orderId" becomes
             // 0, since Bundle.getLong defaults to 0.
             SpotOrderDetailPage(
-                symbol = arguments.getString("symbol", ""),
-                orderId = arguments.getLong("orderId"),
+                arguments.getString("symbol", ""),
+                arguments.getLong("orderId"),
             )
         }
     }

@@ -12,6 +12,6 @@ internal val futuresHistoryScreen: @Composable AnimatedContentScope.(NavBackStac
     val arguments = backStackEntry.arguments
     if (arguments != null) {
         // Arguments are only null-checked, never read; a null bundle renders nothing.
-        FuturesHistoryPage(null, null, null)
+        FuturesHistoryPage()
     }
 }

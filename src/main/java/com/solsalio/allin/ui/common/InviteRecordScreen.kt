@@ -9,5 +9,5 @@ import com.solsalio.allin.ui.page.account.mine.invite.record.InviteRecordPage
  * Invite record page; InviteRecordPage is drawn with a null argument.
  */
 internal val inviteRecordScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
-    InviteRecordPage(null)
+    InviteRecordPage()
 }

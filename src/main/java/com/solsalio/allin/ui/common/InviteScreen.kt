@@ -9,5 +9,5 @@ import com.solsalio.allin.ui.page.account.mine.invite.InvitePage
  * 邀请好友
  */
 internal val inviteScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
-    InvitePage(null, null, null)
+    InvitePage()
 }

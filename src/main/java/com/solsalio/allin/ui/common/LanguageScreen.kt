@@ -9,5 +9,5 @@ import com.solsalio.allin.ui.page.account.mine.setting.language.LanguagePage
  * 语言页面
  */
 internal val languageScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
-    LanguagePage(null, null, null)
+    LanguagePage()
 }

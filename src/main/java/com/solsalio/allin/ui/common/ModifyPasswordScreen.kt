@@ -9,5 +9,5 @@ import com.solsalio.allin.ui.page.account.security.password.ModifyPasswordPage
  * 修改密码页面
  */
 internal val modifyPasswordScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
-    ModifyPasswordPage(null, null, null)
+    ModifyPasswordPage()
 }

@@ -9,5 +9,5 @@ import com.solsalio.allin.ui.page.account.mine.info.name.ModifyUserNamePage
  * 修改昵称页面
  */
 internal val modifyUserNameScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
-    ModifyUserNamePage(null, null)
+    ModifyUserNamePage()
 }
