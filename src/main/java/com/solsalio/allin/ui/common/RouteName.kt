@@ -51,9 +51,9 @@ sealed class Screen(open val route: String) {
         override val route: String
             get() = "assets_coin_search/%s/%s/2".format(
                 Uri.encode(AssetsHelper.state.value.depositConfig?.token.orEmpty().map {
-                    AssetCoin("", it.tokenName, it.tokenName)
+                    AssetCoin(it.tokenImageUrl, it.tokenName, it.tokenWholeName)
                 }.toJson()),
-                Uri.encode(emptyList<String>().toJson())
+                Uri.encode(AssetsHelper.state.value.depositConfig?.hot.orEmpty().toJson())
             )
     }
 
