@@ -187,7 +187,7 @@ class FuturesRepository : BaseRepository() {
     }
 
     suspend fun getFinishedConditionalOrder(
-        market: String,
+        market: String?,
         page: Int,
         pageSize: Int
     ): List<FuturesConditional> {
@@ -195,7 +195,7 @@ class FuturesRepository : BaseRepository() {
     }
 
     suspend fun getFinishedOrder(
-        market: String,
+        market: String?,
         page: Int,
         pageSize: Int
     ): List<FuturesOrder> {
@@ -204,7 +204,7 @@ class FuturesRepository : BaseRepository() {
     }
 
     suspend fun getOrderDeals(
-        market: String,
+        market: String?,
         page: Int,
         pageSize: Int
     ): List<FuturesOrderDeal> {
@@ -216,7 +216,7 @@ class FuturesRepository : BaseRepository() {
         return getFuturesService().listPendingPositions(null).getListOrEmpty()
     }
 
-    suspend fun getPositionHistory(market: String, page: Int, pageSize: Int): List<FuturesPositionHistory> {
+    suspend fun getPositionHistory(market: String?, page: Int, pageSize: Int): List<FuturesPositionHistory> {
         return getFuturesService().listPositionHistory(market, null, null, page, pageSize).requireResponseData().records ?: emptyList()
     }
 
@@ -250,6 +250,17 @@ class FuturesRepository : BaseRepository() {
             .handleResponseWithToast()
     }
 
+    /**
+     * There is no close-all endpoint: every pending position (of [market] only, when given) is
+     * closed at the market price, one at a time; quantity "0" closes the whole position.
+     */
+    suspend fun closeAllPosition(market: String?) {
+        getPendingPosition().filter { market == null || it.market == market }.forEach {
+            doCloseMarketPosition(it.market, it.positionId, "0")
+        }
+        toast("Close All Position Completed")
+    }
+
     suspend fun doCloseLimitPosition(
         market: String,
         positionId: Long,
@@ -273,7 +284,7 @@ class FuturesRepository : BaseRepository() {
         price: String,
         mode: Int
     ) {
-        val result = getFuturesService().closePositionWithStop(market, positionId, amount, condition, price, mode)
+        val result = getFuturesService().closePositionWithStop(market, positionId, stopLossPrice = price, stopLossPriceType = mode, takeProfitPrice = amount, takeProfitPriceType = condition)
         result.checkSuccess()
         if (result.responseMsg != null)
             toast(result.responseMsg!!)

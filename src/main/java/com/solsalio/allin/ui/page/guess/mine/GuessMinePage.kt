@@ -85,11 +85,11 @@ fun GuessMinePage(model: GuessMineViewModel = koinViewModel()) {
     // Keyed on Unit, so onAction runs once when the page enters composition, not on each
     // recomposition.
     LaunchedEffect(Unit) {
-        model.onAction()
+        model.onAction(GuessMineViewModel.UiAction.InitData)
     }
 
     // Status bar icons turn black only once fraction exceeds 0.5.
-    SetSystemBarsColor(isIconBlackColor = fraction > 0.5)
+    SetSystemBarsColor(darkIcons = fraction > 0.5)
 
     Box(
         modifier = Modifier.fillMaxSize()
@@ -106,7 +106,7 @@ fun GuessMinePage(model: GuessMineViewModel = koinViewModel()) {
         TopBar(
             listState = state,
             content = {
-                TopBarNavigation(containerColor = Color.Unspecified, listState = state)
+                TopBarNavigation(tint = Color.Unspecified, lazyListState = state)
             }
         )
     }
@@ -119,7 +119,7 @@ fun TopicCard(
     model: GuessMineViewModel = koinViewModel()
 ) {
     // curTime drives the countdown; it is collected only while the lifecycle is at least STARTED.
-    val mine by model.viewStates.collectAsStateWithLifecycle(minActiveState = Lifecycle.State.STARTED)
+    val mine by model.state.collectAsStateWithLifecycle(minActiveState = Lifecycle.State.STARTED)
     val modifier = Modifier.fillMaxWidth().heightIn(min = 132.dp)
     val shape = cardShape
     // Clipping comes first, so the border, the background and the click ripple added below all
@@ -131,7 +131,7 @@ fun TopicCard(
     Column(
         modifier = border
             .clickable {
-                GuessDetailNavigator(context = controller, topic = topic).open()
+                GuessDetailNavigator(controller, topic, 1)()
             }
             .padding(all = 16.dp)
     ) {
@@ -189,7 +189,7 @@ fun TopicCard(
                     .clip(shape = buttonShape)
                     .background(color = AppTheme.currentColors().surface, shape = buttonShape)
                     .clickable {
-                        GuessDetailNavigator(context = controller, topic = topic).open()
+                        GuessDetailNavigator(controller, topic, 1)()
                     }
                     .padding(vertical = 5.dp),
                 style = mediumPlainTextStyle().copy(
@@ -251,7 +251,7 @@ fun LayoutInfo(
                 text = "guess_mine_btn_convert".ext(),
                 modifier = Modifier.fillMaxWidth().height(42.dp),
                 fontSize = 14.sp,
-                deepColor = AppTheme.currentColors().brand,
+                backgroundColor = AppTheme.currentColors().brand,
                 textColor = AppTheme.currentColors().primary,
                 onClick = {
 
@@ -310,7 +310,7 @@ fun LayoutOrder(modifier: Modifier, model: GuessMineViewModel = koinViewModel())
                 // The footer follows the cards and takes its state and empty text from the same
                 // paging items.
                 item {
-                    PagingFooter(pagingItems = list, noDataText = "common_no_data_yet".ext())
+                    PagingFooter(list, emptyText = "common_no_data_yet".ext())
                 }
             }
         }
