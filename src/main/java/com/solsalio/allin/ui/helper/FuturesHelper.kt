@@ -20,7 +20,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.consumeAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlin.math.max
 import kotlin.math.min
 
@@ -43,10 +43,10 @@ object FuturesHelper {
     val state get() = stateFlow
 
     /**
-     * consumeAsFlow allows a single collector, and a second collect throws.
+     * Each event goes to one collector; the page collects again each time it is shown.
      */
     private val channel = Channel<ViewEvent.ChangeMarket>(Channel.BUFFERED)
-    val events = channel.consumeAsFlow()
+    val events = channel.receiveAsFlow()
 
 
 

@@ -880,7 +880,7 @@ fun LayoutKLine(modifier: Modifier, viewModel: FuturesViewModel = koinViewModel(
 fun LayoutOrder(
     scrollState: ScrollState,
     navController: NavHostController = LocalNavController.current,
-    activity: FragmentActivity = LocalContext.current as FragmentActivity,
+    activity: FragmentActivity? = LocalContext.current as? FragmentActivity,
     context: Context = LocalContext.current,
     viewModel: FuturesViewModel = koinViewModel()
 ) {
@@ -1019,7 +1019,7 @@ fun ItemPositionOrder(
     markPrice: Double,
     viewModel: FuturesViewModel,
     context: Context,
-    activity: FragmentActivity
+    activity: FragmentActivity?
 ) {
     val helperState = FuturesHelper.state.collectAsStateWithLifecycle()
     val config = helperState.value.marketConfigList.firstOrNull { it.name == position.market }

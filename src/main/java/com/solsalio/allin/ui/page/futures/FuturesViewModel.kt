@@ -950,9 +950,9 @@ class FuturesViewModel(
     }
 
     /**
-     * Limit orders send the entered price; market orders send none. side 1 resolves the size
-     * against the buy quantity and 2 against the sell quantity; any other side sends an empty
-     * quantity. Leverage and margin mode go to the server first, but only while nothing is open.
+     * Limit orders send the entered price; market orders send none. side 1 sells, so its size
+     * resolves against the sell quantity, and side 2 buys against the buy quantity; any other side
+     * sends an empty quantity. Leverage and margin mode go to the server first, but only while nothing is open.
      */
     private suspend fun placeOrder(isLimitOrder: Boolean, side: Int) {
         try {
@@ -961,12 +961,12 @@ class FuturesViewModel(
             setLeverageWhenIdle(state, market)
 
             val quantity = when (side) {
-                1 -> state.getBuySizePercent()
-                2 -> state.getSellSizePercent()
+                1 -> state.getSellSizePercent()
+                2 -> state.getBuySizePercent()
                 else -> ""
             }
             // Sized in money, the most the balance allows goes along as the margin.
-            val margin = if (state.isCurrencyBased) null else if (side == 1) state.getBuyQuantity() else state.getSellQuantity()
+            val margin = if (state.isCurrencyBased) null else if (side == 1) state.getSellQuantity() else state.getBuyQuantity()
 
             if (isLimitOrder) {
                 repository.doLimitOrder(
@@ -1015,11 +1015,11 @@ class FuturesViewModel(
             setLeverageWhenIdle(state, market)
 
             val quantity = when (side) {
-                1 -> state.getBuySizePercent()
-                2 -> state.getSellSizePercent()
+                1 -> state.getSellSizePercent()
+                2 -> state.getBuySizePercent()
                 else -> ""
             }
-            val margin = if (state.isCurrencyBased) null else if (side == 1) state.getBuyQuantity() else state.getSellQuantity()
+            val margin = if (state.isCurrencyBased) null else if (side == 1) state.getSellQuantity() else state.getBuyQuantity()
 
             // An entrust price is only sent for conditionalPriceType 1; otherwise none, which
             // makes it a market order once triggered.
