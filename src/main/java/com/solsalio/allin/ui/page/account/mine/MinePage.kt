@@ -264,7 +264,7 @@ fun drawProfileHeader(controller: NavHostController = LocalNavController.current
 @Composable
 internal fun drawMinePage() {
     AppScaffold(
-        body = {
+        content = {
             drawProfileHeader()
         }
     )

@@ -125,7 +125,7 @@ fun DeleteAccountPage(
                 Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.CenterVertically) {
                     // Color.Unspecified keeps the drawable's own colours instead of tinting it. On
                     // this page, tapping the icon is the only way to toggle the agreement.
-                    Icon(painter = painterResource(if (state.isCheckedAgreement) R.drawable.ic_checkbox_agreen_compliance_green else R.drawable.ic_checkbox_agreen_compliance), null, Modifier.noRippleClickable(onClickOfficial = model::onCheckedAgreement), Color.Unspecified)
+                    Icon(painter = painterResource(if (state.isCheckedAgreement) R.drawable.ic_checkbox_agreen_compliance_green else R.drawable.ic_checkbox_agreen_compliance), null, Modifier.noRippleClickable(onClick = model::onCheckedAgreement), Color.Unspecified)
                     WidthSpacer(4f)
                     // weight(1f) lets a long statement wrap beside the icon instead of pushing the
                     // icon out of the row.

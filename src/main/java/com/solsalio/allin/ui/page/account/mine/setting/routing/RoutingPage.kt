@@ -49,7 +49,7 @@ fun RoutingPage(viewModel: RoutingViewModel = koinViewModel()) {
         title = stringRes("routing_text_title"),
         topBar = {
             IconAction(
-                iconResId = R.drawable.ic_scan,
+                iconRes = R.drawable.ic_scan,
                 tint = AppTheme.currentColors().iconTint,
                 onClick = { viewModel.runPing() },
             )
