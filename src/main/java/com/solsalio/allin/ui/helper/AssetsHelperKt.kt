@@ -20,12 +20,15 @@ fun String.findCoinImageUrl(): String =
 /**
  * A missing token reads as a zero balance. The other lookups below that return Double do the same.
  */
-fun getTokenBalance(tokenName: String): Double =
+fun String.getTokenBalance(): Double =
     AssetsHelper.state.value.fundingAssets.find {
-        it.tokenName.equals(tokenName, ignoreCase = true)
+        it.tokenName.equals(this, ignoreCase = true)
     }.let {
         it?.balance ?: 0.0
     }
+
+@JvmName("getTokenBalanceOf")
+fun getTokenBalance(tokenName: String): Double = tokenName.getTokenBalance()
 
 fun String?.findFuturesAsset(): FuturesAsset? =
     AssetsHelper.state.value.futuresAssets.find {

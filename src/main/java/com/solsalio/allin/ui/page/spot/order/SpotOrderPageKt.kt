@@ -315,7 +315,6 @@ fun SpotOrderPage(
     context: Context = LocalContext.current,
     model: SpotOrderViewModel = koinViewModel()
 ) {
-    val currentPair = SpotHelper.currentPair.collectAsStateWithLifecycle()
     val viewState = model.state.collectAsStateWithLifecycle()
     var orders = model.orderList.collectAsLazyPagingItems()
     var trades = model.tradeList.collectAsLazyPagingItems()
@@ -347,12 +346,12 @@ fun SpotOrderPage(
     ) {
         Column(modifier = Modifier.fillMaxWidth()) {
             TabPager(
-                tabItems = listOf(
+                tabs = listOf(
                     "spot_order_pager_order_history".i18n,
                     "spot_order_pager_trade_history".i18n
                 ),
-                scrollable = false,
-                header = {
+                isScrollEnabled = false,
+                pageFactory = {
                     Row(
                         modifier = Modifier
                             .fillMaxWidth()
