@@ -4,6 +4,8 @@ import androidx.lifecycle.viewModelScope
 import com.solsalio.allin.data.AssetWithdrawDetail
 import com.solsalio.allin.repository.AssetRepository
 import com.solsalio.allin.utils.ext.launchSafely
+import com.solsalio.allin.utils.ext.localized
+import com.solsalio.allin.utils.ext.toast
 import com.valnotec.base.BaseViewModel
 import com.valnotec.base.IViewEvent
 import com.valnotec.base.IViewState
@@ -26,8 +28,13 @@ class AssetsWithdrawBillDetailViewModel(
     }
 
     fun onAction(action: UiAction.LoadData) {
-        // Failures go to launchSafely's error handler, which shows the server's message.
-        viewModelScope.launchSafely {
+        // Failures are handled by launchSafely. The error text is the exception's message, or the
+        // localized default when there is no message or no exception.
+        viewModelScope.launchSafely(
+            onError = {
+                toast(it.message ?: localized("exception_default_message"))
+            }
+        ) {
             val detail = repository.getWithdrawDetail(action.id)
             // The detail and the loading flag are updated together, and only after the fetch
             // returns.
