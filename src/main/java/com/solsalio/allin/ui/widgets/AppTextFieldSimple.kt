@@ -2,6 +2,7 @@ package com.solsalio.allin.ui.widgets
 
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.foundation.text.KeyboardActions
@@ -58,6 +59,8 @@ fun AppTextFieldSimple(
     spacing: Dp = 0.dp,
     maxLength: Int = Int.MAX_VALUE,
     onFocusChanged: (FocusState) -> Unit = {},
+    // Horizontal padding inside the field, around the text and its icons.
+    contentPadding: Dp = 0.dp,
 ) {
     val softwareKeyboardController = LocalSoftwareKeyboardController.current
     val focusManager = LocalFocusManager.current
@@ -88,7 +91,7 @@ fun AppTextFieldSimple(
         visualTransformation = visualTransformation,
         cursorBrush = SolidColor(AppTheme.currentColors().primary),
         decorationBox = { coreTextField ->
-            Row(verticalAlignment = Alignment.CenterVertically) {
+            Row(modifier = Modifier.padding(horizontal = contentPadding), verticalAlignment = Alignment.CenterVertically) {
                 leadingIcon?.invoke()
                 Box(modifier = Modifier.weight(1f), contentAlignment = Alignment.CenterStart) {
                     if (value.isEmpty() && placeholder.isNotEmpty()) {

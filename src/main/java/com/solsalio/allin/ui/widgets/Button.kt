@@ -123,3 +123,8 @@ fun Button(
     text = text, modifier = modifier, border = border, backgroundColor = backgroundColor, fontSize = fontSize,
     enabled = enabled, textColor = textColor, loading = progressDoing, contentPadding = contentPadding, onClick = onClick
 )
+
+/** [AppButton] under the name the home page calls it by, with its label as `title`. */
+@Composable
+fun BoButton(title: String, modifier: Modifier = Modifier.fillMaxWidth(), onClick: () -> Unit) =
+    AppButton(text = title, modifier = modifier, onClick = onClick)

@@ -105,6 +105,31 @@ fun EvenlySpacedTabRow(
 
 
 /**
+ * Equal-width tab labels with no pager behind them: [selected] is the label shown as chosen, and
+ * a tap hands its index to [onClick].
+ */
+@Composable
+fun EvenlySpacedTabRow(modifier: Modifier = Modifier, tabs: List<String>, selected: String, onClick: (Int) -> Unit) {
+    Row(modifier = modifier, verticalAlignment = Alignment.CenterVertically) {
+        tabs.forEachIndexed { index, text ->
+            Box(
+                modifier = Modifier.weight(1f).clickableThrottle { onClick(index) },
+                contentAlignment = Alignment.Center,
+            ) {
+                Text(
+                    text = text,
+                    style = regularPrimaryTextStyle().copy(
+                        color = if (text == selected) AppTheme.currentColors.textPrimary else AppTheme.currentColors.textSecondary,
+                        fontSize = 12.sp
+                    ),
+                    textAlign = TextAlign.Center
+                )
+            }
+        }
+    }
+}
+
+/**
  * Measures one pager page and records its height in dp, keyed by page index. The content must emit
  * at least one layout node. Only the first node is measured and placed, and the layout takes its
  * size.

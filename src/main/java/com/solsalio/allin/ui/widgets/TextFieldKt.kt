@@ -204,11 +204,13 @@ fun AppTextField(
     contentAlignment: Alignment = Alignment.CenterStart,
     decoration: @Composable () -> Unit = {},
     footer: @Composable () -> Unit = {}, hint: String = placeholder, hintStyle: TextStyle = placeholderStyle, trailingSpacing: Dp = 0.dp, trailing: @Composable () -> Unit = footer,
-    spacing: Dp,
-    modifier: Modifier, modifierTrailing:Modifier = Modifier,suffix:String = "",
+    spacing: Dp = 0.dp,
+    modifier: Modifier = Modifier, modifierTrailing:Modifier = Modifier,suffix:String = "",
     formatter: (String) -> String =  {
         it
-    }
+    },
+    // Horizontal padding inside the field, around the text and its decoration and trailing content.
+    contentPadding: Dp = 0.dp,
     ) {
 
     val softwareKeyboardController = LocalSoftwareKeyboardController.current
@@ -272,7 +274,7 @@ fun AppTextField(
             cursorBrush = SolidColor(AppTheme.currentColors().primary),
             decorationBox = { coreTextField ->
                 Row(
-                    modifier = Modifier.fillMaxWidth(),
+                    modifier = Modifier.fillMaxWidth().padding(horizontal = contentPadding),
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     // decoration sits before the text area and footer after it, both outside the

@@ -26,3 +26,7 @@ fun runEffectOnceWhen(
         }
     }
 }
+
+/** Runs [block] when the composition first shows [key] and again each time [key] changes. */
+@Composable
+fun LaunchedKeyEffect(key: Any?, block: suspend CoroutineScope.() -> Unit) = LaunchedEffect(key, block)

@@ -69,3 +69,6 @@ fun Any?.toFixed(decimals: Int): String = formatDecimal(decimals, decimals, grou
 fun Any?.toFixedString(decimals: Int): String = formatDecimal(decimals, decimals, grouping = false)
 fun Any?.toAmountString(): String = formatDecimal()
 fun formatDecimalFraction(value: Any?, maxDecimals: Int): String = value.formatDecimal(maxDecimals = maxDecimals)
+
+/** The amount as shown, or five stars while the user hides balances (as the asset pages show them). */
+fun String.toNumberFormat(isHidden: Boolean): String = if (isHidden) "*".repeat(5) else this

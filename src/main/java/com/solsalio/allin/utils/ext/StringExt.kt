@@ -20,6 +20,9 @@ private fun lookup(key: String, args: Array<out Any?>): String {
 @JvmName("localizedExt")
 fun String.localized(vararg args: Any?): String = lookup(this, args)
 
+// Callers also read it as a property: `"key".localized`.
+val String.localized: String get() = lookup(this, emptyArray())
+
 fun localizedString(key: String, vararg args: Any?): String = lookup(key, args)
 
 fun translate(key: String, vararg args: Any?): String = lookup(key, args)

@@ -216,11 +216,11 @@ fun showFuturesAddPositionBottomSheetDialog(
                         }
                     },
                     trailingSpacing = 8.dp,
-                    contentModifier = Modifier.fillMaxWidth().height(40.dp).background(
+                    modifier = Modifier.fillMaxWidth().height(40.dp).background(
                         if (orderTypeState.value == 1) AppTheme.currentColors().inputBackground else AppTheme.currentColors().secondaryBackground,
                         InputShape,
                     ).padding(horizontal = 10.dp),
-                    modifier = Modifier.weight(1f),
+                    modifierTrailing = Modifier.weight(1f),
                 )
 
                 WidthSpacer(8.dp)
@@ -277,7 +277,7 @@ fun showFuturesAddPositionBottomSheetDialog(
                     )
                 },
                 trailingSpacing = 8.dp,
-                contentModifier = Modifier.fillMaxWidth().height(40.dp)
+                modifier = Modifier.fillMaxWidth().height(40.dp)
                     .background(AppTheme.currentColors().inputBackground, InputShape)
                     .padding(horizontal = 10.dp),
             )

@@ -199,7 +199,7 @@ fun showFuturesClosePositionBottomSheetDialog(
                             fieldShape
                         )
                         .padding(horizontal = 10.dp),
-                    wrapperModifier = Modifier.weight(1f),
+                    modifierTrailing = Modifier.weight(1f),
                 )
                 WidthSpacer(8.dp)
                 Row(

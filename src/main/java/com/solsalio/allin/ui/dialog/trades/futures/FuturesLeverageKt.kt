@@ -165,7 +165,7 @@ fun showFuturesLeverageBottomSheetDialog(
                     enabled = false,
                     textStyle = titleTextStyle().copy(fontSize = 18.sp, textAlign = TextAlign.Center),
                     contentAlignment = Alignment.Center,
-                    leadingContent = {
+                    decoration = {
                         Text(
                             text = "-",
                             modifier = Modifier
@@ -179,7 +179,7 @@ fun showFuturesLeverageBottomSheetDialog(
                             style = stepperTextStyle().copy(fontSize = 16.sp)
                         )
                     },
-                    trailingContent = {
+                    trailing = {
                         Text(
                             text = "+",
                             modifier = Modifier

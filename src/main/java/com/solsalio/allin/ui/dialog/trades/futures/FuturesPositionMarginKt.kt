@@ -213,7 +213,7 @@ fun showFuturesChangeMarginBottomSheetDialog(
                 ),
                 placeholderStyle = semiBoldTertiaryTextStyle().copy(fontSize = 14.sp),
                 textStyle = semiBoldPrimaryTextStyle().copy(fontSize = 14.sp),
-                suffix = {
+                trailingIcon = {
                     Text(
                         text = marginUnit,
                         style = mediumPrimaryTextStyle().copy(fontSize = 14.sp)

@@ -182,8 +182,7 @@ fun showFuturesTpSlBottomSheetDialog(
                     hintStyle = semiBoldTertiaryTextStyle().copy(fontSize = 14.sp),
                     textStyle = semiBoldPrimaryTextStyle().copy(fontSize = 14.sp),
                     spacing = 8.dp,
-                    boxModifier = Modifier.fillMaxWidth().height(40.dp).background(AppTheme.currentColors().onError, defaultShape).padding(horizontal = 10.dp),
-                    modifier = Modifier.weight(1f)
+                    modifier = Modifier.weight(1f).height(40.dp).background(AppTheme.currentColors().onError, defaultShape).padding(horizontal = 10.dp)
                 )
                 WidthSpacer(8f)
                 Row(
@@ -289,8 +288,7 @@ fun showFuturesTpSlBottomSheetDialog(
                     hintStyle = semiBoldTertiaryTextStyle().copy(fontSize = 14.sp),
                     textStyle = semiBoldPrimaryTextStyle().copy(fontSize = 14.sp),
                     spacing = 8.dp,
-                    boxModifier = Modifier.fillMaxWidth().height(40.dp).background(AppTheme.currentColors().onError, defaultShape).padding(horizontal = 10.dp),
-                    modifier = Modifier.weight(1f)
+                    modifier = Modifier.weight(1f).height(40.dp).background(AppTheme.currentColors().onError, defaultShape).padding(horizontal = 10.dp)
                 )
                 WidthSpacer(8f)
                 Row(
