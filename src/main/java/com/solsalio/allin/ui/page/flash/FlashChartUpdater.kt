@@ -1,6 +1,6 @@
 package com.solsalio.allin.ui.page.flash
 
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import com.solsalio.allin.data.FuturesPosition
 import com.solsalio.allin.utils.ext.toSafeDouble
@@ -26,7 +26,7 @@ class FlashChartUpdater(
     override fun invoke(p: Any?): Any? {
         when (kind) {
             0 -> {
-                val tabState = source as MutableState<FlashViewModel.ViewState>
+                val tabState = source as State<FlashViewModel.ViewState>
                 val chartView = p as FlashKLineView
                 val updateData = pair
                 // A failed cast or parse stops the remaining steps here without an exception

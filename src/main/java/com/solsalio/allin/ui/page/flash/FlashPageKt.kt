@@ -52,8 +52,10 @@ import androidx.navigation.NavHostController
 import coil.compose.AsyncImage
 import com.solsalio.allin.R
 import com.solsalio.allin.data.FlashPosition
+import com.solsalio.allin.ui.dialog.common.showMenuBottomSheetDialog
 import com.solsalio.allin.ui.common.LocalNavController
 import com.solsalio.allin.ui.helper.AssetsHelper
+import com.solsalio.allin.ui.helper.FlashHelper
 import com.solsalio.allin.ui.helper.findCoinImageUrl
 import com.solsalio.allin.ui.theme.AppTheme
 import com.solsalio.allin.ui.theme.CardShape
@@ -83,6 +85,7 @@ import com.solsalio.allin.utils.ext.toFixedString
 import com.google.accompanist.placeholder.PlaceholderHighlight
 import com.google.accompanist.placeholder.material.placeholder
 import com.google.accompanist.placeholder.material.shimmer
+import com.solsalio.kline.FlashKLineView
 import kotlinx.coroutines.delay
 import org.koin.androidx.compose.koinViewModel
 
@@ -95,10 +98,10 @@ fun FlashPage(
     // state keeps its last value while the app is in the background.
     val state = model.state.collectAsStateWithLifecycle()
     val scrollState = rememberScrollState()
-    // Runs again whenever a new tickerInfo instance arrives, and sends nothing while it is null,
+    // Runs again whenever a new tickerData instance arrives, and sends nothing while it is null,
     // so the volume update only follows real ticker data.
-    LaunchedEffect(state.value.tickerInfo) {
-        state.value.tickerInfo?.apply {
+    LaunchedEffect(state.value.tickerData) {
+        state.value.tickerData?.apply {
             model.send(FlashAction.EVENT_UPDATE_VOLUME)
         }
     }
@@ -118,10 +121,10 @@ fun FlashPage(
                 model.send(FlashAction.CONNECT)
                 // state is the State holder, not a copied value, so these checks read the state at
                 // the moment the event fires rather than at registration.
-                if (state.value.kLineState.isTimeout()) {
+                if (state.value.kLineData.second.isEmpty()) {
                     model.send(FlashAction.LOAD_K_LINE_DATA)
                 }
-                if (state.value.isTimeout()) {
+                if (state.value.tickerData == null) {
                     model.send(FlashAction.REQUEST)
                 }
             } else if (event == Lifecycle.Event.ON_PAUSE) {
@@ -205,8 +208,8 @@ fun PositionList(
             items(viewState.value.positionList) {
                 ItemPosition(
                     it,
-                    viewState.value.tickerInfo?.price ?: 0.0,
-                    viewState.value.tickerData?.frmFixed ?: 4
+                    viewState.value.tickerData?.price ?: 0.0,
+                    viewState.value.spotTickerData?.frmFixed ?: 4
                 ) {
                     // This is called by the countdown in ItemPosition when it ends, not by a tap,
                     // and reloads the data.
@@ -227,13 +230,15 @@ fun TickerHeader(
         modifier = Modifier
             .height(44.dp)
             .noRippleClickable {
-                showMarketDialog(context, state.value.tickerData)
+                showMenuBottomSheetDialog(context, FlashHelper.stateFlow.value.tickers.map { it.symbol }, state.value.tickerData?.symbol ?: "") {
+                    model.onAction(FlashViewModel.UiAction.LoadData(it))
+                }
             }
             .padding(horizontal = 16.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {
         // The shimmer always stays visible underneath, and the image draws on top of it. When the
-        // image fails to load, including the empty model used before tickerData exists, the
+        // image fails to load, including the empty model used before spotTickerData exists, the
         // shimmer stays showing.
         Box(modifier = Modifier.size(20.dp)) {
             Spacer(
@@ -247,7 +252,7 @@ fun TickerHeader(
                     )
             )
             AsyncImage(
-                model = state.value.tickerData?.to?.findCoinImageUrl() ?: "",
+                model = state.value.spotTickerData?.to?.findCoinImageUrl() ?: "",
                 contentDescription = null,
                 modifier = Modifier
                     .size(20.dp)
@@ -256,7 +261,7 @@ fun TickerHeader(
         }
         WidthSpacer(9.dp)
         Text(
-            text = "${state.value.tickerData?.market ?: "-/-"}",
+            text = "${state.value.spotTickerData?.market ?: "-/-"}",
             style = primaryTextStyle().copy(fontSize = 17.sp),
         )
         WidthSpacer(4.dp)
@@ -282,17 +287,17 @@ fun TickerStats(
     ) {
         Column(modifier = Modifier) {
             Text(
-                text = state.value.tickerInfo?.let {
-                    // frmFixed sets the price decimals and falls back to 4 while tickerData is
-                    // missing. The price shows "--" until tickerInfo arrives.
-                    it.price.formatDecimal(decimals = state.value.tickerData?.frmFixed ?: 4)
+                text = state.value.tickerData?.let {
+                    // frmFixed sets the price decimals and falls back to 4 while spotTickerData is
+                    // missing. The price shows "--" until tickerData arrives.
+                    it.price.formatDecimal(decimals = state.value.spotTickerData?.frmFixed ?: 4)
                 } ?: "--",
                 style = primaryTextStyle().copy(fontSize = 32.sp),
             )
 
             // Treated as a percent value already. Zero gets the "+" prefix because the sign check
             // uses >=, but it takes the neutral color because the color checks are strict.
-            val percent = state.value.tickerInfo?.change ?: 0.0
+            val percent = state.value.tickerData?.change ?: 0.0
             Text(
                 text = "${if (percent >= 0.0) "+" else ""}${percent.formatDecimal(minDecimals = 2, decimals = 2)}%",
                 style = changeTextStyle().copy(
@@ -313,14 +318,14 @@ fun TickerStats(
             verticalArrangement = Arrangement.spacedBy(4.dp),
         ) {
             listOf(
-                "flash_text_24h_high".localized() to (state.value.tickerInfo?.let {
-                    it.high.formatDecimal(decimals = state.value.tickerData?.frmFixed ?: 4)
+                "flash_text_24h_high".localized() to (state.value.tickerData?.let {
+                    it.high.formatDecimal(decimals = state.value.spotTickerData?.frmFixed ?: 4)
                 } ?: "--"),
-                "flash_text_24h_low".localized() to (state.value.tickerInfo?.let {
-                    it.low.formatDecimal(decimals = state.value.tickerData?.frmFixed ?: 4)
+                "flash_text_24h_low".localized() to (state.value.tickerData?.let {
+                    it.low.formatDecimal(decimals = state.value.spotTickerData?.frmFixed ?: 4)
                 } ?: "--"),
-                "flash_text_24h_vol_".localizedWith(state.value.tickerData?.to ?: "--") to
-                        (state.value.tickerInfo?.let { it.volume.formatUnit() } ?: "--"),
+                "flash_text_24h_vol_".localizedWith(state.value.spotTickerData?.to ?: "--") to
+                        (state.value.tickerData?.let { it.volume.formatUnit() } ?: "--"),
             ).forEach { pair ->
                 Row(
                     modifier = Modifier.fillMaxWidth(),
@@ -371,7 +376,9 @@ fun LayoutTrade(
                 )
                 Row(
                     modifier = Modifier.noRippleClickable {
-                        showFrequencyDialog(context, state.value) { model.selectFrequency(it) }
+                        showMenuBottomSheetDialog(context, state.value.frequencyList.map { it.frequencyExt }, state.value.curFrequency?.frequencyExt ?: "") { ext ->
+                            state.value.frequencyList.firstOrNull { it.frequencyExt == ext }?.let { model.onAction(FlashViewModel.UiAction.ChangeFrequency(it)) }
+                        }
                     },
                     verticalAlignment = Alignment.CenterVertically
                 ) {
@@ -405,16 +412,16 @@ fun LayoutTrade(
             HeightSpacer(10.dp)
             AppTextField(
                 value = state.value.amount,
-                onValueChange = { model.onAmountChange(it) },
+                onValueChange = { model.onAction(FlashViewModel.UiAction.ChangeAmount(it)) },
                 keyboardType = KeyboardType.Number,
                 placeholder = "flash_text_amount".localized(),
-                trailingIcon = {
+                trailing = {
                     Text(
-                        text = state.value.tickerData?.frm ?: "-",
+                        text = state.value.spotTickerData?.frm ?: "-",
                         style = secondaryTextStyle().copy(fontSize = 12.sp)
                     )
                 },
-                contentSpacing = 10.dp,
+                spacing = 10.dp,
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(44.dp)
@@ -439,7 +446,7 @@ fun LayoutTrade(
                                 else AppTheme.getCurrentColors().border,
                                 SmallShape
                             )
-                            .clickable { model.onAmountPreset(preset) }
+                            .clickable { model.onAction(FlashViewModel.UiAction.ChangeAmount(preset)) }
                             .padding(vertical = 4.dp),
                         style = tabTextStyle().copy(
                             color = if (selected) AppTheme.getCurrentColors().rise
@@ -454,7 +461,7 @@ fun LayoutTrade(
             // The entered text is turned into a number here. The fee and profit show "--" while it
             // is not above zero.
             val amount = state.value.amount.toDoubleOrZero()
-            val unit = state.value.tickerData?.frm ?: "-"
+            val unit = state.value.spotTickerData?.frm ?: "-"
             // The available amount is shown in the same `frm` unit as the amount field.
             val available = settingState.value.flashAsset?.let { it.available.formatDecimal() } ?: "--"
             // 0.5% of the amount, for example 100 gives a fee of 0.5. The same 0.005 rate is used
@@ -513,11 +520,11 @@ fun LayoutTrade(
                         .height(44.dp)
                         .clip(SmallShape)
                         .background(AppTheme.getCurrentColors().rise, SmallShape)
-                        .safeClickable(model.canSubmit(), true) {
+                        .safeClickable(model.canSubmitTrade(), true) {
                             // Focus is cleared before the order so the keyboard closes and the
                             // amount field stops editing.
                             focusManager.clearFocus()
-                            model.openPosition(isSell = false)
+                            model.onAction(FlashViewModel.UiAction.DoTrade(1))
                         },
                     horizontalArrangement = Arrangement.Center,
                     verticalAlignment = Alignment.CenterVertically,
@@ -545,10 +552,10 @@ fun LayoutTrade(
                         .height(44.dp)
                         .clip(SmallShape)
                         .background(AppTheme.getCurrentColors().fall, SmallShape)
-                        .safeClickable(model.canSubmit(), true) {
+                        .safeClickable(model.canSubmitTrade(), true) {
                             // Same as the long button except isSell = true.
                             focusManager.clearFocus()
-                            model.openPosition(isSell = true)
+                            model.onAction(FlashViewModel.UiAction.DoTrade(2))
                         },
                     horizontalArrangement = Arrangement.Center,
                     verticalAlignment = Alignment.CenterVertically,
@@ -732,7 +739,7 @@ fun ChartToolbar(
     val chart = state.value.kLineData
     val interval: String = state.value.curKLineInterval
     // The chart falls back to 2 decimals while the price texts on this page fall back to 4.
-    val precision = state.value.tickerData?.frmFixed ?: 2
+    val precision = state.value.spotTickerData?.frmFixed ?: 2
     val toolbarBundles = listOf(
         "30m", "4h",
         "1d", "1w"
@@ -754,7 +761,7 @@ fun ChartToolbar(
                     text = label,
                     modifier = Modifier
                         .noRippleClickable {
-                            model.selectInterval(label)
+                            model.onAction(FlashViewModel.UiAction.ChangeKLineInterval(label))
                         }
                         .padding(horizontal = 8.dp, vertical = 4.dp),
                     style = chipTextStyle().copy(
@@ -766,7 +773,7 @@ fun ChartToolbar(
             }
             Row(
                 modifier = Modifier.noRippleClickable {
-                    showIntervalPicker(context, toolbarBundles, interval) { model.selectInterval(it) }
+                    showMenuBottomSheetDialog(context, toolbarBundles, interval) { model.onAction(FlashViewModel.UiAction.ChangeKLineInterval(it)) }
                 },
                 verticalAlignment = Alignment.CenterVertically
             ) {
@@ -799,19 +806,14 @@ fun ChartToolbar(
         // Later data, interval and precision reach the view only through update.
         AndroidView(
             factory = {
-                getFlashLineChartKLine(chart, it)
+                KLineViewBuilder(0, chart)(it) as FlashKLineView
             },
             modifier = Modifier
                 .fillMaxWidth()
                 .height(310.dp),
             update = { view ->
-                getFlashLineChartKLine(view).apply {
-                    // Interval and data are set before render so that the render draws with the
-                    // new values.
-                    getSpot().kLineInterval = interval
-                    data = chart
-                    render(getSpot(), view.context, precision)
-                }
+                // Data is set first, then the precision, the instant line and the position marks.
+                FlashChartUpdater(chart, precision, interval, state, 0)(view)
             },
         )
     }

@@ -210,6 +210,8 @@ class FlashViewModel(
                 }
 
                 is UiAction.ChangeKLineInterval -> {
+                    // Stored, so the next LoadData comes back to the chosen interval.
+                    AppConfig.Pref.kLineInterval = action.interval
                     reduceState { copy(curKLineInterval = action.interval) }
                     subscribeKLine()
                 }
