@@ -201,6 +201,11 @@ class ExchangeServer(private val tickMillis: Long = 1000L) {
     /** The last verification code sent to an email address or phone number (as typed, without area code). */
     fun lastCode(accountOrEmail: String): String? = synchronized(lock) { store.lastCode(accountOrEmail) }
 
+    private val outages = HashMap<String, Int>()
+
+    /** The next [times] requests whose path ends with [pathEnd] fail with HTTP 503, as an unreachable server would. */
+    fun failNext(pathEnd: String, times: Int = 1) = synchronized(lock) { outages[pathEnd] = times }
+
     /** Plays the KYC reviewer: passes or rejects the pending submission of an account. */
     fun reviewKyc(account: String, approve: Boolean, remark: String = ""): Boolean = synchronized(lock) { store.reviewKyc(account, approve, remark) }
 
@@ -287,6 +292,7 @@ class ExchangeServer(private val tickMillis: Long = 1000L) {
 
     private fun handle(r: Req): MockResponse {
         hub.kindOf(r.path)?.let { kind -> return MockResponse().withWebSocketUpgrade(hub.client(kind)) }
+        synchronized(lock) { outages.entries.firstOrNull { r.path.endsWith(it.key) && it.value > 0 }?.let { it.setValue(it.value - 1); return MockResponse().setResponseCode(503) } }
         if (r.method == "GET" && r.path.startsWith("/static/")) return image(r.path)
         if (r.method == "GET" && r.path.startsWith("/files/")) return synchronized(lock) { store.files[r.path.removePrefix("/files/")] }
             ?.let { MockResponse().setHeader("Content-Type", it.type ?: "application/octet-stream").setBody(Buffer().write(it.bytes)) } ?: notFound(r)

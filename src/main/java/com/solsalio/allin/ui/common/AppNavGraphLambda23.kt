@@ -29,7 +29,7 @@ internal class AppNavGraphLambda23 {
                     "mini_futures"
                 ).contains(routeName)
             ) {
-                AppConfig.Pref.marketRoute = routeName
+                AppConfig.Pref.tradeRoute = routeName
             }
             // Any other value, including "", still opens MainPage but leaves the stored market
             // route unchanged.
