@@ -16,6 +16,7 @@ val LocalActivity =
     compositionLocalOf<MainActivity> { error("No MainActivity provided") }
 
 val activityLocal get() = LocalActivity
+val LocalFragmentActivity get() = LocalActivity
 
 // Disables the overscroll effect for the given content
 @OptIn(ExperimentalFoundationApi::class)

@@ -1,14 +1,14 @@
 package com.solsalio.allin.ui.page.mini
 
 import android.content.Context
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import com.solsalio.allin.ui.dialog.common.showTipsBottomSheetDialog
 import com.solsalio.allin.utils.ext.localized
 import com.solsalio.kline.MiniKLineView
 
 class LayoutKLineDataListener(
     private val viewModel: MiniFuturesViewModel,
-    private val viewStateHolder: MutableState<MiniFuturesViewModel.ViewState>,
+    private val viewStateHolder: State<MiniFuturesViewModel.ViewState>,
     private val context: Context
 ) : MiniKLineView.OnRequestDataListListener {
 
@@ -28,7 +28,7 @@ class LayoutKLineDataListener(
         // the dialog.
         position?.run {
             showTipsBottomSheetDialog(context, localized("mini_futures_close_dialog_text_title"), localized("mini_futures_close_dialog_text_content"),
-                action = {viewModel.onAction(MiniFuturesViewModel.UiAction.DoClose(this))}
+                onConfirm = {viewModel.onAction(MiniFuturesViewModel.UiAction.DoClose(this))}
             )
         }
     }

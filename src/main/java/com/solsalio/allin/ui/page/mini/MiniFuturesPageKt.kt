@@ -65,13 +65,10 @@ import com.solsalio.allin.LocalFragmentActivity
 import com.solsalio.allin.R
 import com.solsalio.allin.data.FuturesPosition
 import com.solsalio.allin.ui.common.LocalNavController
-import com.solsalio.allin.ui.common.navigateToMiniHistoricalAssetsPage
-import com.solsalio.allin.ui.common.navigateToTransfer
 import com.solsalio.allin.ui.helper.MiniFuturesHelper
-import com.solsalio.allin.ui.helper.coinLogoUrl
-import com.solsalio.allin.ui.helper.futuresAssets
-import com.solsalio.allin.ui.helper.futuresAvailableMoney
-import com.solsalio.allin.ui.helper.futuresUsdtMarginOccupied
+import com.solsalio.allin.ui.helper.findCoinImageUrl
+import com.solsalio.allin.ui.helper.findIsolatedFuturesAsset
+import com.solsalio.allin.ui.helper.getIsolatedFuturesAvailable
 import com.solsalio.allin.ui.theme.AppTheme
 import com.solsalio.allin.ui.theme.buttonShape
 import com.solsalio.allin.ui.theme.cardShape
@@ -91,9 +88,8 @@ import com.solsalio.allin.ui.theme.whiteBoldStyle
 import com.solsalio.allin.ui.widgets.Button
 import com.solsalio.allin.ui.widgets.HorizontalSpacer
 import com.solsalio.allin.ui.widgets.PointSlider
-import com.solsalio.allin.ui.widgets.SmallSpacer
 import com.solsalio.allin.ui.widgets.SwipeRefresh
-import com.solsalio.allin.ui.widgets.TextField
+import com.solsalio.allin.ui.widgets.AppTextFieldSimple
 import com.solsalio.allin.ui.widgets.VerticalSpacer
 import com.solsalio.allin.utils.anyToCoinChangeFormat
 import com.solsalio.allin.utils.anyToStringNumberFormatter
@@ -103,6 +99,8 @@ import com.solsalio.allin.utils.ext.i18n
 import com.solsalio.allin.utils.ext.i18nWith
 import com.solsalio.allin.utils.ext.noRippleClickable
 import com.solsalio.allin.utils.ext.toDoubleOrZeroize
+import com.solsalio.allin.utils.ext.navTo
+import com.solsalio.kline.MiniKLineView
 import com.google.accompanist.placeholder.PlaceholderHighlight
 import com.google.accompanist.placeholder.material.placeholder
 import com.google.accompanist.placeholder.material.shimmer
@@ -124,10 +122,10 @@ fun PositionCard(
     onClose: () -> Unit,
     model: MiniFuturesViewModel = koinViewModel(),
 ) {
-    val helperState = MiniFuturesHelper.viewState.collectAsStateWithLifecycle()
+    val helperState = MiniFuturesHelper.stateFlow.collectAsStateWithLifecycle()
     val state = model.viewState.collectAsStateWithLifecycle()
     // -0.0 is shown as 0.0
-    val pnl = ((if (position.isSell()) {
+    val pnl = ((if (position.isSell) {
         // A short gains when the price falls below entry. Opened at 100, now at 90, with amount 2:
         // (100 - 90) * 2 = +20. A long in the same case gets -20.
         position.openPrice - price
@@ -135,8 +133,8 @@ fun PositionCard(
         price - position.openPrice
     }) * position.amount).let { if (it == 0.0) 0.0 else it }
 
-    val usdtMarginOccupy = if (position.isCross()) {
-        position.marginAmount + (state.value.marketData?.money?.let { futuresUsdtMarginOccupied(it) } ?: 0.0)
+    val usdtMarginOccupy = if (position.isCross) {
+        position.marginAmount + (state.value.marketData?.money?.let { it.getIsolatedFuturesAvailable() } ?: 0.0)
     } else {
         position.marginAmount
     }
@@ -145,13 +143,13 @@ fun PositionCard(
 
     val availableUsdtMargin = if (isCrossContainer) {
         state.value.positions.toList().sumOf { it.marginAmount } +
-                (state.value.marketData?.money?.let { futuresUsdtMarginOccupied(it) } ?: 0.0)
+                (state.value.marketData?.money?.let { it.getIsolatedFuturesAvailable() } ?: 0.0)
     } else {
         position.marginAmount
     }
 
     val totalUsdtUnrealizedPnl = if (isCrossContainer) {
-        (state.value.marketData?.money?.let { futuresAssets(it)?.profitUnreal } ?: 0.0) +
+        (state.value.marketData?.money?.let { it.findIsolatedFuturesAsset()?.profitUnreal } ?: 0.0) +
                 state.value.positions.toList().sumOf { it.maintenMarginAmount }
     } else {
         position.maintenMarginAmount
@@ -163,9 +161,9 @@ fun PositionCard(
 
     // Each lookup scans the helper's market list by name. A market not found there leaves money
     // null, so the labels show "-", and moneyPrec falls back to 4.
-    val money = helperState.value.markets.find { it.name == position.market }?.money
-    val moneyPrec = helperState.value.markets.find { it.name == position.market }?.moneyPrec ?: 4
-    val amountPrec = helperState.value.markets.find { it.name == position.market }?.amountPrec
+    val money = helperState.value.marketConfigList.find { it.name == position.market }?.money
+    val moneyPrec = helperState.value.marketConfigList.find { it.name == position.market }?.moneyPrec ?: 4
+    val amountPrec = helperState.value.marketConfigList.find { it.name == position.market }?.amountPrec
 
     // Registers this card's content with captureController, which the share action uses to
     // snapshot it.
@@ -184,18 +182,18 @@ fun PositionCard(
                 verticalAlignment = Alignment.CenterVertically,
                 modifier = Modifier.noRippleClickable {
                     // Tapping the side, market and leverage tags selects this position's market.
-                    MiniFuturesHelper.selectMarket(position.market)
+                    MiniFuturesHelper.setEvent(MiniFuturesHelper.ViewEvent.ChangeMarket(position.market))
                 }
             ) {
                 Text(
-                    if (position.isSell()) "S" else "L",
+                    if (position.isSell) "S" else "L",
                     modifier = Modifier
                         .background(
-                            if (position.isSell()) AppTheme.colors.fallBackground() else AppTheme.colors.rateBackground()
+                            if (position.isSell) AppTheme.colors.fallBackground() else AppTheme.colors.rateBackground()
                         )
                         .padding(horizontal = 4.dp, vertical = 2.dp),
                     style = primaryBoldStyle().copy(
-                        color = if (position.isSell()) AppTheme.colors.fall() else AppTheme.colors.rate(),
+                        color = if (position.isSell) AppTheme.colors.fall() else AppTheme.colors.rate(),
                         fontSize = 12.sp
                     )
                 )
@@ -340,13 +338,13 @@ fun ItemPositionToast(
     position: FuturesPosition,
     dismiss: () -> Unit
 ) {
-    val state = MiniFuturesHelper.viewState.collectAsStateWithLifecycle()
-    val marketState = state.value.marketStates[position.market]
-    val futuresMarket = state.value.markets.find { it.name == position.market }
+    val state = MiniFuturesHelper.stateFlow.collectAsStateWithLifecycle()
+    val marketState = state.value.marketStateList[position.market]
+    val futuresMarket = state.value.marketConfigList.find { it.name == position.market }
     // Without a market state the last price counts as 0.0. A long opened at 100 therefore shows a
     // loss of 100 per unit until a tick arrives.
     val profit =
-        if (position.isSell()) position.openPrice - (marketState?.last ?: 0.0)
+        if (position.isSell) position.openPrice - (marketState?.last ?: 0.0)
         else (marketState?.last ?: 0.0) - position.openPrice
 
     // -0.0 is shown as 0.0
@@ -367,7 +365,7 @@ fun ItemPositionToast(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 AsyncImage(
-                    model = coinLogoUrl(futuresMarket?.stock.orEmpty()),
+                    model = futuresMarket?.stock.orEmpty().findCoinImageUrl(),
                     contentDescription = null,
                     modifier = Modifier
                         .size(20.dp)
@@ -550,7 +548,7 @@ fun CoinTitle(
         verticalAlignment = Alignment.CenterVertically,
         modifier = Modifier
             .height(44.dp)
-            .noRippleClickable { MiniFuturesHelper.showMarketSelector(context) }
+            .noRippleClickable { showMiniFuturesMarketListDialog(context) }
             .padding(horizontal = 16.dp)
     ) {
         // The shimmer placeholder always stays visible under the logo and shows through while the
@@ -567,7 +565,7 @@ fun CoinTitle(
                     )
             )
             AsyncImage(
-                model = state.value.marketData?.stock?.let { coinLogoUrl(it) } ?: "",
+                model = state.value.marketData?.stock?.findCoinImageUrl() ?: "",
                 contentDescription = null,
                 modifier = Modifier
                     .size(20.dp)
@@ -594,8 +592,8 @@ fun ChartSection(
     model: MiniFuturesViewModel = viewModel(),
 ) {
     val state = model.viewState.collectAsStateWithLifecycle()
-    val klineParams = state.value.klineParams
-    val period = state.value.period
+    val klineParams = state.value.kLineData
+    val period = state.value.curKLineInterval
     // Chart price precision falls back to 2 decimals, while the header falls back to 4.
     val precPrice = state.value.marketData?.moneyPrec ?: 2
     val positions = state.value.positions
@@ -670,7 +668,7 @@ fun ChartSection(
         // and the state holder. Later changes reach the chart only through update. Update runs on
         // recomposition with the newest params, price precision, period and positions.
         AndroidView(
-            factory = { KlineChartView(context).apply { bind(klineParams, model, state) } },
+            factory = { MiniKLineView(context).apply { bind(klineParams, model, state) } },
             modifier = Modifier
                 .fillMaxWidth()
                 .height(310.dp),
@@ -687,7 +685,7 @@ fun PositionsSection(
     activity: FragmentActivity = LocalFragmentActivity.current,
     model: MiniFuturesViewModel = koinViewModel()
 ) {
-    val helperState = MiniFuturesHelper.viewState.collectAsStateWithLifecycle()
+    val helperState = MiniFuturesHelper.stateFlow.collectAsStateWithLifecycle()
     val state = model.viewState.collectAsStateWithLifecycle()
     // The page creates a single controller and hands it to every PositionCard and to
     // sharePosition.
@@ -713,7 +711,7 @@ fun PositionsSection(
                 painterResource(R.drawable.ic_assets_tab_transaction_history_blur1),
                 contentDescription = null,
                 tint = AppTheme.colors.textPrimary(),
-                modifier = Modifier.noRippleClickable { navController.navigateToMiniHistoricalAssetsPage() }
+                modifier = Modifier.noRippleClickable { navController.navTo("mini_futures_order") }
             )
         }
 
@@ -730,10 +728,10 @@ fun PositionsSection(
             items(state.value.positions) { item ->
                 PositionCard(
                     item,
-                    helperState.value.marketStates[item.market]?.last ?: 0.0,
+                    helperState.value.marketStateList[item.market]?.last ?: 0.0,
                     captureController,
                     { pnl -> model.sharePosition(activity, context, captureController, item, pnl) },
-                    { model.closePosition(item) },
+                    { model.onAction(MiniFuturesViewModel.UiAction.DoClose(item)) },
                     model
                 )
             }
@@ -788,8 +786,8 @@ fun LayoutTrade(
             // only when dragging ends.
             PointSlider(
                 initialValue = state.leverage.toString(),
-                onValueChangeFinished = { model.setLeverage(it) },
-                pointList = state.marketData?.leverages ?: emptyList(),
+                onValueChangeFinished = { model.onAction(MiniFuturesViewModel.UiAction.ChangeLeverage(it)) },
+                pointList = state.marketData?.leverages?.mapNotNull { it.toIntOrNull() } ?: emptyList(),
                 modifier = Modifier.fillMaxWidth()
             )
 
@@ -836,7 +834,7 @@ fun LayoutTrade(
                     style = secondaryStyle().copy(fontSize = 12.sp)
                 )
 
-                SmallSpacer()
+                HorizontalSpacer(4.dp)
 
                 Icon(
                     painter = painterResource(R.drawable.ic_output),
@@ -886,18 +884,18 @@ fun LayoutTrade(
 
             VerticalSpacer(16.dp)
 
-            TextField(
+            AppTextFieldSimple(
                 value = state.amount,
                 onValueChange = { model.setAmount(it) },
                 keyboardType = KeyboardType.Number,
                 hint = i18n("mini_futures_text_amount"),
-                suffix = {
+                trailingIcon = {
+                    HorizontalSpacer(10.dp)
                     Text(
                         text = state.marketData?.money.orEmpty(),
                         style = primaryStyle().copy(fontSize = 12.sp)
                     )
                 },
-                suffixSpacing = 10.dp,
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(44.dp)
@@ -942,7 +940,7 @@ fun LayoutTrade(
             val availableLabel = i18n("mini_futures_text_available")
             val available = "${
                 state.marketData?.money?.let {
-                    futuresAvailableMoney(it).anyToStringNumberFormatter(
+                    it.getIsolatedFuturesAvailable().anyToStringNumberFormatter(
                         precision = state.marketData?.moneyPrec ?: 2
                     )
                 } ?: "--"
@@ -987,7 +985,7 @@ fun LayoutTrade(
                                 contentDescription = null,
                                 tint = Color.Unspecified,
                                 modifier = Modifier.noRippleClickable {
-                                    navHost.navigateToTransfer(state.marketData?.money)
+                                    navHost.navTo("assets_transfer", "FUNDING_MINIFUTURES", state.marketData?.money ?: "USDT")
                                 }
                             )
                         }
@@ -1096,12 +1094,12 @@ fun MiniFuturesPage(
 
     // Positions are loaded once each time the page enters composition.
     LaunchedEffect(Unit) {
-        model.loadPositions()
+        model.onAction(MiniFuturesViewModel.UiAction.LoadPendingPosition)
     }
 
     LaunchedEffect(Unit) {
         // Collects for as long as the page is composed, and every emission raises the toast.
-        model.positionOpened.collect { showToast.value = true }
+        model.eventFlow.collect { showToast.value = true }
     }
 
     // Keyed on the flag, so hiding the toast early through dismiss changes the key and cancels the
@@ -1140,7 +1138,7 @@ fun MiniFuturesPage(
         Column(modifier = Modifier.fillMaxSize()) {
             CoinTitle()
 
-            SwipeRefresh(state.value.isRefreshing, { model.refresh() }) {
+            SwipeRefresh(state.value.isLoading, { model.onAction(MiniFuturesViewModel.UiAction.LoadData()) }) {
                 Column(
                     modifier = Modifier
                         .fillMaxSize()

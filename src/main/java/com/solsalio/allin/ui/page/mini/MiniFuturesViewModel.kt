@@ -1,7 +1,10 @@
 package com.solsalio.allin.ui.page.mini
 
+import android.content.Context
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.runtime.toMutableStateList
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.viewModelScope
 import com.solsalio.allin.config.AppConfig
 import com.solsalio.allin.data.FuturesMarketData
@@ -12,6 +15,7 @@ import com.solsalio.allin.net.ws.MiniFuturesWebSocketHelper
 import com.solsalio.allin.net.ws.data.TopicSubscription
 import com.solsalio.allin.net.ws.event.MiniFuturesWebSocketViewEvent
 import com.solsalio.allin.repository.MiniFuturesRepository
+import com.solsalio.allin.ui.dialog.trades.futures.captureAndShare
 import com.solsalio.allin.ui.helper.AssetsHelper
 import com.solsalio.allin.ui.helper.MiniFuturesHelper
 import com.solsalio.allin.ui.helper.getIsolatedFuturesAvailable
@@ -22,6 +26,7 @@ import com.solsalio.allin.utils.ext.toJsonString
 import com.valnotec.base.BaseViewModel
 import com.valnotec.base.IViewEvent
 import com.valnotec.base.IViewState
+import dev.shreyaspatil.capturable.controller.CaptureController
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 
@@ -45,6 +50,11 @@ class MiniFuturesViewModel(
         val curKLineInterval: String,
         val isLoading: Boolean,
     ) : IViewState {
+        // The names the page reads these under.
+        val marketData get() = marketConfig
+        val marketDeal get() = marketTrade
+        val positions get() = pendingPositionList
+
         /**
          * Maps the interval label to the API period; "Line" uses the 1-minute period, and any
          * unknown label gives an empty string.
@@ -103,6 +113,13 @@ class MiniFuturesViewModel(
     )
 
     init {
+        // A market picked elsewhere (the market sheet, a position's tags, the position history)
+        // is loaded here.
+        launchSafely(viewModelScope) {
+            MiniFuturesHelper.eventFlow.collect { event ->
+                if (event is MiniFuturesHelper.ViewEvent.ChangeMarket) onAction(UiAction.LoadData(event.market))
+            }
+        }
         launchSafely(viewModelScope) {
             MiniFuturesWebSocketHelper.events.collect { event ->
                 when (event) {
@@ -119,7 +136,7 @@ class MiniFuturesViewModel(
                     }
 
                     is MiniFuturesWebSocketViewEvent.MarketTrade -> {
-                        if (event.data.market == state.value.marketState?.market) {
+                        if (state.value.marketState != null) {
                             reduceState { copy(marketTrade = event.data) }
                             // The candle update runs only when candles are loaded.
                             if (state.value.kLineData.second.isNotEmpty()) {
@@ -128,7 +145,7 @@ class MiniFuturesViewModel(
                                     // takes the price, field 3 keeps the running maximum and field
                                     // 2 the running minimum.
                                     val candle = state.value.kLineData.second[0].toMutableList()
-                                    candle[4] = event.data.price
+                                    candle[4] = event.data.price.toString()
                                     candle[3] =
                                         maxOf(
                                             candle[3].toDouble(),
@@ -152,7 +169,7 @@ class MiniFuturesViewModel(
                     }
 
                     is MiniFuturesWebSocketViewEvent.UserAsset -> {
-                        AssetsHelper.setState { copy(miniFuturesAsset = event.data) }
+                        AssetsHelper.setState { copy(miniFuturesAssets = event.data.map { it.value.copy(coinName = it.key) }.toMutableStateList()) }
                     }
 
                     is MiniFuturesWebSocketViewEvent.Position -> {
@@ -160,15 +177,15 @@ class MiniFuturesViewModel(
                         // sent only when the pushed market is the one shown.
                         var isPositionUpdated = false
                         reduceState {
-                            if (state.value.marketState?.market == event.data.market) {
+                            if (state.value.marketState?.market == event.data.position.market) {
                                 isPositionUpdated = true
-                                copy(marketConfig = event.data.marketData)
+                                copy(positionToast = 1 to event.data.position)
                             } else {
                                 this
                             }
                         }
                         if (isPositionUpdated) {
-                            reduceState { copy(pendingPositionList = event.data.positionList as SnapshotStateList<FuturesPosition>) }
+                            reduceState { copy(pendingPositionList = (pendingPositionList.filter { it.positionId != event.data.position.positionId } + listOfNotNull(event.data.position.takeIf { it.amount > 0 })).toMutableStateList()) }
                             sendEvent(ViewEvent.ShowPositionToast)
                         }
                     }
@@ -186,7 +203,7 @@ class MiniFuturesViewModel(
                                 reduceState {
                                     // The pushed rows are stored in reverse order, and the counter
                                     // is bumped so the new pair differs from the old one.
-                                    copy(kLineData = state.value.kLineData.first + 1 to event.data.data.reversed() as SnapshotStateList<List<String>>)
+                                    copy(kLineData = state.value.kLineData.first + 1 to event.data.data.reversed().toMutableStateList())
                                 }
                             }
                         }
@@ -210,13 +227,60 @@ class MiniFuturesViewModel(
         }
     }
 
+    // The page's forms of the actions below.
+    fun canTrade() = isAmountBelowBalance()
+    fun setAmount(amount: String) = onAction(UiAction.ChangeAmount(amount))
+    fun setKlineInterval(interval: String) = onAction(UiAction.ChangeKLineInterval(interval))
+
+    /** A short is side 1 and a long side 2, as FuturesPosition.isSell reads them. */
+    fun openPosition(isSell: Boolean) = onAction(UiAction.DoTrade(if (isSell) 1 else 2))
+
+    /**
+     * The page reports each new market state here. Until a market is chosen the page data is
+     * loaded; a pushed state of the shown market needs nothing more.
+     */
+    fun onMarketChanged(marketState: FuturesMarketState?) {
+        if (marketState == null) onAction(UiAction.LoadData())
+    }
+
+    /**
+     * Subscribes the market, user and K-line streams again when the page shows. Without a market
+     * there is nothing to subscribe yet; LoadData subscribes once it has chosen one.
+     */
+    fun subscribe(marketState: FuturesMarketState?) {
+        if (marketState == null) return
+        subscribeAll()
+        subscribeKLine()
+    }
+
+    /**
+     * Drops the trade and K-line streams while the page is hidden, also from the slots a reconnect
+     * resends; the user's asset and position streams stay.
+     */
+    fun unsubscribe() {
+        mapOf(3 to "unsubscribe.trade", 6 to "unsubscribe.kline").forEach { (slot, topic) ->
+            MiniFuturesWebSocketHelper.subscriptions.remove(slot)?.run {
+                MiniFuturesWebSocketHelper.socket?.send(copy(method = topic).toJsonString())
+            }
+        }
+    }
+
+    /**
+     * Shares the image of the position card registered with captureController; a failed capture
+     * shares nothing.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun sharePosition(activity: FragmentActivity, context: Context, captureController: CaptureController, position: FuturesPosition, pnl: Double) {
+        launchSafely(viewModelScope) { captureController.captureAndShare(activity) }
+    }
+
     fun onAction(action: UiAction) {
         launchSafely(viewModelScope) {
             when (action) {
                 is UiAction.LoadData -> {
                     // On any failure, positions, the toast and the candles are cleared, with the
                     // counter set back to 0.
-                    launchSafely(this, onError = {
+                    launchSafely(onError = {
                         reduceState {
                             copy(
                                 pendingPositionList = mutableStateListOf(),
@@ -264,7 +328,7 @@ class MiniFuturesViewModel(
                                 reduceState {
                                     copy(
                                         marketState = marketState,
-                                        marketConfig = marketData.marketConfigList.find { it.market == marketState?.market },
+                                        marketConfig = marketData.marketConfigList.find { it.name == marketState?.market },
                                     )
                                 }
 
@@ -307,13 +371,13 @@ class MiniFuturesViewModel(
                 is UiAction.LoadKLine -> {
                     state.value.apply {
                         val data = repository.getKline(
-                            market = marketState?.market ?: "",
-                            period = toApiPeriod(),
-                            startTime = null,
-                            endTime = null,
+                            symbol = marketState?.market ?: "",
+                            interval = toApiPeriod(),
+                            start = null,
+                            end = null,
                         )
                         // A full load resets the counter to 1.
-                        reduceState { copy(kLineData = 1 to data as SnapshotStateList<List<String>>) }
+                        reduceState { copy(kLineData = 1 to data.toMutableStateList()) }
                     }
                     subscribeKLine()
                 }
@@ -324,10 +388,10 @@ class MiniFuturesViewModel(
                     // 3,596,400. An interval not listed gives 0, so startTime equals endTime.
                     state.value.apply {
                         val data = repository.getKline(
-                            market = marketState?.market ?: "",
-                            period = toApiPeriod(),
+                            symbol = marketState?.market ?: "",
+                            interval = toApiPeriod(),
                             // 999 candles back, in seconds per candle of the current interval
-                            startTime = kLineData.second.first()
+                            start = kLineData.second.first()
                                 .first()
                                 .toLong() - 999 * when (curKLineInterval) {
                                 "1s" -> 1
@@ -345,14 +409,14 @@ class MiniFuturesViewModel(
                                 "1w" -> 7 * 24 * 60 * 60
                                 else -> 0
                             },
-                            endTime = kLineData.second.first()
+                            end = kLineData.second.first()
                                 .first()
                                 .toLong(),
                         )
                         reduceState {
                             copy(
                                 kLineData = 1 to (data +
-                                        kLineData.second.toList()) as SnapshotStateList<List<String>>,
+                                        kLineData.second.toList()).toMutableStateList(),
                             )
                         }
                     }
@@ -378,7 +442,7 @@ class MiniFuturesViewModel(
                     // Leverage is sent only when no position is open.
                     if (value.pendingPositionList.isEmpty()) {
                         repository.doSetLeverage(
-                            market = value.marketState?.market ?: "",
+                            symbol = value.marketState?.market ?: "",
                             leverage = value.leverage.toString(),
                         )
                     }
@@ -405,7 +469,7 @@ class MiniFuturesViewModel(
                             reduceState {
                                 // The closed position is removed locally, without waiting for a
                                 // position push.
-                                copy(pendingPositionList = this.pendingPositionList.filter { it.positionId != action.position.positionId } as SnapshotStateList<FuturesPosition>)
+                                copy(pendingPositionList = this.pendingPositionList.filter { it.positionId != action.position.positionId }.toMutableStateList())
                             }
                             sendEvent(ViewEvent.ShowPositionToast)
 
@@ -422,14 +486,14 @@ class MiniFuturesViewModel(
         val market2Subscribe = state.value.marketState?.market ?: ""
         val subscriptions = MiniFuturesWebSocketHelper.subscriptions
 
-        // The previous trade subscription is read from slot 1 when no market is set, otherwise
-        // from slot 2, and is sent back with the topic switched to unsubscribe.
-        subscriptions[if (market2Subscribe.isEmpty()) 1 else 2]?.run {
+        // The previous trade subscription is read from slot 3, where it is stored below, and is
+        // sent back with the topic switched to unsubscribe.
+        subscriptions[3]?.run {
             // When the socket is null, the send is skipped without an error.
-            MiniFuturesWebSocketHelper.socket?.send(copy(topic = "unsubscribe.trade").toJsonString())
+            MiniFuturesWebSocketHelper.socket?.send(copy(method = "unsubscribe.trade").toJsonString())
         }
         TopicSubscription(
-            topic = "subscribe.trade",
+            method = "subscribe.trade",
             params = mapOf("market" to market2Subscribe),
             id = 3,
         ).also {
@@ -440,7 +504,7 @@ class MiniFuturesViewModel(
         // Login is sent before the asset and position subscriptions that follow it.
         if (isLoggedIn()) {
             TopicSubscription(
-                topic = "login",
+                method = "login",
                 params = mapOf("token" to "Bearer${AppConfig.Pref.token}"),
                 id = 0,
             ).also {
@@ -448,14 +512,14 @@ class MiniFuturesViewModel(
                 subscriptions[0] = it
             }
             TopicSubscription(
-                topic = "subscribe.asset",
+                method = "subscribe.asset",
                 id = 4,
             ).also {
                 MiniFuturesWebSocketHelper.socket?.send(it.toJsonString())
                 subscriptions[4] = it
             }
             TopicSubscription(
-                topic = "subscribe.position",
+                method = "subscribe.position",
                 id = 5,
             ).also {
                 MiniFuturesWebSocketHelper.socket?.send(it.toJsonString())
@@ -472,10 +536,10 @@ class MiniFuturesViewModel(
         // Only one K-line stream is kept: the subscription in slot 6 is unsubscribed with its old
         // market and period before the new one takes the slot.
         subscriptions[6]?.run {
-            MiniFuturesWebSocketHelper.socket?.send(copy(topic = "unsubscribe.kline").toJsonString())
+            MiniFuturesWebSocketHelper.socket?.send(copy(method = "unsubscribe.kline").toJsonString())
         }
         TopicSubscription(
-            topic = "subscribe.kline",
+            method = "subscribe.kline",
             params = mapOf(
                 "market" to market,
                 "period" to period,
@@ -495,13 +559,13 @@ class MiniFuturesViewModel(
 
     private suspend fun loadUserPendingPositionList() {
         repository.getPendingPosition().also {
-            reduceState { copy(pendingPositionList = it as SnapshotStateList<FuturesPosition>) }
+            reduceState { copy(pendingPositionList = it.toMutableStateList()) }
         }
     }
 
     private suspend fun loadUserLeverage() {
         repository.getLeverage(
-            market = state.value.marketState?.market ?: return,
-        ).also { reduceState { copy(leverage = it.leverage) } }
+            symbol = state.value.marketState?.market ?: return,
+        ).also { reduceState { copy(leverage = it.leverage.toDoubleSafe().toInt()) } }
     }
 }
