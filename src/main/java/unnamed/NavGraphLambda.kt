@@ -269,16 +269,11 @@ class NavGraphLambda(val index: Int) : (Any?) -> Any?
                 // NavGraphBuilderKt.a. Placeholders with no NamedNavArgument in their list get no
                 // declared NavType in this file.
                 input.addDestination(
-                    "pledge",
-                    content = `ComposableSingletons$AppNavGraphKt`.pledgeContent
-                )
-                input.addDestination(
                     "markets_search",
                     content = `ComposableSingletons$AppNavGraphKt`.marketsSearchContent
                 )
                 input.addDestination("spot_detail/{symbol}", content = `ComposableSingletons$AppNavGraphKt`.spotDetailContent)
                 input.addDestination("spot_order", content = `ComposableSingletons$AppNavGraphKt`.spotOrderContent)
-                input.addDestination("spot_pair/{pairList}/{curPair}", content = `ComposableSingletons$AppNavGraphKt`.spotPairContent)
                 input.addDestination(
                     "futures_detail/{market}",
                     content = `ComposableSingletons$AppNavGraphKt`.futuresDetailContent
@@ -293,24 +288,8 @@ class NavGraphLambda(val index: Int) : (Any?) -> Any?
                     content = `ComposableSingletons$AppNavGraphKt`.miniFuturesOrderDetailContent
                 )
                 input.addDestination(
-                    "guess_list",
-                    content = `ComposableSingletons$AppNavGraphKt`.guessListContent
-                )
-                input.addDestination(
-                    "guess_detail/{topic}",
-                    content = `ComposableSingletons$AppNavGraphKt`.guessDetailContent
-                )
-                input.addDestination(
                     "guess_mine",
                     content = `ComposableSingletons$AppNavGraphKt`.guessMineContent
-                )
-                input.addDestination(
-                    "guess_points_history",
-                    content = `ComposableSingletons$AppNavGraphKt`.guessPointsHistoryContent
-                )
-                input.addDestination(
-                    "assets_transfer/{transferType}/{coinName}",
-                    content = `ComposableSingletons$AppNavGraphKt`.assetsTransferContent
                 )
                 // Of the three placeholders, only assetsCoinSearchType is declared, as Int.
                 input.addDestination(
@@ -323,20 +302,6 @@ class NavGraphLambda(val index: Int) : (Any?) -> Any?
                     ),
                     content = `ComposableSingletons$AppNavGraphKt`.assetsCoinSearchContent
                 )
-                input.addDestination("assets_deposit/{coinName}", content = `ComposableSingletons$AppNavGraphKt`.assetsDepositContent)
-                // Uses the same curNetworkIndex Int argument as assets_withdraw_detail, so both
-                // routes must receive an integer in that slot.
-                input.addDestination(
-                    "assets_deposit_detail/{curNetworkIndex}/{assetPayToken}",
-                    listOf(
-                        NamedNavArgument(
-                            "curNetworkIndex",
-                            buildArgument(NavType.IntType)
-                        )
-                    ),
-                    content = `ComposableSingletons$AppNavGraphKt`.assetsDepositDetailContent
-                )
-                input.addDestination("assets_withdraw/{coinName}", content = `ComposableSingletons$AppNavGraphKt`.assetsWithdrawContent)
                 input.addDestination(
                     "assets_withdraw_detail/{curNetworkIndex}/{assetPayToken}",
                     listOf(
@@ -370,20 +335,11 @@ class NavGraphLambda(val index: Int) : (Any?) -> Any?
                     content = `ComposableSingletons$AppNavGraphKt`.assetsBillContent
                 )
                 input.addDestination("mine", content = `ComposableSingletons$AppNavGraphKt`.mineContent)
-                input.addDestination("account", content = `ComposableSingletons$AppNavGraphKt`.accountContent)
                 input.addDestination("security", content = `ComposableSingletons$AppNavGraphKt`.securityContent)
                 input.addDestination("community", content = `ComposableSingletons$AppNavGraphKt`.communityContent)
                 input.addDestination("about", content = `ComposableSingletons$AppNavGraphKt`.aboutContent)
                 input.addDestination("setting", content = `ComposableSingletons$AppNavGraphKt`.settingContent)
                 input.addDestination("routing", content = `ComposableSingletons$AppNavGraphKt`.routingContent)
-                input.addDestination("login", content = `ComposableSingletons$AppNavGraphKt`.loginContent)
-                // Registered alongside plain "login", so navigating with or without loginData
-                // reaches two different contents.
-                input.addDestination(
-                    "login/{loginData}",
-                    content = `ComposableSingletons$AppNavGraphKt`.loginWithDataContent
-                )
-                input.addDestination("register", content = `ComposableSingletons$AppNavGraphKt`.registerContent)
                 input.addDestination(
                     "forget_password",
                     content = `ComposableSingletons$AppNavGraphKt`.forgetPasswordContent
@@ -425,10 +381,6 @@ class NavGraphLambda(val index: Int) : (Any?) -> Any?
                     content = `ComposableSingletons$AppNavGraphKt`.googleAuthSettingContent
                 )
                 input.addDestination(
-                    "delete_account",
-                    content = `ComposableSingletons$AppNavGraphKt`.deleteAccountContent
-                )
-                input.addDestination(
                     "identity_verification_confirm/{type}/{country}/{name}/{idNumber}",
                     content = `ComposableSingletons$AppNavGraphKt`.identityVerificationConfirmContent
                 )
@@ -441,41 +393,8 @@ class NavGraphLambda(val index: Int) : (Any?) -> Any?
                     content = `ComposableSingletons$AppNavGraphKt`.verifyCodeContent
                 )
                 input.addDestination(
-                    "subscribe_confirm",
-                    content = `ComposableSingletons$AppNavGraphKt`.subscribeConfirmContent
-                )
-                input.addDestination(
                     "raise_confirm",
                     content = `ComposableSingletons$AppNavGraphKt`.raiseConfirmContent
-                )
-                input.addDestination(
-                    "pledge_result/{isSubscribe}",
-                    listOf(
-                        NamedNavArgument(
-                            "isSubscribe",
-                            buildArgument(NavType.BoolType)
-                        )
-                    ),
-                    content = `ComposableSingletons$AppNavGraphKt`.pledgeResultContent
-                )
-                input.addDestination(
-                    "pledge_history",
-                    content = `ComposableSingletons$AppNavGraphKt`.pledgeHistoryContent
-                )
-                // Both ids are declared Long, so each path segment must parse as a whole number.
-                input.addDestination(
-                    "raise_release_detail/{pledgeConfigId}/{pledgePeriodConfigId}",
-                    listOf(
-                        NamedNavArgument(
-                            "pledgeConfigId",
-                            buildArgument(NavType.LongType)
-                        ),
-                        NamedNavArgument(
-                            "pledgePeriodConfigId",
-                            buildArgument(NavType.LongType)
-                        )
-                    ),
-                    content = `ComposableSingletons$AppNavGraphKt`.raiseReleaseDetailContent
                 )
                 input.addDestination("scan", content = `ComposableSingletons$AppNavGraphKt`.scanContent)
                 // The builder is changed in place, and the lambda returns only Unit.

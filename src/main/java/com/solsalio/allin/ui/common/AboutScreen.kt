@@ -9,5 +9,5 @@ import com.solsalio.allin.ui.page.account.mine.about.AboutPage
  * 关于我们页面
  */
 internal val aboutScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
-    AboutPage(null, null, null)
+    AboutPage()
 }

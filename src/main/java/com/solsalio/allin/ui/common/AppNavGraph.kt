@@ -161,6 +161,44 @@ internal fun AppNavGraph() {
                         ),
                         content = { AppNavGraphLambda75.INSTANCE(this, it) }
                     )
+                    composable(route = "pledge", content = { AppNavGraphLambda34.instance(this, it) })
+                    composable(route = "spot_pair/{pairList}/{curPair}", content = { AppNavGraphLambda3.instance(this, it) })
+                    composable(route = "guess_list", content = guessListDestination)
+                    composable(route = "guess_detail/{topic}", content = guessDetailDestination)
+                    composable(route = "guess_points_history", content = guessPointsHistoryDestination)
+                    composable(route = "assets_transfer/{transferType}/{coinName}", content = assetsTransferDestination)
+                    composable(route = "assets_deposit/{coinName}", content = assetsDepositDestination)
+                    // Uses the same curNetworkIndex Int argument as assets_withdraw_detail, so both
+                    // routes must receive an integer in that slot.
+                    composable(
+                        route = "assets_deposit_detail/{curNetworkIndex}/{assetPayToken}",
+                        arguments = listOf(navArgument("curNetworkIndex") { type = NavType.IntType }),
+                        content = assetsDepositDetailDestination
+                    )
+                    composable(route = "assets_withdraw/{coinName}", content = assetsWithdrawDestination)
+                    composable(route = "account", content = { AppNavGraphLambda33.instance(this, it) })
+                    composable(route = "login", content = loginScreen)
+                    // Registered alongside plain "login", so navigating with or without loginData
+                    // reaches two different contents.
+                    composable(route = "login/{loginData}", content = loginWithDataScreen)
+                    composable(route = "register", content = registerScreen)
+                    composable(route = "delete_account", content = AppNavGraphLambda62)
+                    composable(route = "subscribe_confirm", content = { AppNavGraphLambda69.INSTANCE(this, it) })
+                    composable(
+                        route = "pledge_result/{isSubscribe}",
+                        arguments = listOf(navArgument("isSubscribe") { type = NavType.BoolType }),
+                        content = { AppNavGraphLambda71.INSTANCE(this, it) }
+                    )
+                    composable(route = "pledge_history", content = { AppNavGraphLambda72.INSTANCE(this, it) })
+                    // Both ids are declared Long, so each path segment must parse as a whole number.
+                    composable(
+                        route = "raise_release_detail/{pledgeConfigId}/{pledgePeriodConfigId}",
+                        arguments = listOf(
+                            navArgument("pledgeConfigId") { type = NavType.LongType },
+                            navArgument("pledgePeriodConfigId") { type = NavType.LongType }
+                        ),
+                        content = { AppNavGraphLambda73.INSTANCE(this, it) }
+                    )
                 }
             }
         }

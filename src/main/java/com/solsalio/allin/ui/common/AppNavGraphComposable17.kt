@@ -11,6 +11,6 @@ import com.solsalio.allin.ui.page.assets.deposit.AssetsDepositPage
 internal val assetsDepositDestination: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { backStackEntry ->
     backStackEntry.arguments?.let { bundle ->
         val coinName = bundle.getString("coinName", "")
-        AssetsDepositPage(coinName = coinName)
+        AssetsDepositPage(tokenName = coinName)
     }
 }

@@ -11,6 +11,6 @@ import com.solsalio.allin.ui.page.assets.withdraw.AssetsWithdrawPage
 internal val assetsWithdrawDestination: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { backStackEntry ->
     backStackEntry.arguments?.let { bundle ->
         val coinName = bundle.getString("coinName", "")
-        AssetsWithdrawPage(coinName = coinName)
+        AssetsWithdrawPage(tokenName = coinName)
     }
 }

@@ -15,9 +15,9 @@ import com.google.gson.reflect.TypeToken
 internal val assetsWithdrawDetailDestination: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { backStackEntry ->
     backStackEntry.arguments?.let { bundle ->
         AssetsWithdrawDetailPage(
-            curNetworkIndex = bundle.getInt("curNetworkIndex"),
+            index = bundle.getInt("curNetworkIndex"),
             // The pay token is passed as a JSON string argument
-            assetPayToken = Gson().fromJson<AssetPayToken>(
+            token = Gson().fromJson<AssetPayToken>(
                 bundle.getString("assetPayToken", ""),
                 object : TypeToken<AssetPayToken>() {}.type
             ) as AssetPayToken

@@ -16,7 +16,7 @@ internal val assetsWithdrawConfirmDestination: @Composable AnimatedContentScope.
     backStackEntry.arguments?.let { bundle ->
         AssetsWithdrawConfirmPage(
             // The withdraw data is passed as a JSON string argument
-            withdrawData = Gson().fromJson<AssetWithdrawData>(
+            data = Gson().fromJson<AssetWithdrawData>(
                 bundle.getString("withdrawData", ""),
                 object : TypeToken<AssetWithdrawData>() {}.type
             ) as AssetWithdrawData

@@ -9,18 +9,16 @@ import com.solsalio.allin.ui.page.assets.withdraw.address.AssetsWithdrawAddressP
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 
-internal class AppNavGraphLambda22 : Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit> {
+internal class AppNavGraphLambda22 {
 
     companion object {
         val instance = AppNavGraphLambda22()
     }
 
     @Composable
-    override fun invoke(
+    operator fun invoke(
         p1: AnimatedContentScope,
         p2 :NavBackStackEntry,
-        p3 :Composer,
-        p4 :Int,
     ) {
         val data = p2.arguments?.run {
             val addressData = getString("addressData", "")

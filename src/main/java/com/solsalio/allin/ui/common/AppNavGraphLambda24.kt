@@ -6,24 +6,22 @@ import androidx.compose.runtime.Composer
 import androidx.navigation.NavBackStackEntry
 import com.solsalio.allin.ui.page.assets.internal.AssetsInternalWithdrawPage
 
-internal class AppNavGraphLambda24 : Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit> {
+internal class AppNavGraphLambda24 {
 
     companion object {
         val instance = AppNavGraphLambda24()
     }
 
     @Composable
-    override fun invoke(
+    operator fun invoke(
         p1: AnimatedContentScope,
         p2 :NavBackStackEntry,
-        p3 :Composer,
-        p4 :Int,
     ) {
         // A missing "coinName" becomes "", so the page opens with an empty coin name; only a
         // missing bundle skips it.
         val coinName = p2.arguments?.run {
             getString("coinName", "")
         }
-        coinName?.let { it1 -> AssetsInternalWithdrawPage(coinName = it1) }
+        coinName?.let { it1 -> AssetsInternalWithdrawPage(uiType = it1) }
     }
 }

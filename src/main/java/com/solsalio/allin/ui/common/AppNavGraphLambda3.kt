@@ -8,18 +8,16 @@ import com.solsalio.allin.ui.page.spot.order.pair.SpotPairPage
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 
-internal class AppNavGraphLambda3 : Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit> {
+internal class AppNavGraphLambda3 {
 
     companion object {
         val instance = AppNavGraphLambda3()
     }
 
     @Composable
-    override fun invoke(
+    operator fun invoke(
         p1: AnimatedContentScope,
         p2 :NavBackStackEntry,
-        p3 :Composer,
-        p4 :Int,
     ) {
         val data = p2.arguments?.run {
             val pairList = getString("pairList", "")

@@ -6,18 +6,16 @@ import androidx.compose.runtime.Composer
 import androidx.navigation.NavBackStackEntry
 import com.solsalio.allin.ui.page.assets.bill.AssetsBillPage
 
-internal class AppNavGraphLambda30 : Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit> {
+internal class AppNavGraphLambda30 {
 
     companion object {
         val instance = AppNavGraphLambda30()
     }
 
     @Composable
-    override fun invoke(
+    operator fun invoke(
         p1: AnimatedContentScope,
         p2 :NavBackStackEntry,
-        p3 :Composer,
-        p4 :Int,
     ) {
         val index = p2.arguments?.run {
             // getInt returns 0 when "billType" is missing, so the bill page opens on index 0

@@ -6,18 +6,16 @@ import androidx.compose.runtime.Composer
 import androidx.navigation.NavBackStackEntry
 import com.solsalio.allin.ui.page.account.mine.drawMinePage
 
-internal class AppNavGraphLambda31 : Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit> {
+internal class AppNavGraphLambda31 {
 
     companion object {
         val instance = AppNavGraphLambda31()
     }
 
     @Composable
-    override fun invoke(
+    operator fun invoke(
         p1: AnimatedContentScope,
         p2 :NavBackStackEntry,
-        p3 :Composer,
-        p4 :Int,
     ) {
         // This route reads nothing from the back stack entry, so the page is drawn on every visit.
         drawMinePage()

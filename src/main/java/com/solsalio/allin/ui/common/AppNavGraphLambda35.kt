@@ -6,18 +6,16 @@ import androidx.compose.runtime.Composer
 import androidx.navigation.NavBackStackEntry
 import com.solsalio.allin.ui.page.account.security.SecurityPage
 
-internal class AppNavGraphLambda35 : Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit> {
+internal class AppNavGraphLambda35 {
 
     companion object {
         val instance = AppNavGraphLambda35()
     }
 
     @Composable
-    override fun invoke(
+    operator fun invoke(
         p1: AnimatedContentScope,
         p2 :NavBackStackEntry,
-        p3 :Composer,
-        p4 :Int,
     ) {
         // SecurityPage needs nothing from the back stack entry and is drawn on every visit to this
         // route.

@@ -18,6 +18,6 @@ internal val AppNavGraphLambda60: @Composable AnimatedContentScope.(NavBackStack
     val isBind = getBoolean("isBind")
     // An absent verifyData parses to null via the empty-string fallback.
     val data = Gson().fromJson<VerifyData>(getString("verifyData", ""), object : TypeToken<VerifyData>() {}.type)
-    GoogleAuthSettingPage(isBind = isBind, verifyData = data)
+    GoogleAuthSettingPage(enabled = isBind, verifyData = data)
   }
 }

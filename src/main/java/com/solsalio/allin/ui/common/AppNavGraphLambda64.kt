@@ -18,10 +18,10 @@ internal val AppNavGraphLambda64: @Composable AnimatedContentScope.(NavBackStack
     val name = getString("name", "")
     val idNumber = getString("idNumber", "")
     IdentityVerificationConfirmPage(
-      type = type,
-      country = country,
-      name = name,
-      idNumber = idNumber,
+      documentTypeInput = type,
+      countryInput = country,
+      nameInput = name,
+      idNumberInput = idNumber,
     )
   }
 }

@@ -19,6 +19,6 @@ internal val AppNavGraphLambda66: @Composable AnimatedContentScope.(NavBackStack
     // 回退路由名
     val popRouteNane = getString("popBackRouteName", "")
     // An absent popBackRouteName arrives as an empty string rather than null.
-    SecurityVerifyPage(verifyData = data, popBackRouteName = popRouteNane)
+    SecurityVerifyPage(data = data, nextRoute = popRouteNane)
   }
 }

@@ -16,7 +16,7 @@ internal class AppNavGraphLambda67 {
         // the given default.
         if (arguments != null) {
             SpotDetailPage(
-                symbol = arguments.getString("symbol", ""),
+                instId = arguments.getString("symbol", ""),
             )
         }
     }

@@ -20,7 +20,7 @@ internal class AppNavGraphLambda68 {
             // The argument holds VerifyData as JSON; the anonymous TypeToken subclass keeps the
             // full type so Gson can build the object.
             VerifyCodePage(
-                verifyData = Gson().fromJson<Any?>(json, object : TypeToken<VerifyData>() {}.type) as VerifyData,
+                data = Gson().fromJson<Any?>(json, object : TypeToken<VerifyData>() {}.type) as VerifyData,
             )
         }
     }

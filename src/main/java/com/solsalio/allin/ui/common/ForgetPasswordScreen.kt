@@ -9,5 +9,5 @@ import com.solsalio.allin.ui.page.account.forget.ForgetPasswordPage
  * 忘记密码
  */
 internal val forgetPasswordScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
-    ForgetPasswordPage(null, null, null, null)
+    ForgetPasswordPage()
 }

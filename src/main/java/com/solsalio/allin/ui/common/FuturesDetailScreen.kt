@@ -14,6 +14,6 @@ internal val futuresDetailScreen: @Composable AnimatedContentScope.(NavBackStack
         // A missing or null "market" argument becomes an empty string; a null bundle renders
         // nothing.
         val market: String = bundle.getString("market", "")
-        FuturesDetailPage(market, null, null, null)
+        FuturesDetailPage(market)
     }
 }

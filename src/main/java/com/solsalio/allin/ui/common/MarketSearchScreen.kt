@@ -9,5 +9,5 @@ import com.solsalio.allin.ui.page.market.search.MarketSearchPage
  * 搜索
  */
 internal val marketSearchScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
-    MarketSearchPage(null, null)
+    MarketSearchPage()
 }

@@ -9,5 +9,5 @@ import com.solsalio.allin.ui.page.account.register.RegisterPage
  * 注册
  */
 internal val registerScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
-    RegisterPage(null, null, null, null)
+    RegisterPage()
 }

@@ -9,5 +9,5 @@ import com.solsalio.allin.ui.page.account.mine.setting.routing.RoutingPage
  * 线路切换
  */
 internal val routingScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
-    RoutingPage(null)
+    RoutingPage()
 }

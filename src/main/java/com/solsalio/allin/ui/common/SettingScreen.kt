@@ -9,5 +9,5 @@ import com.solsalio.allin.ui.page.account.mine.setting.SettingPage
  * 设置页面
  */
 internal val settingScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
-    SettingPage(null, null)
+    SettingPage()
 }

@@ -25,7 +25,7 @@ import com.solsalio.allin.ui.widgets.CodeTextField
 import com.solsalio.allin.ui.widgets.HeightSpacer
 import com.solsalio.allin.utils.ext.localizedFormat
 import com.solsalio.allin.utils.ext.localizedString
-import com.solsalio.allin.utils.ext.maskAccount
+import com.solsalio.allin.utils.ext.mask
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.launch
 
@@ -77,7 +77,7 @@ fun showSecurityVerifyBottomSheetDialog(context: Context, verifyType: Int, onCli
                         Text(
                             text = localizedFormat(
                                 "security_verify_dialog_text_send_to",
-                                email?.let { maskAccount(it, true) }
+                                email?.let { it.mask(true) }
                             ),
                             style = semiBoldTertiaryTextStyle().copy(fontSize = 12.sp)
                         )
@@ -117,7 +117,7 @@ fun showSecurityVerifyBottomSheetDialog(context: Context, verifyType: Int, onCli
                         Text(
                             text = localizedFormat(
                                 "security_verify_dialog_text_send_to",
-                                phone?.let { maskAccount(it, false) }
+                                phone?.let { it.mask(false) }
                             ),
                             style = semiBoldTertiaryTextStyle().copy(fontSize = 12.sp)
                         )

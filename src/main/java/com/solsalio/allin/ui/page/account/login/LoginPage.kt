@@ -55,7 +55,7 @@ import com.solsalio.allin.ui.widgets.HeightSpacer
 import com.solsalio.allin.ui.widgets.TabPager
 import com.solsalio.allin.ui.widgets.WidthSpacer
 import com.solsalio.allin.utils.ext.clickableSoundless
-import com.solsalio.allin.utils.ext.isValidEmail
+import com.solsalio.allin.utils.ext.isEmail
 import com.solsalio.allin.utils.ext.localized
 import com.solsalio.allin.utils.ext.navTo
 import com.google.gson.Gson
@@ -163,7 +163,7 @@ fun LoginPage(
                 // phone mode with account "123" and password "" the button stays disabled, and it
                 // becomes enabled once any password is typed.
                 val canSubmit = current.account.isNotEmpty() && current.password.isNotEmpty() &&
-                        ((current.isEmail && current.account.isValidEmail()) || (!current.isEmail && current.account.isNotEmpty()))
+                        ((current.isEmail && current.account.isEmail()) || (!current.isEmail && current.account.isNotEmpty()))
 
                 AppButton(
                     text = localized("login_btn_submit"),

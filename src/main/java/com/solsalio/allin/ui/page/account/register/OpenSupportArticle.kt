@@ -6,9 +6,8 @@ import androidx.navigation.NavHostController
 import com.solsalio.allin.config.AppConfig
 import com.solsalio.allin.ui.common.routes
 import com.solsalio.allin.ui.helper.ConfigHelper
-import com.solsalio.allin.utils.ext.toText
+import com.solsalio.allin.utils.ext.toJson
 import com.solsalio.allin.utils.ext.wrapArg
-import kotlin.collections.CollectionsKt
 
 internal class OpenSupportArticle(
     private val navController: NavHostController
@@ -28,12 +27,12 @@ internal class OpenSupportArticle(
         // popUpTo is applied only when a "web" route is registered. Otherwise the stack is left as
         // it is.
         if (routes.contains("web")) {
-            popUpTarget = CollectionsKt.B(viewState.backQueue)
+            popUpTarget = viewState.backQueue.firstOrNull()
         }
         // Route arguments are appended as encoded path segments
         when (arg) {
-            is Parcelable -> builder.append("/%s".format(Uri.encode(arg.toText())))
-            is List<*> -> builder.append("/%s".format(Uri.encode(arg.toText())))
+            is Parcelable -> builder.append("/%s".format(Uri.encode(arg.toJson())))
+            is List<*> -> builder.append("/%s".format(Uri.encode(arg.toJson())))
             else -> builder.append("/%s".format(arg))
         }
         // This gives a route such as "web/<arg>".

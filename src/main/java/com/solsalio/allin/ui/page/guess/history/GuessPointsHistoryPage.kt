@@ -95,7 +95,7 @@ fun TransactionItem(transactions: GuessTransactions) {
             )
         }
         Text(
-            text = formatDecimal(transactions.amount, isShowLimit = true),
+            text = formatDecimal(transactions.amount),
             style = regularSurfaceTextStyle.copy(fontSize = 16.sp)
         )
     }

@@ -33,7 +33,6 @@ class IdentityVerificationConfirmViewModel(
         data object Result : ViewEvent()
     }
 
-    val viewState: StateFlow<ViewState> get() = state
     val events: SharedFlow<ViewEvent> get() = eventFlow
 
     override fun createInitialState() = ViewState()

@@ -114,7 +114,7 @@ fun AccountPage(
             if (!isEditing) {
                 // This icon only enters editing. Leaving editing is done by the bottom button.
                 IconAction(
-                    icon = R.drawable.arrow_circle_down,
+                    iconRes = R.drawable.arrow_circle_down,
                     tint = AppTheme.currentColors().textPrimary,
                     onClick = { isEditing = !isEditing })
             }
@@ -205,11 +205,11 @@ fun AccountItem(
             // For phones, the number is masked first, then the whole "+code number" string is
             // masked again with the email-style flag.
             val name = if (user.email.isNotEmpty()) {
-                mask(user.email, true)
+                user.email.mask(true)
             } else {
                 val p =
-                    "+${user.code} ${mask(user.phone, false)}"
-                mask(p, true)
+                    "+${user.code} ${user.phone.mask(false)}"
+                p.mask(true)
             }
             Text(
                 text = name,
@@ -224,7 +224,7 @@ fun AccountItem(
         WidthSpacer(16.dp)
         if (isEditing) {
             IconAction(
-                icon = R.drawable.dash_solid,
+                iconRes = R.drawable.dash_solid,
                 tint = AppTheme.currentColors().danger,
                 onClick = onDelete
             )

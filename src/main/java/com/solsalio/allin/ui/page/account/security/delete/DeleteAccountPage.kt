@@ -28,6 +28,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavHostController
 import com.solsalio.allin.R
 import com.solsalio.allin.ui.common.LocalNavController
+import com.solsalio.allin.ui.common.navigateAndPopUpTo
 import com.solsalio.allin.ui.page.account.security.delete.DeleteAccountViewModel.ViewEvent
 import com.solsalio.allin.ui.theme.AppTheme
 import com.solsalio.allin.ui.theme.medium
@@ -67,7 +68,7 @@ fun DeleteAccountPage(
 
                 is ViewEvent.Result -> {
                     // Leave the current screen and go back to the main route
-                    controller.popUpToRoute(controller.currentDestination?.route, true, "main")
+                    controller.currentDestination?.route.navigateAndPopUpTo(true, controller, "main")
                 }
             }
         }

@@ -30,7 +30,7 @@ import com.solsalio.allin.ui.widgets.AppScaffold
 import com.solsalio.allin.ui.widgets.HeightSpacer
 import com.solsalio.allin.ui.widgets.WeightedRowSpacer
 import com.solsalio.allin.utils.ext.localized
-import com.solsalio.allin.utils.ext.masked
+import com.solsalio.allin.utils.ext.mask
 import com.solsalio.allin.utils.ext.onClick
 
 @Composable
@@ -58,7 +58,7 @@ fun EmailVerificationPage(navController: NavHostController = LocalNavController.
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 // Email shown in masked form
-                val displayEmail = userState.value.user?.email?.masked(true) ?: ""
+                val displayEmail = userState.value.user?.email?.mask(true) ?: ""
                 // With no user or no email the text is empty, and the row keeps its fixed 48dp
                 // height.
                 Text(

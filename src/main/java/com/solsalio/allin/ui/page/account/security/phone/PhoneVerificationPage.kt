@@ -30,7 +30,7 @@ import com.solsalio.allin.ui.widgets.AppScaffold
 import com.solsalio.allin.ui.widgets.HeightSpacer
 import com.solsalio.allin.ui.widgets.WeightedRowSpacer
 import com.solsalio.allin.utils.ext.debouncedClickable
-import com.solsalio.allin.utils.ext.maskPhone
+import com.solsalio.allin.utils.ext.mask
 import com.solsalio.allin.utils.ext.stringRes
 
 @Composable
@@ -53,7 +53,7 @@ fun PhoneVerificationPage(controller: NavHostController = LocalNavController.cur
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 // A missing user or phone shows an empty string instead of failing.
-                val phone = userState.value.user?.phone?.let { maskPhone(it, false) } ?: ""
+                val phone = userState.value.user?.phone?.let { it.mask(false) } ?: ""
                 Text(phone, style = mediumPrimaryTextStyle().copy(fontSize = 16.sp))
                 WeightedRowSpacer()
                 Icon(

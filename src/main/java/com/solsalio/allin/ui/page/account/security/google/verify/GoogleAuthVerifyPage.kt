@@ -24,7 +24,7 @@ import com.solsalio.allin.ui.widgets.AppButton
 import com.solsalio.allin.ui.widgets.AppScaffold
 import com.solsalio.allin.ui.widgets.CodeTextField
 import com.solsalio.allin.ui.widgets.HeightSpacer
-import com.solsalio.allin.utils.ext.maskAccount
+import com.solsalio.allin.utils.ext.mask
 import com.solsalio.allin.utils.ext.navTo
 import com.solsalio.allin.utils.ext.translate
 import com.solsalio.allin.utils.ext.translateWith
@@ -71,7 +71,7 @@ fun GoogleAuthVerifyPage(
             }
             // The flag tells maskAccount whether it is masking an e-mail or a phone number. With
             // no user the value stays null and is passed to translateWith as is.
-            val maskAccount = email?.maskAccount(userInfo?.emailAuthState == 1)
+            val maskAccount = email?.mask(userInfo?.emailAuthState == 1)
             Text(
                 translateWith("google_auth_verify_text_send_to", maskAccount),
                 style = semiBoldTertiaryTextStyle().copy(fontSize = 12.sp)
