@@ -341,10 +341,6 @@ class NavGraphLambda(val index: Int) : (Any?) -> Any?
                 input.addDestination("setting", content = `ComposableSingletons$AppNavGraphKt`.settingContent)
                 input.addDestination("routing", content = `ComposableSingletons$AppNavGraphKt`.routingContent)
                 input.addDestination(
-                    "forget_password",
-                    content = `ComposableSingletons$AppNavGraphKt`.forgetPasswordContent
-                )
-                input.addDestination(
                     "forget_password_setting/{verifyData}",
                     content = `ComposableSingletons$AppNavGraphKt`.forgetPasswordSettingContent
                 )
@@ -383,10 +379,6 @@ class NavGraphLambda(val index: Int) : (Any?) -> Any?
                 input.addDestination(
                     "identity_verification_confirm/{type}/{country}/{name}/{idNumber}",
                     content = `ComposableSingletons$AppNavGraphKt`.identityVerificationConfirmContent
-                )
-                input.addDestination(
-                    "security_verify/{verifyData}/{popBackRouteName}",
-                    content = `ComposableSingletons$AppNavGraphKt`.securityVerifyContent
                 )
                 input.addDestination(
                     "verify_code/{verifyData}",

@@ -182,7 +182,9 @@ internal fun AppNavGraph() {
                     // reaches two different contents.
                     composable(route = "login/{loginData}", content = loginWithDataScreen)
                     composable(route = "register", content = registerScreen)
+                    composable(route = "forget_password", content = forgetPasswordScreen)
                     composable(route = "delete_account", content = AppNavGraphLambda62)
+                    composable(route = "security_verify/{verifyData}/{popBackRouteName}", content = AppNavGraphLambda66)
                     composable(route = "subscribe_confirm", content = { AppNavGraphLambda69.INSTANCE(this, it) })
                     composable(
                         route = "pledge_result/{isSubscribe}",

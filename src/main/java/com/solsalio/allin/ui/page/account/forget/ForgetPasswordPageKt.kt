@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
@@ -39,7 +40,7 @@ import com.solsalio.allin.ui.widgets.AddItemButton
 import com.solsalio.allin.ui.widgets.HeightSpacer
 import com.solsalio.allin.ui.widgets.TabPager
 import com.solsalio.allin.utils.ext.asText
-import com.solsalio.allin.utils.ext.isValidAccount
+import com.solsalio.allin.utils.ext.isEmail
 import com.solsalio.allin.utils.ext.navTo
 import com.solsalio.allin.utils.ext.stringRes
 import org.koin.androidx.compose.koinViewModel
@@ -124,10 +125,10 @@ fun ForgetPasswordPage(
         val account = state.account
         val isEmail = state.isEmail
         // This controls whether the Next button is enabled, not whether it is shown. Email mode
-        // needs isValidAccount(). Phone mode only needs a non-empty account, so "123" enables the
+        // needs isEmail(). Phone mode only needs a non-empty account, so "123" enables the
         // button there.
         val isVisible = account
-            .isNotEmpty() && (isEmail && account.isValidAccount() || (!isEmail && account.length > 0))
+            .isNotEmpty() && (isEmail && account.isEmail() || (!isEmail && account.length > 0))
         Column(
             Modifier.fillMaxWidth(),
             verticalArrangement = Arrangement.Top,
@@ -161,8 +162,8 @@ fun ForgetPasswordPage(
             TabPager(
                 tabs,
                 pagerState,
-                selectedColor = AppTheme.currentColors.accent,
-                userScrollEnabled = true,
+                selectedContentColor = AppTheme.currentColors.accent,
+                isScrollEnabled = true,
             ) { page ->
                 if (page == 0) layoutEmailContent() else LayoutPhoneContent()
             }
@@ -175,10 +176,10 @@ fun ForgetPasswordPage(
                     .fillMaxWidth()
                     .height(44.dp)
                     .padding(horizontal = 45.dp),
-                padding = 8.dp,
+                padding = PaddingValues(8.dp),
                 enabled = isVisible,
                 isLoading = uiState.isLoading,
-                onClickSafe = { viewModel.onAction(ForgetPasswordViewModel.UiAction.SubmitData) },
+                onClick = { viewModel.onAction(ForgetPasswordViewModel.UiAction.SubmitData) },
             )
         }
     }
@@ -204,15 +205,15 @@ fun layoutEmailContent(viewModel: ForgetPasswordViewModel = koinViewModel()) {
             state.account,
 
             // 输入变化转发给 ViewModel 处理
-            inputHandler = { value ->
+            onValueChange = { value ->
                 viewModel.onAction(ForgetPasswordViewModel.UiAction.ChangeAccount(value))
             },
             keyboardType = KeyboardType.Email,
             focusRequester = phoneFocusRequester,
             hint = stringRes("forget_edit_hint_email"),
-            textColor = semiBoldSecondaryTextStyle.copy(fontSize = 16.sp),
-            innerTextStyle = semiBoldPrimaryTextStyle.copy(fontSize = 16.sp),
-            padding = 8.dp,
+            hintStyle = semiBoldSecondaryTextStyle.copy(fontSize = 16.sp),
+            textStyle = semiBoldPrimaryTextStyle.copy(fontSize = 16.sp),
+            contentPadding = 8.dp,
             modifier = Modifier
                 .fillMaxWidth()
                 .height(48.dp)
@@ -247,16 +248,16 @@ fun LayoutPhoneContent(
         AppTextFieldSimple(
             value = state.account,
             // 输入变化转发给 ViewModel 处理
-            inputHandler = { value ->
+            onValueChange = { value ->
                 viewModel.onAction(ForgetPasswordViewModel.UiAction.ChangeAccount(value))
             },
             keyboardType = KeyboardType.Phone,
             focusRequester = phoneFocusRequester,
             nextFocusRequester = codeFocusRequester,
             hint = stringRes("forget_edit_hint_phone"),
-            textColor = semiBoldSecondaryTextStyle.copy(fontSize = 16.sp),
-            innerTextStyle = semiBoldPrimaryTextStyle.copy(fontSize = 16.sp),
-            suffixContent = {
+            hintStyle = semiBoldSecondaryTextStyle.copy(fontSize = 16.sp),
+            textStyle = semiBoldPrimaryTextStyle.copy(fontSize = 16.sp),
+            trailingIcon = {
                 val country = state.country
 
                 AddItemButton(
@@ -264,7 +265,7 @@ fun LayoutPhoneContent(
                     { showCountryListAction(context, state.country, viewModel) }
                 )
             },
-            padding = 8.dp,
+            contentPadding = 8.dp,
             modifier =
                 Modifier
                     .fillMaxWidth()

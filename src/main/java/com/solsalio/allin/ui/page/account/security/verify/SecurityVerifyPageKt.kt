@@ -38,8 +38,8 @@ import com.solsalio.allin.ui.widgets.CountryCodeButton
 import com.solsalio.allin.ui.widgets.HeightSpacer
 import com.solsalio.allin.utils.ext.formatString
 import com.solsalio.allin.utils.ext.getString
-import com.solsalio.allin.utils.ext.isEmailAccount
-import com.solsalio.allin.utils.ext.maskAccount
+import com.solsalio.allin.utils.ext.isEmail as isEmailAccount
+import com.solsalio.allin.utils.ext.mask
 import org.koin.androidx.compose.koinViewModel
 
 /**
@@ -72,7 +72,7 @@ fun LayoutContent(
         when (data.codeType) {
             7 -> {
                 Text(
-                    text = formatString("security_verify_text_send_to", maskAccount(data.account, data.account.isEmailAccount())),
+                    text = formatString("security_verify_text_send_to", data.account.mask(data.account.isEmailAccount())),
                     style = regularTertiaryTextStyle.copy(fontSize = 12.sp)
                 )
                 HeightSpacer(8.dp)
@@ -119,7 +119,7 @@ fun LayoutContent(
                         Text(
                             text = formatString(
                                 "security_verify_text_send_to",
-                                userViewState.user?.email?.let { maskAccount(it, true) }
+                                userViewState.user?.email?.let { it.mask(true) }
                             ),
                             style = regularTertiaryTextStyle.copy(fontSize = 12.sp)
                         )
@@ -140,7 +140,7 @@ fun LayoutContent(
                         Text(
                             text = formatString(
                                 "security_verify_text_send_to",
-                                userViewState.user?.phone?.let { maskAccount(it, false) }
+                                userViewState.user?.phone?.let { it.mask(false) }
                             ),
                             style = regularTertiaryTextStyle.copy(fontSize = 12.sp)
                         )
@@ -181,7 +181,7 @@ fun LayoutContent(
                     // Only the presence of the "GOOGLE" key matters here; its value is not read.
                     if (data.codeMap.containsKey("GOOGLE")) {
                         Text(
-                            text = formatString("security_verify_text_send_to", maskAccount(data.account, data.account.isEmailAccount())),
+                            text = formatString("security_verify_text_send_to", data.account.mask(data.account.isEmailAccount())),
                             style = regularTertiaryTextStyle.copy(fontSize = 12.sp)
                         )
                         HeightSpacer(8.dp)
@@ -215,7 +215,7 @@ fun LayoutContent(
                         HeightSpacer(22.dp)
                     } else {
                         Text(
-                            text = formatString("security_verify_text_send_to", maskAccount(data.account, data.account.isEmailAccount())),
+                            text = formatString("security_verify_text_send_to", data.account.mask(data.account.isEmailAccount())),
                             style = regularTertiaryTextStyle.copy(fontSize = 12.sp)
                         )
                         HeightSpacer(8.dp)
