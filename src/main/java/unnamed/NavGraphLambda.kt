@@ -361,10 +361,6 @@ class NavGraphLambda(val index: Int) : (Any?) -> Any?
                     "google_Auth_download",
                     content = `ComposableSingletons$AppNavGraphKt`.googleAuthDownloadContent
                 )
-                input.addDestination(
-                    "google_auth_verify",
-                    content = `ComposableSingletons$AppNavGraphKt`.googleAuthVerifyContent
-                )
                 // Only isBind is declared, as Bool, while verifyData stays undeclared.
                 input.addDestination(
                     "google_auth_setting/{isBind}/{verifyData}",

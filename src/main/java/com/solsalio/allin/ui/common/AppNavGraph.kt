@@ -183,6 +183,7 @@ internal fun AppNavGraph() {
                     composable(route = "login/{loginData}", content = loginWithDataScreen)
                     composable(route = "register", content = registerScreen)
                     composable(route = "forget_password", content = forgetPasswordScreen)
+                    composable(route = "google_auth_verify", content = AppNavGraphLambda59)
                     composable(route = "delete_account", content = AppNavGraphLambda62)
                     composable(route = "security_verify/{verifyData}/{popBackRouteName}", content = AppNavGraphLambda66)
                     composable(route = "subscribe_confirm", content = { AppNavGraphLambda69.INSTANCE(this, it) })

@@ -54,7 +54,9 @@ import com.solsalio.allin.utils.format2FloatTrim
 import com.solsalio.allin.utils.ext.clickableOnce
 import com.solsalio.allin.utils.ext.i18n
 import com.solsalio.allin.utils.ext.i18nWith
+import com.solsalio.allin.utils.ext.navTo
 import com.solsalio.allin.utils.ext.ts2dt
+import com.solsalio.allin.utils.ext.toRouteValue
 import org.koin.androidx.compose.koinViewModel
 
 @Composable
@@ -362,7 +364,7 @@ fun SpotOrderPage(
                             modifier = Modifier.clickableOnce {
                                 // The selected pair comes back through the "pair" saved-state
                                 // entry read above, not through a return value from navigate.
-                                controller.navigate("spot_pair_select")
+                                controller.navTo("spot_pair", listOf("spot_order_text_all".i18n) + SpotHelper.viewState.value.tickers.map { it.market }, viewState.value.pair.toRouteValue())
                             },
                             verticalAlignment = Alignment.CenterVertically
                         ) {

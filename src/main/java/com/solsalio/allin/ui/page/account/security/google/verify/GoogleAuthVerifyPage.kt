@@ -81,14 +81,14 @@ fun GoogleAuthVerifyPage(
             CodeTextField(
                 viewModelState.code,
                 { viewModel.onAction(GoogleAuthVerifyViewModel.UiAction.ChangeCode(it)) },
-                title = translate(
+                hint = translate(
                     when (userInfo?.emailAuthState) {
                         1 -> "google_auth_verify_text_email_verification"
                         else -> "google_auth_verify_text_phone_verification"
                     }
                 ),
-                keyboardOpen = true,
-                codeTime = viewModelState.codeTime,
+                showClear = true,
+                sendText = viewModelState.codeTime,
                 focusRequester = focusRequester
             ) {
                 viewModel.onAction(GoogleAuthVerifyViewModel.UiAction.SendCode)
