@@ -33,6 +33,7 @@ class IdentityVerificationConfirmViewModel(
         data object Result : ViewEvent()
     }
 
+    val viewState: StateFlow<ViewState> get() = state
     val events: SharedFlow<ViewEvent> get() = eventFlow
 
     override fun createInitialState() = ViewState()
