@@ -240,31 +240,6 @@ class NavGraphLambda(val index: Int) : (Any?) -> Any?
                 // Registration order sets the order of destinations in the graph. Every route
                 // string here must match the strings callers navigate with, so renaming one breaks
                 // every navigate call that uses the old text.
-                NavGraphBuilderKt.a(
-                    input,
-                    "main",
-                    null,
-                    null,
-                    null,
-                    null,
-                    null,
-                    `ComposableSingletons$AppNavGraphKt`.mainContent,
-                    254
-                )
-                // Both "main" and "main/{routeName}" are registered as separate destinations with
-                // their own content. A plain "main" and a "main/<name>" path therefore reach
-                // different composables.
-                NavGraphBuilderKt.a(
-                    input,
-                    "main/{routeName}",
-                    null,
-                    null,
-                    null,
-                    null,
-                    null,
-                    `ComposableSingletons$AppNavGraphKt`.mainWithRouteContent,
-                    254
-                )
                 // From here on, destinations are added through addDestination rather than
                 // NavGraphBuilderKt.a. Placeholders with no NamedNavArgument in their list get no
                 // declared NavType in this file.

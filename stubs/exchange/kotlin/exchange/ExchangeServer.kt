@@ -202,6 +202,10 @@ class ExchangeServer(private val tickMillis: Long = 1000L) {
     fun lastCode(accountOrEmail: String): String? = synchronized(lock) { store.lastCode(accountOrEmail) }
 
     private val outages = HashMap<String, Int>()
+    private val served = ArrayList<String>()
+
+    /** How many requests so far had a path ending with [pathEnd]. */
+    fun requests(pathEnd: String): Int = synchronized(lock) { served.count { it.endsWith(pathEnd) } }
 
     /** The next [times] requests whose path ends with [pathEnd] fail with HTTP 503, as an unreachable server would. */
     fun failNext(pathEnd: String, times: Int = 1) = synchronized(lock) { outages[pathEnd] = times }
@@ -292,6 +296,7 @@ class ExchangeServer(private val tickMillis: Long = 1000L) {
 
     private fun handle(r: Req): MockResponse {
         hub.kindOf(r.path)?.let { kind -> return MockResponse().withWebSocketUpgrade(hub.client(kind)) }
+        synchronized(lock) { served += r.path }
         synchronized(lock) { outages.entries.firstOrNull { r.path.endsWith(it.key) && it.value > 0 }?.let { it.setValue(it.value - 1); return MockResponse().setResponseCode(503) } }
         if (r.method == "GET" && r.path.startsWith("/static/")) return image(r.path)
         if (r.method == "GET" && r.path.startsWith("/files/")) return synchronized(lock) { store.files[r.path.removePrefix("/files/")] }

@@ -4,6 +4,7 @@ import android.os.Looper
 import com.solsalio.allin.ui.helper.ConfigHelper
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -11,23 +12,33 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
+/** H1: the splash loads the app's data from the exchange, retrying while the exchange fails. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MainActivityTest {
 
+    private val server = TestExchange.server.also { TestExchange.url }
+    private val looper = shadowOf(Looper.getMainLooper())
+
     @Test
-    fun startsOnTheSplashScreen() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val looper = shadowOf(Looper.getMainLooper())
-        // The splash fades its icon in over two seconds.
-        repeat(30) {
-            looper.idleFor(Duration.ofMillis(100))
-            if (ConfigHelper.state.value.backQueue.isEmpty()) Thread.sleep(20)
-        }
-        assertEquals(listOf("splash"), ConfigHelper.state.value.backQueue)
-        val shot = activity.drawWindow()
-        // The splash's dark backdrop fills the screen, its icon sits in the middle.
-        assertEquals(0xFF0F1211.toInt(), shot.getPixel(4, shot.height / 2))
-        assertEquals(0xFF1EC87A.toInt(), shot.getPixel(shot.width / 2, shot.height / 2))
+    fun splashLoadsTheAppData() {
+        val recommended = server.requests("tickers/recommend")
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        // The translations come first, the markets with the recommended pairs last.
+        waitUntil(20) { server.requests("tickers/recommend") > recommended }
+        assertEquals("Home", ConfigHelper.state.value.translations["main_nav_home"])
+    }
+
+    @Test
+    fun splashRetriesWhenTheServerFirstFails() {
+        val translations = server.requests("get_translate")
+        val recommended = server.requests("tickers/recommend")
+        server.failNext("get_translate")
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        waitUntil(20) { server.requests("get_translate") > translations }
+        // The retry comes 1.5 s after the failure, and this time the markets load too.
+        repeat(40) { looper.idleFor(Duration.ofMillis(100)); Thread.sleep(50) }
+        waitUntil(20) { server.requests("tickers/recommend") > recommended }
+        assertTrue(server.requests("get_translate") >= translations + 2)
     }
 }

@@ -110,6 +110,11 @@ internal fun AppNavGraph() {
                     },
                 ) {
                     composable(route = "splash", content = splashDestination)
+                    composable(route = "main", content = mainDestination)
+                    // Both "main" and "main/{routeName}" are registered as separate destinations with
+                    // their own content. A plain "main" and a "main/<name>" path therefore reach
+                    // different composables.
+                    composable(route = "main/{routeName}", content = { AppNavGraphLambda23.instance(this, it) })
                     composable(route = "edit_favorite", content = AppNavGraphLambda56)
                     // Only orderId is typed as Long. The symbol placeholder is left undeclared.
                     composable(

@@ -55,7 +55,7 @@ class ScrollableTabLayout(
         }
 
 
-        val indicator = TabItemsContent(tabContent, tabPositions)
+        val indicator: @Composable () -> Unit = { TabItemsContent(tabContent, tabPositions)() }
 
         measureScope.subcompose(
             TabSlotsEx.Indicator,
