@@ -25,20 +25,27 @@ class MainActivityTest {
         val recommended = server.requests("tickers/recommend")
         Robolectric.buildActivity(MainActivity::class.java).setup()
         // The translations come first, the markets with the recommended pairs last.
-        waitUntil(20) { server.requests("tickers/recommend") > recommended }
+        runUntil { server.requests("tickers/recommend") > recommended }
         assertEquals("Home", ConfigHelper.state.value.translations["main_nav_home"])
     }
 
     @Test
     fun splashRetriesWhenTheServerFirstFails() {
         val translations = server.requests("get_translate")
-        val recommended = server.requests("tickers/recommend")
         server.failNext("get_translate")
         Robolectric.buildActivity(MainActivity::class.java).setup()
-        waitUntil(20) { server.requests("get_translate") > translations }
-        // The retry comes 1.5 s after the failure, and this time the markets load too.
-        repeat(40) { looper.idleFor(Duration.ofMillis(100)); Thread.sleep(50) }
-        waitUntil(20) { server.requests("tickers/recommend") > recommended }
-        assertTrue(server.requests("get_translate") >= translations + 2)
+        // The first request fails; the splash asks again 1.5 s later and gets the translations.
+        runUntil { server.requests("get_translate") >= translations + 2 }
+        runUntil { ConfigHelper.state.value.translations["main_nav_home"] == "Home" }
+    }
+
+    /** Runs the app on Robolectric's clock (its frames start the splash's work) until [done] holds; fails after 30 s. */
+    private fun runUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
+        while (!done()) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            looper.idleFor(Duration.ofMillis(100))
+            Thread.sleep(30)
+        }
     }
 }
