@@ -14,7 +14,7 @@ import org.koin.dsl.module
 /**
  * Repository 定义
  */
-private class RepositoryDefinitions {
+internal class RepositoryDefinitions {
     /**
      * single builds one instance on first request and reuses it for the life of the container, so
      * every ViewModel shares the same repository state.

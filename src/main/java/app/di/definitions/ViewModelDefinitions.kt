@@ -35,7 +35,7 @@ import org.koin.dsl.module
 /**
  * ViewModel 定义
  */
-private class ViewModelDefinitions{
+internal class ViewModelDefinitions{
     /**
      * Definitions are factories run only when a screen requests the ViewModel, so a dependency
      * missing from the loaded modules fails at that request, not when the module is built.
@@ -75,11 +75,7 @@ private class ViewModelDefinitions{
         viewModel { HomeViewModel(get(), get()) }
         viewModel { AccountViewModel(get()) }
         viewModel { ModifyUserNameViewModel(get()) }
-        viewModel {
-            // UserRepository 被解析但未传入
-            get<UserRepository>()
-            ModifyPasswordViewModel()
-        }
+        viewModel { ModifyPasswordViewModel(get<UserRepository>()) }
 
         viewModel {  ForgetPasswordViewModel(get(), get()) }
         viewModel { ForgetPasswordSettingViewModel(get()) }

@@ -19,7 +19,7 @@ abstract class BaseViewModel<State : IViewState, Event : IViewEvent> : ViewModel
     private val initialState: State by lazy { createInitialState() }
     private val mutableState = MutableStateFlow(initialState)
     val state: StateFlow<State> = mutableState
-    val viewState get() = state
+    open val viewState: StateFlow<State> get() = state
 
     private val events = MutableSharedFlow<Event>()
     val eventFlow: SharedFlow<Event> = events.asSharedFlow()

@@ -33,3 +33,7 @@ fun formatCountdown(millis: Long): String {
 
 @JvmName("formatCountdownExt") fun Long.formatCountdown(): String = formatCountdown(this)
 fun Long.toCountdownText(): String = formatCountdown(this)
+
+/** The last [this] days up to now, as (start, end) in epoch milliseconds, for the history filters. */
+val Int.pastDaysRange: Pair<Long, Long>
+    get() = System.currentTimeMillis().let { now -> now - this * 86_400_000L to now }

@@ -33,7 +33,7 @@ class IdentityVerificationConfirmViewModel(
         data object Result : ViewEvent()
     }
 
-    val viewState: StateFlow<ViewState> get() = state
+    override val viewState: StateFlow<ViewState> get() = state
     val events: SharedFlow<ViewEvent> get() = eventFlow
 
     override fun createInitialState() = ViewState()

@@ -1,10 +1,9 @@
 package com.solsalio.allin.ui.page.mini.order.detail
 
 import androidx.lifecycle.viewModelScope
+import com.solsalio.allin.data.FuturesPositionFunding
 import com.solsalio.allin.data.FuturesPositionHistory
 import com.solsalio.allin.repository.MiniFuturesRepository
-import com.solsalio.allin.ui.page.account.forget.ViewStateUpdater
-import com.solsalio.allin.ui.page.account.identity.confirm.PageActionLambda
 import com.solsalio.allin.utils.ext.launchSafely
 import com.valnotec.base.BaseViewModel
 import com.valnotec.base.IViewEvent
@@ -24,7 +23,7 @@ class MiniFuturesOrderDetailViewModel(val repository: MiniFuturesRepository) :
     /**
      * The state starts with an empty funding list and isLoading false until a load finishes.
      */
-    data class ViewState(val fundingList: List<FuturesPositionFundingItem>, val isLoading: Boolean) :
+    data class ViewState(val fundingList: List<FuturesPositionFunding>, val isLoading: Boolean) :
         IViewState
 
     override fun createInitialState(): ViewState {
@@ -32,15 +31,14 @@ class MiniFuturesOrderDetailViewModel(val repository: MiniFuturesRepository) :
     }
 
     fun onAction(data: UiAction.LoadData) {
-        // Errors go to onError rather than changing the list. The funding lookup needs both
-        // positionId and market from the history entry.
-        viewModelScope.launchSafely(onError = PageActionLambda(this, 23)) {
+        // isLoading follows the request; an error leaves the list as it was. The funding lookup
+        // needs both positionId and market from the history entry.
+        viewModelScope.launchSafely(onResult = { reduceState { copy(isLoading = it) } }) {
             val list = repository.getPositionFunding(
                 data.positionHistory.positionId,
                 data.positionHistory.market
             )
-            // The fetched list is applied to state through ViewStateUpdater.
-            reduceState(ViewStateUpdater(list, 28))
+            reduceState { copy(fundingList = list) }
         }
     }
 }
