@@ -24,4 +24,5 @@ aapt package -f -m --auto-add-overlay --no-version-vectors --non-constant-id \
   -M $MANIFEST "${S[@]}" -I $FW -J $T/generated-sources/r \
   --output-text-symbols $T/rtxt --custom-package $APPPKG --extra-packages "$EXTRA" \
   -F $T/resources.ap_
+python3 $(dirname $0)/rfix.py $T/generated-sources/r
 echo "aapt: $(find $T/generated-sources/r -name R.java | wc -l) R.java files, packages: $EXTRA"

@@ -210,6 +210,11 @@ class ExchangeServer(private val tickMillis: Long = 1000L) {
     /** The next [times] requests whose path ends with [pathEnd] fail with HTTP 503, as an unreachable server would. */
     fun failNext(pathEnd: String, times: Int = 1) = synchronized(lock) { outages[pathEnd] = times }
 
+    /** Publishes [version] of the Android app, forced or not, as the release desk would. */
+    fun publishVersion(version: String, isForce: Boolean) = synchronized(lock) {
+        seed.versions.getAsJsonObject("android").apply { addProperty("version", version); addProperty("is_force", if (isForce) 1 else 0) }
+    }
+
     /** Plays the KYC reviewer: passes or rejects the pending submission of an account. */
     fun reviewKyc(account: String, approve: Boolean, remark: String = ""): Boolean = synchronized(lock) { store.reviewKyc(account, approve, remark) }
 

@@ -20,3 +20,23 @@ fun waitUntil(seconds: Int = 10, done: () -> Boolean) {
         Thread.sleep(20)
     }
 }
+
+/** Runs the app on Robolectric's clock (its frames start the screens' work) until [done] holds; fails after 30 s. */
+fun runUntil(done: () -> Boolean) {
+    val end = System.currentTimeMillis() + 30_000
+    while (!done()) {
+        check(System.currentTimeMillis() < end) { "timed out" }
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+        Thread.sleep(30)
+    }
+}
+
+/**
+ * Compose's UI dispatcher outlives a test; a frame it has asked for when the looper is reset
+ * never comes, and the next test's activity would get none. Closing the activity and running
+ * the frames it asked for leaves none pending.
+ */
+fun closeApp(app: org.robolectric.android.controller.ActivityController<*>) {
+    app.pause().stop().destroy()
+    org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+}

@@ -1,0 +1,74 @@
+package com.solsalio.allin
+
+import android.os.Looper
+import androidx.fragment.app.FragmentActivity
+import com.solsalio.allin.ui.dialog.update.showVersionUpdateAlertDialog
+import com.solsalio.allin.ui.helper.ConfigHelper
+import com.solsalio.allin.ui.page.home.HomeViewModel
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * Home jobs: dashboard (H2), region notice (H5), update prompt (H8). The helpers load as
+ * MainActivity starts them; the dialogs open on a plain activity, without the app's screens.
+ */
+@RunWith(RobolectricTestRunner::class)
+class HomeJobsTest {
+
+    private val server = TestExchange.server.also { TestExchange.url }
+    private val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+
+    @After
+    fun closeDialogs() {
+        server.publishVersion("1.1.12", false)
+        // A shown dialog's Compose frames keep the looper busy; closed, they leave none pending.
+        ShadowDialog.getShownDialogs().forEach { it.dismiss() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    }
+
+    @Test
+    fun dashboardLoadsBannersNoticesAndTopic() {
+        val model = GlobalContext.get().get<HomeViewModel>()
+        model.refresh()
+        waitUntil { model.viewState.value.guessTopic != null && model.viewState.value.announcements.isNotEmpty() }
+        // Only active banners, in their sort order.
+        assertEquals(listOf("tradeapp://futures", "tradeapp://spot", "tradeapp://market"), model.viewState.value.bannerList.map { it.detailUrl })
+    }
+
+    @Test
+    fun regionNoticeShowsOnce() {
+        ConfigHelper.onAction(ConfigHelper.UiAction.InitData(activity))
+        waitUntil { ConfigHelper.state.value.ipData != null }
+        val ipData = ConfigHelper.state.value.ipData!!
+        val shown = ShadowDialog.getShownDialogs().size
+        ConfigHelper.onIpChanged(activity, ipData)
+        ConfigHelper.onIpChanged(activity, ipData)
+        assertEquals(shown + 1, ShadowDialog.getShownDialogs().size)
+        assertFalse(shadowOf(ShadowDialog.getLatestDialog()).isCancelable)
+    }
+
+    @Test
+    fun newerForcedVersionIsOfferedAndCannotBeDismissed() {
+        // The installed version is no update.
+        ConfigHelper.onAction(ConfigHelper.UiAction.LoadVersion)
+        waitUntil { ConfigHelper.state.value.versionInfo?.version == "1.1.12" }
+        assertFalse(ConfigHelper.state.value.versionInfo!!.isHasNew)
+        server.publishVersion("1.1.13", true)
+        ConfigHelper.onAction(ConfigHelper.UiAction.LoadVersion)
+        waitUntil { ConfigHelper.state.value.versionInfo?.version == "1.1.13" }
+        val versionInfo = ConfigHelper.state.value.versionInfo!!
+        assertTrue(versionInfo.isHasNew && versionInfo.isForceUpdate)
+        showVersionUpdateAlertDialog(activity, activity, versionInfo).show()
+        assertFalse(shadowOf(ShadowDialog.getLatestDialog()).isCancelable)
+    }
+}
