@@ -248,12 +248,10 @@ class NavGraphLambda(val index: Int) : (Any?) -> Any?
                     content = `ComposableSingletons$AppNavGraphKt`.marketsSearchContent
                 )
                 input.addDestination("spot_detail/{symbol}", content = `ComposableSingletons$AppNavGraphKt`.spotDetailContent)
-                input.addDestination("spot_order", content = `ComposableSingletons$AppNavGraphKt`.spotOrderContent)
                 input.addDestination(
                     "futures_detail/{market}",
                     content = `ComposableSingletons$AppNavGraphKt`.futuresDetailContent
                 )
-                input.addDestination("flash_order", content = `ComposableSingletons$AppNavGraphKt`.flashOrderContent)
                 input.addDestination(
                     "mini_futures_order",
                     content = `ComposableSingletons$AppNavGraphKt`.miniFuturesOrderContent
@@ -286,10 +284,6 @@ class NavGraphLambda(val index: Int) : (Any?) -> Any?
                         )
                     ),
                     content = `ComposableSingletons$AppNavGraphKt`.assetsWithdrawDetailContent
-                )
-                input.addDestination(
-                    "assets_withdraw_confirm/{withdrawData}",
-                    content = `ComposableSingletons$AppNavGraphKt`.assetsWithdrawConfirmContent
                 )
                 input.addDestination(
                     "assets_withdraw_address/{addressData}",

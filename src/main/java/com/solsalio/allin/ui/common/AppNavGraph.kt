@@ -122,7 +122,9 @@ internal fun AppNavGraph() {
                         arguments = listOf(navArgument("orderId") { type = NavType.LongType }),
                         content = { AppNavGraphLambda78.INSTANCE(this, it) }
                     )
+                    composable(route = "spot_order", content = { AppNavGraphLambda77.INSTANCE(this, it) })
                     composable(route = "spot_preference", content = spotPreferenceDestination)
+                    composable(route = "flash_order", content = { AppNavGraphLambda7.INSTANCE(this, it) })
                     composable(route = "futures_history", content = futuresHistoryScreen)
                     composable(route = "futures_preference", content = AppNavGraphLambda6)
                     // Both arguments are declared, id as Long and isReturnMain as Bool, so a path
@@ -181,6 +183,7 @@ internal fun AppNavGraph() {
                         content = assetsDepositDetailDestination
                     )
                     composable(route = "assets_withdraw/{coinName}", content = assetsWithdrawDestination)
+                    composable(route = "assets_withdraw_confirm/{withdrawData}", content = assetsWithdrawConfirmDestination)
                     composable(route = "account", content = { AppNavGraphLambda33.instance(this, it) })
                     composable(route = "login", content = loginScreen)
                     // Registered alongside plain "login", so navigating with or without loginData

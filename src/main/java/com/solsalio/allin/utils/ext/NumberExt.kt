@@ -72,3 +72,10 @@ fun formatDecimalFraction(value: Any?, maxDecimals: Int): String = value.formatD
 
 /** The amount as shown, or five stars while the user hides balances (as the asset pages show them). */
 fun String.toNumberFormat(isHidden: Boolean): String = if (isHidden) "*".repeat(5) else this
+
+/**
+ * The number with "+" in front when [sign] is 1 and it is above zero (a minus stays as formatted);
+ * a value below 1 in size keeps up to [lessThanZeroDigit] decimals, any other up to [digit].
+ */
+fun Double.toSignedString(sign: Int = 0, digit: Int = 2, lessThanZeroDigit: Int = 8): String =
+    (if (sign == 1 && this > 0) "+" else "") + formatDecimal(maxDecimals = if (kotlin.math.abs(this) < 1) lessThanZeroDigit else digit)

@@ -14,7 +14,7 @@ fun SpotOrderViewModel.showSideFilter(context: Context, side: String) {
         "spot_order_text_side_buy".localized(),
         "spot_order_text_side_sell".localized()
     )
-    showMenuBottomSheetDialog(context, sideItems, side, SpotOrderActionDispatcher(this, 1))
+    showMenuBottomSheetDialog(context, sideItems, side) { onAction(SpotOrderViewModel.UiAction.ChangeSide(it)) }
 }
 
 /**
@@ -27,5 +27,5 @@ fun SpotOrderViewModel.showDateFilter(context: Context, date: String) {
         "spot_order_date_text_30d".localized(),
         "spot_order_date_text_90d".localized()
     )
-    showMenuBottomSheetDialog(context, dateItems, date, SpotOrderActionDispatcher(this, 2))
+    showMenuBottomSheetDialog(context, dateItems, date) { onAction(SpotOrderViewModel.UiAction.ChangeDate(it)) }
 }

@@ -28,8 +28,10 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavHostController
 import coil.compose.AsyncImage
 import com.solsalio.allin.data.AssetWithdrawData
+import com.solsalio.allin.data.VerifyCode
 import com.solsalio.allin.ui.common.LocalNavController
 import com.solsalio.allin.ui.dialog.verify.showSecurityVerifyBottomSheetDialog
+import com.solsalio.allin.ui.helper.UserHelper
 import com.solsalio.allin.ui.helper.findCoinImageUrl
 import com.solsalio.allin.ui.theme.AppTheme
 import com.solsalio.allin.ui.theme.mediumPrimaryTextStyle
@@ -226,7 +228,18 @@ fun AssetsWithdrawConfirmPage(
                         .height(44.dp),
                     isLoading = state.isLoading,
                     onClick = {
-                        showSecurityVerifyBottomSheetDialog(context, 6, ConfirmCodeSubmitter(model, data))
+                        // The dialog hands over the email or phone code first, then the Google code when
+                        // one is bound; the withdrawal is submitted once all of them have arrived.
+                        val user = UserHelper.state.value.user
+                        val codes = mutableListOf<String>()
+                        showSecurityVerifyBottomSheetDialog(context, 6) { code ->
+                            codes.add(code)
+                            if (codes.size == 1 + (if (user?.googleAuthCodeState == 1) 1 else 0)) {
+                                val emailCode = if (user?.emailAuthState == 1) codes[0] else ""
+                                val phoneCode = if (user?.emailAuthState == 0) codes[0] else ""
+                                ConfirmCodeSubmitter(model, data)(VerifyCode(emailCode, phoneCode, codes.getOrElse(1) { "" }))
+                            }
+                        }
                     }
                 )
             }
