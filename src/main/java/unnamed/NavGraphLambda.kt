@@ -286,22 +286,8 @@ class NavGraphLambda(val index: Int) : (Any?) -> Any?
                     content = `ComposableSingletons$AppNavGraphKt`.assetsWithdrawDetailContent
                 )
                 input.addDestination(
-                    "assets_withdraw_address/{addressData}",
-                    content = `ComposableSingletons$AppNavGraphKt`.assetsWithdrawAddressContent
-                )
-                input.addDestination(
                     "assets_internal_withdraw/{coinName}",
                     content = `ComposableSingletons$AppNavGraphKt`.assetsInternalWithdrawContent
-                )
-                input.addDestination(
-                    "assets_bill/{billType}",
-                    listOf(
-                        NamedNavArgument(
-                            "billType",
-                            buildArgument(NavType.IntType)
-                        )
-                    ),
-                    content = `ComposableSingletons$AppNavGraphKt`.assetsBillContent
                 )
                 input.addDestination("mine", content = `ComposableSingletons$AppNavGraphKt`.mineContent)
                 input.addDestination("security", content = `ComposableSingletons$AppNavGraphKt`.securityContent)
@@ -348,10 +334,6 @@ class NavGraphLambda(val index: Int) : (Any?) -> Any?
                 input.addDestination(
                     "verify_code/{verifyData}",
                     content = `ComposableSingletons$AppNavGraphKt`.verifyCodeContent
-                )
-                input.addDestination(
-                    "raise_confirm",
-                    content = `ComposableSingletons$AppNavGraphKt`.raiseConfirmContent
                 )
                 input.addDestination("scan", content = `ComposableSingletons$AppNavGraphKt`.scanContent)
                 // The builder is changed in place, and the lambda returns only Unit.

@@ -184,6 +184,12 @@ internal fun AppNavGraph() {
                     )
                     composable(route = "assets_withdraw/{coinName}", content = assetsWithdrawDestination)
                     composable(route = "assets_withdraw_confirm/{withdrawData}", content = assetsWithdrawConfirmDestination)
+                    composable(route = "assets_withdraw_address/{addressData}", content = { AppNavGraphLambda22.instance(this, it) })
+                    composable(
+                        route = "assets_bill/{billType}",
+                        arguments = listOf(navArgument("billType") { type = NavType.IntType }),
+                        content = { AppNavGraphLambda30.instance(this, it) }
+                    )
                     composable(route = "account", content = { AppNavGraphLambda33.instance(this, it) })
                     composable(route = "login", content = loginScreen)
                     // Registered alongside plain "login", so navigating with or without loginData
@@ -200,6 +206,7 @@ internal fun AppNavGraph() {
                         arguments = listOf(navArgument("isSubscribe") { type = NavType.BoolType }),
                         content = { AppNavGraphLambda71.INSTANCE(this, it) }
                     )
+                    composable(route = "raise_confirm", content = { AppNavGraphLambda70.INSTANCE(this, it) })
                     composable(route = "pledge_history", content = { AppNavGraphLambda72.INSTANCE(this, it) })
                     // Both ids are declared Long, so each path segment must parse as a whole number.
                     composable(

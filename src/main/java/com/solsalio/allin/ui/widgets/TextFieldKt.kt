@@ -211,6 +211,10 @@ fun AppTextField(
     },
     // Horizontal padding inside the field, around the text and its decoration and trailing content.
     contentPadding: Dp = 0.dp,
+    // Shown under the field in the negative colour while not empty.
+    errorTooltip: String = "",
+    // An edit reaches onValueChange only when this accepts the new text.
+    inputFilter: (String) -> Boolean = { true },
     ) {
 
     val softwareKeyboardController = LocalSoftwareKeyboardController.current
@@ -243,7 +247,7 @@ fun AppTextField(
         }
         BasicTextField(
             value = value,
-            onValueChange = { onValueChange(it) },
+            onValueChange = { if (inputFilter(it)) onValueChange(it) },
             modifier = Modifier
                 .clip(RoundedCornerShape(spacing))
                 .border(1.dp,color, RoundedCornerShape(spacing))
@@ -310,6 +314,10 @@ fun AppTextField(
                     style = hintStyle.copy(color = AppTheme.currentColors().textSecondary)
                 )
             }
+        }
+        if (errorTooltip.isNotEmpty()) {
+            5f.H
+            Text(text = errorTooltip, style = hintStyle.copy(color = AppTheme.currentColors().negative, fontSize = 12.sp))
         }
     }
 }

@@ -60,7 +60,7 @@ import com.solsalio.allin.ui.widgets.WidthSpacer
 import com.solsalio.allin.utils.ext.appClickable
 import com.solsalio.allin.utils.ext.navTo
 import com.solsalio.allin.utils.ext.navigateBack
-import com.solsalio.allin.utils.ext.runEffectOnce
+import com.solsalio.allin.utils.ext.runEffectOnceWhen
 import com.solsalio.allin.utils.ext.translate
 import com.google.accompanist.placeholder.PlaceholderHighlight
 import com.google.accompanist.placeholder.material.placeholder
@@ -79,7 +79,7 @@ fun AssetsWithdrawAddressPage(
 
     // Runs once per entry into this page so that recomposition does not reset the user's edits
     // back to the passed-in address.
-    runEffectOnce { model.onAction(AssetsWithdrawAddressViewModel.UiAction.InitData(address)) }
+    runEffectOnceWhen { model.onAction(AssetsWithdrawAddressViewModel.UiAction.InitData(address)) }
 
     // Keyed on Unit, so it collects for as long as the page is composed; a Result event closes the
     // page.
@@ -197,14 +197,12 @@ private fun LayoutContent(address: AssetWithdrawAddress, controller: NavHostCont
         Text(text = translate("asset_withdraw_address_text_address"), style = semiBoldTertiaryTextStyle().copy(fontSize = 12.sp))
         HeightSpacer(8f)
         AppTextField(
-            text = state1.address?.address.orEmpty(),
+            value = state1.address?.address.orEmpty(),
             onValueChange = model::onAddressChanged,
-            false,
-            onDone = {
-            },
+            singleLine = false,
             focusRequester = addressRequester,
             placeholder = translate("asset_withdraw_address_edit_hint_address"),
-            rightImage = {
+            trailing = {
                 WidthSpacer(10f)
                 Icon(
                     painterResource(R.drawable.ic_scan), null,
@@ -224,7 +222,7 @@ private fun LayoutContent(address: AssetWithdrawAddress, controller: NavHostCont
                 .background(AppTheme.currentColors().surface, FieldShape)
                 .padding(horizontal = 16.dp, vertical = 12.dp)
                 .onFocusChanged(model::onAddressFocusChanged),
-            imageWidth = 8.dp,
+            trailingSpacing = 8.dp,
             errorTooltip = state1.addressError
         )
         HeightSpacer(24f)
@@ -255,7 +253,7 @@ private fun LayoutContent(address: AssetWithdrawAddress, controller: NavHostCont
         HeightSpacer(8f)
         // The remark is optional and does not affect whether the save button is enabled.
         AppTextField(
-            text = state1.address?.remark.orEmpty(),
+            value = state1.address?.remark.orEmpty(),
             onValueChange = model::onRemarkChanged,
             focusRequester = noteRequester,
             placeholder = translate("asset_withdraw_address_edit_hint_note"),
@@ -264,7 +262,7 @@ private fun LayoutContent(address: AssetWithdrawAddress, controller: NavHostCont
                 .height(48.dp)
                 .background(AppTheme.currentColors().surface, FieldShape)
                 .padding(horizontal = 16.dp),
-            imageWidth = 8.dp,
+            trailingSpacing = 8.dp,
         )
     }
 }
