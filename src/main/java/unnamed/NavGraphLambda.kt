@@ -275,20 +275,6 @@ class NavGraphLambda(val index: Int) : (Any?) -> Any?
                     ),
                     content = `ComposableSingletons$AppNavGraphKt`.assetsCoinSearchContent
                 )
-                input.addDestination(
-                    "assets_withdraw_detail/{curNetworkIndex}/{assetPayToken}",
-                    listOf(
-                        NamedNavArgument(
-                            "curNetworkIndex",
-                            buildArgument(NavType.IntType)
-                        )
-                    ),
-                    content = `ComposableSingletons$AppNavGraphKt`.assetsWithdrawDetailContent
-                )
-                input.addDestination(
-                    "assets_internal_withdraw/{coinName}",
-                    content = `ComposableSingletons$AppNavGraphKt`.assetsInternalWithdrawContent
-                )
                 input.addDestination("mine", content = `ComposableSingletons$AppNavGraphKt`.mineContent)
                 input.addDestination("security", content = `ComposableSingletons$AppNavGraphKt`.securityContent)
                 input.addDestination("community", content = `ComposableSingletons$AppNavGraphKt`.communityContent)

@@ -183,8 +183,14 @@ internal fun AppNavGraph() {
                         content = assetsDepositDetailDestination
                     )
                     composable(route = "assets_withdraw/{coinName}", content = assetsWithdrawDestination)
+                    composable(
+                        route = "assets_withdraw_detail/{curNetworkIndex}/{assetPayToken}",
+                        arguments = listOf(navArgument("curNetworkIndex") { type = NavType.IntType }),
+                        content = assetsWithdrawDetailDestination
+                    )
                     composable(route = "assets_withdraw_confirm/{withdrawData}", content = assetsWithdrawConfirmDestination)
                     composable(route = "assets_withdraw_address/{addressData}", content = { AppNavGraphLambda22.instance(this, it) })
+                    composable(route = "assets_internal_withdraw/{coinName}", content = { AppNavGraphLambda24.instance(this, it) })
                     composable(
                         route = "assets_bill/{billType}",
                         arguments = listOf(navArgument("billType") { type = NavType.IntType }),

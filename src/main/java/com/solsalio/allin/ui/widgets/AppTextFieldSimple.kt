@@ -61,13 +61,19 @@ fun AppTextFieldSimple(
     onFocusChanged: (FocusState) -> Unit = {},
     // Horizontal padding inside the field, around the text and its icons.
     contentPadding: Dp = 0.dp,
+    // Shown under the field while not empty; an edit hands "" to handleErrorMessage to clear it.
+    errMessage: String = "",
+    handleErrorMessage: (String) -> Unit = {},
 ) {
     val softwareKeyboardController = LocalSoftwareKeyboardController.current
     val focusManager = LocalFocusManager.current
     val defaultFocusRequester = remember { FocusRequester() }
     BasicTextField(
         value = value,
-        onValueChange = { onValueChange(it.take(maxLength)) },
+        onValueChange = {
+            if (errMessage.isNotEmpty()) handleErrorMessage("")
+            onValueChange(it.take(maxLength))
+        },
         modifier = Modifier
             .clip(RoundedCornerShape(spacing))
             .then(modifier)
@@ -103,4 +109,7 @@ fun AppTextFieldSimple(
             }
         }
     )
+    if (errMessage.isNotEmpty()) {
+        Text(text = errMessage, style = placeholderStyle.copy(color = AppTheme.currentColors().negative, fontSize = 12.sp))
+    }
 }

@@ -34,6 +34,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavHostController
 
 import com.solsalio.allin.data.AssetPayToken
+import com.solsalio.allin.data.AssetWithdrawData
 import com.solsalio.allin.ui.common.LocalNavController
 import com.solsalio.allin.ui.dialog.area.showAreaSearchBottomSheetDialog
 import com.solsalio.allin.ui.helper.AssetsHelper
@@ -57,6 +58,7 @@ import com.solsalio.allin.utils.formart
 import com.solsalio.allin.utils.ext.isEmail
 import com.solsalio.allin.utils.ext.localized
 import com.solsalio.allin.utils.ext.localizedFormat
+import com.solsalio.allin.utils.ext.navTo
 import com.solsalio.allin.utils.ext.noClickScaleable
 import com.solsalio.allin.utils.ext.toDoubleOrZero
 
@@ -194,7 +196,27 @@ fun AssetsInternalWithdrawPage(
                                     state.amount.toDoubleOrZero() > 0.0 &&
                                     state.amount.toDoubleOrZero() <= getTokenBalance(uiType)
                         },
-                        onClick = WithdrawConfirmNavigator(assetPayToken, navController, viewsStateHolder)
+                        // Opens the confirm page for an internal transfer to the typed account; the
+                        // internal fee comes off the amount, never below zero. Without a token it
+                        // does not navigate.
+                        onClick = {
+                            val vs = viewsStateHolder.value
+                            assetPayToken?.let { token ->
+                                navController.navTo(
+                                    "assets_withdraw_confirm",
+                                    AssetWithdrawData(
+                                        amount = vs.amount.toDoubleOrZero(),
+                                        actualAmount = (vs.amount.toDoubleOrZero() - (token.internalWithdraw?.payOutFee ?: 0.0)).coerceAtLeast(0.0),
+                                        assetPayToken = token,
+                                        isInternalWithdraw = true,
+                                        toUserAccount = vs.account,
+                                        toUserAccountType = vs.accountType,
+                                        toUserCountry = if (vs.accountType == 2) vs.country?.iso else null,
+                                        toUserPhoneCode = if (vs.accountType == 2) vs.country?.code else null,
+                                    )
+                                )
+                            }
+                        }
                     )
 
                 }
@@ -337,15 +359,15 @@ fun LayoutContent(
             },
             focusRequester = rootFocusRequester,
             nextFocusRequester = bottomFocusRequester,
-            boardType = keyboardType,
+            keyboardType = keyboardType,
             hint = hint,
-            leadingIcon = {
+            decoration = {
                 // Only the mobile number shows the country code selector
                 if (viewsState.accountType == 2) {
                     // This shows an empty label until a country is chosen. Tapping it opens the
                     // country picker over the loaded country list.
                     AddItemButton(viewsState.country?.code ?: "", onClick = {
-                        showAreaSearchBottomSheetDialog(context, viewsState.countryList, AssetsWithdrawSelectionCallback(viewModel, 1))
+                        showAreaSearchBottomSheetDialog(context, viewsState.countryList, { viewModel.onAction(UiAction.ChangeCountry(it)) })
                     })
                 }
             },
@@ -382,12 +404,12 @@ fun LayoutContent(
                 viewModel.onAction(UiAction.ChangeAmount(it))
             },
             focusRequester = bottomFocusRequester,
-            boardType = KeyboardType.Number,
+            keyboardType = KeyboardType.Number,
             hint = "asset_internal_withdraw_text_not_less_than_".localizedFormat(
                 assetPayToken?.internalWithdraw?.leastPayOut ?: 0,
                 uiType
             ),
-            trailingIcon = {
+            trailing = {
                 WidthSpacer(16f)
                 Text(
                     uiType,

@@ -40,6 +40,7 @@ import androidx.navigation.NavHostController
 import com.solsalio.allin.R
 import com.solsalio.allin.activityLocal
 import com.solsalio.allin.data.AssetPayToken
+import com.solsalio.allin.data.AssetWithdrawData
 import com.solsalio.allin.ui.common.LocalNavController
 import com.solsalio.allin.ui.helper.getTokenBalance
 import com.solsalio.allin.ui.theme.AppTheme
@@ -59,9 +60,9 @@ import com.solsalio.allin.utils.ext.appClickable
 import com.solsalio.allin.utils.ext.localized
 import com.solsalio.allin.utils.ext.localizedFormat
 import com.solsalio.allin.utils.ext.runEffectOnceWhen
+import com.solsalio.allin.utils.ext.navTo
 import com.solsalio.allin.utils.ext.toDoubleOrZero
 import com.tbruyelle.rxpermissions3.RxPermissions
-import com.solsalio.allin.ui.page.assets.internal.WithdrawConfirmNavigator
 import org.koin.androidx.compose.koinViewModel
 
 @Composable
@@ -180,7 +181,22 @@ fun AssetsWithdrawDetailPage(
                                 (it.token?.tokenName?.let { name -> getTokenBalance(name) } ?: 0.0) &&
                                 it.amount.toDoubleOrZero() >= (it.token?.chain?.get(it.chainIndex)?.leastPayOut ?: 0.0)
                     },
-                    onClick = WithdrawConfirmNavigator(controller, token, state)
+                    // Opens the confirm page with the typed address and amount; the chosen
+                    // network's fee comes off the amount, never below zero.
+                    onClick = {
+                        val vs = state.value
+                        controller.navTo(
+                            "assets_withdraw_confirm",
+                            AssetWithdrawData(
+                                address = vs.address,
+                                amount = vs.amount.toDoubleOrZero(),
+                                actualAmount = (vs.amount.toDoubleOrZero() - token.chain[vs.chainIndex].payOutFee).coerceAtLeast(0.0),
+                                assetPayToken = token,
+                                curNetworkIndex = vs.chainIndex,
+                                isInternalWithdraw = false
+                            )
+                        )
+                    }
                 )
             }
         }
@@ -231,9 +247,9 @@ private fun LayoutContent(
                 model.dispatch(AssetsWithdrawDetailViewModel.UiAction.AddressChanged(it))
             },
             singleLine = false,
-            requester = focusRequesterAddress,
+            focusRequester = focusRequesterAddress,
             hint = localized("asset_withdraw_detail_edit_hint_address"),
-            trail = {
+            trailingIcon = {
                 WidthSpacer(10f)
                 Icon(
                     painter = painterResource(R.drawable.ic_paste_23),
@@ -260,7 +276,7 @@ private fun LayoutContent(
                     }), tint = AppTheme.currentColors().iconTint()
                 )
             },
-            spacing = 8f,
+            spacing = 8.dp,
             modifier = Modifier
                 .fillMaxWidth()
                 .heightIn(min = 48.dp)
@@ -338,7 +354,7 @@ private fun LayoutContent(
             onValueChange = {
                 model.dispatch(AssetsWithdrawDetailViewModel.UiAction.AmountChanged(it))
             },
-            requester = focusRequesterAmount,
+            focusRequester = focusRequesterAmount,
             keyboardType = KeyboardType.Number,
             hint = localizedFormat(
                 "asset_withdraw_detail_edit_hint_amount",
@@ -347,7 +363,7 @@ private fun LayoutContent(
                 ),
                 token.tokenName
             ),
-            trail = {
+            trailingIcon = {
                 WidthSpacer(10f)
                 Text(
                     text = localized("asset_withdraw_detail_text_max"),
@@ -360,7 +376,7 @@ private fun LayoutContent(
                     }), style = mediumPrimaryTextStyle().copy(fontSize = 16.sp)
                 )
             },
-            spacing = 8f,
+            spacing = 8.dp,
             modifier = Modifier
                 .fillMaxWidth()
                 .fillMaxWidth()
