@@ -247,7 +247,6 @@ class NavGraphLambda(val index: Int) : (Any?) -> Any?
                     "markets_search",
                     content = `ComposableSingletons$AppNavGraphKt`.marketsSearchContent
                 )
-                input.addDestination("spot_detail/{symbol}", content = `ComposableSingletons$AppNavGraphKt`.spotDetailContent)
                 input.addDestination(
                     "futures_detail/{market}",
                     content = `ComposableSingletons$AppNavGraphKt`.futuresDetailContent

@@ -122,6 +122,7 @@ internal fun AppNavGraph() {
                         arguments = listOf(navArgument("orderId") { type = NavType.LongType }),
                         content = { AppNavGraphLambda78.INSTANCE(this, it) }
                     )
+                    composable(route = "spot_detail/{symbol}", content = { AppNavGraphLambda67.INSTANCE(this, it) })
                     composable(route = "spot_order", content = { AppNavGraphLambda77.INSTANCE(this, it) })
                     composable(route = "spot_preference", content = spotPreferenceDestination)
                     composable(route = "flash_order", content = { AppNavGraphLambda7.INSTANCE(this, it) })
