@@ -247,13 +247,10 @@ class NavGraphLambda(val index: Int) : (Any?) -> Any?
                     "markets_search",
                     content = `ComposableSingletons$AppNavGraphKt`.marketsSearchContent
                 )
-                input.addDestination("spot_detail/{symbol}", content = `ComposableSingletons$AppNavGraphKt`.spotDetailContent)
-                input.addDestination("spot_order", content = `ComposableSingletons$AppNavGraphKt`.spotOrderContent)
                 input.addDestination(
                     "futures_detail/{market}",
                     content = `ComposableSingletons$AppNavGraphKt`.futuresDetailContent
                 )
-                input.addDestination("flash_order", content = `ComposableSingletons$AppNavGraphKt`.flashOrderContent)
                 input.addDestination(
                     "mini_futures_order",
                     content = `ComposableSingletons$AppNavGraphKt`.miniFuturesOrderContent
@@ -276,38 +273,6 @@ class NavGraphLambda(val index: Int) : (Any?) -> Any?
                         )
                     ),
                     content = `ComposableSingletons$AppNavGraphKt`.assetsCoinSearchContent
-                )
-                input.addDestination(
-                    "assets_withdraw_detail/{curNetworkIndex}/{assetPayToken}",
-                    listOf(
-                        NamedNavArgument(
-                            "curNetworkIndex",
-                            buildArgument(NavType.IntType)
-                        )
-                    ),
-                    content = `ComposableSingletons$AppNavGraphKt`.assetsWithdrawDetailContent
-                )
-                input.addDestination(
-                    "assets_withdraw_confirm/{withdrawData}",
-                    content = `ComposableSingletons$AppNavGraphKt`.assetsWithdrawConfirmContent
-                )
-                input.addDestination(
-                    "assets_withdraw_address/{addressData}",
-                    content = `ComposableSingletons$AppNavGraphKt`.assetsWithdrawAddressContent
-                )
-                input.addDestination(
-                    "assets_internal_withdraw/{coinName}",
-                    content = `ComposableSingletons$AppNavGraphKt`.assetsInternalWithdrawContent
-                )
-                input.addDestination(
-                    "assets_bill/{billType}",
-                    listOf(
-                        NamedNavArgument(
-                            "billType",
-                            buildArgument(NavType.IntType)
-                        )
-                    ),
-                    content = `ComposableSingletons$AppNavGraphKt`.assetsBillContent
                 )
                 input.addDestination("mine", content = `ComposableSingletons$AppNavGraphKt`.mineContent)
                 input.addDestination("security", content = `ComposableSingletons$AppNavGraphKt`.securityContent)
@@ -354,10 +319,6 @@ class NavGraphLambda(val index: Int) : (Any?) -> Any?
                 input.addDestination(
                     "verify_code/{verifyData}",
                     content = `ComposableSingletons$AppNavGraphKt`.verifyCodeContent
-                )
-                input.addDestination(
-                    "raise_confirm",
-                    content = `ComposableSingletons$AppNavGraphKt`.raiseConfirmContent
                 )
                 input.addDestination("scan", content = `ComposableSingletons$AppNavGraphKt`.scanContent)
                 // The builder is changed in place, and the lambda returns only Unit.

@@ -122,7 +122,10 @@ internal fun AppNavGraph() {
                         arguments = listOf(navArgument("orderId") { type = NavType.LongType }),
                         content = { AppNavGraphLambda78.INSTANCE(this, it) }
                     )
+                    composable(route = "spot_detail/{symbol}", content = { AppNavGraphLambda67.INSTANCE(this, it) })
+                    composable(route = "spot_order", content = { AppNavGraphLambda77.INSTANCE(this, it) })
                     composable(route = "spot_preference", content = spotPreferenceDestination)
+                    composable(route = "flash_order", content = { AppNavGraphLambda7.INSTANCE(this, it) })
                     composable(route = "futures_history", content = futuresHistoryScreen)
                     composable(route = "futures_preference", content = AppNavGraphLambda6)
                     // Both arguments are declared, id as Long and isReturnMain as Bool, so a path
@@ -181,6 +184,19 @@ internal fun AppNavGraph() {
                         content = assetsDepositDetailDestination
                     )
                     composable(route = "assets_withdraw/{coinName}", content = assetsWithdrawDestination)
+                    composable(
+                        route = "assets_withdraw_detail/{curNetworkIndex}/{assetPayToken}",
+                        arguments = listOf(navArgument("curNetworkIndex") { type = NavType.IntType }),
+                        content = assetsWithdrawDetailDestination
+                    )
+                    composable(route = "assets_withdraw_confirm/{withdrawData}", content = assetsWithdrawConfirmDestination)
+                    composable(route = "assets_withdraw_address/{addressData}", content = { AppNavGraphLambda22.instance(this, it) })
+                    composable(route = "assets_internal_withdraw/{coinName}", content = { AppNavGraphLambda24.instance(this, it) })
+                    composable(
+                        route = "assets_bill/{billType}",
+                        arguments = listOf(navArgument("billType") { type = NavType.IntType }),
+                        content = { AppNavGraphLambda30.instance(this, it) }
+                    )
                     composable(route = "account", content = { AppNavGraphLambda33.instance(this, it) })
                     composable(route = "login", content = loginScreen)
                     // Registered alongside plain "login", so navigating with or without loginData
@@ -197,6 +213,7 @@ internal fun AppNavGraph() {
                         arguments = listOf(navArgument("isSubscribe") { type = NavType.BoolType }),
                         content = { AppNavGraphLambda71.INSTANCE(this, it) }
                     )
+                    composable(route = "raise_confirm", content = { AppNavGraphLambda70.INSTANCE(this, it) })
                     composable(route = "pledge_history", content = { AppNavGraphLambda72.INSTANCE(this, it) })
                     // Both ids are declared Long, so each path segment must parse as a whole number.
                     composable(
