@@ -309,33 +309,16 @@ class NavGraphLambda(val index: Int) : (Any?) -> Any?
                     ),
                     content = `ComposableSingletons$AppNavGraphKt`.assetsBillContent
                 )
-                input.addDestination("mine", content = `ComposableSingletons$AppNavGraphKt`.mineContent)
-                input.addDestination("security", content = `ComposableSingletons$AppNavGraphKt`.securityContent)
                 input.addDestination("community", content = `ComposableSingletons$AppNavGraphKt`.communityContent)
-                input.addDestination("about", content = `ComposableSingletons$AppNavGraphKt`.aboutContent)
-                input.addDestination("setting", content = `ComposableSingletons$AppNavGraphKt`.settingContent)
-                input.addDestination("routing", content = `ComposableSingletons$AppNavGraphKt`.routingContent)
                 input.addDestination(
                     "forget_password_setting/{verifyData}",
                     content = `ComposableSingletons$AppNavGraphKt`.forgetPasswordSettingContent
                 )
                 input.addDestination(
-                    "email_verification",
-                    content = `ComposableSingletons$AppNavGraphKt`.emailVerificationContent
-                )
-                input.addDestination(
                     "email_setting",
                     content = `ComposableSingletons$AppNavGraphKt`.emailSettingContent
                 )
-                input.addDestination(
-                    "phone_verification",
-                    content = `ComposableSingletons$AppNavGraphKt`.phoneVerificationContent
-                )
                 input.addDestination("phone_setting", content = `ComposableSingletons$AppNavGraphKt`.phoneSettingContent)
-                input.addDestination(
-                    "google_Auth_download",
-                    content = `ComposableSingletons$AppNavGraphKt`.googleAuthDownloadContent
-                )
                 // Only isBind is declared, as Bool, while verifyData stays undeclared.
                 input.addDestination(
                     "google_auth_setting/{isBind}/{verifyData}",
@@ -346,10 +329,6 @@ class NavGraphLambda(val index: Int) : (Any?) -> Any?
                         )
                     ),
                     content = `ComposableSingletons$AppNavGraphKt`.googleAuthSettingContent
-                )
-                input.addDestination(
-                    "identity_verification_confirm/{type}/{country}/{name}/{idNumber}",
-                    content = `ComposableSingletons$AppNavGraphKt`.identityVerificationConfirmContent
                 )
                 input.addDestination(
                     "verify_code/{verifyData}",

@@ -207,6 +207,18 @@ internal fun AppNavGraph() {
                         ),
                         content = { AppNavGraphLambda73.INSTANCE(this, it) }
                     )
+                    composable(route = "mine", content = { AppNavGraphLambda31.instance(this, it) })
+                    composable(route = "security", content = { AppNavGraphLambda35.instance(this, it) })
+                    composable(route = "about", content = aboutScreen)
+                    composable(route = "setting", content = settingScreen)
+                    composable(route = "routing", content = routingScreen)
+                    composable(route = "email_verification", content = AppNavGraphLambda53)
+                    composable(route = "phone_verification", content = AppNavGraphLambda55)
+                    composable(route = "google_Auth_download", content = AppNavGraphLambda58)
+                    composable(
+                        route = "identity_verification_confirm/{type}/{country}/{name}/{idNumber}",
+                        content = AppNavGraphLambda64
+                    )
                 }
             }
         }

@@ -87,3 +87,6 @@ val String._r: String get() = lookup(this, emptyArray())
 fun String.ext(vararg args: Any?): String = lookup(this, args)
 fun String.locale(vararg args: Any?): String = lookup(this, args)
 fun String.convertString(vararg args: Any?): String = lookup(this, args)
+
+/** Whether the text holds anything to show: not blank, and in strict mode not the text "null" either. */
+fun String?.hasContent(isStrictMode: Boolean = true): Boolean = !isNullOrBlank() && !(isStrictMode && equals("null", ignoreCase = true))

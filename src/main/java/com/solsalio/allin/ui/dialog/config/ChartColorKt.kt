@@ -19,7 +19,6 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.solsalio.allin.R
 import com.solsalio.allin.config.AppConfig
-import com.solsalio.allin.ui.common.UiStateAction
 import com.solsalio.allin.ui.dialog.IBottomSheetDialog
 import com.solsalio.allin.ui.theme.AppTheme
 import com.solsalio.allin.ui.theme.mediumPrimaryTextStyle
@@ -33,7 +32,7 @@ import com.solsalio.allin.utils.ext.translate
  * Shows a bottom sheet with two mutually exclusive chart-color rows. The check mark follows
  * whatever AppConfig.Pref.isGreenUp returns when this content composes.
  */
-fun showChartColorToggleBottomSheetDialog(context: Context, action: UiStateAction) {
+fun showChartColorToggleBottomSheetDialog(context: Context, action: () -> Unit) {
     IBottomSheetDialog(context, content = { dialog ->
         Column(
             modifier = Modifier
@@ -53,7 +52,7 @@ fun showChartColorToggleBottomSheetDialog(context: Context, action: UiStateActio
                     .fillMaxWidth()
                     .height(54.dp)
                     .clickable(onClick = remember(action, dialog) {
-                        SetPrefAndDismissAction(action, dialog, 0)
+                        { AppConfig.Pref.isGreenUp = true; action(); dialog.dismiss() }
                     }),
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.CenterVertically
@@ -86,9 +85,9 @@ fun showChartColorToggleBottomSheetDialog(context: Context, action: UiStateActio
                     .fillMaxWidth()
                     .height(54.dp)
                     .clickable(onClick = remember(action, dialog) {
-                        // Index 1 is the red-up choice and must stay distinct from the green-up
-                        // row's 0.
-                        SetPrefAndDismissAction(action, dialog, 1)
+                        // The preference is written before action runs, so it already sees the new
+                        // value; the sheet is dismissed last.
+                        { AppConfig.Pref.isGreenUp = false; action(); dialog.dismiss() }
                     }),
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.CenterVertically

@@ -1,6 +1,7 @@
 package com.solsalio.allin.ui.page.account.mine.about
 
 import android.content.Context
+import android.os.Environment
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.*
@@ -23,7 +24,10 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavHostController
 import com.solsalio.allin.R
 import com.solsalio.allin.activityLocal
+import com.solsalio.allin.config.AppConfig
 import com.solsalio.allin.ui.common.LocalNavController
+import com.solsalio.allin.ui.dialog.common.showTipsBottomSheetDialog
+import com.solsalio.allin.ui.dialog.update.showVersionUpdateAlertDialog
 import com.solsalio.allin.ui.helper.ConfigHelper
 import com.solsalio.allin.ui.theme.AppTheme
 import com.solsalio.allin.ui.theme.mediumTertiaryTextStyle
@@ -37,6 +41,9 @@ import com.solsalio.allin.ui.widgets.WidthSpacer
 import com.solsalio.allin.utils.CacheHelper
 import com.solsalio.allin.utils.ext.localized
 import com.solsalio.allin.utils.ext.localizedFormat
+import com.solsalio.allin.utils.ext.asArg
+import com.solsalio.allin.utils.ext.navTo
+import com.solsalio.allin.utils.ext.translate
 
 @Composable
 fun AboutPage(
@@ -47,8 +54,8 @@ fun AboutPage(
     // Collection pauses while the lifecycle is below STARTED, so version results arrive only while
     // the page is visible.
     val uiState = ConfigHelper.state.collectAsStateWithLifecycle()
-    // Measured once when first composed; later sizes come only from AboutDialogAction, which holds
-    // this state and can overwrite it after clearing.
+    // Measured once when first composed; later sizes come only from the clear-cache row, which
+    // overwrites it after clearing.
     val cacheSizeString = remember {
         mutableStateOf(CacheHelper.cacheSizeText(context))
 
@@ -61,25 +68,35 @@ fun AboutPage(
             title = "about_menu_text_user_agreement".localized(),
             isShowPoint = false,
             content = "",
-            block = remember(controller) { SupportArticleAction(controller,0) }
+            block = remember(controller) { { controller.navTo("web", (if (AppConfig.Pref.language == "ZH-TC") "https://support.exchange.example/zh-TW/articles/11757472" else "https://support.exchange.example/en/articles/11757472").asArg()) } }
         ),
         ItemMenu(
             title = "about_menu_text_privacy_policy".localized(),
             isShowPoint = false,
             content = "",
-            block = remember(controller) { SupportArticleAction(controller,1) }
+            block = remember(controller) { { controller.navTo("web", (if (AppConfig.Pref.language == "ZH-TC") "https://support.exchange.example/zh-TW/articles/11757490" else "https://support.exchange.example/en/articles/11757490").asArg()) } }
         ),
         ItemMenu(
             title = "about_menu_text_check_update".localized(),
             isShowPoint = uiState.value.versionInfo?.isHasNew == true,
             content = (if(uiState.value.versionInfo?.isHasNew == true) "about_menu_text_update_available" else "about_menu_text_latest_version").localized(),
-            block = remember(uiState,context,activity) { AboutPageAction(uiState,context,activity) }
+            block = remember(uiState,context,activity) { { uiState.value.versionInfo?.takeIf { it.isHasNew }?.let { showVersionUpdateAlertDialog(context, activity, it).show() } } }
         ),
         ItemMenu(
             title = "about_menu_text_clear_cache".localized(),
             isShowPoint = false,
             content = cacheSizeString.value,
-            block = remember(context) { AboutDialogAction(context, cacheSizeString, 0) }
+            block = remember(context) {
+                {
+                    // The cache is cleared only after the user confirms the tips sheet; external cache
+                    // only while external storage is mounted. The size text is recomputed afterwards.
+                    showTipsBottomSheetDialog(context, "about_dialog_clear_cache_text_title".translate(), "about_dialog_clear_cache_text_content".translate()) {
+                        CacheHelper.deleteRecursive(context.cacheDir)
+                        if (Environment.MEDIA_MOUNTED == Environment.getExternalStorageState()) CacheHelper.deleteRecursive(context.externalCacheDir)
+                        cacheSizeString.value = CacheHelper.cacheSizeText(context)
+                    }
+                }
+            }
         ),
         )
     // Keyed on Unit, so the version check is requested once each time the page enters composition,

@@ -24,8 +24,7 @@ import androidx.navigation.NavHostController
 import com.solsalio.allin.config.AppConfig
 import com.solsalio.allin.ui.common.LocalNavController
 import com.solsalio.allin.ui.helper.ConfigHelper
-import com.solsalio.allin.ui.page.account.identity.info.IdentityNavAction
-import com.solsalio.allin.ui.page.account.mine.about.AboutDialogAction
+import com.solsalio.allin.ui.dialog.config.showChartColorToggleBottomSheetDialog
 import com.solsalio.allin.ui.theme.AppTheme
 import com.solsalio.allin.ui.theme.regularPrimaryTextStyle
 import com.solsalio.allin.ui.theme.semiBoldPrimaryTextStyle
@@ -34,6 +33,7 @@ import com.solsalio.allin.ui.widgets.AppScaffold
 import com.solsalio.allin.ui.widgets.HeightSpacer
 import com.solsalio.allin.ui.widgets.WeightedRowSpacer
 import com.solsalio.allin.ui.widgets.WidthSpacer
+import com.solsalio.allin.utils.ext.navTo
 import com.solsalio.allin.utils.ext.translate
 
 /**
@@ -47,8 +47,8 @@ fun SettingPage(
 ) {
     // Collected with the lifecycle, so a theme change recomposes the appearance label while the
     // screen is visible. greenUp is read from preferences once, when this first enters
-    // composition. AboutDialogAction gets this same state holder, so a value written to it updates
-    // the chart colors label.
+    // composition. The chart colors sheet writes the new preference back to it, which updates the
+    // chart colors label.
     val configState by ConfigHelper.state.collectAsStateWithLifecycle()
     // Chart color scheme: true when rising prices are shown in green
     val greenUp = remember { mutableStateOf(AppConfig.Pref.isGreenUp) }
@@ -93,22 +93,22 @@ fun SettingPage(
                 Triple(
                     languageLabel,
                     languageName,
-                    remember(navController) { IdentityNavAction(navController, 5) },
+                    remember(navController) { { navController.navTo("language") } },
                 ),
                 Triple(
                     "setting_text_currency".translate(),
                     "USD",
-                    remember(navController) { IdentityNavAction(navController, 6) },
+                    remember(navController) { { navController.navTo("currency") } },
                 ),
                 Triple(
                     "setting_text_appearance".translate(),
                     (if (configState.isDarkTheme) "setting_text_dark" else "setting_text_light").translate(),
-                    remember(navController) { IdentityNavAction(navController, 7) },
+                    remember(navController) { { navController.navTo("appearance") } },
                 ),
                 Triple(
                     "setting_text_chart_colors".translate(),
                     (if (greenUp.value) "setting_text_green_up" else "setting_text_red_up").translate(),
-                    remember(context) { AboutDialogAction(context, greenUp, 2) },
+                    remember(context) { { showChartColorToggleBottomSheetDialog(context) { greenUp.value = AppConfig.Pref.isGreenUp } } },
                 ),
             )
             // Rows render in list order. remember(item) relies on Triple equality, which holds

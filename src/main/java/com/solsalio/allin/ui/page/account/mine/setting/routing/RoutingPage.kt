@@ -85,7 +85,7 @@ fun RoutingPage(viewModel: RoutingViewModel = koinViewModel()) {
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
         ) {
-            HeightSpacer(heightDp = 15)
+            HeightSpacer(height = 15)
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -98,7 +98,7 @@ fun RoutingPage(viewModel: RoutingViewModel = koinViewModel()) {
                     text = formatStringRes("routing_text_routing_", "1"),
                     style = regularPrimaryTextStyle().copy(fontSize = 14.sp),
                 )
-                WidthSpacer(widthDp = 16f)
+                WidthSpacer(width = 16f)
                 Text(
                     text = pingText,
                     style = mediumPrimaryTextStyle().copy(

@@ -25,7 +25,6 @@ import androidx.compose.ui.unit.sp
 import androidx.navigation.NavHostController
 import com.solsalio.allin.R
 import com.solsalio.allin.ui.common.LocalNavController
-import com.solsalio.allin.ui.page.account.identity.info.IdentityNavAction
 import com.solsalio.allin.ui.theme.AppTheme
 import com.solsalio.allin.ui.theme.extraSmall
 import com.solsalio.allin.ui.theme.mediumPrimaryTextStyle
@@ -38,6 +37,7 @@ import com.solsalio.allin.ui.widgets.WeightedRowSpacer
 import com.solsalio.allin.ui.widgets.WidthSpacer
 import com.solsalio.allin.ui.widgets.highlightMatches
 import com.solsalio.allin.utils.ext.localString
+import com.solsalio.allin.utils.ext.navTo
 
 @Composable
 fun GoogleAuthDownloadPage(
@@ -145,7 +145,7 @@ fun GoogleAuthDownloadPage(
                     .fillMaxWidth()
                     .height(44.dp)
                     .padding(horizontal = 49.dp),
-                onClick = remember(navController) { IdentityNavAction(navController, 11) }
+                onClick = remember(navController) { { navController.navTo("google_auth_verify") } }
             )
         }
     }
