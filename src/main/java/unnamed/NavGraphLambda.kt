@@ -319,21 +319,6 @@ class NavGraphLambda(val index: Int) : (Any?) -> Any?
                     content = `ComposableSingletons$AppNavGraphKt`.emailSettingContent
                 )
                 input.addDestination("phone_setting", content = `ComposableSingletons$AppNavGraphKt`.phoneSettingContent)
-                // Only isBind is declared, as Bool, while verifyData stays undeclared.
-                input.addDestination(
-                    "google_auth_setting/{isBind}/{verifyData}",
-                    listOf(
-                        NamedNavArgument(
-                            "isBind",
-                            buildArgument(NavType.BoolType)
-                        )
-                    ),
-                    content = `ComposableSingletons$AppNavGraphKt`.googleAuthSettingContent
-                )
-                input.addDestination(
-                    "verify_code/{verifyData}",
-                    content = `ComposableSingletons$AppNavGraphKt`.verifyCodeContent
-                )
                 input.addDestination(
                     "raise_confirm",
                     content = `ComposableSingletons$AppNavGraphKt`.raiseConfirmContent

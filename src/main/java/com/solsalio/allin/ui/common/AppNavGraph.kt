@@ -219,6 +219,13 @@ internal fun AppNavGraph() {
                         route = "identity_verification_confirm/{type}/{country}/{name}/{idNumber}",
                         content = AppNavGraphLambda64
                     )
+                    // Only isBind is declared, as Bool, while verifyData stays undeclared.
+                    composable(
+                        route = "google_auth_setting/{isBind}/{verifyData}",
+                        arguments = listOf(navArgument("isBind") { type = NavType.BoolType }),
+                        content = AppNavGraphLambda60
+                    )
+                    composable(route = "verify_code/{verifyData}", content = { AppNavGraphLambda68.INSTANCE(this, it) })
                 }
             }
         }

@@ -227,6 +227,8 @@ val semiBoldPlainTextStyle: TextStyle @Composable get() = semiBoldPlainTextStyle
 @Composable fun normalTextStyle() = semiBoldPrimaryTextStyle()
 @Composable fun regularTextStyle() = semiBoldPrimaryTextStyle()
 @Composable fun readPrimaryTextStyle() = semiBoldPrimaryTextStyle()
+/** The theme's primary (accent) colour, as links that are active use it. */
+@Composable fun readPrimaryColor(): Color = AppTheme.currentColors.primary
 @Composable fun bodyStyle() = semiBoldPrimaryTextStyle()
 @Composable fun bodyTextStyle() = semiBoldPrimaryTextStyle()
 val bodyTextStyle: TextStyle @Composable get() = semiBoldPrimaryTextStyle()

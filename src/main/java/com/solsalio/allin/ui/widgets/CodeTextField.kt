@@ -38,7 +38,6 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
-import com.solsalio.allin.ui.page.assets.bill.BillSearchInputHandler
 import com.solsalio.allin.ui.theme.AppTheme
 
 /**
@@ -72,9 +71,10 @@ fun CodeTextField(
     shape: Shape,
     backgroundColor: Color = Color.Unspecified,
     borderStroke: BorderStroke,
-    focusedBorderStroke: BorderStroke,
+    focusedBorderStroke: BorderStroke = BorderStroke(1.dp, AppTheme.currentColors.borderFocus),
+    errorBorderStroke: BorderStroke = BorderStroke(1.dp, AppTheme.currentColors.outline),
     enabled: Boolean = true,
-    error: Boolean,
+    error: Boolean = false,
     textStyle: TextStyle,
     arrangement: Arrangement.HorizontalOrVertical,
     options: KeyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
@@ -87,9 +87,16 @@ fun CodeTextField(
     val value = TextFieldValue(code, TextRange(code.length))
     // 输入框当前接受的内容，初始为 code
     val inputCode = remember { mutableStateOf(code) }
-    //拦截用户的键盘输入
-    val inputHandler = remember(onValueChange) {
-        BillSearchInputHandler(maxLength, inputCode, onValueChange)
+    //拦截用户的键盘输入: the text is cut to maxLength characters, and only text that changed after
+    // that reaches onValueChange, so typing past the limit leaves the state and callback untouched.
+    val inputHandler: (TextFieldValue) -> Unit = remember(onValueChange) {
+        { newValue ->
+            val input = newValue.text.take(maxLength)
+            if (inputCode.value != input) {
+                inputCode.value = input
+                onValueChange(input)
+            }
+        }
     }
     BasicTextField(
         value = value,
@@ -117,6 +124,7 @@ fun CodeTextField(
                     backgroundColor = backgroundColor,
                     borderStroke = borderStroke,
                     focusedBorderStroke = focusedBorderStroke,
+                    errorBorderStroke = errorBorderStroke,
                     textStyle = textStyle,
                     cursorBrush = SolidColor(AppTheme.currentColors.primary),
                     arrangement = arrangement,

@@ -15,3 +15,9 @@ fun String.mask(isEmail: Boolean): String = if (isEmail) {
     val at = indexOf('@')
     if (at < 0) this else take(minOf(2, at)) + "****" + substring(at)
 } else if (length > 7) take(3) + "****" + takeLast(4) else this
+
+/**
+ * The verification method (EMAIL, PHONE or GOOGLE) whose code is asked for now: the first key
+ * still without a code, or the last key once every code is in.
+ */
+fun Map<String, String>.currentKey(): String = entries.firstOrNull { it.value.isEmpty() }?.key ?: keys.lastOrNull().orEmpty()

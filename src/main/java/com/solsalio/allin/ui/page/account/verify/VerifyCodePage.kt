@@ -40,8 +40,8 @@ import com.solsalio.allin.ui.widgets.HeightSpacer
 import com.solsalio.allin.ui.widgets.WidthSpacer
 import com.solsalio.allin.utils.ext.autoPaddingClick
 import com.solsalio.allin.utils.ext.currentKey
-import com.solsalio.allin.utils.ext.omit
-import com.solsalio.allin.utils.ext.omitMode
+import com.solsalio.allin.utils.ext.isEmail
+import com.solsalio.allin.utils.ext.mask
 import com.solsalio.allin.utils.ext.stringResource
 import com.solsalio.allin.utils.ext.toJson
 import org.koin.androidx.compose.koinViewModel
@@ -162,10 +162,10 @@ fun VerifyCodePage(
 
                 WidthSpacer(5.dp)
 
-                // For GOOGLE a fixed label is shown. Otherwise the account is masked with omit()
-                // in the mode omitMode() picks for it.
+                // For GOOGLE a fixed label is shown. Otherwise the account is masked as an email or a
+                // phone number, whichever it is.
                 Text(
-                    if (data.codeMap.currentKey() == "GOOGLE") stringResource("verify_code_text_google_code") else data.account.omit(data.account.omitMode()),
+                    if (data.codeMap.currentKey() == "GOOGLE") stringResource("verify_code_text_google_code") else data.account.mask(data.account.isEmail()),
                     style = readPrimarySemiboldTextStyle().copy(fontSize = 14.sp)
                 )
             }
@@ -176,16 +176,16 @@ fun VerifyCodePage(
                 state.code,
                 onValueChange = { viewModel.onAction(VerifyCodeViewModel.UiAction.CodeChanged(it)) },
                 modifier = Modifier.fillMaxWidth(),
-                width = 53.dp,
-                height = 56.dp,
-                spaceW = 8.dp,
+                boxWidth = 53f,
+                boxHeight = 56f,
+                spacing = 8f,
                 shape = medium,
-                normalBorder = BorderStroke(1.dp, AppTheme.currentColors.border),
-                errorBorder = BorderStroke(1.dp, AppTheme.currentColors.error),
+                borderStroke = BorderStroke(1.dp, AppTheme.currentColors.border),
+                errorBorderStroke = BorderStroke(1.dp, AppTheme.currentColors.error),
 
                 enabled = state.enabled,
                 textStyle = readPrimaryTextStyle().copy(fontSize = 28.sp),
-                horizontalArrangement = Arrangement.SpaceBetween
+                arrangement = Arrangement.SpaceBetween
 
             )
 
@@ -214,7 +214,7 @@ fun VerifyCodePage(
             AppButton(
                 stringResource("common_confirm"),
                 enabled = state.code.length == 6,
-                progress = state.loading,
+                loading = state.loading,
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(44.dp)

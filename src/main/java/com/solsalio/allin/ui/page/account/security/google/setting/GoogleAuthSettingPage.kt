@@ -203,22 +203,22 @@ fun GoogleAuthInputPanel(
         HeightSpacer(height = 14.dp)
         CodeTextField(
             code = state.value.googleCode,
-            onCodeChange = { model.onAction(GoogleAuthSettingViewModel.UiAction.ChangeGoogleCode(it)) },
-            multipleSize = 53f,
-            baseWidth = 56f,
-            baseHeight = 8f,
+            onValueChange = { model.onAction(GoogleAuthSettingViewModel.UiAction.ChangeGoogleCode(it)) },
+            boxWidth = 53f,
+            boxHeight = 56f,
+            spacing = 8f,
             shape = medium,
-            normalBorder = BorderStroke(
+            borderStroke = BorderStroke(
                 1.dp,
                 AppTheme.currentColors.border
             ),
-            borderForFocus = BorderStroke(
+            focusedBorderStroke = BorderStroke(
                 1.dp,
                 AppTheme.currentColors.borderFocus
             ),
             modifier = Modifier
                 .fillMaxWidth(),
-            isError = state.value.isCodeError,
+            error = state.value.isCodeError,
             textStyle = regularPrimaryTextStyle().copy(fontSize = 28.sp),
             arrangement = Arrangement.SpaceBetween
         )
