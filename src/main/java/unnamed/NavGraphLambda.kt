@@ -311,15 +311,6 @@ class NavGraphLambda(val index: Int) : (Any?) -> Any?
                 )
                 input.addDestination("community", content = `ComposableSingletons$AppNavGraphKt`.communityContent)
                 input.addDestination(
-                    "forget_password_setting/{verifyData}",
-                    content = `ComposableSingletons$AppNavGraphKt`.forgetPasswordSettingContent
-                )
-                input.addDestination(
-                    "email_setting",
-                    content = `ComposableSingletons$AppNavGraphKt`.emailSettingContent
-                )
-                input.addDestination("phone_setting", content = `ComposableSingletons$AppNavGraphKt`.phoneSettingContent)
-                input.addDestination(
                     "raise_confirm",
                     content = `ComposableSingletons$AppNavGraphKt`.raiseConfirmContent
                 )

@@ -212,8 +212,11 @@ internal fun AppNavGraph() {
                     composable(route = "about", content = aboutScreen)
                     composable(route = "setting", content = settingScreen)
                     composable(route = "routing", content = routingScreen)
+                    composable(route = "forget_password_setting/{verifyData}", content = AppNavGraphLambda52)
                     composable(route = "email_verification", content = AppNavGraphLambda53)
+                    composable(route = "email_setting", content = AppNavGraphLambda54)
                     composable(route = "phone_verification", content = AppNavGraphLambda55)
+                    composable(route = "phone_setting", content = AppNavGraphLambda57)
                     composable(route = "google_Auth_download", content = AppNavGraphLambda58)
                     composable(
                         route = "identity_verification_confirm/{type}/{country}/{name}/{idNumber}",

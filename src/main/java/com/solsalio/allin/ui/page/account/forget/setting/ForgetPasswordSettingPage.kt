@@ -41,11 +41,10 @@ import com.solsalio.allin.ui.theme.semiBoldPrimaryTextStyle
 import com.solsalio.allin.ui.theme.semiBoldSecondaryTextStyle
 import com.solsalio.allin.ui.widgets.AppButton
 import com.solsalio.allin.ui.widgets.AppScaffold
-import com.solsalio.allin.ui.widgets.AppTextFieldSimple
+import com.solsalio.allin.ui.widgets.AppTextField
 import com.solsalio.allin.ui.widgets.HeightSpacer
 import com.solsalio.allin.ui.widgets.ItemTextFieldTips
 import com.solsalio.allin.ui.widgets.WidthSpacer
-import com.solsalio.allin.utils.ext.hasText
 import com.solsalio.allin.utils.ext.localized
 import com.solsalio.allin.utils.ext.noRippleClickable
 import org.koin.androidx.compose.koinViewModel
@@ -124,14 +123,14 @@ fun LayoutContent(model: ForgetPasswordSettingViewModel = koinViewModel()) {
         // stable set of references.
         val (textFieldPassword, textFieldRePassword, iGroupTipPassword, iGroupTipRePassword, button) = createRefs()
 
-        AppTextFieldSimple(
+        AppTextField(
             modifier = Modifier
                 .fillMaxWidth()
                 .height(48.dp)
                 .background(AppTheme.currentColors().textFieldBackground, medium)
                 .padding(horizontal = 16.dp)
                 .onFocusChanged { isFocusPassword = it.isFocused },
-            containerModifier = Modifier
+            modifierTrailing = Modifier
                 .constrainAs(textFieldPassword) {
                     top.linkTo(parent.top)
                     start.linkTo(parent.start)
@@ -148,7 +147,7 @@ fun LayoutContent(model: ForgetPasswordSettingViewModel = koinViewModel()) {
             hint = localized("forget_edit_hint_password"),
             textStyle = semiBoldSecondaryTextStyle().copy(fontSize = 16.sp),
             hintStyle = semiBoldPrimaryTextStyle().copy(fontSize = 16.sp),
-            trailingIcon = {
+            trailing = {
                 WidthSpacer(10.dp)
                 Icon(
                     modifier = Modifier.noRippleClickable {
@@ -163,21 +162,21 @@ fun LayoutContent(model: ForgetPasswordSettingViewModel = koinViewModel()) {
                     tint = AppTheme.currentColors().iconTint
                 )
             },
-            contentPaddingValue = 8.dp,
-            error = { value ->
+            contentPadding = 8.dp,
+            formatter = { value ->
                 if (value.isNotEmpty()) ""
                 else localized("forget_edit_error_password")
             }
         )
 
-        AppTextFieldSimple(
+        AppTextField(
             modifier = Modifier
                 .fillMaxWidth()
                 .height(48.dp)
                 .background(AppTheme.currentColors().textFieldBackground, medium)
                 .padding(horizontal = 16.dp)
                 .onFocusChanged { isFocusReEnterPassword = it.isFocused },
-            containerModifier = Modifier
+            modifierTrailing = Modifier
                 .constrainAs(textFieldRePassword) {
                     top.linkTo(textFieldPassword.bottom, 24.dp)
                     start.linkTo(parent.start)
@@ -193,7 +192,7 @@ fun LayoutContent(model: ForgetPasswordSettingViewModel = koinViewModel()) {
             hint = localized("forget_edit_hint_password_again"),
             textStyle = semiBoldSecondaryTextStyle().copy(fontSize = 16.sp),
             hintStyle = semiBoldPrimaryTextStyle().copy(fontSize = 16.sp),
-            trailingIcon = {
+            trailing = {
                 WidthSpacer(10.dp)
                 Icon(
                     modifier = Modifier.noRippleClickable {
@@ -206,8 +205,8 @@ fun LayoutContent(model: ForgetPasswordSettingViewModel = koinViewModel()) {
                     tint = AppTheme.currentColors().iconTint
                 )
             },
-            contentPaddingValue = 8.dp,
-            error = { value ->
+            contentPadding = 8.dp,
+            formatter = { value ->
                 if (value.isNotEmpty()) ""
                 else localized("forget_edit_error_password_again")
             }
@@ -217,7 +216,7 @@ fun LayoutContent(model: ForgetPasswordSettingViewModel = koinViewModel()) {
         // length and letter-case rules in the tips do not gate it. For example, "abc" entered
         // twice enables the button.
         val formState = model.uiState.value
-        val isPassWordValid = formState.password.hasText()
+        val isPassWordValid = formState.password.isNotBlank()
         val isRePassWordValid = formState.rePassword == formState.password
         val isFormCorrect = isPassWordValid && isRePassWordValid
 
@@ -231,9 +230,9 @@ fun LayoutContent(model: ForgetPasswordSettingViewModel = koinViewModel()) {
                     end.linkTo(parent.end)
                 }
                 .padding(horizontal = 49.dp),
-            isEnabled = isFormCorrect,
+            enabled = isFormCorrect,
             isLoading = viewState.isLoading,
-            title = localized("common_confirm"),
+            text = localized("common_confirm"),
             onClick = {
                 model.dispatch(ForgetPasswordSettingViewModel.UiAction.Submit)
             }
@@ -251,7 +250,7 @@ fun LayoutContent(model: ForgetPasswordSettingViewModel = koinViewModel()) {
                         start.linkTo(parent.start)
                         end.linkTo(parent.end)
                     },
-                items = listOf(
+                tips = listOf(
                     Pair(
                         viewState.password.length in 8..20,
                         localized("common_password_rule_1")
@@ -279,7 +278,7 @@ fun LayoutContent(model: ForgetPasswordSettingViewModel = koinViewModel()) {
                         start.linkTo(parent.start)
                         end.linkTo(parent.end)
                     },
-                items = listOf(
+                tips = listOf(
                     Pair(
                         viewState.rePassword.length in 8..20,
                         localized("common_password_rule_1")

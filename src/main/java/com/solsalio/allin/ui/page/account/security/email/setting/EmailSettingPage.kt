@@ -30,10 +30,9 @@ import com.solsalio.allin.ui.widgets.AppScaffold
 import com.solsalio.allin.ui.widgets.AppTextFieldSimple
 import com.solsalio.allin.ui.widgets.CodeTextField
 import com.solsalio.allin.ui.widgets.HeightSpacer
-import com.solsalio.allin.utils.ext.isNotBlankText
 import com.solsalio.allin.utils.ext.localizedString
 import com.solsalio.allin.utils.ext.localizedStringWith
-import com.solsalio.allin.utils.ext.maskPhone
+import com.solsalio.allin.utils.ext.mask
 import com.solsalio.allin.utils.ext.navigateTo
 import org.koin.androidx.compose.koinViewModel
 
@@ -76,7 +75,7 @@ fun EmailSettingPage(
                     // Submit needs a non-blank email and both codes at exactly 6 characters, e.g.
                     // a 5-character email code keeps it disabled. This reads the flow's current
                     // value rather than the collected state.
-                    email.isNotBlankText() && code.length == 6 && phone.length == 6
+                    email.isNotBlank() && code.length == 6 && phone.length == 6
                 },
                 loading = state.value.submitEnabled,
                 onClick = { model.submit() }
@@ -114,9 +113,9 @@ fun EmailSettingForm(
             value = formState.value.email,
             hint = localizedString("email_setting_edit_hint_email_new"),
             hintStyle = semiBoldSecondaryTextStyle().copy(fontSize = 16.sp),
-            valueStyle = semiBoldPrimaryTextStyle().copy(fontSize = 16.sp),
+            textStyle = semiBoldPrimaryTextStyle().copy(fontSize = 16.sp),
             keyboardType = KeyboardType.Email,
-            textFieldModifier = Modifier
+            modifier = Modifier
                 .fillMaxWidth()
                 .height(48.dp)
                 .background(
@@ -125,10 +124,8 @@ fun EmailSettingForm(
                 )
                 .padding(horizontal = 16.dp),
             focusRequester = emailFocus,
-            onNextFocusRequester = codeFocus,
-            onValueChange = { model.onEmailChange(it) },
-            topPadding = 8f,
-            actions = {}
+            nextFocusRequester = codeFocus,
+            onValueChange = { model.onEmailChange(it) }
         )
         HeightSpacer(22f)
         Text(
@@ -136,24 +133,25 @@ fun EmailSettingForm(
             style = semiBoldTertiaryTextStyle().copy(fontSize = 12.sp)
         )
         HeightSpacer(8f)
-        // The email code field stays disabled until an email is typed, since onDone requests a
+        // The email code field stays disabled until an email is typed, since its Get Code requests a
         // code for that email. Email errors show under this field.
         CodeTextField(
-            value = formState.value.code,
+            text = formState.value.code,
             hint = localizedString("email_setting_code_hint_email_new"),
-            enabled = formState.value.email.isNotBlankText(),
-            errorMsg = formState.value.emailError,
+            showClear = formState.value.email.isNotBlank(),
+            sendText = formState.value.codeCountdownText,
             focusRequester = codeFocus,
-            onNextFocusRequester = phoneFocus,
-            onValueChange = { model.onCodeChange(it) },
-            onDone = { model.sendEmailCode() },
+            nextFocusRequester = phoneFocus,
+            onTextChange = { model.onCodeChange(it) },
+            onDoneClick = { model.sendEmailCode() },
         )
+        if (formState.value.emailError.isNotEmpty()) Text(text = formState.value.emailError, style = semiBoldTertiaryTextStyle().copy(color = AppTheme.currentColors.error, fontSize = 12.sp))
         HeightSpacer(22f)
         // If there is no user or phone, null is passed as the format argument.
         Text(
             text = localizedStringWith(
                 "email_setting_text_send_to",
-                userState.value.user?.phone?.maskPhone(false)
+                userState.value.user?.phone?.mask(false)
             ),
             style = semiBoldTertiaryTextStyle().copy(fontSize = 12.sp)
         )
@@ -161,14 +159,15 @@ fun EmailSettingForm(
         // Always enabled because the target phone comes from the signed-in user, not from this
         // form. It has no next focus, so it ends the focus chain.
         CodeTextField(
-            value = formState.value.phone,
+            text = formState.value.phone,
             hint = localizedString("email_setting_code_hint_phone"),
-            enabled = true,
-            errorMsg = formState.value.phoneError,
+            showClear = true,
+            sendText = formState.value.resendCountdownText,
             focusRequester = phoneFocus,
-            onValueChange = { model.onPhoneChange(it) },
-            onDone = { model.sendPhoneCode() },
+            onTextChange = { model.onPhoneChange(it) },
+            onDoneClick = { model.sendPhoneCode() },
         )
+        if (formState.value.phoneError.isNotEmpty()) Text(text = formState.value.phoneError, style = semiBoldTertiaryTextStyle().copy(color = AppTheme.currentColors.error, fontSize = 12.sp))
         HeightSpacer(22f)
     }
 }

@@ -33,9 +33,10 @@ import com.solsalio.allin.ui.widgets.AppTextFieldSimple
 import com.solsalio.allin.ui.widgets.CodeTextField
 import com.solsalio.allin.ui.widgets.CountryCodeButton
 import com.solsalio.allin.ui.widgets.HeightSpacer
+import com.solsalio.allin.ui.widgets.WidthSpacer
 import com.solsalio.allin.utils.ext.localized
 import com.solsalio.allin.utils.ext.localizedWith
-import com.solsalio.allin.utils.ext.maskEmail
+import com.solsalio.allin.utils.ext.mask
 import com.solsalio.allin.utils.ext.navigateTo
 import org.koin.androidx.compose.koinViewModel
 
@@ -77,8 +78,8 @@ fun LayoutContent(context: Context = LocalContext.current, viewModel: PhoneSetti
                     // request.
                     viewModel.onAction(PhoneSettingViewModel.UiAction.SelectCountry(context, state.value.country))
                 })
+                WidthSpacer(8.dp)
             },
-            leadingSpacing = 8.dp,
             modifier = Modifier
                 .fillMaxWidth()
                 .height(48.dp)
@@ -95,18 +96,18 @@ fun LayoutContent(context: Context = LocalContext.current, viewModel: PhoneSetti
         // The phone code field stays disabled until a phone number is entered, so a code cannot be
         // requested for an empty number.
         CodeTextField(
-            value = state.value.code,
-            onValueChange = { viewModel.onAction(PhoneSettingViewModel.UiAction.UpdateCode(it)) },
+            text = state.value.code,
+            onTextChange = { viewModel.onAction(PhoneSettingViewModel.UiAction.UpdateCode(it)) },
             hint = "phone_setting_code_hint_phone_new".localized(),
-            enabled = state.value.phone.isNotEmpty(),
+            showClear = state.value.phone.isNotEmpty(),
             sendText = state.value.sendCodeText,
             focusRequester = codeFocusRequester,
             nextFocusRequester = emailCodeFocusRequester,
-            onSend = { viewModel.onAction(PhoneSettingViewModel.UiAction.SendCode) }
+            onDoneClick = { viewModel.onAction(PhoneSettingViewModel.UiAction.SendCode) }
         )
         HeightSpacer(22.dp)
         // This is null when there is no user or no email, and it is passed to localizedWith as is.
-        val maskedEmail = userState.value.user?.email?.maskEmail(true)
+        val maskedEmail = userState.value.user?.email?.mask(true)
         Text(
             text = "phone_setting_text_send_to".localizedWith(maskedEmail),
             style = semiBoldSecondaryTextStyle().copy(fontSize = 12.sp)
@@ -114,13 +115,13 @@ fun LayoutContent(context: Context = LocalContext.current, viewModel: PhoneSetti
         HeightSpacer(8.dp)
         // Always enabled, and it is the last field, so it has no next focus target.
         CodeTextField(
-            value = state.value.emailCode,
-            onValueChange = { viewModel.onAction(PhoneSettingViewModel.UiAction.UpdateEmailCode(it)) },
+            text = state.value.emailCode,
+            onTextChange = { viewModel.onAction(PhoneSettingViewModel.UiAction.UpdateEmailCode(it)) },
             hint = "phone_setting_code_hint_email".localized(),
-            enabled = true,
+            showClear = true,
             sendText = state.value.sendEmailCodeText,
             focusRequester = emailCodeFocusRequester,
-            onSend = { viewModel.onAction(PhoneSettingViewModel.UiAction.SendEmailCode) }
+            onDoneClick = { viewModel.onAction(PhoneSettingViewModel.UiAction.SendEmailCode) }
         )
         HeightSpacer(22.dp)
     }
