@@ -224,6 +224,28 @@ internal fun AppNavGraph() {
                         ),
                         content = { AppNavGraphLambda73.INSTANCE(this, it) }
                     )
+                    composable(route = "mine", content = { AppNavGraphLambda31.instance(this, it) })
+                    composable(route = "security", content = { AppNavGraphLambda35.instance(this, it) })
+                    composable(route = "about", content = aboutScreen)
+                    composable(route = "setting", content = settingScreen)
+                    composable(route = "routing", content = routingScreen)
+                    composable(route = "forget_password_setting/{verifyData}", content = AppNavGraphLambda52)
+                    composable(route = "email_verification", content = AppNavGraphLambda53)
+                    composable(route = "email_setting", content = AppNavGraphLambda54)
+                    composable(route = "phone_verification", content = AppNavGraphLambda55)
+                    composable(route = "phone_setting", content = AppNavGraphLambda57)
+                    composable(route = "google_Auth_download", content = AppNavGraphLambda58)
+                    composable(
+                        route = "identity_verification_confirm/{type}/{country}/{name}/{idNumber}",
+                        content = AppNavGraphLambda64
+                    )
+                    // Only isBind is declared, as Bool, while verifyData stays undeclared.
+                    composable(
+                        route = "google_auth_setting/{isBind}/{verifyData}",
+                        arguments = listOf(navArgument("isBind") { type = NavType.BoolType }),
+                        content = AppNavGraphLambda60
+                    )
+                    composable(route = "verify_code/{verifyData}", content = { AppNavGraphLambda68.INSTANCE(this, it) })
                 }
             }
         }
