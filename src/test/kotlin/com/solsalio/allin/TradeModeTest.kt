@@ -1,0 +1,35 @@
+package com.solsalio.allin
+
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.ComposeNavigator
+import androidx.navigation.compose.composable
+import androidx.navigation.createGraph
+import androidx.test.core.app.ApplicationProvider
+import com.solsalio.allin.config.AppConfig
+import com.solsalio.allin.ui.page.MainPageRouteContent
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** H9: the Trade tab opens the trade mode last chosen; flash and mini futures fall back to futures. */
+@RunWith(RobolectricTestRunner::class)
+class TradeModeTest {
+
+    private fun openTradeTab(saved: String): String? {
+        AppConfig.Pref.tradeRoute = saved
+        val nav = NavHostController(ApplicationProvider.getApplicationContext())
+        nav.navigatorProvider.addNavigator(ComposeNavigator())
+        nav.graph = nav.createGraph(startDestination = "trades") {
+            for (route in listOf("trades", "spot", "futures")) composable(route) {}
+        }
+        MainPageRouteContent(nav)()
+        return nav.currentDestination?.route
+    }
+
+    @Test
+    fun tradeTabOpensTheSavedMode() {
+        assertEquals("spot", openTradeTab("spot"))
+        assertEquals("futures", openTradeTab("flash"))
+    }
+}
