@@ -3,6 +3,7 @@ package com.solsalio.allin.ui.page.account.verify
 import androidx.lifecycle.viewModelScope
 import com.solsalio.allin.data.VerifyData
 import com.solsalio.allin.repository.UserRepository
+import com.solsalio.allin.utils.ext.currentKey
 import com.solsalio.allin.utils.ext.launchSafely
 import com.solsalio.allin.utils.ext.localized
 import com.valnotec.base.BaseViewModel
@@ -49,8 +50,7 @@ class VerifyCodeViewModel(
      * The method this page asks for: the first key whose code is still empty, or the last key
      * once all are filled.
      */
-    private fun VerifyData.currentKey(): String =
-        codeMap.entries.firstOrNull { it.value.isEmpty() }?.key ?: codeMap.keys.lastOrNull().orEmpty()
+    private fun VerifyData.currentKey(): String = codeMap.currentKey()
 
     fun onAction(action: UiAction) {
         viewModelScope.launchSafely {
