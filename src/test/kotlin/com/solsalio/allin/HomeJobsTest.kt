@@ -1,7 +1,10 @@
 package com.solsalio.allin
 
 import android.os.Looper
+import androidx.compose.runtime.mutableStateOf
 import androidx.fragment.app.FragmentActivity
+import com.solsalio.allin.data.Banner
+import com.solsalio.allin.ui.dialog.trades.futures.BannerClickHandler
 import com.solsalio.allin.ui.dialog.update.showVersionUpdateAlertDialog
 import com.solsalio.allin.ui.helper.ConfigHelper
 import com.solsalio.allin.ui.page.home.HomeViewModel
@@ -19,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Home jobs: dashboard (H2), region notice (H5), update prompt (H8). The helpers load as
+ * Home jobs: dashboard (H2), banner links (H3), region notice (H5), update prompt (H8). The helpers load as
  * MainActivity starts them; the dialogs open on a plain activity, without the app's screens.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -43,6 +46,24 @@ class HomeJobsTest {
         waitUntil { model.viewState.value.guessTopic != null && model.viewState.value.announcements.isNotEmpty() }
         // Only active banners, in their sort order.
         assertEquals(listOf("tradeapp://futures", "tradeapp://spot", "tradeapp://market"), model.viewState.value.bannerList.map { it.detailUrl })
+    }
+
+    @Test
+    fun bannerLinksOpenTheirPages() {
+        val model = GlobalContext.get().get<HomeViewModel>()
+        model.refresh()
+        waitUntil { model.viewState.value.bannerList.isNotEmpty() }
+        val state = mutableStateOf(model.viewState.value)
+        val tabs = navOf("home", "market", "spot", "futures")
+        val pages = navOf("main", "spot_detail/{symbol}", "web/{url}")
+        BannerClickHandler(state.value.bannerList.indexOfFirst { it.detailUrl == "tradeapp://market" }, tabs, pages, state)()
+        assertEquals("market", tabs.currentDestination?.route)
+        // A pair link opens its detail page upper-cased; any other link opens in the web page.
+        state.value = state.value.copy(bannerList = listOf(Banner(1, "", "tradeapp://spot_detail?market=eth-usdt", 1, 1), Banner(2, "", "https://example.org/a b", 2, 1)))
+        BannerClickHandler(0, tabs, pages, state)()
+        assertEquals("ETH-USDT", pages.currentBackStackEntry?.arguments?.getString("symbol"))
+        BannerClickHandler(1, tabs, pages, state)()
+        assertEquals("https://example.org/a b", pages.currentBackStackEntry?.arguments?.getString("url"))
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.solsalio.allin
 
+import androidx.navigation.compose.composable
+import androidx.navigation.createGraph
 import exchange.ExchangeServer
 
 /**
@@ -39,4 +41,14 @@ fun runUntil(done: () -> Boolean) {
 fun closeApp(app: org.robolectric.android.controller.ActivityController<*>) {
     app.pause().stop().destroy()
     org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+}
+
+/** A navigation controller holding empty destinations at [routes], started at the first one. */
+fun navOf(vararg routes: String): androidx.navigation.NavHostController {
+    val nav = androidx.navigation.NavHostController(androidx.test.core.app.ApplicationProvider.getApplicationContext())
+    nav.navigatorProvider.addNavigator(androidx.navigation.compose.ComposeNavigator())
+    nav.graph = nav.createGraph(startDestination = routes.first()) {
+        for (route in routes) composable(route) {}
+    }
+    return nav
 }

@@ -1,10 +1,5 @@
 package com.solsalio.allin
 
-import androidx.navigation.NavHostController
-import androidx.navigation.compose.ComposeNavigator
-import androidx.navigation.compose.composable
-import androidx.navigation.createGraph
-import androidx.test.core.app.ApplicationProvider
 import com.solsalio.allin.config.AppConfig
 import com.solsalio.allin.ui.page.MainPageRouteContent
 import org.junit.Assert.assertEquals
@@ -18,11 +13,7 @@ class TradeModeTest {
 
     private fun openTradeTab(saved: String): String? {
         AppConfig.Pref.tradeRoute = saved
-        val nav = NavHostController(ApplicationProvider.getApplicationContext())
-        nav.navigatorProvider.addNavigator(ComposeNavigator())
-        nav.graph = nav.createGraph(startDestination = "trades") {
-            for (route in listOf("trades", "spot", "futures")) composable(route) {}
-        }
+        val nav = navOf("trades", "spot", "futures")
         MainPageRouteContent(nav)()
         return nav.currentDestination?.route
     }

@@ -54,7 +54,7 @@ fun PagerScope.HomePageBannerPage(
                 )
             )
             .placeholder(
-                visible = state.value.topic == null,
+                visible = state.value.guessTopic == null,
                 color = AppTheme.currentColors.surfaceVariant,
                 highlight = PlaceholderHighlight.shimmer()
             ),

@@ -60,6 +60,7 @@ import com.airbnb.lottie.compose.rememberLottieComposition
 import com.solsalio.allin.R
 import com.solsalio.allin.data.Announcement
 import com.solsalio.allin.data.QuoteTrend
+import com.solsalio.allin.ui.common.LocalAppState
 import com.solsalio.allin.ui.common.LocalMainNavController
 import com.solsalio.allin.ui.common.LocalNavController
 import com.solsalio.allin.ui.common.Screen
@@ -226,6 +227,7 @@ fun LayoutContent(
     val spotState by SpotHelper.viewState.collectAsStateWithLifecycle()
     val futuresState by FuturesHelper.state().collectAsStateWithLifecycle()
     val state by viewModel.viewState.collectAsStateWithLifecycle()
+    val bannerState = remember { mutableStateOf(state) }.apply { value = state }
 
     // The order must match the page index used below: page 0 is spot, any other page is futures.
     val names = listOf("home_pager_spot".toLanguageHolder(), "home_pager_futures".toLanguageHolder())
@@ -352,16 +354,8 @@ fun LayoutContent(
                 contentPadding = PaddingValues(horizontal = 16.dp),
                 pageSpacing = 18.dp
             ) { page ->
-                val announcements = state.announcements
-                if (announcements.isNotEmpty()) {
-                    Text(
-                        text = announcements[page % announcements.size].title,
-                        style = defText().copy(fontSize = 14.sp),
-                        modifier = Modifier.clickableS {
-                            navController.navigate(Screen.NoticeDetail.route)
-                        }
-                    )
-                }
+                // Banner links open tabs on the main page's own graph and other pages on this one.
+                HomePageBannerPage(page, bannerState, LocalAppState.current, navController)
             }
         } else {
 

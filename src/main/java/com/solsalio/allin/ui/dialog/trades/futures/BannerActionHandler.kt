@@ -1,19 +1,13 @@
 package com.solsalio.allin.ui.dialog.trades.futures
 
 import android.net.Uri
-import android.os.Parcelable
 import androidx.compose.runtime.MutableState
-import androidx.datastore.preferences.protobuf.a_2
 import androidx.navigation.NavHostController
-import com.solsalio.allin.ui.common.routes
-import com.solsalio.allin.ui.helper.ConfigHelper
 import com.solsalio.allin.ui.page.home.HomeStateReducer
 import com.solsalio.allin.ui.page.home.HomeViewModel
 import com.solsalio.allin.utils.ext.decimalLength
 import com.solsalio.allin.utils.ext.isValidInput
-import com.solsalio.allin.utils.ext.toPlainString
-import kotlin.collections.CollectionsKt
-import kotlin.jvm.internal.Ref
+import com.solsalio.allin.utils.ext.navTo
 
 class BannerActionHandler(
     private val index: Int,
@@ -57,7 +51,7 @@ class BannerActionHandler(
                 // and index must lie within bannerList, or the cast or lookup throws.
                 val banner = (state.value as HomeViewModel.ViewState).bannerList[index]
                 val account = Uri.parse(banner.detailUrl).getQueryParameter("account")?.uppercase()
-                router.navigate("assets_account/$account", HomeStateReducer(router, 3))
+                router.navigate("assets_account/$account") { HomeStateReducer(router, 3)(this) }
             }
             5 -> {
                 val v = p as? Any
@@ -66,48 +60,23 @@ class BannerActionHandler(
                 // A missing coin parameter falls back to USDT, and uppercasing makes "usdt" and
                 // "USDT" resolve to the same coin.
                 val coin = Uri.parse(banner.detailUrl).getQueryParameter("coin")?.uppercase() ?: "USDT"
-                router.navigateTo("assets_transfer", "FUNDING_SPOT", coin)
+                router.navTo("assets_transfer", "FUNDING_SPOT", coin)
             }
             6 -> {
                 val v = p as? Any
                 val router = v as NavHostController
                 val banner = (state.value as HomeViewModel.ViewState).bannerList[index]
                 val coin = Uri.parse(banner.detailUrl).getQueryParameter("coin")?.uppercase() ?: "USDT"
-                router.navigateTo("assets_deposit", coin)
+                router.navTo("assets_deposit", coin)
             }
             else -> {
                 val v = p as? Any
                 val router = v as NavHostController
                 val banner = (state.value as HomeViewModel.ViewState).bannerList[index]
                 val coin = Uri.parse(banner.detailUrl).getQueryParameter("coin")?.uppercase() ?: "USDT"
-                router.navigateTo("assets_withdraw", coin)
+                router.navTo("assets_withdraw", coin)
             }
         }
-    }
-
-    // Builds the route with each argument as a path segment; Parcelable and List values are encoded
-    private fun NavHostController.navigateTo(route: String, vararg args: Any) {
-        val config = ConfigHelper.viewState.value
-        val builder = StringBuilder()
-        val ref = Ref.ObjectRef<Any?>()
-        // Config items are read into ref only for routes listed in routes; otherwise ref.element
-        // stays null.
-        if (routes.contains(route)) {
-            ref.element = CollectionsKt.B(config.items)
-        }
-        for (arg in args) {
-            if (arg is Parcelable) {
-                // Each argument is appended as "/%s", so arguments "FUNDING_SPOT" and "BTC" add
-                // "/FUNDING_SPOT/BTC" in call order.
-                a_2.u(arrayOf<Any?>(Uri.encode(arg.toPlainString())), 1, "/%s", builder)
-            } else if (arg is List<*>) {
-                a_2.u(arrayOf<Any?>(Uri.encode(arg.toPlainString())), 1, "/%s", builder)
-            } else {
-                // Other values, such as the coin strings, go in without Uri.encode.
-                a_2.u(arrayOf<Any?>(arg), 1, "/%s", builder)
-            }
-        }
-        a_2.t(ref, true, this, a_2.m(route, builder))
     }
 
     fun getIndex(): Int = index

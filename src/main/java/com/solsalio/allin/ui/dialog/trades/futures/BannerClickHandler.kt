@@ -1,24 +1,18 @@
 package com.solsalio.allin.ui.dialog.trades.futures
 
 import android.net.Uri
-import android.os.Parcelable
 import androidx.compose.runtime.MutableState
-import androidx.datastore.preferences.protobuf.a_2
 import androidx.navigation.NavHostController
 import com.solsalio.allin.data.Banner
 import com.solsalio.allin.data.FuturesPosition
-import com.solsalio.allin.ui.common.routes
-import com.solsalio.allin.ui.helper.ConfigHelper
 import com.solsalio.allin.ui.helper.FuturesHelper
 import com.solsalio.allin.ui.helper.SpotHelper
-import com.solsalio.allin.ui.page.futures.FuturesLambdaDispatcher
 import com.solsalio.allin.ui.page.home.HomeViewModel
 import com.solsalio.allin.ui.page.spot.SpotViewModel
 import com.solsalio.allin.utils.formatDecimal
 import com.solsalio.allin.utils.ext.encodeRouteArg
+import com.solsalio.allin.utils.ext.navTo
 import com.solsalio.allin.utils.ext.navigateIfLoggedIn
-import com.solsalio.allin.utils.ext.toJson
-import kotlin.jvm.internal.Ref
 
 /**
  * Callback shared by the close-amount field (type 0), the home banner click (type 1)
@@ -98,60 +92,42 @@ class BannerClickHandler : () -> Unit {
                     when {
 
                         url == "tradeapp://market" -> {
-                            val config = ConfigHelper.viewState.value
-                            // popRoute stays null unless the route is in routes. Then it takes the
-                            // first backStackRoutes entry, which is also null when that list is
-                            // empty.
-                            val popRoute = Ref.ObjectRef<Any?>()
-                            if (routes.contains("market")) {
-                                popRoute.element = config.backStackRoutes.firstOrNull()
-                            }
-                            a_2.t(popRoute, true, nav1, "market")
+                            nav1.navTo("market")
                         }
 
                         url == "tradeapp://futures" -> {
-                            val config = ConfigHelper.viewState.value
-                            val popRoute = Ref.ObjectRef<Any?>()
-                            if (routes.contains("futures")) {
-                                popRoute.element = config.backStackRoutes.firstOrNull()
-                            }
-                            a_2.t(popRoute, true, nav1, "futures")
+                            nav1.navTo("futures")
                         }
 
                         url == "tradeapp://spot" -> {
-                            val config = ConfigHelper.viewState.value
-                            val popRoute = Ref.ObjectRef<Any?>()
-                            if (routes.contains("spot")) {
-                                popRoute.element = config.backStackRoutes.firstOrNull()
-                            }
-                            a_2.t(popRoute, true, nav1, "spot")
+                            nav1.navTo("spot")
                         }
 
                         url == "tradeapp://assets" -> {
-                            nav1.navigateIfLoggedIn(true, FuturesLambdaDispatcher(15))
+                            nav1.navigateIfLoggedIn(true) { navTo("assets_account") }
                         }
 
                         url.startsWith("tradeapp://" + "assets_account".replace("/", "")) -> {
-                            nav1.navigateIfLoggedIn(true, BannerRouteAction(i, state, 4))
+                            nav1.navigateIfLoggedIn(true, BannerActionHandler(i, state as MutableState<Any?>, 4))
                         }
 
                         // Account opens through nav1, while transfer, deposit and withdraw open
                         // through nav2. Each passes the same i and state with its own code, 4 to
                         // 7.
                         url.startsWith("tradeapp://" + "assets_transfer".replace("/", "")) -> {
-                            nav2.navigateIfLoggedIn(true, BannerRouteAction(i, state, 5))
+                            nav2.navigateIfLoggedIn(true, BannerActionHandler(i, state as MutableState<Any?>, 5))
                         }
 
                         url.startsWith("tradeapp://" + "assets_deposit".replace("/", "")) -> {
-                            nav2.navigateIfLoggedIn(true, BannerRouteAction(i, state, 6))
+                            nav2.navigateIfLoggedIn(true, BannerActionHandler(i, state as MutableState<Any?>, 6))
                         }
 
                         url.startsWith("tradeapp://" + "assets_withdraw".replace("/", "")) -> {
-                            nav2.navigateIfLoggedIn(true, BannerRouteAction(i, state, 7))
+                            nav2.navigateIfLoggedIn(true, BannerActionHandler(i, state as MutableState<Any?>, 7))
                         }
 
                         url == "tradeapp://" + "identity_verification".replace("/", "") -> {
-                            nav2.navigateIfLoggedIn(true, FuturesLambdaDispatcher(16))
+                            nav2.navigateIfLoggedIn(true) { navTo("identity_verification") }
                         }
 
                         else -> {
@@ -189,100 +165,43 @@ class BannerClickHandler : () -> Unit {
         when {
             list[i].detailUrl.startsWith("tradeapp://" + "futures_detail".replace("/", "")) -> {
                 val market = Uri.parse(url).getQueryParameter("market")?.uppercase() ?: "BTCUSDT"
-                val config = ConfigHelper.viewState.value
-                val builder = StringBuilder()
-                val popRoute = Ref.ObjectRef<Any?>()
-                if (routes.contains("futures_detail")) {
-                    popRoute.element = config.backStackRoutes.firstOrNull()
-                }
-                // Route arguments are appended as "/<arg>", complex values encoded as JSON
-                val arg: Any = market
-                when (arg) {
-                    is Parcelable -> a_2.u(arrayOf<Any?>(Uri.encode(arg.toJson())), 1, "/%s", builder)
-                    is List<*> -> a_2.u(arrayOf<Any?>(Uri.encode(arg.toJson())), 1, "/%s", builder)
-                    else -> a_2.u(arrayOf<Any?>(arg), 1, "/%s", builder)
-                }
-                a_2.t(popRoute, true, nav2, a_2.m("futures_detail", builder))
+                nav2.navTo("futures_detail", market)
             }
 
             url.startsWith("tradeapp://" + "spot_detail".replace("/", "")) -> {
                 val market = Uri.parse(url).getQueryParameter("market")?.uppercase() ?: "BTC-USDT"
-                val config = ConfigHelper.viewState.value
-                val builder = StringBuilder()
-                val popRoute = Ref.ObjectRef<Any?>()
-                if (routes.contains("spot_detail")) {
-                    popRoute.element = config.backStackRoutes.firstOrNull()
-                }
-                val arg: Any = market
-                when (arg) {
-                    is Parcelable -> a_2.u(arrayOf<Any?>(Uri.encode(arg.toJson())), 1, "/%s", builder)
-                    is List<*> -> a_2.u(arrayOf<Any?>(Uri.encode(arg.toJson())), 1, "/%s", builder)
-                    else -> a_2.u(arrayOf<Any?>(arg), 1, "/%s", builder)
-                }
-                a_2.t(popRoute, true, nav2, a_2.m("spot_detail", builder))
+                nav2.navTo("spot_detail", market)
             }
 
             list[i].detailUrl.startsWith("tradeapp://futures") -> {
                 val market = Uri.parse(url).getQueryParameter("market")?.uppercase() ?: "BTCUSDT"
                 // The market change is sent before the navigation call.
-                FuturesHelper.onEvent(FuturesHelper.ViewEvent.ChangeMarket(market))
-                val config = ConfigHelper.viewState.value
-                val popRoute = Ref.ObjectRef<Any?>()
-                if (routes.contains("futures")) {
-                    popRoute.element = config.backStackRoutes.firstOrNull()
-                }
-                a_2.t(popRoute, true, nav1, "futures")
+                FuturesHelper.setEvent(FuturesHelper.ViewEvent.ChangeMarket(market))
+                nav1.navTo("futures")
             }
 
             url.startsWith("tradeapp://spot") -> {
                 val market = Uri.parse(url).getQueryParameter("market")?.uppercase()
-                SpotHelper.sendEvent(SpotHelper.ViewEvent.ChangeSymbol(market ?: "BTC-USDT", 2))
-                val config = ConfigHelper.viewState.value
-                val popRoute = Ref.ObjectRef<Any?>()
-                if (routes.contains("spot")) {
-                    popRoute.element = config.backStackRoutes.firstOrNull()
-                }
-                a_2.t(popRoute, true, nav1, "spot")
+                SpotHelper.setEvent(SpotHelper.ViewEvent.ChangeSymbol(market ?: "BTC-USDT", 2))
+                nav1.navTo("spot")
             }
 
             url == "tradeapp://mine" -> {
-                val config = ConfigHelper.viewState.value
-                val popRoute = Ref.ObjectRef<Any?>()
-                if (routes.contains("mine")) {
-                    popRoute.element = config.backStackRoutes.firstOrNull()
-                }
-                a_2.t(popRoute, true, nav2, "mine")
+                nav2.navTo("mine")
             }
 
             url == "tradeapp://nexus" -> {
-                nav1.navigateIfLoggedIn(true, FuturesLambdaDispatcher(17))
+                nav1.navigateIfLoggedIn(true) { navTo("nexus") }
             }
 
             url == "tradeapp://earlybird" -> {
-                val config = ConfigHelper.viewState.value
-                val popRoute = Ref.ObjectRef<Any?>()
-                if (routes.contains("pledge")) {
-                    popRoute.element = config.backStackRoutes.firstOrNull()
-                }
-                a_2.t(popRoute, true, nav2, "pledge")
+                nav2.navTo("pledge")
             }
 
             else -> {
                 // Any other link, including one that is not a tradeapp link, opens the web route
                 // with the link as its argument.
-                val config = ConfigHelper.viewState.value
-                val builder = StringBuilder()
-                val popRoute = Ref.ObjectRef<Any?>()
-                if (routes.contains("web")) {
-                    popRoute.element = config.backStackRoutes.firstOrNull()
-                }
-                val arg: Any = url.encodeRouteArg()
-                when (arg) {
-                    is Parcelable -> a_2.u(arrayOf<Any?>(Uri.encode(arg.toJson())), 1, "/%s", builder)
-                    is List<*> -> a_2.u(arrayOf<Any?>(Uri.encode(arg.toJson())), 1, "/%s", builder)
-                    else -> a_2.u(arrayOf<Any?>(arg), 1, "/%s", builder)
-                }
-                a_2.t(popRoute, true, nav2, a_2.m("web", builder))
+                nav2.navTo("web", url.encodeRouteArg())
             }
 
         }
