@@ -259,10 +259,6 @@ class NavGraphLambda(val index: Int) : (Any?) -> Any?
                     "mini_futures_order_detail/{positionHistory}",
                     content = `ComposableSingletons$AppNavGraphKt`.miniFuturesOrderDetailContent
                 )
-                input.addDestination(
-                    "guess_mine",
-                    content = `ComposableSingletons$AppNavGraphKt`.guessMineContent
-                )
                 // Of the three placeholders, only assetsCoinSearchType is declared, as Int.
                 input.addDestination(
                     "assets_coin_search/{coinList}/{hotList}/{assetsCoinSearchType}",

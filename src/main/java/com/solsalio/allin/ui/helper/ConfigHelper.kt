@@ -62,7 +62,10 @@ object ConfigHelper {
         val identify: String,
         val intercomUnreadConversationCount: Int,
         val isShownLimitDialog: Boolean
-    )
+    ) {
+        /** The coin guess points are bought with (the points convert dialog moves USDT), with its price. */
+        val pointCoin: Coin? get() = coinList.find { it.name == "USDT" }
+    }
 
     sealed class UiAction {
         data class InitData(val activity: Activity) : UiAction()

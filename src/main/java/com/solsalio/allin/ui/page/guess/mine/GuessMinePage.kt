@@ -1,5 +1,6 @@
 package com.solsalio.allin.ui.page.guess.mine
 
+import com.solsalio.allin.utils.ext.toDoubleOrZero
 import android.content.Context
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -243,7 +244,7 @@ fun LayoutInfo(
             // Shows the same balance converted with the point coin price from config, prefixed as
             // approximate dollars.
             Text(
-                text = "\u2248\$" + formatCoin(assets.assets, withPrice = true, price = cfg.pointCoin.price),
+                text = "\u2248\$" + formatCoin(assets.assets, withPrice = true, price = cfg.pointCoin?.price.toDoubleOrZero()),
                 style = semiBoldSecondaryTextStyle().copy(fontSize = 14.sp)
             )
             HeightSpacer(space = 20.dp)
