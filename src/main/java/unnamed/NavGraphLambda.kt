@@ -270,7 +270,6 @@ class NavGraphLambda(val index: Int) : (Any?) -> Any?
                     ),
                     content = `ComposableSingletons$AppNavGraphKt`.assetsCoinSearchContent
                 )
-                input.addDestination("community", content = `ComposableSingletons$AppNavGraphKt`.communityContent)
                 input.addDestination("scan", content = `ComposableSingletons$AppNavGraphKt`.scanContent)
                 // The builder is changed in place, and the lambda returns only Unit.
                 Unit

@@ -175,6 +175,7 @@ internal fun AppNavGraph() {
                     composable(route = "guess_detail/{topic}", content = guessDetailDestination)
                     composable(route = "guess_points_history", content = guessPointsHistoryDestination)
                     composable(route = "guess_mine", content = guessMineDestination)
+                    composable(route = "community", content = communityScreen)
                     composable(route = "assets_transfer/{transferType}/{coinName}", content = assetsTransferDestination)
                     composable(route = "assets_deposit/{coinName}", content = assetsDepositDestination)
                     // Uses the same curNetworkIndex Int argument as assets_withdraw_detail, so both

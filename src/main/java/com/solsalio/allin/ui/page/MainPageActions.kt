@@ -27,6 +27,17 @@ import com.solsalio.allin.utils.ext.toast
 class MainPageActions(
     val index: Int
 ) : Function1<Any, Any> {
+    /** The community page's rows: each copies its link (indexes 15 to 21). */
+    object Community {
+        val Telegram = MainPageActions(15)
+        val Medium = MainPageActions(16)
+        val Discord = MainPageActions(17)
+        val Youtube = MainPageActions(18)
+        val Facebook = MainPageActions(19)
+        val Instagram = MainPageActions(20)
+        val X = MainPageActions(21)
+    }
+
     /**
      * Each index expects a different p1 type. Pairing an index with the wrong argument throws
      * ClassCastException at the cast.
@@ -92,13 +103,13 @@ class MainPageActions(
             // Toggles return a copy of the view state with one boolean flipped. The object passed
             // in is not modified.
             7 -> return (p1 as ForgetPasswordSettingViewModel.ViewState).copy(
-                isPasswordVisible = !(p1 as ForgetPasswordSettingViewModel.ViewState).isPasswordVisible
+                isHidePassword = !(p1 as ForgetPasswordSettingViewModel.ViewState).isHidePassword
             )
             8 -> return (p1 as ForgetPasswordSettingViewModel.ViewState).copy(
-                isPasswordCheckVisible = !(p1 as ForgetPasswordSettingViewModel.ViewState).isPasswordCheckVisible
+                isHideRePassword = !(p1 as ForgetPasswordSettingViewModel.ViewState).isHideRePassword
             )
             9 -> return (p1 as IdentityVerificationConfirmViewModel.ViewState).copy(
-                isDetailsConfirmed = !(p1 as IdentityVerificationConfirmViewModel.ViewState).isDetailsConfirmed
+                isAgreed = !(p1 as IdentityVerificationConfirmViewModel.ViewState).isAgreed
             )
             10 -> {
                 return (p1 as String).isEmail().takeIf { !it }?.run {
@@ -121,7 +132,7 @@ class MainPageActions(
                 } ?: ""
             }
             14 -> return (p1 as LoginViewModel.ViewState).copy(
-                isPasswordVisible = !(p1 as LoginViewModel.ViewState).isPasswordVisible
+                isHidePassword = !(p1 as LoginViewModel.ViewState).isHidePassword
             )
             // Indexes 15 to 21 show the copied-link toast first and then copy one community link
             // to the clipboard. They always return Unit.
@@ -198,10 +209,10 @@ class MainPageActions(
                 } ?: ""
             }
             26 -> return (p1 as RegisterViewModel.ViewState).copy(
-                isPasswordVisible = !(p1 as RegisterViewModel.ViewState).isPasswordVisible
+                passwordHidden = !(p1 as RegisterViewModel.ViewState).passwordHidden
             )
             27 -> return (p1 as RegisterViewModel.ViewState).copy(
-                isPasswordCheckVisible = !(p1 as RegisterViewModel.ViewState).isPasswordCheckVisible
+                isCheckedAgreement = !(p1 as RegisterViewModel.ViewState).isCheckedAgreement
             )
             28 -> return (p1 as DeleteAccountViewModel.ViewState).copy(
                 isCheckedAgreement = !(p1 as DeleteAccountViewModel.ViewState).isCheckedAgreement

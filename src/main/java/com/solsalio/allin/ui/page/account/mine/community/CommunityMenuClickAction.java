@@ -1,11 +1,13 @@
 package com.solsalio.allin.ui.page.account.mine.community;
 
+import com.solsalio.allin.ui.page.MainPageController;
+
 import java.util.ArrayList;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class CommunityMenuClickAction implements Function0 {
+public final class CommunityMenuClickAction implements Function0<Unit> {
     public final ItemMenu itemMenu;
 
     public CommunityMenuClickAction(ItemMenu itemMenu) {
@@ -13,12 +15,11 @@ public final class CommunityMenuClickAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
-        ArrayList menus = CommunityPageKt.communityMenus;
+    public final Unit invoke() {
+        ArrayList menus = CommunityPageKt.getMenus();
         ItemMenu itemMenu = this.itemMenu;
-        // The item's onClick receives that same item's content, so the handler sees the text of
-        // the row that was tapped.
-        itemMenu.getOnClick().invoke(itemMenu.getContent());
+        // The item's block runs through the main page's controller.
+        itemMenu.getBlock().invoke(MainPageController.INSTANCE);
         return Unit.INSTANCE;
     }
 }

@@ -1,3 +1,5 @@
+@file:JvmName("CommunityPageKt")
+
 package com.solsalio.allin.ui.page.account.mine.community
 
 import androidx.compose.foundation.clickable
