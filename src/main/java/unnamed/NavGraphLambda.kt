@@ -244,10 +244,6 @@ class NavGraphLambda(val index: Int) : (Any?) -> Any?
                 // NavGraphBuilderKt.a. Placeholders with no NamedNavArgument in their list get no
                 // declared NavType in this file.
                 input.addDestination(
-                    "markets_search",
-                    content = `ComposableSingletons$AppNavGraphKt`.marketsSearchContent
-                )
-                input.addDestination(
                     "futures_detail/{market}",
                     content = `ComposableSingletons$AppNavGraphKt`.futuresDetailContent
                 )
@@ -262,17 +258,6 @@ class NavGraphLambda(val index: Int) : (Any?) -> Any?
                 input.addDestination(
                     "guess_mine",
                     content = `ComposableSingletons$AppNavGraphKt`.guessMineContent
-                )
-                // Of the three placeholders, only assetsCoinSearchType is declared, as Int.
-                input.addDestination(
-                    "assets_coin_search/{coinList}/{hotList}/{assetsCoinSearchType}",
-                    listOf(
-                        NamedNavArgument(
-                            "assetsCoinSearchType",
-                            buildArgument(NavType.IntType)
-                        )
-                    ),
-                    content = `ComposableSingletons$AppNavGraphKt`.assetsCoinSearchContent
                 )
                 input.addDestination("community", content = `ComposableSingletons$AppNavGraphKt`.communityContent)
                 input.addDestination("scan", content = `ComposableSingletons$AppNavGraphKt`.scanContent)

@@ -122,6 +122,7 @@ internal fun AppNavGraph() {
                         arguments = listOf(navArgument("orderId") { type = NavType.LongType }),
                         content = { AppNavGraphLambda78.INSTANCE(this, it) }
                     )
+                    composable(route = "markets_search", content = marketSearchScreen)
                     composable(route = "spot_detail/{symbol}", content = { AppNavGraphLambda67.INSTANCE(this, it) })
                     composable(route = "spot_order", content = { AppNavGraphLambda77.INSTANCE(this, it) })
                     composable(route = "spot_preference", content = spotPreferenceDestination)
@@ -174,6 +175,12 @@ internal fun AppNavGraph() {
                     composable(route = "guess_list", content = guessListDestination)
                     composable(route = "guess_detail/{topic}", content = guessDetailDestination)
                     composable(route = "guess_points_history", content = guessPointsHistoryDestination)
+                    // Only assetsCoinSearchType is declared, as Int; both lists stay undeclared.
+                    composable(
+                        route = "assets_coin_search/{coinList}/{hotList}/{assetsCoinSearchType}",
+                        arguments = listOf(navArgument("assetsCoinSearchType") { type = NavType.IntType }),
+                        content = assetsCoinSearchDestination
+                    )
                     composable(route = "assets_transfer/{transferType}/{coinName}", content = assetsTransferDestination)
                     composable(route = "assets_deposit/{coinName}", content = assetsDepositDestination)
                     // Uses the same curNetworkIndex Int argument as assets_withdraw_detail, so both

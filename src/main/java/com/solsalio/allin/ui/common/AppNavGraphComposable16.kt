@@ -27,9 +27,9 @@ internal val assetsCoinSearchDestination: @Composable AnimatedContentScope.(NavB
         // Defaults to 1 when the caller omits the search type.
         val assetsCoinSearchType = bundle.getInt("assetsCoinSearchType", 1)
         AssetsCoinSearchPage(
-            coinList = coinList,
-            hotList = hotList,
-            searchType = assetsCoinSearchType
+            coins = coinList,
+            filteredCoins = hotList,
+            index = assetsCoinSearchType
         )
     }
 }

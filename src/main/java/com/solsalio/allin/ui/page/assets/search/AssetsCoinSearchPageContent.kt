@@ -19,8 +19,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.navigation.NavHostController
 import com.solsalio.allin.data.AssetCoin
-import com.solsalio.allin.ui.page.account.identity.info.IdentityNavAction
-import com.solsalio.allin.ui.page.futures.detail.FuturesDetailMultiLambda
+import com.solsalio.allin.db.model.SearchAssetsCoinHistoryData
+import com.solsalio.allin.ui.helper.AssetsHelper
 import com.solsalio.allin.ui.theme.AppTheme
 import com.solsalio.allin.ui.theme.semiBoldPrimaryTextStyle
 import com.solsalio.allin.ui.theme.semiBoldSecondaryTextStyle
@@ -29,6 +29,7 @@ import com.solsalio.allin.ui.widgets.HeightSpacer
 import com.solsalio.allin.ui.widgets.TextAction
 import com.solsalio.allin.ui.widgets.WidthSpacer
 import com.solsalio.allin.utils.ext.localized
+import com.solsalio.allin.utils.ext.navBack
 
 /**
  * Search page: a text field with a cancel action on top, then one scrolling column holding search
@@ -39,12 +40,12 @@ class AssetsCoinSearchPageContent(
     private val navController: NavHostController,
     private val viewModel: AssetsCoinSearchViewModel,
     private val focusRequester: FocusRequester,
-    private val viewStateHolder: androidx.compose.runtime.MutableState<AssetsCoinSearchViewModel.ViewState>,
+    private val viewStateHolder: androidx.compose.runtime.State<AssetsCoinSearchViewModel.ViewState>,
     private val coins: List<AssetCoin>,
     private val index: Int,
-    private val resultState: androidx.compose.runtime.MutableState<AssetsCoinSearchViewModel.ViewState>,
+    private val resultState: androidx.compose.runtime.State<AssetsHelper.ViewState>,
     private val context: Context,
-    private val filteredCoins: List<AssetCoin>
+    private val filteredCoins: List<String>
 ) {
     @androidx.compose.runtime.Composable
     operator fun invoke(scope: androidx.compose.foundation.layout.BoxWithConstraintsScope) {
@@ -64,16 +65,16 @@ class AssetsCoinSearchPageContent(
                     contentAlignment = Alignment.TopStart
                 ) {
                     // The field always shows viewStateHolder's searchContent, so a typed keyword
-                    // appears only after onKeywordChanged leads to that state being updated.
+                    // appears only after ChangeSearchContent leads to that state being updated.
                     AppTextFieldSimple(
-                        text = viewStateHolder.value.searchContent,
-                        onTextChange = androidx.compose.runtime.remember(viewModel) {
-                            { keyword: String -> viewModel.onKeywordChanged(keyword) }
+                        value = viewStateHolder.value.searchContent,
+                        onValueChange = androidx.compose.runtime.remember(viewModel) {
+                            { keyword: String -> viewModel.onAction(AssetsCoinSearchViewModel.UiAction.ChangeSearchContent(keyword)) }
                         },
-                        hintText = localized("asset_coin_search_edit_hint_search"),
-                        textStyle = semiBoldSecondaryTextStyle.copy(fontSize = 16.sp),
-                        textColor = semiBoldPrimaryTextStyle.copy(fontSize = 16.sp),
-                        focusRequesters = focusRequester,
+                        hint = localized("asset_coin_search_edit_hint_search"),
+                        hintStyle = semiBoldSecondaryTextStyle.copy(fontSize = 16.sp),
+                        textStyle = semiBoldPrimaryTextStyle.copy(fontSize = 16.sp),
+                        focusRequester = focusRequester,
                         leadingIcon = {
                             Icon(Icons.Default.Search, contentDescription = null)
                         },
@@ -88,11 +89,11 @@ class AssetsCoinSearchPageContent(
                 WidthSpacer(10f)
                 TextAction(
                     text = localized("asset_coin_search_text_cancel"),
-                    textStyle = semiBoldPrimaryTextStyle.copy(fontSize = 14.sp),
+                    style = semiBoldPrimaryTextStyle.copy(fontSize = 14.sp),
                     onClick = androidx.compose.runtime.remember(navController) {
                         // Rebuilt only when navController changes; the same handler instance is
                         // reused otherwise.
-                        IdentityNavAction(navController, 15)
+                        { navController.navBack() }
                     }
                 )
             }
@@ -108,28 +109,34 @@ class AssetsCoinSearchPageContent(
                 // filteredCoins.
                 LayoutSearchHistory(
                     coins = coins,
-                    onSearch = androidx.compose.runtime.remember(index, navController, resultState, context) {
-                        // The history and popular handlers share CoinSearchClickHandler and differ
-                        // only in the last argument. Each remember key lists every captured value,
-                        // so a change to any of them rebuilds the handler.
-                        CoinSearchClickHandler(index, navController, context, resultState, 0)
-                    },
-                    modifier = null
+                    onHistoryClick = androidx.compose.runtime.remember(index, navController, resultState, context) {
+                        // The history, popular and list handlers share CoinSearchClickHandler and
+                        // differ only in the last argument. Each remember key lists every captured
+                        // value, so a change to any of them rebuilds the handler.
+                        CoinSearchClickHandler(index, navController, context, resultState, 0).let { onSearch ->
+                            { history: SearchAssetsCoinHistoryData -> onSearch(history.coinName) }
+                        }
+                    }
                 )
                 LayoutPopularCoin(
-                    coins = filteredCoins,
-                    onClick = androidx.compose.runtime.remember(index, navController, resultState, context) {
+                    coinNames = filteredCoins,
+                    onCoinClick = androidx.compose.runtime.remember(index, navController, resultState, context) {
                         CoinSearchClickHandler(index, navController, context, resultState, 1)
                     }
                 )
                 // This receives the same scrollState that drives the enclosing verticalScroll.
                 LayoutCoinList(
                     coins = coins,
-                    state = scrollState,
+                    scrollState = scrollState,
                     onCoinClick = androidx.compose.runtime.remember(viewModel, index, navController, resultState, context) {
-                        FuturesDetailMultiLambda(index, 2, viewModel, navController, context, resultState)
-                    },
-                    modifier = null
+                        // A coin picked from the list is saved to the search history first.
+                        CoinSearchClickHandler(index, navController, context, resultState, 2).let { onSearch ->
+                            { coin: AssetCoin ->
+                                viewModel.onAction(AssetsCoinSearchViewModel.UiAction.DoSelected(coin.coinName))
+                                onSearch(coin.coinName)
+                            }
+                        }
+                    }
                 )
             }
         }

@@ -12,7 +12,6 @@ import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
@@ -43,15 +42,15 @@ import org.koin.androidx.compose.koinViewModel
 @Composable
 fun AssetsCoinSearchPage(
     coins: List<AssetCoin>,
-    filteredCoins: List<AssetCoin>,
+    filteredCoins: List<String>,
     index: Int,
     context: Context = LocalContext.current,
     navController: NavHostController = LocalNavController.current,
     viewModel: AssetsCoinSearchViewModel = koinViewModel()
 ) {
     // This result comes from state shared through AssetsHelper, not from this page's view model.
-    val result by AssetsHelper.state.collectAsStateWithLifecycle()
-    val state by viewModel.state.collectAsStateWithLifecycle()
+    val result = AssetsHelper.state.collectAsStateWithLifecycle()
+    val state = viewModel.state.collectAsStateWithLifecycle()
     val focusRequester = remember { FocusRequester() }
     val scrollState = rememberScrollState()
 
@@ -61,18 +60,18 @@ fun AssetsCoinSearchPage(
         viewModel.onAction(UiAction.InitData)
     }
     AppScaffold {
-        AssetsCoinSearchPageBody(
+        AssetsCoinSearchPageContent(
             scrollState = scrollState,
             navController = navController,
             viewModel = viewModel,
             focusRequester = focusRequester,
-            state = state,
+            viewStateHolder = state,
             coins = coins,
             index = index,
-            result = result,
+            resultState = result,
             context = context,
             filteredCoins = filteredCoins
-        )
+        )(this)
     }
 }
 
@@ -85,7 +84,7 @@ fun LayoutCoinList(
 ) {
     // Without an explicit viewModel, koinViewModel resolves from the same owner as the page, so
     // this reads the same state the page collects.
-    val state by viewModel.state.collectAsStateWithLifecycle()
+    val state = viewModel.state.collectAsStateWithLifecycle()
     val listState = rememberLazyListState()
     val coroutineScope = rememberCoroutineScope()
 
@@ -93,14 +92,14 @@ fun LayoutCoinList(
     // until the user types.
     var filteredCoins = coins.filter {
         it.coinName.contains(
-            state.searchContent,
+            state.value.searchContent,
             ignoreCase = true
         )
     }
     // Groups come from the filtered list, keyed by the first character as written, so "b" and "B"
     // fall into separate groups. first() throws on an empty coinName, so every coin must have a
     // non-empty name.
-    val groupCoins = filteredCoins.groupBy { it.coinName.first() }
+    val groupCoins = LinkedHashMap(filteredCoins.groupBy { it.coinName.first() })
     Column(modifier = Modifier.fillMaxWidth()) {
         Text(
             localizedString("asset_coin_search_text_coin_list"),
@@ -110,22 +109,23 @@ fun LayoutCoinList(
             )
         )
         ConstraintLayout {
-            CoinListContent(
-                coins = coins,
-                state,
-                groupCoins,
+            CoinListLayoutContent(
+                layoutScope = this,
                 scrollState = scrollState,
                 listState = listState,
+                coinGroups = groupCoins,
                 onCoinClick = onCoinClick,
-                coroutineScope
-            )
+                coins = coins,
+                viewState = state,
+                coroutineScope = coroutineScope
+            ).Content()
         }
     }
 }
 
 
 @Composable
-fun LayoutPopularCoin(coinNames: List<AssetCoin>, onCoinClick: (AssetCoin) -> Unit) {
+fun LayoutPopularCoin(coinNames: List<String>, onCoinClick: (String) -> Unit) {
     // An empty list draws nothing, including the trailing spacer, so no empty header is left
     // behind.
     if (coinNames.isNotEmpty()) {
@@ -145,7 +145,7 @@ fun LayoutPopularCoin(coinNames: List<AssetCoin>, onCoinClick: (AssetCoin) -> Un
                 modifier = Modifier.fillMaxWidth(),
                 mainAxisSpacing = 6.dp,
                 crossAxisSpacing = 8.dp
-            ) { PopularCoinItems(coinNames, onCoinClick) }
+            ) { PopularCoinsContent(coinNames, onCoinClick).Content() }
         }
 
         HeightSpacer(33f)
@@ -158,8 +158,8 @@ fun LayoutSearchHistory(
     onHistoryClick: (SearchAssetsCoinHistoryData) -> Unit,
     viewModel: AssetsCoinSearchViewModel = koinViewModel()
 ) {
-    val state by viewModel.state.collectAsStateWithLifecycle()
-    val searchHistory = state.searchHistoryDataList
+    val state = viewModel.state.collectAsStateWithLifecycle()
+    val searchHistory = state.value.searchHistoryDataList
     // Names are compared as strings, so history entries match coins by name alone.
     val coinNames = coins.map { it.coinName }
     // The section appears only if at least one stored history entry names a coin in `coins`. With
@@ -179,9 +179,9 @@ fun LayoutSearchHistory(
                     )
                 )
                 IconAction(
-                    drawableRes = R.drawable.icon_trash_low,
-                    tintColor = AppTheme.currentColors().iconTint,
-                    onClick = { viewModel.onAction(UiAction.InitData) })
+                    iconRes = R.drawable.icon_trash_low,
+                    tint = AppTheme.currentColors().iconTint,
+                    onClick = { viewModel.onAction(UiAction.ClearSearchHistory) })
             }
 
             HeightSpacer(12f)
@@ -190,7 +190,7 @@ fun LayoutSearchHistory(
                 mainAxisSpacing = 6.dp,
                 crossAxisSpacing = 8.dp
             ) {
-                SearchHistoryItems(state,onHistoryClick)
+                SearchHistoryContent(state, onHistoryClick).Content()
             }
         }
 

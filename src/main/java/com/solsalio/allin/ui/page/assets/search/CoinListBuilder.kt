@@ -8,7 +8,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.Text
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.solsalio.allin.data.AssetCoin
@@ -23,7 +23,7 @@ internal fun CoinListBuilder(
     groupedCoins: LinkedHashMap<Char, List<AssetCoin>>,
     onCoinClick: (AssetCoin) -> Unit,
     coins: List<AssetCoin>,
-    expandedState: MutableState<Boolean>
+    viewState: State<AssetsCoinSearchViewModel.ViewState>
 ): LazyListScope.() -> Unit = {
     groupedCoins.values.sortedBy { it.firstOrNull()?.coinName }.forEach { coins ->
         stickyHeader {
@@ -46,6 +46,6 @@ internal fun CoinListBuilder(
     }
     item {
         // The footer is always the last item, even when there are no groups.
-        CoinListFooter(coins, expandedState)
+        CoinListEmptyItem(coins, viewState)(this)
     }
 }

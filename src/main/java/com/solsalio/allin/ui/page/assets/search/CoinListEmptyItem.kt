@@ -6,7 +6,7 @@ import com.solsalio.allin.utils.ext.localized
 
 class CoinListEmptyItem(
     private val coins: List<AssetCoin>,
-    private val keywordState: androidx.compose.runtime.MutableState<AssetsCoinSearchViewModel.ViewState>
+    private val keywordState: androidx.compose.runtime.State<AssetsCoinSearchViewModel.ViewState>
 ) {
     @androidx.compose.runtime.Composable
     operator fun invoke(scope: androidx.compose.foundation.lazy.LazyItemScope) {

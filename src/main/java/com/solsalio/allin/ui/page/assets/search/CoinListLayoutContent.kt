@@ -11,7 +11,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -27,15 +27,13 @@ import kotlinx.coroutines.CoroutineScope
  * so both share one layout and can be constrained to each other.
  */
 internal class CoinListLayoutContent(
-    private val refreshState: MutableState<Unit>,
     private val layoutScope: ConstraintLayoutScope,
-    private val onReady: () -> Unit,
     private val scrollState: ScrollState,
     private val listState: LazyListState,
-    private val coinGroups: LinkedHashMap<String, List<AssetCoin>>,
-    private val onCoinClick: (String) -> Unit,
+    private val coinGroups: LinkedHashMap<Char, List<AssetCoin>>,
+    private val onCoinClick: (AssetCoin) -> Unit,
     private val coins: List<AssetCoin>,
-    private val viewState: MutableState<AssetsCoinSearchViewModel.ViewState>,
+    private val viewState: State<AssetsCoinSearchViewModel.ViewState>,
     private val coroutineScope: CoroutineScope
 ) {
     /**
@@ -44,7 +42,6 @@ internal class CoinListLayoutContent(
      */
     @Composable
     fun Content() {
-        refreshState.value = Unit
         with(layoutScope) {
             val (coinsList, headerGroup) = createRefs()
 
@@ -58,7 +55,7 @@ internal class CoinListLayoutContent(
                     .constrainAs(coinsList) { },
                 state = listState,
                 userScrollEnabled = scrollState.value == scrollState.maxValue,
-                content = CoinGroupsContent(
+                content = CoinListBuilder(
                     coinGroups,
                     onCoinClick,
                     coins,
@@ -78,7 +75,7 @@ internal class CoinListLayoutContent(
                 Column(
                     Modifier
                         .width(16.dp)
-                        .constrainAs(headerGroup, CoinListHeaderConstraint(coinsList)),
+                        .constrainAs(headerGroup, ConstraintAnchors(coinsList)),
                     verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.Start,
                 ) {
@@ -93,7 +90,7 @@ internal class CoinListLayoutContent(
                                 modifier = Modifier
                                     .padding(2.dp)
                                     .appClickable(
-                                        onClick = ScrollToGroupAction(
+                                        onClick = ScrollToCoinStageAction(
                                             coroutineScope,
                                             coinGroups,
                                             groupCoinList,

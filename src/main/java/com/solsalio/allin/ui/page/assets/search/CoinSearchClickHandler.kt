@@ -3,7 +3,7 @@ package com.solsalio.allin.ui.page.assets.search
 import android.content.Context
 import android.net.Uri
 import android.os.Parcelable
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.navigation.NavHostController
 import com.solsalio.allin.ui.common.routes
 import com.solsalio.allin.ui.dialog.common.showPairMenuBottomSheetDialog
@@ -21,7 +21,7 @@ class CoinSearchClickHandler(
     private val destination: Int,
     private val navController: NavHostController,
     private val context: Context,
-    private val state: MutableState<AssetsHelper.ViewState>,
+    private val state: State<AssetsHelper.ViewState>,
     private val variant: Int
 ) : (String) -> Unit {
 

@@ -28,7 +28,7 @@ internal class PopularCoinsContent(
                 modifier = Modifier
                     .clip(small)
                     .background(AppTheme.currentColors().secondaryBackground, small)
-                    .clickable(onClick = SearchPillClickAction(onCoinClick, coinName, 0))
+                    .clickable(onClick = { onCoinClick(coinName) })
                     .padding(horizontal = 10.dp, vertical = 2.dp),
                 style = semiBoldSecondaryTextStyle().copy(
                     fontSize = 12.sp

@@ -5,19 +5,18 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.navigation.compose.a_2
 import com.solsalio.allin.db.model.SearchAssetsCoinHistoryData
 import com.solsalio.allin.ui.theme.AppTheme
 import com.solsalio.allin.ui.theme.semiBoldSecondaryTextStyle
 import com.solsalio.allin.ui.theme.small
 
 internal class SearchHistoryContent(
-    private val viewState: MutableState<AssetsCoinSearchViewModel.ViewState>,
+    private val viewState: State<AssetsCoinSearchViewModel.ViewState>,
     private val onHistoryClick: (SearchAssetsCoinHistoryData) -> Unit
 ) {
     @Composable
@@ -34,7 +33,7 @@ internal class SearchHistoryContent(
                     .clip(small)
                     .background(AppTheme.currentColors().secondaryBackground, small)
                     .clickable(
-                        onClick = a_2(16, onHistoryClick, historyData)
+                        onClick = { onHistoryClick(historyData) }
                     )
                     .padding(horizontal = 10.dp, vertical = 2.dp),
                 style = semiBoldSecondaryTextStyle().copy(

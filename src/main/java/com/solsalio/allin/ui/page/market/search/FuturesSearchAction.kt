@@ -2,7 +2,7 @@ package com.solsalio.allin.ui.page.market.search
 
 import android.net.Uri
 import android.os.Parcelable
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.navigation.NavHostController
 import com.solsalio.allin.data.FuturesMarketState
 import com.solsalio.allin.ui.common.routes as popUpRoutes
@@ -17,7 +17,7 @@ internal class FuturesSearchAction(
     private val viewModel: MarketSearchViewModel,
     private val navController: NavHostController,
     private val marketState: FuturesMarketState,
-    private val futuresState: MutableState<FuturesHelper.ViewState>
+    private val futuresState: State<FuturesHelper.ViewState>
 ) : () -> Unit {
     /**
      * The search keyword is sent to the view model before navigating, so the search state is

@@ -12,8 +12,8 @@ fun LazyItemScope.ItemTopTradeItem(list: ArrayList<SpotTickerData>, navControlle
     // Remembered per controller and ticker, so one handler instance survives recomposition until
     // either changes.
     val onClick = remember(navController, ticker) { SpotDetailNavigation(navController, ticker) }
-    SpotTickerCard(
-        ticker = ticker,
+    SpotTickerItem(
+        data = ticker,
         onClick = onClick,
     )
 }

@@ -17,7 +17,6 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyRow
-import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.material.Icon
@@ -45,12 +44,10 @@ import com.solsalio.allin.data.FuturesMarketData
 import com.solsalio.allin.data.FuturesMarketState
 import com.solsalio.allin.data.SpotTickerData
 import com.solsalio.allin.ui.common.LocalNavController
-import com.solsalio.allin.ui.common.navigateToFuturesTrade
-import com.solsalio.allin.ui.common.navigateToSpotTrade
 import com.solsalio.allin.ui.helper.FuturesHelper
 import com.solsalio.allin.ui.helper.MarketHelper
 import com.solsalio.allin.ui.helper.SpotHelper
-import com.solsalio.allin.ui.helper.assetIcon
+import com.solsalio.allin.ui.helper.findCoinImageUrl
 import com.solsalio.allin.ui.theme.AppTheme
 import com.solsalio.allin.ui.theme.appFontFamily
 import com.solsalio.allin.ui.theme.medium
@@ -103,7 +100,7 @@ fun FuturesMarketItem(state: FuturesMarketState, data: FuturesMarketData, onClic
                 // shimmer. The placeholder stays visible underneath, so a transparent icon or a
                 // failed load leaves the shimmer showing.
                 AsyncImage(
-                    model = assetIcon(data.stock),
+                    model = data.stock.findCoinImageUrl(),
                     contentDescription = null,
                     modifier = Modifier
                         .size(16.dp)
@@ -142,10 +139,10 @@ fun FuturesMarketItem(state: FuturesMarketState, data: FuturesMarketData, onClic
 
 @Composable
 fun ItemSearchHistory(viewModel: MarketSearchViewModel = koinViewModel()) {
-    val state by viewModel.state.collectAsStateWithLifecycle()
+    val state = viewModel.state.collectAsStateWithLifecycle()
 
     // With an empty history this composes nothing, the clear button included.
-    if (state.searchHistoryDataList.isNotEmpty()) {
+    if (state.value.searchHistoryDataList.isNotEmpty()) {
         Column(
             modifier = Modifier
                 .fillMaxWidth()
@@ -161,9 +158,9 @@ fun ItemSearchHistory(viewModel: MarketSearchViewModel = koinViewModel()) {
                     style = textStyleTitle().copy(fontSize = 16.sp)
                 )
                 IconAction(
-                    icon = 2131231137,
-                    iconTint = AppTheme.currentColors.iconTint,
-                    onClick = { viewModel.onClearSearchHistoryData() }
+                    iconRes = 2131231137,
+                    tint = AppTheme.currentColors.iconTint,
+                    onClick = { viewModel.onAction(MarketSearchViewModel.UiAction.ClearSearchHistory) }
                 )
             }
             HeightSpacer(14.dp)
@@ -172,19 +169,9 @@ fun ItemSearchHistory(viewModel: MarketSearchViewModel = koinViewModel()) {
                 mainAxisSpacing = 6.dp,
                 crossAxisSpacing = 8.dp
             ) {
-                // Tapping a chip runs search with that history string, not with the current field
-                // text.
-                state.searchHistoryDataList.forEach { history ->
-                    Text(
-                        text = history,
-                        style = textStyleMedium().copy(fontSize = 12.sp),
-                        modifier = Modifier
-                            .clip(medium)
-                            .background(AppTheme.currentColors.cardBackground)
-                            .clickable { viewModel.search(history) }
-                            .padding(horizontal = 8.dp, vertical = 6.dp)
-                    )
-                }
+                // Tapping a chip runs search with that history entry's market, not with the
+                // current field text.
+                SearchHistoryItems(state, viewModel)
             }
         }
     }
@@ -219,7 +206,7 @@ fun SpotTickerItem(data: SpotTickerData, onClick: () -> Unit) {
                         )
                 )
                 AsyncImage(
-                    model = assetIcon(data.to),
+                    model = data.to.findCoinImageUrl(),
                     contentDescription = null,
                     modifier = Modifier
                         .size(16.dp)
@@ -273,8 +260,8 @@ fun SpotTickerItem(data: SpotTickerData, onClick: () -> Unit) {
 fun MarketSearchTopTradeRow(isSpot: Boolean, navController: NavHostController = LocalNavController.current) {
     // Both flows are collected even though only one list is shown, so switching isSpot needs no
     // new subscription.
-    val spotTickers by SpotHelper.tickers.collectAsStateWithLifecycle()
-    val futuresMarkets by FuturesHelper.markets.collectAsStateWithLifecycle()
+    val spotState = SpotHelper.viewState.collectAsStateWithLifecycle()
+    val futuresState = FuturesHelper.state.collectAsStateWithLifecycle()
 
     Column(modifier = Modifier.fillMaxWidth()) {
         Row(
@@ -298,22 +285,11 @@ fun MarketSearchTopTradeRow(isSpot: Boolean, navController: NavHostController = 
             modifier = Modifier.fillMaxWidth(),
             contentPadding = PaddingValues(horizontal = 16.dp, vertical = 12.dp),
             horizontalArrangement = Arrangement.spacedBy(6.dp),
-            verticalAlignment = Alignment.CenterVertically
-        ) {
+            verticalAlignment = Alignment.CenterVertically,
             // The items have no key, so they are tracked by position and a reordered list reuses
             // item state by index.
-            if (isSpot) {
-                items(spotTickers) { ticker ->
-                    SpotTickerItem(ticker) { navController.navigateToSpotTrade(ticker) }
-                }
-            } else {
-                // Each futures entry is destructured into its state and data parts; navigation
-                // receives only the data part.
-                items(futuresMarkets) { (marketState, marketData) ->
-                    FuturesMarketItem(marketState, marketData) { navController.navigateToFuturesTrade(marketData) }
-                }
-            }
-        }
+            content = MarketSearchTopTradeRow(isSpot, spotState, navController, futuresState)
+        )
     }
 }
 
@@ -322,42 +298,24 @@ fun MarketSearchResultsList(
     navController: NavHostController = LocalNavController.current,
     viewModel: MarketSearchViewModel = koinViewModel()
 ) {
-    val isSpotMarket by MarketHelper.isSpot.collectAsStateWithLifecycle()
-    val spotTickers by SpotHelper.tickers.collectAsStateWithLifecycle()
-    val futuresMarkets by FuturesHelper.markets.collectAsStateWithLifecycle()
-    val state by viewModel.state.collectAsStateWithLifecycle()
+    val spotState = SpotHelper.viewState.collectAsStateWithLifecycle()
+    val futuresState = FuturesHelper.state.collectAsStateWithLifecycle()
+    val choiceState = MarketHelper.viewStateFlow.collectAsStateWithLifecycle()
+    val state = viewModel.state.collectAsStateWithLifecycle()
 
     LazyColumn(
         modifier = Modifier.fillMaxWidth(),
         contentPadding = PaddingValues(vertical = 20.dp)
     ) {
-        val keyword = state.searchText
-        // An empty keyword shows history and the top-trade row for the market chosen in
-        // MarketHelper.isSpot. Any other keyword lists matching spot and futures entries together,
-        // whatever isSpot holds.
+        val keyword = state.value.searchContent
+        // An empty keyword shows history and the spot and futures top-trade rows. Any other
+        // keyword lists matching spot and futures entries together.
         if (keyword.isEmpty()) {
             item { ItemSearchHistory(viewModel) }
-            item { MarketSearchTopTradeRow(isSpotMarket, navController) }
+            item { MarketSearchTopTradeRow(true, navController) }
+            item { MarketSearchTopTradeRow(false, navController) }
         } else {
-            // Case-insensitive substring match on the spot ticker's `to` field only, so "bt"
-            // matches "BTC" but `frm` is never searched. The filter runs again on every
-            // recomposition of this list.
-            items(spotTickers.filter { it.to.contains(keyword, ignoreCase = true) }) { ticker ->
-                SpotTickerItem(ticker) {
-                    // The typed keyword is passed to search, not the ticker name, before
-                    // navigating away.
-                    viewModel.search(keyword)
-                    navController.navigateToSpotTrade(ticker)
-                }
-            }
-            // Futures entries are matched only on the stock field of the second pair element, the
-            // same field FuturesMarketItem uses for its icon.
-            items(futuresMarkets.filter { it.second.stock.contains(keyword, ignoreCase = true) }) { (marketState, marketData) ->
-                FuturesMarketItem(marketState, marketData) {
-                    viewModel.search(keyword)
-                    navController.navigateToFuturesTrade(marketData)
-                }
-            }
+            MarketSearchResultsList(spotState, state, viewModel, navController, choiceState, futuresState)(this)
         }
     }
 }
@@ -372,11 +330,9 @@ fun MarketSearchPage(
 
     // Runs once each time the page enters composition, so reopening the page reloads the history;
     // the search text is not reset here.
-    LaunchedEffect(Unit) {
-        viewModel.loadSearchHistory()
-    }
+    MarketSearchInitEffect(viewModel)
 
-    AppScaffold(statusBarPadding = false) {
+    AppScaffold {
         Column(modifier = Modifier.fillMaxSize()) {
             Row(
                 modifier = Modifier
@@ -384,11 +340,11 @@ fun MarketSearchPage(
                     .padding(horizontal = 16.dp),
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                // The field shows state.searchText, not local state, so typed text only appears
-                // once onSearchTextChange updates the view model state.
+                // The field shows state.searchContent, not local state, so typed text only appears
+                // once ChangeSearchContent updates the view model state.
                 BasicTextField(
-                    value = state.searchText,
-                    onValueChange = viewModel::onSearchTextChange,
+                    value = state.searchContent,
+                    onValueChange = { viewModel.onAction(MarketSearchViewModel.UiAction.ChangeSearchContent(it)) },
                     modifier = Modifier
                         .weight(1.0f)
                         .focusRequester(focusRequester),

@@ -10,7 +10,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Icon
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
@@ -36,7 +36,7 @@ internal fun BoxWithConstraintsScope.MarketSearchPageLambda(
     navController: NavHostController,
     viewModel: MarketSearchViewModel,
     focusRequester: FocusRequester,
-    queryState: MutableState<MarketSearchViewModel.ViewState>,
+    queryState: State<MarketSearchViewModel.ViewState>,
 ) {
     Column(
         modifier = Modifier.fillMaxWidth(1f)
@@ -53,8 +53,8 @@ internal fun BoxWithConstraintsScope.MarketSearchPageLambda(
             ) {
                 // Edits go straight to the view model. The field shows searchContent from
                 // queryState, so typed text appears only once that state holds it.
-                val onSearchContentChange =
-                    viewModel::onSearchContentChange
+                val onSearchContentChange: (String) -> Unit =
+                    { viewModel.onAction(MarketSearchViewModel.UiAction.ChangeSearchContent(it)) }
                 val searchContent = queryState.value.searchContent
                 // Input is capped at 200 characters. focusRequester lets the caller move focus
                 // into the field.
@@ -84,20 +84,21 @@ internal fun BoxWithConstraintsScope.MarketSearchPageLambda(
 
             // Cancel pops the back stack, leaving the search page without clearing the query here.
             10.dp.widthSpace
-            "market_search_text_cancel".getStringRes().TextAction(
-                textStyle = semiBoldPrimaryTextStyle.copy(fontSize = 14.sp),
+            TextAction(
+                "market_search_text_cancel".getStringRes(),
+                style = semiBoldPrimaryTextStyle.copy(fontSize = 14.sp),
                 onClick = { navController.popBackStack() }
             )
         }
 
-        // Only an exactly empty query shows history and the rising and falling top lists. Any
+        // Only an exactly empty query shows history and the spot and futures top lists. Any
         // other text, even a single space, switches to search results.
         if (queryState.value.searchContent.isEmpty()) {
-            SearchHistory()
+            ItemSearchHistory(viewModel)
             20.dp.heightSpace
-            TopTradeList(isRise = true)
+            MarketSearchTopTradeRow(true, navController)
             20.dp.heightSpace
-            TopTradeList(isRise = false)
-        } else LayoutSearchContent()
+            MarketSearchTopTradeRow(false, navController)
+        } else MarketSearchResultsList(navController, viewModel)
     }
 }

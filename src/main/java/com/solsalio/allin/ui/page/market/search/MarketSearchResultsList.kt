@@ -1,65 +1,62 @@
 package com.solsalio.allin.ui.page.market.search
 
 import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.navigation.NavHostController
-import com.solsalio.allin.data.SpotTickerData
 import com.solsalio.allin.ui.helper.FuturesHelper
+import com.solsalio.allin.ui.helper.MarketHelper
 import com.solsalio.allin.ui.helper.SpotHelper
 
 /**
  * This builds two sections, spot then futures. Each has a sticky header, its matches and a footer.
  */
 fun MarketSearchResultsList(
-    spotState: MutableState<SpotHelper.ViewState>,
-    searchState: MutableState<MarketSearchViewModel.ViewState>,
+    spotState: State<SpotHelper.ViewState>,
+    searchState: State<MarketSearchViewModel.ViewState>,
     viewModel: MarketSearchViewModel,
     navController: NavHostController,
-    selectedItemState: MutableState<SpotTickerData?>,
-    futuresState: MutableState<FuturesHelper.ViewState>,
+    choiceState: State<MarketHelper.ViewState>,
+    futuresState: State<FuturesHelper.ViewState>,
 ): LazyListScope.() -> Unit = {
-    stickyHeader { MarketSpotHeader() }
+    stickyHeader { SpotHeader() }
     val spotfilter = spotState.value.tickers.toList().filter {
-        // The match is on the whole symbol, ignoring case, so a partial term such as "bt" matches
-        // no spot ticker.
-        it.to.equals(
+        // Case-insensitive substring match on the base coin, so "bt" matches "BTC", as the
+        // section's empty state and the highlight test it.
+        it.to.contains(
             searchState.value.searchContent,
             ignoreCase = true
         )
     }
     items(spotfilter.size) { index ->
-        SpotSearchResultItems(
-            spotfilter[index],
-            viewModel,
-            navController,
-            searchState,
-            selectedItemState
-        )
+        with(SearchResultItemContent(ArrayList(spotfilter), viewModel, navController, searchState, choiceState)) {
+            Item(index)
+        }
     }
     item {
         // The footer is added even when no spot ticker matches.
-        SpotSearchResultsFooter(spotState, searchState)
+        SearchResultItem(spotState, searchState)
     }
-    item { MarketSpacer() }
-    stickyHeader { MarketFuturesHeader() }
-    val futuresfilter = futuresState.value.tickers.values.toList().filter {
-        // Futures use the same whole-name, case-insensitive test against the market name.
-        it.market.equals(
+    item { SearchSpacer() }
+    stickyHeader { FuturesHeader() }
+    val futuresfilter = futuresState.value.marketStateList.values.toList().filter {
+        // Futures use the same case-insensitive substring test against the market name.
+        it.market.contains(
             searchState.value.searchContent,
             ignoreCase = true
         )
     }
     items(futuresfilter.size) { index ->
-        FuturesSearchResultItems(
-            futuresfilter[index],
+        SearchResultItemContent(
+            ArrayList(futuresfilter),
             viewModel,
             futuresState,
             navController,
             searchState,
-            selectedItemState
+            choiceState,
+            index
         )
     }
     item {
-        FuturesSearchResultsFooter(futuresState, searchState)
+        with(SearchEmptyStateItem(futuresState, searchState)) { Item() }
     }
 }

@@ -5,7 +5,7 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -16,7 +16,7 @@ import com.solsalio.allin.ui.theme.semiBoldSecondaryTextStyle
 import androidx.compose.ui.unit.dp
 
 @Composable
-fun SearchHistoryItems(state: MutableState<MarketSearchViewModel.ViewState>, viewModel: MarketSearchViewModel) {
+fun SearchHistoryItems(state: State<MarketSearchViewModel.ViewState>, viewModel: MarketSearchViewModel) {
     // Each history entry becomes a chip whose tap reruns the search with that entry's market.
     state.value.searchHistoryDataList.forEach { data ->
         val onClick = remember(viewModel, data) {

@@ -10,7 +10,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -38,10 +38,10 @@ import com.solsalio.allin.utils.ext.noRippleClickable
 fun LazyItemScope.SearchResultItemContent(
     items: ArrayList<FuturesMarketState>,
     viewModel: MarketSearchViewModel,
-    futuresState: MutableState<FuturesHelper.ViewState>,
+    futuresState: State<FuturesHelper.ViewState>,
     navController: NavHostController,
-    searchState: MutableState<MarketSearchViewModel.ViewState>,
-    favoritesState: MutableState<MarketHelper.ViewState>,
+    searchState: State<MarketSearchViewModel.ViewState>,
+    favoritesState: State<MarketHelper.ViewState>,
     index: Int,
 ) {
     // index must lie within items; this composable reads only that one entry.
@@ -57,7 +57,7 @@ fun LazyItemScope.SearchResultItemContent(
                 onClick = remember(viewModel, futuresState, item, navController) {
                     // Keyed on these four values, so the click action is built again only when one
                     // of them changes and not on every recomposition.
-                    SearchItemClickAction(
+                    FuturesSearchAction(
                         viewModel,
                         navController,
                         item,
@@ -93,7 +93,7 @@ fun LazyItemScope.SearchResultItemContent(
             Text(
                 text = formatNumber(
                     item.last,
-                    moneyPrec = futuresState.value.marketDataList.firstOrNull { it.name == item.market }?.moneyPrec
+                    moneyPrec = futuresState.value.marketConfigList.firstOrNull { it.name == item.market }?.moneyPrec
                         ?: 2
                 ),
                 style = regularPrimaryTextStyle.copy(
@@ -127,7 +127,7 @@ fun LazyItemScope.SearchResultItemContent(
             ),
             contentDescription = null,
             modifier = Modifier.noRippleClickable(
-                onClick = remember(favoritesState, item) { FavoriteToggleAction(favoritesState, item) }
+                onClick = remember(favoritesState, item) { ToggleFuturesChoiceAction(favoritesState, item) }
             ),
             tint = Color.Unspecified
         )

@@ -11,7 +11,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -40,8 +40,8 @@ internal class SearchResultItemContent(
     private val items: ArrayList<SpotTickerData>,
     private val viewModel: MarketSearchViewModel,
     private val navController: NavHostController,
-    private val searchState: MutableState<MarketSearchViewModel.ViewState>,
-    private val choiceState: MutableState<MarketHelper.ViewState>
+    private val searchState: State<MarketSearchViewModel.ViewState>,
+    private val choiceState: State<MarketHelper.ViewState>
 ) {
     @Composable
     fun LazyItemScope.Item(
@@ -58,7 +58,7 @@ internal class SearchResultItemContent(
                 .fillMaxWidth()
                 .height(62.dp)
                 .clickable(
-                    onClick = SearchTickerAction(viewModel, data, navController)
+                    onClick = SearchSpotTickerClick(viewModel, data, navController)
                 )
                 .padding(horizontal = 16.dp),
             verticalAlignment = Alignment.CenterVertically
@@ -123,7 +123,7 @@ internal class SearchResultItemContent(
                 contentDescription = null,
                 modifier = Modifier.debounceClickable(
                     interval = 3,
-                    onClick = ToggleSpotChoiceAction(choiceState, data)
+                    onClick = ToggleSpotChoice(choiceState, data)
                 ),
                 tint = Color.Unspecified
             )

@@ -8,7 +8,7 @@ import com.solsalio.allin.ui.common.routes as popUpRouteNames
 import com.solsalio.allin.ui.helper.ConfigHelper
 import com.solsalio.allin.utils.ext.toJson
 
-private class SearchSpotTickerClick(
+internal class SearchSpotTickerClick(
     private val viewModel: MarketSearchViewModel,
     private val ticker: SpotTickerData,
     private val navController: NavHostController,

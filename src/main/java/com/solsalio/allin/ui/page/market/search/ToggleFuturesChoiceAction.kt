@@ -1,6 +1,6 @@
 package com.solsalio.allin.ui.page.market.search
 
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import com.solsalio.allin.data.FuturesMarketState
 import com.solsalio.allin.ui.helper.MarketHelper
 
@@ -8,7 +8,7 @@ import com.solsalio.allin.ui.helper.MarketHelper
  * 切換期貨收藏操作
  */
 internal class ToggleFuturesChoiceAction(
-    private val choiceState: MutableState<MarketHelper.ViewState>,
+    private val choiceState: State<MarketHelper.ViewState>,
     private val marketState: FuturesMarketState
 ) : () -> Unit {
     override fun invoke() {

@@ -1,11 +1,11 @@
 package com.solsalio.allin.ui.page.market.search
 
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import com.solsalio.allin.data.SpotTickerData
 import com.solsalio.allin.ui.helper.MarketHelper
 
-private class ToggleSpotChoice(
-    private val state: MutableState<MarketHelper.ViewState>,
+internal class ToggleSpotChoice(
+    private val state: State<MarketHelper.ViewState>,
     private val ticker: SpotTickerData,
 ) : () -> Unit {
     override fun invoke() {
