@@ -244,10 +244,6 @@ class NavGraphLambda(val index: Int) : (Any?) -> Any?
                 // NavGraphBuilderKt.a. Placeholders with no NamedNavArgument in their list get no
                 // declared NavType in this file.
                 input.addDestination(
-                    "markets_search",
-                    content = `ComposableSingletons$AppNavGraphKt`.marketsSearchContent
-                )
-                input.addDestination(
                     "futures_detail/{market}",
                     content = `ComposableSingletons$AppNavGraphKt`.futuresDetailContent
                 )
@@ -258,17 +254,6 @@ class NavGraphLambda(val index: Int) : (Any?) -> Any?
                 input.addDestination(
                     "mini_futures_order_detail/{positionHistory}",
                     content = `ComposableSingletons$AppNavGraphKt`.miniFuturesOrderDetailContent
-                )
-                // Of the three placeholders, only assetsCoinSearchType is declared, as Int.
-                input.addDestination(
-                    "assets_coin_search/{coinList}/{hotList}/{assetsCoinSearchType}",
-                    listOf(
-                        NamedNavArgument(
-                            "assetsCoinSearchType",
-                            buildArgument(NavType.IntType)
-                        )
-                    ),
-                    content = `ComposableSingletons$AppNavGraphKt`.assetsCoinSearchContent
                 )
                 input.addDestination("scan", content = `ComposableSingletons$AppNavGraphKt`.scanContent)
                 // The builder is changed in place, and the lambda returns only Unit.
