@@ -248,18 +248,6 @@ class NavGraphLambda(val index: Int) : (Any?) -> Any?
                     content = `ComposableSingletons$AppNavGraphKt`.marketsSearchContent
                 )
                 input.addDestination(
-                    "futures_detail/{market}",
-                    content = `ComposableSingletons$AppNavGraphKt`.futuresDetailContent
-                )
-                input.addDestination(
-                    "mini_futures_order",
-                    content = `ComposableSingletons$AppNavGraphKt`.miniFuturesOrderContent
-                )
-                input.addDestination(
-                    "mini_futures_order_detail/{positionHistory}",
-                    content = `ComposableSingletons$AppNavGraphKt`.miniFuturesOrderDetailContent
-                )
-                input.addDestination(
                     "guess_mine",
                     content = `ComposableSingletons$AppNavGraphKt`.guessMineContent
                 )

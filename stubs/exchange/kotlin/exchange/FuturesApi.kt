@@ -402,7 +402,7 @@ class FuturesEngine(private val server: ExchangeServer, val kind: String, val ac
         "position_id" to p.id, "market" to p.market.name, "type" to p.type, "side" to p.side, "leverage" to p.leverage.toString(),
         "open_price" to p.openPrice, "close_price" to if (p.closedQty > 0) p.market.roundPrice(p.closedValue / p.closedQty) else 0.0,
         "amount_max" to p.amountMax, "margin_amount" to p.openMargin, "profit_real" to (p.profit - p.fees).money(),
-        "roe" to if (p.openMargin > 0) ((p.profit - p.fees) / p.openMargin).dp(4) else 0.0, "finish_type" to p.finishType,
+        "fee" to p.fees, "roe" to if (p.openMargin > 0) ((p.profit - p.fees) / p.openMargin).dp(4) else 0.0, "finish_type" to p.finishType,
         "create_time" to p.ms / 1000.0, "update_time" to p.updated / 1000.0
     )
 

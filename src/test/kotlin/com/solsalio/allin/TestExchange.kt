@@ -1,5 +1,6 @@
 package com.solsalio.allin
 
+import com.solsalio.allin.repository.UserRepository
 import exchange.ExchangeServer
 
 /**
@@ -39,4 +40,14 @@ fun runUntil(done: () -> Boolean) {
 fun closeApp(app: org.robolectric.android.controller.ActivityController<*>) {
     app.pause().stop().destroy()
     org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+}
+
+/** Registers a new account with the code that the stand-in mails, which logs the app in as it; returns its email. */
+suspend fun registerNewUser(): String {
+    val email = "new${System.nanoTime()}@example.com"
+    val repository = UserRepository()
+    val token = repository.registerReady(email, null, null)
+    repository.sendCode(isEmail = true, type = 1, account = email, oldCode = token)
+    check(repository.register(email, email, token, "Secret123", TestExchange.server.lastCode(email)!!, null, null, null))
+    return email
 }

@@ -1,5 +1,6 @@
 package com.solsalio.allin.data
 
+import com.solsalio.allin.utils.ext.localized
 import com.valnotec.base.IgnoredOnProguard
 
 /**
@@ -12,4 +13,8 @@ data class FuturesMarketDeal(
     val type: String,
     val price: Double,
     val amount: Double
-)
+) {
+    /** The side as shown: the buy label for "buy", the sell label for anything else. */
+    val typeExt: String
+        get() = localized(if (type == "buy") "futures_detail_text_buy" else "futures_detail_text_sell")
+}

@@ -1,14 +1,18 @@
 package com.solsalio.allin.data
 
+import android.os.Parcelable
 import com.solsalio.allin.utils.ext.localized
 import com.google.gson.annotations.SerializedName
 import com.valnotec.base.IgnoredOnProguard
+import kotlinx.parcelize.Parcelize
 
 /**
- * A closed futures position. side 1 is sell; type 2 is cross. finishType says how it closed, with
- * the codes of FuturesOrderDeal.filledType. Times are in seconds.
+ * A closed futures position. side 1 is sell; type 2 is cross. fee is the trading fee it paid.
+ * finishType says how it closed, with the codes of FuturesOrderDeal.filledType. Times are in
+ * seconds. Parcelable, so it travels as a route argument.
  */
 @IgnoredOnProguard
+@Parcelize
 data class FuturesPositionHistory(
     @SerializedName("position_id")
     val positionId: Long,
@@ -26,6 +30,7 @@ data class FuturesPositionHistory(
     val marginAmount: Double,
     @SerializedName("profit_real")
     val profitReal: Double,
+    val fee: Double,
     val roe: Double,
     @SerializedName("finish_type")
     val finishType: Int,
@@ -33,7 +38,7 @@ data class FuturesPositionHistory(
     val createTime: Double,
     @SerializedName("update_time")
     val updateTime: Double
-) {
+) : Parcelable {
     val isSell: Boolean
         get() = side == 1
 

@@ -128,6 +128,13 @@ internal fun AppNavGraph() {
                     composable(route = "flash_order", content = { AppNavGraphLambda7.INSTANCE(this, it) })
                     composable(route = "futures_history", content = futuresHistoryScreen)
                     composable(route = "futures_preference", content = AppNavGraphLambda6)
+                    composable(route = "futures_detail/{market}", content = futuresDetailScreen)
+                    composable(route = "mini_futures_order", content = { AppNavGraphLambda8.INSTANCE(this, it) })
+                    // positionHistory carries the closed position as JSON; it has no declared type.
+                    composable(
+                        route = "mini_futures_order_detail/{positionHistory}",
+                        content = { AppNavGraphLambda9.INSTANCE(this, it) }
+                    )
                     // Both arguments are declared, id as Long and isReturnMain as Bool, so a path
                     // value that does not parse as those types does not fit this route.
                     composable(

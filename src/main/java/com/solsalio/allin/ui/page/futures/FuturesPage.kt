@@ -1288,7 +1288,7 @@ private fun orderTime(seconds: Double): String {
 }
 
 @Composable
-private fun changeColor(change: Double): Color = when {
+internal fun changeColor(change: Double): Color = when {
     change > 0 -> AppTheme.currentColors.rise
     change < 0 -> AppTheme.currentColors.fall
     else -> AppTheme.currentColors.secondaryText

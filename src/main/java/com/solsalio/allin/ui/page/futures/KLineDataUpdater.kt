@@ -72,3 +72,26 @@ class KLineDataUpdater(
         }
     }
 }
+
+/**
+ * Shows the chosen indicators: main "MA", "EMA" or "BOLL" (an unknown name keeps the type), deputy
+ * "KDJ", "RSI" or else MACD. An empty name hides that pane; an empty deputy also keeps its type.
+ */
+fun KLineView.setIndicators(main: String, deputy: String) {
+    when (main) {
+        "MA" -> setMainImgType(0)
+        "EMA" -> setMainImgType(1)
+        "BOLL" -> setMainImgType(2)
+    }
+    mainImgShow = main.isNotEmpty()
+    if (deputy.isNotEmpty()) {
+        setDeputyImgType(
+            when (deputy) {
+                "KDJ" -> 2
+                "RSI" -> 3
+                else -> 1
+            }
+        )
+    }
+    setDeputyPicShow(deputy.isNotEmpty())
+}

@@ -11,7 +11,6 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.material.Text
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -26,7 +25,6 @@ import coil.compose.AsyncImage
 import com.solsalio.allin.R
 import com.solsalio.allin.data.FuturesPositionHistory
 import com.solsalio.allin.ui.helper.UserHelper
-import com.solsalio.allin.ui.page.account.register.RegisterComposeUtils
 import com.solsalio.allin.ui.theme.AppTheme
 import com.solsalio.allin.ui.theme.captionTextStyle
 import com.solsalio.allin.ui.theme.headlineTextStyle
@@ -38,7 +36,7 @@ import com.solsalio.allin.ui.theme.valueTextStyle
 import com.solsalio.allin.ui.widgets.HeightSpacer
 import com.solsalio.allin.ui.widgets.WidthSpacer
 import com.solsalio.allin.utils.formatNumber
-import com.solsalio.allin.utils.ext.formatDecimal
+import com.solsalio.allin.utils.formatDecimal
 import com.solsalio.allin.utils.ext.formatTime
 import com.solsalio.allin.utils.ext.localized
 import com.solsalio.allin.utils.ext.localizedFormat
@@ -49,17 +47,13 @@ import com.solsalio.allin.utils.qr.QrCoder
  * user's invite data from userViewState on each composition.
  */
 class FuturesPositionShareContent(
-    private val visibilityState: MutableState<Unit>,
     private val layoutScope: ConstraintLayoutScope,
-    private val onClose: () -> Unit,
     private val positionHistory: FuturesPositionHistory,
     private val userViewState: State<UserHelper.ViewState>,
 ) {
 
     @Composable
     operator fun invoke() {
-        // Marks the ConstraintLayout content as recomposed
-        visibilityState.value = Unit
         with(layoutScope) {
             // Five references, one per constrained child below; each child must use its own
             // reference.
@@ -137,7 +131,7 @@ class FuturesPositionShareContent(
 
                         style = labelTextStyle().copy(
                             color = if (positionHistory.isSell) {
-                                RegisterComposeUtils.readSecondaryColor()
+                                AppTheme.currentColors.readSecondaryColor
                             } else {
                                 AppTheme.currentColors.riseColor
                             },
@@ -168,11 +162,11 @@ class FuturesPositionShareContent(
                 Text(
                     text = formatDecimal(
                         maxDigit = 3,
-                        price = positionHistory.profitReal),
+                        value = positionHistory.profitReal),
                     style = headlineTextStyle().copy(
                         color = when {
                             positionHistory.profitReal > 0 -> AppTheme.currentColors.riseColor
-                            positionHistory.profitReal < 0 -> RegisterComposeUtils.readSecondaryColor()
+                            positionHistory.profitReal < 0 -> AppTheme.currentColors.readSecondaryColor
                             else -> AppTheme.currentColors.neutralColor
                         },
                         fontSize = 32.sp
@@ -246,7 +240,7 @@ class FuturesPositionShareContent(
                 // no user it is generated from an empty string.
                 AsyncImage(
                     model = QrCoder.generateQrBitmap(
-                        content =userViewState.value.user?.invitationUrl ?:""
+                        text =userViewState.value.user?.invitationUrl ?:""
                     ),
                     contentDescription = null,
                     modifier = Modifier

@@ -18,7 +18,7 @@ fun showFuturesPositionHistoryShareBottomSheetDialog(
 ) {
     IBottomSheetDialog(
         context,
-        content = positionHistoryShareContent(position, activity)
+        content = { PositionHistoryShareContent(position, activity)(it) }
     ).apply {
         // The !! throws NullPointerException if the dialog has no Material design_bottom_sheet
         // view.
@@ -30,20 +30,17 @@ fun showFuturesPositionHistoryShareBottomSheetDialog(
     }.show()
 }
 
-/**
- * A null position is passed on unchanged to positionShareContent.
- */
 fun showFuturesPositionShareBottomSheetDialog(
     context: Context,
     activity: FragmentActivity,
-    position: FuturesPosition?,
+    position: FuturesPosition,
     contractMultiple: Double,
     leverage: Int,
     cashFlow: Double
 ) {
     IBottomSheetDialog(
         context,
-        content = positionShareContent(position, contractMultiple, leverage, cashFlow, activity)
+        content = { FuturesShareBottomSheetContent(position, contractMultiple, leverage, cashFlow, activity)(it) }
     ).apply {
         BottomSheetBehavior.from((this.findViewById<View>(R.id.design_bottom_sheet)!! as FrameLayout)).apply {
             peekHeight = Resources.getSystem().displayMetrics.heightPixels

@@ -1,6 +1,5 @@
 package com.solsalio.allin.ui.dialog.trades.futures
 
-import android.content.Intent
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -25,12 +24,10 @@ import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
-import androidx.compose.ui.graphics.asAndroidBitmap
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
-import androidx.core.app.ShareCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.solsalio.allin.R
@@ -97,7 +94,7 @@ class FuturesShareBottomSheetContent(
                     val (symbolText, scaleText, ratioText, amountText) = createRefs()
 
                     Text(
-                        text = position.symbol,
+                        text = position.market,
                         style = semiBoldPlainTextStyle().copy(fontSize = 20.sp),
                         modifier = Modifier.constrainAs(symbolText) {
                             top.linkTo(parent.top, margin = 24.dp)
@@ -177,17 +174,8 @@ class FuturesShareBottomSheetContent(
                             .noRippleClickable {
                                 // Awaiting the capture suspends, so the save runs in the
                                 // composition's scope and is cancelled if the sheet leaves
-                                // composition.
-                                coroutineScope.launch {
-                                    val bitmapAsync = captureController.captureAsync()
-                                    // Only the await and the save are inside the try; any error
-                                    // there ends the coroutine without telling the user.
-                                    try {
-                                        val bitmap = bitmapAsync.await()
-                                        bitmap.asAndroidBitmap().saveToDisk(activity)
-                                    } catch (error: Throwable) {
-                                    }
-                                }
+                                // composition. Any error ends it without telling the user.
+                                coroutineScope.launch { saveCapturedBitmap(captureController, activity) }
                             },
                         horizontalAlignment = Alignment.CenterHorizontally
                     ) {
@@ -209,35 +197,9 @@ class FuturesShareBottomSheetContent(
                     Column(
                         modifier = Modifier
                             .noRippleClickable {
-                                // Sharing saves the captured card first, because the share intent
-                                // needs the saved file's uri.
-                                coroutineScope.launch {
-                                    val bitmapAsync = captureController.captureAsync()
-                                    try {
-                                        val bitmap = bitmapAsync.await()
-                                        val imageUri = bitmap.asAndroidBitmap().saveToDisk(activity)
-                                        // ShareCompat builds a send intent carrying the image uri
-                                        // as a stream, typed as any image.
-                                        val shareIntent = ShareCompat.IntentBuilder(activity)
-                                            .addStream(imageUri)
-                                            .setType("image/*")
-                                            .intent
-                                            .apply {
-                                                // Lets the intent start an activity from a context
-                                                // that is not an activity task.
-                                                addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                                                // Allows the receiving app to read the image uri
-                                                // without holding storage permission itself.
-                                                addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-                                            }
-                                        val s = "share_mystery".localize()
-                                        // The chooser lets the user pick the target app each time,
-                                        // titled by a localized string.
-                                        val intent = Intent.createChooser(shareIntent, s)
-                                        activity.startActivity(intent)
-                                    } catch (error: Throwable) {
-                                    }
-                                }
+                                // Sharing saves the captured card first, then offers the
+                                // saved file to the share chooser.
+                                coroutineScope.launch { shareCapturedBitmap(captureController, activity) }
                             },
                         horizontalAlignment = Alignment.CenterHorizontally
                     ) {

@@ -19,7 +19,6 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Text
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.getValue
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -44,6 +43,7 @@ import com.solsalio.allin.utils.ext.throttledClickable
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import dev.shreyaspatil.capturable.capturable
 import dev.shreyaspatil.capturable.controller.rememberCaptureController
+import kotlinx.coroutines.launch
 
 /**
  * Builds the share sheet for one closed futures position: a preview card on top and save/share
@@ -58,7 +58,7 @@ internal class PositionHistoryShareContent(
   operator fun invoke(dialog: BottomSheetDialog) {
     // Collected with lifecycle awareness, so the card's user details recompose when
     // UserHelper.state emits, but not while the host is stopped.
-    val userModel by UserHelper.state.collectAsStateWithLifecycle()
+    val userModel = UserHelper.state.collectAsStateWithLifecycle()
     // The save and share actions both read this one controller, so they always capture the same
     // card.
     val captureController = rememberCaptureController()
@@ -91,19 +91,8 @@ internal class PositionHistoryShareContent(
                     .capturable(captureController)
                     .background(ComposeColor(Color.parseColor("#101211")), RectangleShape),
         ) {
-                // Body is placed relative to the title, and image, logo and footer are all placed
-                // relative to the body. Moving the body moves all three.
-                val (titleRef, bodyRef, imageRef, logoRef, footerRef) = createRefs()
-                ShareTitle(titleRef)
-                    ShareBody(
-                        bodyRef,
-                        titleRef,
-                        positionHistory,
-                        userModel,
-                    )
-                ShareImage(imageRef, bodyRef)
-                ShareLogo(logoRef, bodyRef)
-                ShareFooter(footerRef, bodyRef)
+                // The card: brand, shared-on line, the position's figures and the invite band.
+                FuturesPositionShareContent(this, positionHistory, userModel)()
         }
       }
       Column(
@@ -135,7 +124,7 @@ internal class PositionHistoryShareContent(
             Column(
                 modifier =
                     Modifier.throttledClickable {
-                      saveCapturedImage(coroutineScope, captureController, activity)
+                      coroutineScope.launch { saveCapturedBitmap(captureController, activity) }
                     },
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
@@ -151,7 +140,7 @@ internal class PositionHistoryShareContent(
             WidthSpacer(40.dp)
             Column(
                 Modifier.throttledClickable {
-                  shareCapturedImage(coroutineScope, captureController, activity)
+                  coroutineScope.launch { shareCapturedBitmap(captureController, activity) }
                 },
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {

@@ -12,9 +12,9 @@ internal suspend fun saveCapturedBitmap(
     activity: FragmentActivity
 ) {
     // Any failure while capturing or saving is caught and dropped. This differs from
-    // shareCapturedBitmap only in passing true.
+    // shareCapturedBitmap only in passing false: the image is saved, not shared.
     runCatching {
         val bitmap = captureController.captureAsync().await()
-        ShareHelper.saveBitmap(bitmap.asAndroidBitmap(), activity, true)
+        ShareHelper.saveBitmap(bitmap.asAndroidBitmap(), activity, false)
     }
 }

@@ -15,6 +15,6 @@ internal suspend fun shareCapturedBitmap(
     runCatching {
         // Suspends until the capture finishes.
         val bitmap = captureController.captureAsync().await()
-        ShareHelper.saveBitmap(bitmap.asAndroidBitmap(), activity, false)
+        ShareHelper.saveBitmap(bitmap.asAndroidBitmap(), activity, true)
     }
 }

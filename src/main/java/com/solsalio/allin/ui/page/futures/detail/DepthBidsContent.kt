@@ -16,7 +16,7 @@ internal class DepthBidsContent(
         // Each bid is read as price first and amount last. maxVolume is the largest amount among
         // at most 20 bids, so amounts 2, 5, 3 give 5.
         val maxVolume = if (!bids.isNullOrEmpty()) {
-            bids.maxOf { it.last().toDouble() }
+            bids.maxOf { it.last() }
         } else 1.0
 
         // 买盘列
@@ -24,9 +24,9 @@ internal class DepthBidsContent(
             DepthRow(
                 data = bid.first() to bid.last(),
                 isBid = true,
-                maxVolume = maxVolume,
-                pricePrecision = viewState.value.marketState?.moneyPrec ?: 2,
-                amountPrecision = viewState.value.marketState?.amountPrec ?: 2
+                maxAmount = maxVolume,
+                pricePrec = viewState.value.marketConfig?.moneyPrec ?: 2,
+                amountPrec = viewState.value.marketConfig?.amountPrec ?: 2
             )
         }
 
@@ -38,9 +38,9 @@ internal class DepthBidsContent(
                 DepthRow(
                     data = null,
                     isBid = true,
-                    maxVolume = 0.0,
-                    pricePrecision = viewState.value.marketState?.moneyPrec ?: 2,
-                    amountPrecision = viewState.value.marketState?.amountPrec ?: 2
+                    maxAmount = 0.0,
+                    pricePrec = viewState.value.marketConfig?.moneyPrec ?: 2,
+                    amountPrec = viewState.value.marketConfig?.amountPrec ?: 2
                 )
             }
         }

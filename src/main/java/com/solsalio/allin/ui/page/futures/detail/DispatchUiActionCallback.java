@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * One instance sends one of four actions to the view model, all carrying the same string.
  */
-public final class DispatchUiActionCallback implements Function0 {
+public final class DispatchUiActionCallback implements Function0<Unit> {
     public final int branch;
     public final FuturesDetailViewModel model;
     public final String value;
@@ -18,7 +18,7 @@ public final class DispatchUiActionCallback implements Function0 {
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
+    public final Unit invoke() {
         // Any branch value other than 0, 1 or 2 falls through to LoadData, so a mistyped branch
         // silently loads data.
         switch (this.branch) {

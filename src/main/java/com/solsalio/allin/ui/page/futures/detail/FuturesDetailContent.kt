@@ -10,7 +10,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -24,7 +24,7 @@ import com.solsalio.allin.ui.widgets.AppSwipeRefresh
 internal class FuturesDetailContent(
     private val viewModel: FuturesDetailViewModel,
     private val symbol: String,
-    private val state: MutableState<FuturesDetailViewModel.ViewState>,
+    private val state: State<FuturesDetailViewModel.ViewState>,
     private val navController: NavHostController
 ) {
     @Composable
@@ -50,15 +50,15 @@ internal class FuturesDetailContent(
                         .weight(1f)
                         .verticalScroll(rememberScrollState())
                 ) {
-                    HeaderSection()
-                    SummarySection()
+                    PriceHeader(model = viewModel)
+                    IndicatorPanel(model = viewModel)
                     Spacer(
                         modifier = Modifier
                             .fillMaxWidth()
                             .height(8.dp)
                             .background(AppTheme.currentColors.divider)
                     )
-                    TabsSection()
+                    DetailTabs()
                 }
                 // A new instance is built on each recomposition; its click handlers stay stable
                 // because they are remembered inside invoke.

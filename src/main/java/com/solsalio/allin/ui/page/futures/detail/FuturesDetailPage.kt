@@ -11,13 +11,10 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxHeight
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
-import androidx.compose.foundation.rememberScrollState
-import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -36,14 +33,16 @@ import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
-import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavHostController
 import com.solsalio.allin.data.FuturesMarketDeal
 import com.solsalio.allin.ui.common.LocalNavController
+import com.solsalio.allin.ui.dialog.common.showListMenuBottomSheetDialog
 import com.solsalio.allin.ui.helper.MarketHelper
+import com.solsalio.allin.ui.page.futures.KLineDataUpdater
+import com.solsalio.allin.ui.page.futures.changeColor
+import com.solsalio.allin.ui.page.futures.setIndicators
 import com.solsalio.allin.ui.theme.AppTheme
 import com.solsalio.allin.ui.theme.SmallRoundedShape
 import com.solsalio.allin.ui.theme.mediumAccentTextStyle
@@ -54,14 +53,17 @@ import com.solsalio.allin.ui.theme.regularSecondaryTextStyle
 import com.solsalio.allin.ui.theme.semiBoldPrimaryTextStyle
 import com.solsalio.allin.ui.widgets.AppScaffold
 import com.solsalio.allin.ui.widgets.EmptyState
-import com.solsalio.allin.ui.widgets.EvenlySpacedTabRow
 import com.solsalio.allin.ui.widgets.HorizontalSpacer
+import com.solsalio.allin.ui.widgets.TabPager
+import com.solsalio.allin.ui.widgets.depth.DepthBuySellData
+import com.solsalio.allin.ui.widgets.depth.DepthMapView
 import com.solsalio.allin.utils.ext.clickableNoRipple
 import com.solsalio.allin.utils.ext.formatTime
 import com.solsalio.allin.utils.ext.localized
 import com.solsalio.allin.utils.ext.localizedFormat
 import com.solsalio.allin.utils.formatDecimal
 import com.solsalio.allin.utils.formatUnit
+import com.solsalio.kline.KLineView
 import org.koin.androidx.compose.koinViewModel
 
 /**
@@ -74,48 +76,34 @@ fun FuturesDetailPage(
     lifecycleOwner: LifecycleOwner = LocalLifecycleOwner.current,
     model: FuturesDetailViewModel = koinViewModel(),
 ) {
-    val globalViewState by MarketHelper.viewStateFlow.collectAsStateWithLifecycle()
-    val viewState by model.state.collectAsStateWithLifecycle()
+    val globalViewState = MarketHelper.viewStateFlow.collectAsStateWithLifecycle()
+    val viewState = model.state.collectAsStateWithLifecycle()
 
     // 随页面生命周期加载当前合约数据
     DisposableEffect(lifecycleOwner) {
-        // onCreate fires once per registration. Adding an observer to a lifecycle that is already
-        // created replays the missed events, so load still runs. A new lifecycleOwner disposes the
-        // old observer and registers a fresh one, which loads again.
-        val observer = object : DefaultLifecycleObserver {
-            override fun onCreate(owner: LifecycleOwner) {
-                model.load(symbol)
-            }
-        }
+        // Adding the observer to a lifecycle that is already resumed replays onResume, so the
+        // first load runs at once; each later resume loads again and each pause unsubscribes. A
+        // new lifecycleOwner disposes the old observer and registers a fresh one.
+        val observer = DetailLifecycleObserver(model, symbol)
         lifecycleOwner.lifecycle.addObserver(observer)
-        onDispose { lifecycleOwner.lifecycle.removeObserver(observer) }
+        DetailDisposeEffect(lifecycleOwner, observer, model)
     }
 
-    // 主内容结构
+    // 主内容结构：价格区、K线区、盘口 / 成交 / 深度，收藏在标题栏
     AppScaffold(
         title = "futures_detail_text_title".localizedFormat(symbol),
-        showDivider = false,
-        actions = {},
-        content = {
-            Column(modifier = Modifier.fillMaxSize().verticalScroll(rememberScrollState())) {
-                // 价格区
-                PriceHeader(model = model)
-                // K线区
-                IndicatorPanel(model = model)
-                // 盘口 / 成交 / 深度
-                DetailTabs()
-            }
-        },
+        actions = { FuturesTopBarAction(symbol, globalViewState)() },
+        content = { FuturesDetailContent(model, symbol, viewState, controller)(this) },
     )
 }
 
 @Composable
 fun ItemAsks(
-    model: FuturesDetailViewModel = viewModel()
+    model: FuturesDetailViewModel = koinViewModel()
 ) {
     val viewState by model.state.collectAsStateWithLifecycle()
     // Only the first 20 levels are shown, and a shorter list is not padded with empty rows.
-    val asks = viewState.depth?.asks?.take(20)
+    val asks = viewState.marketDepthData?.asks?.take(20)
     if (asks != null) {
         if (asks.isNotEmpty()) {
             // Each level is a list with the price first and the amount last. The scale is the
@@ -125,35 +113,35 @@ fun ItemAsks(
                 val pair = Pair(ask.first(), ask.last())
                 // 当前展示档位中的最大数量，用于计算深度背景宽度
                 val maxAmount = asks.maxOf { it.last() }
-                DepthRow(pair, false, maxAmount, viewState.market?.moneyPrec ?: 2, viewState.market?.amountPrec ?: 2)
+                DepthRow(pair, false, maxAmount, viewState.marketConfig?.moneyPrec ?: 2, viewState.marketConfig?.amountPrec ?: 2)
             }
         }
     }
     // A missing or empty side shows 20 "-" rows, the same count as a full side.
-    if (viewState.depth?.asks.isNullOrEmpty()) {
-        repeat(20) { DepthRow(null, false, 0.0, viewState.market?.moneyPrec ?: 2, viewState.market?.amountPrec ?: 2) }
+    if (viewState.marketDepthData?.asks.isNullOrEmpty()) {
+        repeat(20) { DepthRow(null, false, 0.0, viewState.marketConfig?.moneyPrec ?: 2, viewState.marketConfig?.amountPrec ?: 2) }
     }
 }
 
 @Composable
 fun ItemBids(
-    model: FuturesDetailViewModel = viewModel()
+    model: FuturesDetailViewModel = koinViewModel()
 ) {
     val viewState by model.state.collectAsStateWithLifecycle()
     // 买盘从右向左排列
     CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Rtl) {
-        val bids = viewState.depth?.bids?.take(20)
+        val bids = viewState.marketDepthData?.bids?.take(20)
         if (bids != null) {
             if (bids.isNotEmpty()) {
                 bids.forEach { bid ->
                     val pair = Pair(bid.first(), bid.last())
                     val maxAmount = bids.maxOf { it.last() }
-                    DepthRow(pair, true, maxAmount, viewState.market?.moneyPrec ?: 2, viewState.market?.amountPrec ?: 2)
+                    DepthRow(pair, true, maxAmount, viewState.marketConfig?.moneyPrec ?: 2, viewState.marketConfig?.amountPrec ?: 2)
                 }
             }
         }
-        if (viewState.depth?.bids.isNullOrEmpty()) {
-            repeat(20) { DepthRow(null, true, 0.0, viewState.market?.moneyPrec ?: 2, viewState.market?.amountPrec ?: 2) }
+        if (viewState.marketDepthData?.bids.isNullOrEmpty()) {
+            repeat(20) { DepthRow(null, true, 0.0, viewState.marketConfig?.moneyPrec ?: 2, viewState.marketConfig?.amountPrec ?: 2) }
         }
     }
 }
@@ -165,7 +153,7 @@ fun DepthRow(
     maxAmount: Double,
     pricePrec: Int,
     amountPrec: Int,
-    model: FuturesDetailViewModel = viewModel()
+    model: FuturesDetailViewModel = koinViewModel()
 ) {
     model.state.collectAsStateWithLifecycle()
     // The bar width is this row's amount divided by the largest shown amount. For example, 3.0
@@ -219,7 +207,7 @@ fun TradeRow(deal: FuturesMarketDeal, amountPrec: Int, pricePrec: Int) {
     // Columns are right-aligned at 220 dp, 110 dp and 0 dp from the end. The headers in
     // RecentTrades use the same offsets, so change them together.
     Box(modifier = Modifier.fillMaxWidth().padding(vertical = 4.dp)) {
-        Text(text = deal.time.formatTime(), style = regularPrimaryTextStyle().copy(fontSize = 12.sp))
+        Text(text = (deal.time * 1000).formatTime(), style = regularPrimaryTextStyle().copy(fontSize = 12.sp))
         // Only a type of exactly "buy" is green. Any other value is red.
         Text(
             text = deal.typeExt,
@@ -249,14 +237,8 @@ fun DetailTabs() {
         "futures_detail_recent_trades".localized(),
         "futures_detail_depth".localized()
     )
-    // The page index follows the order of tabs. Any index past 1 shows the depth chart.
-    EvenlySpacedTabRow(tabs = tabs) { page ->
-        when (page) {
-            0 -> DetailBody()
-            1 -> RecentTrades()
-            else -> ChartView()
-        }
-    }
+    // The page index follows the order of tabs: order book, recent trades, depth chart.
+    TabPager(tabs, content = FuturesDetailTabs.tabContent)
 }
 
 @Composable
@@ -273,15 +255,15 @@ fun DetailBody(model: FuturesDetailViewModel = koinViewModel()) {
             // Both outer columns label sizes in the stock unit. The middle column labels prices in
             // the money unit.
             Text(
-                text = "futures_detail_size_".localizedFormat(viewState.market?.stock ?: "--"),
+                text = "futures_detail_size_".localizedFormat(viewState.marketConfig?.stock ?: "--"),
                 style = mediumSecondaryTextStyle().copy(fontSize = 12.sp)
             )
             Text(
-                text = "futures_detail_price_".localizedFormat(viewState.market?.money ?: "--"),
+                text = "futures_detail_price_".localizedFormat(viewState.marketConfig?.money ?: "--"),
                 style = mediumSecondaryTextStyle().copy(fontSize = 12.sp)
             )
             Text(
-                text = "futures_detail_size_".localizedFormat(viewState.market?.stock ?: "--"),
+                text = "futures_detail_size_".localizedFormat(viewState.marketConfig?.stock ?: "--"),
                 style = mediumSecondaryTextStyle().copy(fontSize = 12.sp)
             )
         }
@@ -301,12 +283,20 @@ fun DetailBody(model: FuturesDetailViewModel = koinViewModel()) {
 fun ChartView(model: FuturesDetailViewModel = koinViewModel()) {
     val viewState by model.state.collectAsStateWithLifecycle()
 
-    // The factory builds GraphView once. Update pushes the current depth, which may be null, on
-    // every recomposition.
+    // The factory builds the chart once. Update pushes the current depth on every recomposition;
+    // missing depth gives empty sides, and prices use 4 decimals without a market config.
     AndroidView(
-        factory = { context -> GraphView(context) },
+        factory = { context -> DepthMapView(context) },
         modifier = Modifier.fillMaxWidth().height(300.dp),
-        update = { view -> view.setDrawData(viewState.depth) }
+        update = { view ->
+            view.setDepthData(
+                viewState.marketDepthData?.bids?.map { DepthBuySellData(it.first().toString(), it.last().toString()) } ?: emptyList(),
+                viewState.marketDepthData?.asks?.map { DepthBuySellData(it.first().toString(), it.last().toString()) } ?: emptyList(),
+                viewState.marketConfig?.stock ?: "",
+                viewState.marketConfig?.money ?: "",
+                viewState.marketConfig?.moneyPrec ?: 4
+            )
+        }
     )
 }
 
@@ -324,19 +314,30 @@ fun PriceHeader(context: Context = LocalContext.current, model: FuturesDetailVie
         verticalAlignment = Alignment.CenterVertically,
     ) {
         Column(modifier = Modifier) {
-            // 价格类型切换
+            // priceType 1, 2 and 3 select last, mark and index price. Any other value shows an
+            // empty label and "--" as the price.
+            val label = when (viewState.priceType) {
+                1 -> "futures_detail_text_last_price".localized()
+                2 -> "futures_detail_text_mark_price".localized()
+                3 -> "futures_detail_text_index_price".localized()
+                else -> ""
+            }
+            // 价格类型切换：菜单按 1、2、3 的顺序列出三种价格，当前一项带标记
             Row(
-                modifier = Modifier.clickableNoRipple { model.showPriceTypePicker(context, viewState.priceType) },
+                modifier = Modifier.clickableNoRipple {
+                    showListMenuBottomSheetDialog(
+                        context,
+                        listOf(
+                            "futures_detail_text_last_price".localized(),
+                            "futures_detail_text_mark_price".localized(),
+                            "futures_detail_text_index_price".localized()
+                        ),
+                        label,
+                        FuturesDetailSelectLambda(model, 1)
+                    )
+                },
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                // priceType 1, 2 and 3 select last, mark and index price. Any other value shows an
-                // empty label and "--" as the price.
-                val label = when (viewState.priceType) {
-                    1 -> "futures_detail_text_last_price".localized()
-                    2 -> "futures_detail_text_mark_price".localized()
-                    3 -> "futures_detail_text_index_price".localized()
-                    else -> ""
-                }
                 Text(label, style = regularSecondaryTextStyle().copy(fontSize = 11.sp))
                 HorizontalSpacer(2.dp)
                 Icon(
@@ -348,19 +349,19 @@ fun PriceHeader(context: Context = LocalContext.current, model: FuturesDetailVie
 
             // 价格显示
             val priceString = when (viewState.priceType) {
-                // The last price is the first entry in deals. Mark and index prices come from the
+                // The last price is the first entry in tradeData. Mark and index prices come from the
                 // depth snapshot. Precision here falls back to 4 digits, while the rest of the
                 // page falls back to 2.
-                1 -> viewState.deals.firstOrNull()?.price?.formatDecimal(maxDigits = viewState.market?.moneyPrec ?: 4) ?: "--"
-                2 -> viewState.depth?.signPrice?.formatDecimal(maxDigits = viewState.market?.moneyPrec ?: 4) ?: "--"
-                3 -> viewState.depth?.indexPrice?.formatDecimal(maxDigits = viewState.market?.moneyPrec ?: 4) ?: "--"
+                1 -> viewState.tradeData.firstOrNull()?.price?.formatDecimal(maxDigits = viewState.marketConfig?.moneyPrec ?: 4) ?: "--"
+                2 -> viewState.marketDepthData?.signPrice?.formatDecimal(maxDigits = viewState.marketConfig?.moneyPrec ?: 4) ?: "--"
+                3 -> viewState.marketDepthData?.indexPrice?.formatDecimal(maxDigits = viewState.marketConfig?.moneyPrec ?: 4) ?: "--"
                 else -> "--"
             }
             Text(
                 priceString,
                 style = semiBoldPrimaryTextStyle()
                     .copy(
-                        color = viewState.marketState?.getChangeColor() ?: AppTheme.colors.neutral,
+                        color = changeColor(viewState.marketState?.change ?: 0.0),
                         fontSize = 32.sp
                     )
             )
@@ -370,7 +371,7 @@ fun PriceHeader(context: Context = LocalContext.current, model: FuturesDetailVie
                 changePercent,
                 style = mediumAccentTextStyle()
                     .copy(
-                        color = viewState.marketState?.getChangeColor() ?: AppTheme.colors.neutral,
+                        color = changeColor(viewState.marketState?.change ?: 0.0),
                         fontSize = 12.sp
                     )
             )
@@ -379,16 +380,16 @@ fun PriceHeader(context: Context = LocalContext.current, model: FuturesDetailVie
         Column(modifier = Modifier.width(160.dp), verticalArrangement = Arrangement.spacedBy(4.dp)) {
             val high24 = Pair(
                 "futures_detail_text_24h_high".localized(),
-                viewState.marketState?.high?.formatDecimal(maxDigits = viewState.market?.moneyPrec ?: 4) ?: "--"
+                viewState.marketState?.high?.formatDecimal(maxDigits = viewState.marketConfig?.moneyPrec ?: 4) ?: "--"
             )
             val low24 = Pair(
                 "futures_detail_text_24h_low".localized(),
-                viewState.marketState?.low?.formatDecimal(maxDigits = viewState.market?.moneyPrec ?: 4) ?: "--"
+                viewState.marketState?.low?.formatDecimal(maxDigits = viewState.marketConfig?.moneyPrec ?: 4) ?: "--"
             )
             // Volume and turnover are abbreviated with formatUnit. High and low keep price
             // precision instead.
             val vol24 = Pair(
-                "futures_detail_text_24h_vol_".localizedFormat(viewState.market?.stock ?: "--"),
+                "futures_detail_text_24h_vol_".localizedFormat(viewState.marketConfig?.stock ?: "--"),
                 viewState.marketState?.volume?.formatUnit() ?: "--"
             )
             val turnover24 = Pair(
@@ -419,11 +420,11 @@ fun PriceHeader(context: Context = LocalContext.current, model: FuturesDetailVie
 fun IndicatorPanel(context: Context = LocalContext.current, model: FuturesDetailViewModel = koinViewModel()) {
     val viewState by model.state.collectAsStateWithLifecycle()
 
-    val klineData = viewState.klineData
-    val period = viewState.period
-    val mainIndicator = viewState.mainIndicator
-    val subIndicator = viewState.subIndicator
-    val pricePrec = viewState.market?.moneyPrec ?: 2
+    val klineData = viewState.kLineData
+    val period = viewState.curKLineInterval
+    val mainIndicator = viewState.curKLineMainImg
+    val subIndicator = viewState.curKLineDeputyImg
+    val pricePrec = viewState.marketConfig?.moneyPrec ?: 2
     // “更多”中的周期
     val morePeriods = listOf("1m", "5m", "10m", "1h", "4h", "6h", "12h", "1w")
     Column(modifier = Modifier.fillMaxWidth()) {
@@ -448,12 +449,12 @@ fun IndicatorPanel(context: Context = LocalContext.current, model: FuturesDetail
                             if (period == opt) AppTheme.colors.backgroundSelected else AppTheme.colors.backgroundSecondary,
                             SmallRoundedShape
                         )
-                        .clickable { model.selectPeriod(opt) }
+                        .clickable(onClick = DispatchUiActionCallback(model, opt, 0))
                         .padding(horizontal = 8.dp, vertical = 4.dp)
                 )
             }
             Row(
-                modifier = Modifier.clickableNoRipple { model.showPeriodPicker(context, morePeriods, period) },
+                modifier = Modifier.clickableNoRipple { showListMenuBottomSheetDialog(context, morePeriods, period, FuturesDetailSelectLambda(model, 0)) },
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 // When the selected period comes from the "More" list, it replaces the "More"
@@ -479,13 +480,14 @@ fun IndicatorPanel(context: Context = LocalContext.current, model: FuturesDetail
         // 主图区域
         AndroidView(
             factory = { ctx ->
-                KLineChartView(ctx).apply {
-                    setOnLoadMoreListener { model.loadMoreKLine(klineData) }
+                KLineView(ctx).apply {
+                    setOnRequestDataListListener(KLineRequestListener(model))
                 }
             },
             modifier = Modifier.fillMaxWidth().height(if (subIndicator.isEmpty()) 360.dp else 400.dp),
             update = { view ->
-                view.update(klineData, pricePrec, period, mainIndicator, subIndicator)
+                KLineDataUpdater(klineData, pricePrec, period, 0)(view)
+                view.setIndicators(mainIndicator, subIndicator)
             }
         )
 
@@ -502,7 +504,7 @@ fun IndicatorPanel(context: Context = LocalContext.current, model: FuturesDetail
                         color = if (mainIndicator == opt) AppTheme.colors.textPrimary else AppTheme.colors.textSecondary,
                         fontSize = 12.sp
                     ),
-                    modifier = Modifier.clickableNoRipple { model.selectMainIndicator(opt) }
+                    modifier = Modifier.clickableNoRipple(onClick = DispatchUiActionCallback(model, opt, 1))
                 )
             }
             // This zero-size Spacer counts as one more child for SpaceBetween. The gap between
@@ -515,7 +517,7 @@ fun IndicatorPanel(context: Context = LocalContext.current, model: FuturesDetail
                         color = if (subIndicator == opt) AppTheme.colors.textPrimary else AppTheme.colors.textSecondary,
                         fontSize = 12.sp
                     ),
-                    modifier = Modifier.clickableNoRipple { model.selectSubIndicator(opt) }
+                    modifier = Modifier.clickableNoRipple(onClick = DispatchUiActionCallback(model, opt, 2))
                 )
             }
         }
@@ -540,21 +542,21 @@ fun RecentTrades(model: FuturesDetailViewModel = koinViewModel()) {
                 modifier = Modifier.align(Alignment.CenterEnd).padding(end = 220.dp)
             )
             Text(
-                "futures_detail_price_".localizedFormat(viewState.market?.money ?: "--"),
+                "futures_detail_price_".localizedFormat(viewState.marketConfig?.money ?: "--"),
                 style = mediumSecondaryTextStyle().copy(fontSize = 12.sp),
                 modifier = Modifier.align(Alignment.CenterEnd).padding(end = 110.dp)
             )
             Text(
-                "futures_detail_size_".localizedFormat(viewState.market?.stock ?: "--"),
+                "futures_detail_size_".localizedFormat(viewState.marketConfig?.stock ?: "--"),
                 style = mediumSecondaryTextStyle().copy(fontSize = 12.sp),
                 modifier = Modifier.align(Alignment.CenterEnd)
             )
         }
         // At most 30 trades are listed. EmptyState appears only when there are none at all.
-        viewState.deals.take(30).forEach { deal ->
-            TradeRow(deal, amountPrec = viewState.market?.amountPrec ?: 2, pricePrec = viewState.market?.moneyPrec ?: 2)
+        viewState.tradeData.take(30).forEach { deal ->
+            TradeRow(deal, amountPrec = viewState.marketConfig?.amountPrec ?: 2, pricePrec = viewState.marketConfig?.moneyPrec ?: 2)
         }
-        if (viewState.deals.isEmpty()) {
+        if (viewState.tradeData.isEmpty()) {
             EmptyState()
         }
     }

@@ -4,6 +4,7 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.lifecycle.viewModelScope
 import com.solsalio.allin.config.AppConfig
 import com.solsalio.allin.data.FuturesMarketData
+import com.solsalio.allin.data.FuturesMarketDeal
 import com.solsalio.allin.data.FuturesMarketDepth
 import com.solsalio.allin.data.FuturesMarketState
 import com.solsalio.allin.net.ws.FuturesWebSocketHelper
@@ -21,7 +22,7 @@ class FuturesDetailViewModel(private val repository: FuturesRepository) : BaseVi
 		val marketConfig: FuturesMarketData?,		// 品种定制化配置
 		val priceType: Int,
 		val marketDepthData: FuturesMarketDepth?,
-		val tradeData: SnapshotStateList<Any>,		// 这里应该是建议用list的，所以尽量用SnapshotStateList解决
+		val tradeData: SnapshotStateList<FuturesMarketDeal>,		// 这里应该是建议用list的，所以尽量用SnapshotStateList解决
 		val kLineData: Pair<Int, SnapshotStateList<List<String>>>,
 		val curKLineInterval: String,
 		val curKLineMainImg: String,
@@ -94,9 +95,9 @@ class FuturesDetailViewModel(private val repository: FuturesRepository) : BaseVi
 						}
 						// 有k线图数据的时候再更新
 						if (state.value.kLineData.second.isNotEmpty())
-							// Trades do not change the candle list; bumping the counter only
-							// signals a redraw, and only once K-line data exists.
-							reduceState { copy(kLineData = Pair(kLineData.first + 1, kLineData.second)) }
+							// Trades do not change the candle list; mode 1 only redraws the last
+							// candle, and only once K-line data exists.
+							reduceState { copy(kLineData = Pair(1, kLineData.second)) }
 					}
 				} else if (event is FuturesWebSocketViewEvent.MarketKline) {
 					// Each K-line row carries the market symbol as its last field, so the event is
@@ -110,9 +111,9 @@ class FuturesDetailViewModel(private val repository: FuturesRepository) : BaseVi
 						if (eventLastTime != klineLastTime)
 							reduceState {
 								kLineData.second.add(event.data.data.last())
-								// The list is mutated in place, so the counter is bumped to make
-								// the new pair unequal to the old one and publish the change.
-								copy(kLineData = Pair(kLineData.first + 1, kLineData.second))
+								// The list is mutated in place; mode 1 tells the chart to take
+								// the new last candle.
+								copy(kLineData = Pair(1, kLineData.second))
 							}
 					}
 				}
@@ -192,16 +193,16 @@ class FuturesDetailViewModel(private val repository: FuturesRepository) : BaseVi
 				}
 
 				// 切换价格类型
-				is UiAction.ChangePriceType -> reduceState { copy(priceType = action.type) }
+				is UiAction.ChangePriceType -> reduceState(FuturesDetailReducer(action, 0))
 				// 更新k线绘制的时间间隔
 				is UiAction.ChangeKLineInterval -> {
-					reduceState { copy(curKLineInterval = action.interval) }
+					reduceState(FuturesDetailReducer(action, 1))
 					onAction(UiAction.LoadKLine)
 				}
 				// 更新k线图主图
-				is UiAction.ChangeKLineMainImg -> reduceState { copy(curKLineMainImg = action.type) }
+				is UiAction.ChangeKLineMainImg -> reduceState(FuturesDetailReducer(action, 2))
 				// 更新k线图副图
-				is UiAction.ChangeKLineDeputyImg -> reduceState { copy(curKLineDeputyImg = action.type) }
+				is UiAction.ChangeKLineDeputyImg -> reduceState(FuturesDetailReducer(action, 3))
 				// 请求k线数据
 				is UiAction.LoadKLine -> {
 					val marketSymbol = state.value.marketState?.market ?: ""
@@ -211,8 +212,8 @@ class FuturesDetailViewModel(private val repository: FuturesRepository) : BaseVi
 						.let {
 							reduceState {
 								// A fresh list replaces the old one, so later in-place edits start
-								// from this load.
-								copy(kLineData = Pair(kLineData.first + 1, SnapshotStateList<List<String>>().apply { addAll(it) }))
+								// from this load; mode 0 tells the chart to take the whole list.
+								copy(kLineData = Pair(0, SnapshotStateList<List<String>>().apply { addAll(it) }))
 							}
 						}
 					// 订阅k线
@@ -244,9 +245,10 @@ class FuturesDetailViewModel(private val repository: FuturesRepository) : BaseVi
 					repository.getKline(marketSymbol, timeType, beginTime, endTime)
 						.let {
 							reduceState {
-								// Older candles go to the front, keeping the list in time order.
+								// Older candles go to the front, keeping the list in time order;
+								// mode 2 tells the chart they were loaded in front.
 								kLineData.second.addAll(0, it)
-								copy(kLineData = Pair(kLineData.first + 1, kLineData.second))
+								copy(kLineData = Pair(2, kLineData.second))
 							}
 						}
 				}

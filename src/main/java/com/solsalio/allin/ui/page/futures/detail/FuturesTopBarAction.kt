@@ -1,7 +1,7 @@
 package com.solsalio.allin.ui.page.futures.detail
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import com.solsalio.allin.R
 import com.solsalio.allin.ui.helper.MarketHelper
@@ -12,7 +12,7 @@ import com.solsalio.allin.ui.widgets.TopBarAction
  */
 internal class FuturesTopBarAction(
     private val symbol: String,
-    private val favoriteState: MutableState<MarketHelper.ViewState>
+    private val favoriteState: State<MarketHelper.ViewState>
 ){
 
     @Composable

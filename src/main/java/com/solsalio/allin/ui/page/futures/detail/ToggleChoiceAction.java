@@ -1,42 +1,38 @@
 package com.solsalio.allin.ui.page.futures.detail;
 
-import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.State;
 
-import com.solsalio.allin.repository.UserRepository;
 import com.solsalio.allin.ui.helper.MarketHelper;
 
 import java.util.ArrayList;
 
 import kotlin.Unit;
-import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 
 /**
  * Each invocation toggles one item in either the futures or the spot choice list.
  */
-public final class ToggleChoiceAction implements Function0 {
+public final class ToggleChoiceAction implements Function0<Unit> {
     public final int branch;
-    public final MutableState state;
+    public final State state;
     public final String item;
 
-    public ToggleChoiceAction(MutableState mutableState, String str, int i) {
+    public ToggleChoiceAction(State state, String str, int i) {
         this.branch = i;
-        this.state = mutableState;
+        this.state = state;
         this.item = str;
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
+    public final Unit invoke() {
         Unit unit = Unit.INSTANCE;
         String item = this.item;
         State state = this.state;
         switch (this.branch) {
             case 0:
-                UserRepository userRepository = MarketHelper.userRepository;
                 // The state is read when the action runs, not when it is created, so the toggle
                 // uses the latest choices.
-                ArrayList list = CollectionsKt.z0(((MarketHelper.ViewState) state.getValue()).futuresChoice);
+                ArrayList list = new ArrayList(((MarketHelper.ViewState) state.getValue()).getFuturesChoice());
                 if (list.contains(item)) {
                     // ArrayList.remove(Object) drops only the first match. If the list held a
                     // duplicate, one copy stays.
@@ -45,18 +41,17 @@ public final class ToggleChoiceAction implements Function0 {
                     // A new item is appended at the end of the list.
                     list.add(item);
                 }
-                MarketHelper.onAction(new MarketHelper.UiAction.ChangeChoice("FUTURES", list));
+                MarketHelper.INSTANCE.onAction(new MarketHelper.UiAction.ChangeChoice("FUTURES", list));
                 break;
             // Any branch value other than 0 edits the SPOT list.
             default:
-                UserRepository userRepository2 = MarketHelper.userRepository;
-                ArrayList list2 = CollectionsKt.z0(((MarketHelper.ViewState) state.getValue()).spotChoice);
+                ArrayList list2 = new ArrayList(((MarketHelper.ViewState) state.getValue()).getSpotChoice());
                 if (list2.contains(item)) {
                     list2.remove(item);
                 } else {
                     list2.add(item);
                 }
-                MarketHelper.onAction(new MarketHelper.UiAction.ChangeChoice("SPOT", list2));
+                MarketHelper.INSTANCE.onAction(new MarketHelper.UiAction.ChangeChoice("SPOT", list2));
                 break;
         }
         return unit;

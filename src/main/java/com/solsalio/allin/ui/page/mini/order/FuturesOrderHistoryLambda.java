@@ -1,7 +1,6 @@
 package com.solsalio.allin.ui.page.mini.order;
 
 import com.solsalio.allin.data.FuturesPositionHistory;
-import com.solsalio.allin.repository.MiniFuturesRepository;
 import com.solsalio.allin.ui.helper.MiniFuturesHelper;
 
 import kotlin.Unit;
@@ -11,7 +10,7 @@ import kotlin.jvm.functions.Function0;
  * Click action for a position history row. Either mode posts a ChangeMarket event with the row's
  * market and returns Unit.
  */
-public final class FuturesOrderHistoryLambda implements Function0 {
+public final class FuturesOrderHistoryLambda implements Function0<Unit> {
     public final FuturesPositionHistory history;
     public final int mode;
 
@@ -21,18 +20,16 @@ public final class FuturesOrderHistoryLambda implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         Unit unit = Unit.INSTANCE;
         FuturesPositionHistory futuresPositionHistory = this.history;
         switch (this.mode) {
         	case 0:
-        		MiniFuturesRepository repository = MiniFuturesHelper.repository;
                         // Only the market goes into the event; no other history field is passed.
-                        MiniFuturesHelper.setEvent(new MiniFuturesHelper.ViewEvent.ChangeMarket(futuresPositionHistory.getMarket()));
+                        MiniFuturesHelper.INSTANCE.setEvent(new MiniFuturesHelper.ViewEvent.ChangeMarket(futuresPositionHistory.getMarket()));
                         return unit;
         	default:
-        		   MiniFuturesRepository repository2 = MiniFuturesHelper.repository;
-                       MiniFuturesHelper.setEvent(new MiniFuturesHelper.ViewEvent.ChangeMarket(futuresPositionHistory.getMarket()));
+                       MiniFuturesHelper.INSTANCE.setEvent(new MiniFuturesHelper.ViewEvent.ChangeMarket(futuresPositionHistory.getMarket()));
                        return unit;
         }
     }

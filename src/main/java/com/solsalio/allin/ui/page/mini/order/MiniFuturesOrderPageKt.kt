@@ -32,7 +32,7 @@ import com.solsalio.allin.R
 import com.solsalio.allin.data.FuturesPositionHistory
 import com.solsalio.allin.ui.common.LocalNavController
 import com.solsalio.allin.ui.helper.MiniFuturesHelper
-import com.solsalio.allin.ui.page.futures.history.shareHistory
+import com.solsalio.allin.ui.dialog.trades.futures.showFuturesPositionHistoryShareBottomSheetDialog
 import com.solsalio.allin.ui.theme.AppTheme
 import com.solsalio.allin.ui.theme.primaryTextStyle
 import com.solsalio.allin.ui.theme.secondaryTextStyle
@@ -48,6 +48,7 @@ import com.solsalio.allin.ui.widgets.items
 import com.solsalio.allin.utils.formatDecimal
 import com.solsalio.allin.utils.ext.localized
 import com.solsalio.allin.utils.ext.localizedFormat
+import com.solsalio.allin.utils.ext.navTo
 import com.solsalio.allin.utils.ext.noRippleClickable
 import com.solsalio.allin.utils.ext.toFixed
 import dev.shreyaspatil.capturable.capturable
@@ -94,7 +95,7 @@ fun HistoryRow(
             // Tapping the side, market and tag group switches the helper's active market to this
             // row's market.
             Row(
-                Modifier.noRippleClickable(onClick = { MiniFuturesHelper.switchMarket(history.market) }),
+                Modifier.noRippleClickable(onClick = FuturesOrderHistoryLambda(history, 0)),
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 // "S" with fall colours when isSell is true, otherwise "L" with rise colours.
@@ -249,7 +250,7 @@ fun MiniFuturesOrderPage(
     model: MiniFuturesOrderViewModel = koinViewModel()
 ) {
     // Paging data is collected as lazy items, so rows load as the list scrolls.
-    val lazyItems = model.pagingData.collectAsLazyPagingItems()
+    val lazyItems = model.positionPagingDataFlow.collectAsLazyPagingItems()
     // One capture controller is remembered for the page and passed to every row.
     val captureController = rememberCaptureController()
     AppScaffold(
@@ -258,7 +259,7 @@ fun MiniFuturesOrderPage(
         // The refresh indicator follows the paging load state, and a pull reloads the data from
         // its first page.
         AppSwipeRefresh(
-            refreshing = lazyItems.isLoading,
+            refreshing = lazyItems.isLoading(),
             onRefresh = lazyItems::refresh
         ) {
             LazyColumn(
@@ -271,10 +272,10 @@ fun MiniFuturesOrderPage(
                         history = it,
                         controller = captureController,
                         onClose = {
-                            shareHistory(context, activity, it)
+                            showFuturesPositionHistoryShareBottomSheetDialog(context, activity, it)
                         },
                         onClick = {
-                            controller.navigate(it)
+                            controller.navTo("mini_futures_order_detail", it)
                         },
                     )
                     // Divider between history entries

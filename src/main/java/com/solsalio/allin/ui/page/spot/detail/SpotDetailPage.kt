@@ -46,6 +46,7 @@ import com.solsalio.allin.R
 import com.solsalio.allin.data.SpotTrade
 import com.solsalio.allin.ui.common.LocalNavController
 import com.solsalio.allin.ui.helper.SpotHelper
+import com.solsalio.allin.ui.page.futures.setIndicators
 import com.solsalio.allin.ui.theme.AppTheme
 import com.solsalio.allin.ui.theme.mediumAccentTextStyle
 import com.solsalio.allin.ui.theme.mediumPrimaryTextStyle
@@ -359,23 +360,7 @@ fun ChartToolbar(
                 }
                 it.setFixed(fmFixed)
                 it.setShowInstant(curMinute == "Line")
-                when (main) {
-                    "MA" -> it.setMainImgType(0)
-                    "EMA" -> it.setMainImgType(1)
-                    "BOLL" -> it.setMainImgType(2)
-                }
-                it.mainImgShow = main.isNotEmpty()
-                // An empty deputy name hides the deputy pane and keeps its type.
-                if (deputy.isNotEmpty()) {
-                    it.setDeputyImgType(
-                        when (deputy) {
-                            "KDJ" -> 2
-                            "RSI" -> 3
-                            else -> 1
-                        }
-                    )
-                }
-                it.setDeputyPicShow(deputy.isNotEmpty())
+                it.setIndicators(main, deputy)
             }
         )
         Row(

@@ -32,7 +32,7 @@ import com.solsalio.allin.LocalActivity
 import com.solsalio.allin.R
 import com.solsalio.allin.data.FuturesPositionHistory
 import com.solsalio.allin.ui.helper.MiniFuturesHelper
-import com.solsalio.allin.ui.page.futures.history.shareFuturesPosition
+import com.solsalio.allin.ui.dialog.trades.futures.showFuturesPositionHistoryShareBottomSheetDialog
 import com.solsalio.allin.ui.theme.AppTheme
 import com.solsalio.allin.ui.theme.extraSmall
 import com.solsalio.allin.ui.theme.mediumPrimaryTextStyle
@@ -161,7 +161,7 @@ fun FundingFeesSection(
                             .padding(start = 130.dp)
                     )
                     Text(
-                        fundingHistory.time.formatTime(),
+                        (fundingHistory.time * 1000).formatTime(),
                         style = semiBoldPrimaryTextStyle().copy(fontSize = 12.sp),
                         modifier = Modifier.align(alignment = Alignment.CenterEnd)
                     )
@@ -259,10 +259,10 @@ fun PositionSummary(
                 contentDescription = null,
                 tint = AppTheme.currentColors.icon,
                 modifier = Modifier.clickable {
-                    shareFuturesPosition(
+                    showFuturesPositionHistoryShareBottomSheetDialog(
                         context = context,
                         activity = activity,
-                        positionHistory = positionHistory
+                        position = positionHistory
                     )
                 }
             )
@@ -391,13 +391,13 @@ fun PositionSummary(
 
                 Triple(
                     localized("mini_futures_history_detail_menu_text_open_time"),
-                    positionHistory.createTime.formatTime(),
+                    (positionHistory.createTime * 1000).formatTime(),
                     AppTheme.currentColors.textSecondary
                 ),
 
                 Triple(
                     localized("mini_futures_history_detail_menu_text_close_time"),
-                    positionHistory.updateTime.formatTime(),
+                    (positionHistory.updateTime * 1000).formatTime(),
                     AppTheme.currentColors.textSecondary
                 ),
 
@@ -430,7 +430,7 @@ fun MiniFuturesOrderDetailPage(
     // positionHistory is passed in. Pull-to-refresh below issues the same LoadData action to
     // reload.
     LaunchedEffect(Unit) {
-        vm.loadPositionDetail(MiniFuturesOrderDetailViewModel.UiAction.LoadData(positionHistory))
+        vm.onAction(MiniFuturesOrderDetailViewModel.UiAction.LoadData(positionHistory))
     }
 
     AppScaffold(
@@ -439,7 +439,7 @@ fun MiniFuturesOrderDetailPage(
             AppSwipeRefresh(
                 isRefreshing = state.isLoading,
                 onRefresh = {
-                    vm.loadPositionDetail(MiniFuturesOrderDetailViewModel.UiAction.LoadData(positionHistory))
+                    vm.onAction(MiniFuturesOrderDetailViewModel.UiAction.LoadData(positionHistory))
                 }
             ) {
                 // verticalScroll lets the summary and a long funding list exceed the screen height
