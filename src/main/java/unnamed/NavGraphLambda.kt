@@ -243,18 +243,6 @@ class NavGraphLambda(val index: Int) : (Any?) -> Any?
                 // From here on, destinations are added through addDestination rather than
                 // NavGraphBuilderKt.a. Placeholders with no NamedNavArgument in their list get no
                 // declared NavType in this file.
-                input.addDestination(
-                    "futures_detail/{market}",
-                    content = `ComposableSingletons$AppNavGraphKt`.futuresDetailContent
-                )
-                input.addDestination(
-                    "mini_futures_order",
-                    content = `ComposableSingletons$AppNavGraphKt`.miniFuturesOrderContent
-                )
-                input.addDestination(
-                    "mini_futures_order_detail/{positionHistory}",
-                    content = `ComposableSingletons$AppNavGraphKt`.miniFuturesOrderDetailContent
-                )
                 input.addDestination("scan", content = `ComposableSingletons$AppNavGraphKt`.scanContent)
                 // The builder is changed in place, and the lambda returns only Unit.
                 Unit

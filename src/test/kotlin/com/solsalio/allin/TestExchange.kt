@@ -2,6 +2,7 @@ package com.solsalio.allin
 
 import androidx.navigation.compose.composable
 import androidx.navigation.createGraph
+import com.solsalio.allin.repository.UserRepository
 import exchange.ExchangeServer
 
 /**
@@ -51,4 +52,14 @@ fun navOf(vararg routes: String): androidx.navigation.NavHostController {
         for (route in routes) composable(route) {}
     }
     return nav
+}
+
+/** Registers a new account with the code that the stand-in mails, which logs the app in as it; returns its email. */
+suspend fun registerNewUser(): String {
+    val email = "new${System.nanoTime()}@example.com"
+    val repository = UserRepository()
+    val token = repository.registerReady(email, null, null)
+    repository.sendCode(isEmail = true, type = 1, account = email, oldCode = token)
+    check(repository.register(email, email, token, "Secret123", TestExchange.server.lastCode(email)!!, null, null, null))
+    return email
 }
