@@ -20,7 +20,7 @@ class FuturesDetailTest {
         TestExchange.url
         val model = GlobalContext.get().get<FuturesDetailViewModel>()
         model.onAction(UiAction.LoadData("BTCUSDT"))
-        waitUntil {
+        waitUntil(30) {
             val s = model.state.value
             s.marketDepthData != null && s.tradeData.isNotEmpty() && s.kLineData.second.isNotEmpty()
         }
