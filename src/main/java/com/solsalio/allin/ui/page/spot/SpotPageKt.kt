@@ -150,6 +150,11 @@ fun spotPage(
         model.dispatchEvent(SpotEvent.OnInit)
     }
 
+    // Pair switches asked for elsewhere (SpotHelper.setEvent) reach the page while it is shown.
+    LaunchedEffect(Unit) {
+        SpotPageSymbolEffect(model)()
+    }
+
     Box(
         modifier = Modifier
             .fillMaxSize()
@@ -742,6 +747,9 @@ fun orderTabs(
                 },
                 tint = AppTheme.colors.text
             )
+        },
+        pageFactory = { page ->
+            SpotPageLayoutOrder3(model, pagerState, orders, context, mutableStateOf(state))(page)
         },
         content = { page ->
             when (page) {

@@ -24,6 +24,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.paging.compose.LazyPagingItems
 import com.solsalio.allin.R
+import com.solsalio.allin.config.AppConfig
+import com.solsalio.allin.ui.dialog.trades.spot.showSpotOrderCancelAllBottomSheetDialog
 import com.solsalio.allin.ui.theme.AppTheme
 import com.solsalio.allin.ui.theme.ButtonShape
 import com.solsalio.allin.ui.theme.buttonTextStyle
@@ -67,7 +69,7 @@ class SpotPageLayoutOrder3(
                 // state.
                 Row(verticalAlignment = Alignment.CenterVertically,
                     modifier = Modifier.click {
-                        viewModel.onAction(SpotUiActionSender.UpdateHideOtherMarketPair)
+                        viewModel.onAction(SpotViewModel.UiAction.ToggleIsHideOtherMarket)
                     }) {
                     Icon(
                         painterResource(id = if (viewStateHolder.value.isHideOtherMarket) R.drawable.ic_checkbox_red else R.drawable.ic_checkbox_gray),
@@ -88,10 +90,14 @@ class SpotPageLayoutOrder3(
                         .clip(ButtonShape)
                         .background(AppTheme.currentColors().secondaryBackground, ButtonShape)
                         .clickEnabled(pagingItems.itemCount > 0 && pagerState.currentPage == 0, true) {
-                            // Sends the hide flag as it is at tap time along with the cancel
-                            // request.
-                            viewModel.onAction(
-                                SpotUiActionSender.CancelAllOrder(context, viewStateHolder.value.isHideOtherMarket)
+                            // The hide flag as it is at tap time decides whether the sheet names
+                            // the current market or all; the cancel-all confirmation preference
+                            // decides whether the sheet is shown before cancelling.
+                            showSpotOrderCancelAllBottomSheetDialog(
+                                context,
+                                if (viewStateHolder.value.isHideOtherMarket) viewStateHolder.value.tickerData?.market ?: "" else "",
+                                AppConfig.Pref.isShowCancelAllOrders,
+                                SpotUiActionSender(viewModel, 5)
                             )
                         }
                         .padding(horizontal = 8.dp, vertical = 4.dp),

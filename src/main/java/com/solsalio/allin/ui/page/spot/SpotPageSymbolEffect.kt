@@ -1,7 +1,6 @@
 package com.solsalio.allin.ui.page.spot
 
 import com.solsalio.allin.ui.helper.SpotHelper
-import kotlinx.coroutines.flow.FlowKt
 
 /**
  * 切换币种监听 Effect
@@ -12,6 +11,6 @@ class SpotPageSymbolEffect(
     suspend operator fun invoke() {
         // Suspends for as long as the collection runs, so it lives and ends with the calling
         // coroutine.
-        FlowKt.k(SpotHelper.eventFlow).collect(SpotPageSymbolCollector(viewModel))
+        SpotHelper.eventFlow.collect(SpotPageSymbolCollector(viewModel))
     }
 }

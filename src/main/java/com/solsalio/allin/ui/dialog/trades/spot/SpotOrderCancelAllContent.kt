@@ -21,8 +21,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.work.impl.utils.e
 import com.solsalio.allin.R
+import com.solsalio.allin.config.AppConfig
 import com.solsalio.allin.ui.page.spot.SpotUiActionSender
 import com.solsalio.allin.ui.theme.AppTheme
 import com.solsalio.allin.ui.theme.regularPrimaryTextStyle
@@ -95,7 +95,7 @@ class SpotOrderCancelAllContent(
                         style = SpanStyle(
                             color = AppTheme.currentColors.textPrimary(),
                             fontSize = 14.sp,
-                            fontWeight = FontWeight.o,
+                            fontWeight = FontWeight.Bold,
                         ),
                         start = content.indexOf(highlightText),
                         end = content.indexOf(highlightText) + highlightText.length,
@@ -108,9 +108,9 @@ class SpotOrderCancelAllContent(
 
             // The whole row toggles the checkbox, so tapping the label flips it as well as tapping
             // the icon.
-            val reminderModifier = Modifier.fillMaxWidth().appClickable(3, {
+            val reminderModifier = Modifier.fillMaxWidth().appClickable {
                 isNotTip.value = !isNotTip.value
-            }, false)
+            }
             Row(
                 modifier = reminderModifier,
                 horizontalArrangement = Arrangement.Start,
@@ -125,7 +125,7 @@ class SpotOrderCancelAllContent(
                         }
                     ),
                     contentDescription = null,
-                    tint = Color.k,
+                    tint = Color.Unspecified,
                 )
                 WidthSpacer(4f)
                 Text(
@@ -136,15 +136,19 @@ class SpotOrderCancelAllContent(
 
             HeightSpacer(24f)
 
-            // The MutableState itself, not its current value, goes to the click action. The action
-            // therefore reads the checkbox as it is when confirm is tapped.
+            // The checkbox is read when confirm is tapped: a tick stops the sheet from being shown
+            // again (the cancel-all confirmation preference). The sheet closes before the action runs.
             AppButton(
                 "common_confirm".localized(),
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(40.dp)
                     .padding(horizontal = 59.dp),
-                onClick = e(onConfirm, 1, dialog, isNotTip),
+                onClick = {
+                    AppConfig.Pref.isShowCancelAllOrders = !isNotTip.value
+                    dialog.dismiss()
+                    onConfirm()
+                },
             )
         }
     }

@@ -15,14 +15,16 @@ fun showSpotOrderCancelAllBottomSheetDialog(
         sender.invoke()
     } else {
         // Here the sender is handed to the sheet content for its confirm button instead of being
-        // called now.
+        // called now. The content is called from a lambda: a class with a composable function
+        // type as supertype cannot be handed over as that function type itself.
         IBottomSheetDialog(
             context,
-            null,
-            SpotOrderCancelAllContent(
-                symbol,
-                sender
-            )
+            content = { dialog ->
+                SpotOrderCancelAllContent(
+                    symbol,
+                    sender
+                )(dialog)
+            }
         ).show()
     }
 }

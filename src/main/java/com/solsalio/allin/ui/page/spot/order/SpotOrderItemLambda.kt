@@ -20,7 +20,7 @@ import com.solsalio.allin.ui.theme.AppTheme
 internal object SpotOrderItemLambda {
     // List item for a current spot order, followed by a 1dp divider line
     val spotOrderItemLambda: @Composable LazyItemScope.(SpotOrder) -> Unit = { item ->
-        SpotOrderItem(item, null)
+        renderSpotOrder(item)
         Spacer(
             modifier = Modifier
                 .fillMaxWidth()

@@ -65,12 +65,12 @@ fun renderSpotOrder(data: SpotOrder, controller: NavHostController = LocalNavCon
         modifier = Modifier
             .fillMaxWidth()
             .clickableOnce(
-                // only orders with status 4 or 5 react to clicks and show the arrow
+                // only orders with status 4 or 5 react to clicks and show the arrow; a click opens
+                // the order's detail
                 listOf(4, 5).contains(data.status),
                 true,
                 action = {
-                    controller.currentBackStackEntry?.savedStateHandle["menu-function"] =
-                        Pair(31, data)
+                    controller.navTo("spot_order_detail", data.symbol, data.orderId)
                 }
             )
             .padding(vertical = 16.dp)

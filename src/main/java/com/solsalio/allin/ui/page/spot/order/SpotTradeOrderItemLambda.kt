@@ -20,7 +20,7 @@ import com.solsalio.allin.ui.theme.AppTheme
 internal object SpotTradeOrderItemLambda {
     // List item for a spot trade order, followed by a 1dp divider line
     val spotTradeOrderItemLambda: @Composable LazyItemScope.(SpotTradeOrder) -> Unit = { item ->
-        SpotTradeOrderItem(item, null)
+        renderSpotTradeOrder(item)
         Spacer(
             modifier = Modifier
                 .fillMaxWidth()
