@@ -1050,6 +1050,18 @@ fun ItemPositionOrder(
                     .padding(horizontal = 4.dp),
                 style = semiBoldPrimaryTextStyle().copy(fontSize = 10.sp, color = sideColor)
             )
+            WeightedRowSpacer()
+            // The share card takes the ROE in percent, as shown on this row.
+            if (activity != null) {
+                Icon(
+                    painter = painterResource(R.drawable.ic_share),
+                    contentDescription = null,
+                    modifier = Modifier.noRippleClickable {
+                        FuturesShareAction(context, activity, position, helperState)(position.roe.toDoubleOrZero() * 100)
+                    },
+                    tint = AppTheme.currentColors.iconTint
+                )
+            }
         }
         Row {
             Column(modifier = Modifier.weight(1f)) {

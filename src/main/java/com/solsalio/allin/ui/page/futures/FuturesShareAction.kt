@@ -20,15 +20,15 @@ internal class FuturesShareAction(
         // An unknown market falls back to two decimal places.
         val pricePrecision = market?.moneyPrec ?: 2
         // With no ticker for this market, the dialog gets a price of 0.0.
-        val marketPrice = state.value.marketStates[position.market]?.last ?: 0.0
+        val marketPrice = state.value.marketStateList[position.market]?.last ?: 0.0
 
         showFuturesPositionShareBottomSheetDialog(
             context = context,
             activity = activity,
             position = position,
-            profitLossRate = profitRate,
-            pricePrecision = pricePrecision,
-            marketPrice = marketPrice
+            profitRate,
+            pricePrecision,
+            marketPrice
         )
     }
 }

@@ -6,8 +6,9 @@ import com.solsalio.allin.utils.ShareHelper
 import dev.shreyaspatil.capturable.controller.CaptureController
 
 /**
- * Same as captureAndShare except true is passed to saveBitmap; errors come back in the Result.
+ * Same as captureAndShare except false is passed to saveBitmap: the image is saved, not shared;
+ * errors come back in the Result.
  */
 internal suspend fun CaptureController.captureAndSave(activity: FragmentActivity) = runCatching {
-    ShareHelper.saveBitmap(captureAsync().await().asAndroidBitmap(), activity, true)
+    ShareHelper.saveBitmap(captureAsync().await().asAndroidBitmap(), activity, false)
 }

@@ -6,8 +6,9 @@ import com.solsalio.allin.utils.ShareHelper
 import dev.shreyaspatil.capturable.controller.CaptureController
 
 /**
- * Any exception from capturing or saving comes back as a failed Result instead of being thrown.
+ * Saves the image and then shares it (true to saveBitmap). Any exception from capturing or saving
+ * comes back as a failed Result instead of being thrown.
  */
 internal suspend fun CaptureController.captureAndShare(activity: FragmentActivity) = runCatching {
-    ShareHelper.saveBitmap(captureAsync().await().asAndroidBitmap(), activity, false)
+    ShareHelper.saveBitmap(captureAsync().await().asAndroidBitmap(), activity, true)
 }

@@ -14,16 +14,16 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * Opens one filter dropdown per instance. The mode picks which option list and current value to
- * show and which FuturesHistoryFilterSelection mode handles the pick. Any mode above 4 falls to
+ * show and which FuturesHistoryActionCallback mode handles the pick. Any mode above 4 falls to
  * the position-type menu.
  */
 public final class FuturesHistoryFilterMenu implements Function0 {
     public final int mode;
     public final Context context;
-    public final MutableState state;
+    public final State state;
     public final FuturesHistoryViewModel viewModel;
 
-    public FuturesHistoryFilterMenu(Context context, MutableState state, FuturesHistoryViewModel viewModel, int mode) {
+    public FuturesHistoryFilterMenu(Context context, State state, FuturesHistoryViewModel viewModel, int mode) {
         this.mode = mode;
         this.context = context;
         this.state = state;
@@ -40,53 +40,53 @@ public final class FuturesHistoryFilterMenu implements Function0 {
                 State state = this.state;
                 // The list and the selected value are read from the state at the moment the menu
                 // opens. Later state changes do not update a menu that is already open.
-                List options = ((FuturesHistoryViewModel.ViewState) state.getValue()).contractOptions;
-                String selected = ((FuturesHistoryViewModel.ViewState) state.getValue()).selectedContract;
-                FuturesHistoryFilterSelection onSelect = new FuturesHistoryFilterSelection(this.viewModel, 2);
-                MenuKt.showMenu(this.context, options, selected, onSelect, 2);
+                List options = ((FuturesHistoryViewModel.ViewState) state.getValue()).getContractOptions();
+                String selected = ((FuturesHistoryViewModel.ViewState) state.getValue()).getSelectedContract();
+                FuturesHistoryActionCallback onSelect = new FuturesHistoryActionCallback(this.viewModel, 2);
+                MenuKt.showMenu(this.context, options, selected, onSelect);
                 return Unit.INSTANCE;
             }
             case 1: {
                 State state = this.state;
-                List options = ((FuturesHistoryViewModel.ViewState) state.getValue()).orderTypeOptions;
-                String selected = ((FuturesHistoryViewModel.ViewState) state.getValue()).selectedOrderType;
+                List options = ((FuturesHistoryViewModel.ViewState) state.getValue()).getOrderTypeOptions();
+                String selected = ((FuturesHistoryViewModel.ViewState) state.getValue()).getSelectedOrderType();
                 // Order-type menu pairs with selection mode 5.
-                FuturesHistoryFilterSelection onSelect = new FuturesHistoryFilterSelection(this.viewModel, 5);
-                MenuKt.showMenu(this.context, options, selected, onSelect, 2);
+                FuturesHistoryActionCallback onSelect = new FuturesHistoryActionCallback(this.viewModel, 5);
+                MenuKt.showMenu(this.context, options, selected, onSelect);
                 return Unit.INSTANCE;
             }
             case 2: {
                 State state = this.state;
-                List options = ((FuturesHistoryViewModel.ViewState) state.getValue()).contractOptions;
-                String selected = ((FuturesHistoryViewModel.ViewState) state.getValue()).selectedContract;
-                FuturesHistoryFilterSelection onSelect = new FuturesHistoryFilterSelection(this.viewModel, 3);
-                MenuKt.showMenu(this.context, options, selected, onSelect, 2);
+                List options = ((FuturesHistoryViewModel.ViewState) state.getValue()).getContractOptions();
+                String selected = ((FuturesHistoryViewModel.ViewState) state.getValue()).getSelectedContract();
+                FuturesHistoryActionCallback onSelect = new FuturesHistoryActionCallback(this.viewModel, 3);
+                MenuKt.showMenu(this.context, options, selected, onSelect);
                 return Unit.INSTANCE;
             }
             case 3: {
                 State state = this.state;
-                List options = ((FuturesHistoryViewModel.ViewState) state.getValue()).tradeTypeOptions;
-                String selected = ((FuturesHistoryViewModel.ViewState) state.getValue()).selectedTradeType;
+                List options = ((FuturesHistoryViewModel.ViewState) state.getValue()).getTradeTypeOptions();
+                String selected = ((FuturesHistoryViewModel.ViewState) state.getValue()).getSelectedTradeType();
                 // Trade-type menu pairs with selection mode 0.
-                FuturesHistoryFilterSelection onSelect = new FuturesHistoryFilterSelection(this.viewModel, 0);
-                MenuKt.showMenu(this.context, options, selected, onSelect, 2);
+                FuturesHistoryActionCallback onSelect = new FuturesHistoryActionCallback(this.viewModel, 0);
+                MenuKt.showMenu(this.context, options, selected, onSelect);
                 return Unit.INSTANCE;
             }
             case 4: {
                 State state = this.state;
-                List options = ((FuturesHistoryViewModel.ViewState) state.getValue()).contractOptions;
-                String selected = ((FuturesHistoryViewModel.ViewState) state.getValue()).selectedContract;
-                FuturesHistoryFilterSelection onSelect = new FuturesHistoryFilterSelection(this.viewModel, 4);
-                MenuKt.showMenu(this.context, options, selected, onSelect, 2);
+                List options = ((FuturesHistoryViewModel.ViewState) state.getValue()).getContractOptions();
+                String selected = ((FuturesHistoryViewModel.ViewState) state.getValue()).getSelectedContract();
+                FuturesHistoryActionCallback onSelect = new FuturesHistoryActionCallback(this.viewModel, 4);
+                MenuKt.showMenu(this.context, options, selected, onSelect);
                 return Unit.INSTANCE;
             }
             default: {
                 State state = this.state;
-                List options = ((FuturesHistoryViewModel.ViewState) state.getValue()).positionTypeOptions;
-                String selected = ((FuturesHistoryViewModel.ViewState) state.getValue()).selectedPositionType;
+                List options = ((FuturesHistoryViewModel.ViewState) state.getValue()).getPositionTypeOptions();
+                String selected = ((FuturesHistoryViewModel.ViewState) state.getValue()).getSelectedPositionType();
                 // Position-type menu pairs with selection mode 1.
-                FuturesHistoryFilterSelection onSelect = new FuturesHistoryFilterSelection(this.viewModel, 1);
-                MenuKt.showMenu(this.context, options, selected, onSelect, 2);
+                FuturesHistoryActionCallback onSelect = new FuturesHistoryActionCallback(this.viewModel, 1);
+                MenuKt.showMenu(this.context, options, selected, onSelect);
                 return Unit.INSTANCE;
             }
         }

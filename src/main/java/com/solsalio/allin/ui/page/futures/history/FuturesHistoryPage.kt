@@ -22,6 +22,7 @@ import androidx.compose.material3.TabRowDefaults.tabIndicatorOffset
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.State
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
@@ -79,9 +80,8 @@ fun FuturesHistoryPage(
     val historyTradeOrder = viewModel.historyTradeOrder.collectAsLazyPagingItems()
     val historyPositionList = viewModel.historyPositionList.collectAsLazyPagingItems()
 
-    // This single controller is shared by every position row. Each ItemPosition attaches it
-    // through capturable, and a copy-icon click on any row calls captureAsync on this same
-    // controller.
+    // This single controller is shared by every position row; each ItemPosition attaches it
+    // through capturable. A copy-icon click on a row opens that position's share sheet.
     val controller = rememberCaptureController()
 
     val tabTitle = listOf(
@@ -96,6 +96,9 @@ fun FuturesHistoryPage(
     // Keyed on Unit, so the collector starts once and lives as long as this page is composed.
     // collectLatest cancels an unfinished handler when a newer change event arrives, and each
     // event re-runs the refreshes below.
+    // Fills the contract filter and refreshes the list a filter change names.
+    FuturesHistoryLoadEffect(viewModel, openOrderList, historyTradeOrder, historyPositionList)
+    val filterState = viewModel.state.collectAsStateWithLifecycle()
     LaunchedEffect(Unit) {
         viewModel.dataChangeEvent.collectLatest {
             openOrderList.refresh()
@@ -163,8 +166,9 @@ fun FuturesHistoryPage(
                 when (page) {
                     // Branch numbers follow the order of tabTitle: 0 is the first title, 1 the
                     // second, 2 the third.
-                    0 -> {
+                    0 -> Column(Modifier.fillMaxSize()) {
                         // 历史委托
+                        HistoryFilterBar(context, filterState, viewModel, 0, localizedString("futures_history_text_order_type_", filterState.value.orderType))
                         LazyColumn(Modifier.fillMaxSize()) {
                             // Reading an index of the paging items can trigger the next page load.
                             // A null placeholder renders nothing, so unloaded rows take no height.
@@ -175,8 +179,9 @@ fun FuturesHistoryPage(
                             }
                         }
                     }
-                    1 -> {
+                    1 -> Column(Modifier.fillMaxSize()) {
                         // 成交记录
+                        HistoryFilterBar(context, filterState, viewModel, 1, localizedString("futures_history_text_trade_type_", filterState.value.selectedTradeType))
                         LazyColumn(Modifier.fillMaxSize()) {
                             items(count = historyTradeOrder.itemCount) { position ->
                                 historyTradeOrder[position]?.let { order ->
@@ -185,22 +190,53 @@ fun FuturesHistoryPage(
                             }
                         }
                     }
-                    2 -> {
+                    2 -> Column(Modifier.fillMaxSize()) {
                         // 仓位历史
+                        HistoryFilterBar(context, filterState, viewModel, 2, localizedString("futures_history_text_exit_type_", filterState.value.selectedPositionType))
                         LazyColumn(Modifier.fillMaxSize()) {
                             items(count = historyPositionList.itemCount) { position ->
                                 historyPositionList[position]?.let { order ->
                                     ItemPosition(order, controller) {
-                                        // Runs when the copy icon of a row is tapped. The click
-                                        // only starts captureAsync and does not wait for the
-                                        // capture here.
-                                        controller.captureAsync()
+                                        // Runs when the copy icon of a row is tapped: opens the
+                                        // share sheet for this closed position.
+                                        FuturesHistoryShareAction(context, activity, order, 0).invoke()
                                     }
                                 }
                             }
                         }
                     }
                 }
+            }
+        }
+    }
+}
+
+/**
+ * A tab's filter bar: the contract, then the tab's own filter labelled [typeLabel], each a label
+ * with a dropdown arrow. Page p opens FuturesHistoryFilterMenu modes p * 2 (contract) and p * 2 + 1.
+ */
+@Composable
+private fun HistoryFilterBar(
+    context: Context,
+    filterState: State<FuturesHistoryViewModel.ViewState>,
+    viewModel: FuturesHistoryViewModel,
+    page: Int,
+    typeLabel: String
+) {
+    Row(modifier = Modifier.fillMaxWidth().height(42.dp).padding(horizontal = 16.dp), verticalAlignment = Alignment.CenterVertically) {
+        listOf(localizedString("futures_history_text_contract_", filterState.value.contract), typeLabel).forEachIndexed { index, label ->
+            if (index > 0) HSpacer(20.dp)
+            Row(
+                modifier = Modifier.clickSingle { FuturesHistoryFilterMenu(context, filterState, viewModel, page * 2 + index).invoke() },
+                verticalAlignment = Alignment.CenterVertically
+            ) {
+                Text(text = label, style = secondaryTextStyle().copy(fontSize = 14.sp))
+                HSpacer(4.dp)
+                Icon(
+                    painter = painterResource(R.drawable.ic_arrow_down),
+                    contentDescription = null,
+                    tint = AppTheme.color.iconTint
+                )
             }
         }
     }

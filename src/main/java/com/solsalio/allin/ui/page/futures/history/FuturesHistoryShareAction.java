@@ -32,13 +32,13 @@ public final class FuturesHistoryShareAction implements Function0 {
         // on behaviour.
         switch (this.mode) {
             case 0:
-                FuturesShareKt.showFuturesShareDialog(this.context, this.activity, this.history);
+                FuturesShareKt.showFuturesPositionHistoryShareBottomSheetDialog(this.context, this.activity, this.history);
                 return Unit.INSTANCE;
             case 1:
-                FuturesShareKt.showFuturesShareDialog(this.context, this.activity, this.history);
+                FuturesShareKt.showFuturesPositionHistoryShareBottomSheetDialog(this.context, this.activity, this.history);
                 return Unit.INSTANCE;
             default:
-                FuturesShareKt.showFuturesShareDialog(this.context, this.activity, this.history);
+                FuturesShareKt.showFuturesPositionHistoryShareBottomSheetDialog(this.context, this.activity, this.history);
                 return Unit.INSTANCE;
         }
     }
