@@ -18,9 +18,11 @@ class FuturesDetailTest {
     @Test
     fun detailLoadsTheMarketAndSwitchesChart() {
         TestExchange.url
+        // The markets trade on the stand-in's ticks; a few make sure the pair has deals to list.
+        repeat(20) { TestExchange.server.tick() }
         val model = GlobalContext.get().get<FuturesDetailViewModel>()
         model.onAction(UiAction.LoadData("BTCUSDT"))
-        waitUntil(30) {
+        waitUntil {
             val s = model.state.value
             s.marketDepthData != null && s.tradeData.isNotEmpty() && s.kLineData.second.isNotEmpty()
         }
