@@ -93,12 +93,12 @@ fun FuturesHistoryPage(
     // in the pager's when block, or that page renders empty.
     val pagerState = rememberPagerState(pageCount = { tabTitle.size })
 
-    // Keyed on Unit, so the collector starts once and lives as long as this page is composed.
-    // collectLatest cancels an unfinished handler when a newer change event arrives, and each
-    // event re-runs the refreshes below.
     // Fills the contract filter and refreshes the list a filter change names.
     FuturesHistoryLoadEffect(viewModel, openOrderList, historyTradeOrder, historyPositionList)
     val filterState = viewModel.state.collectAsStateWithLifecycle()
+    // Keyed on Unit, so the collector starts once and lives as long as this page is composed.
+    // collectLatest cancels an unfinished handler when a newer change event arrives, and each
+    // event re-runs the refreshes below.
     LaunchedEffect(Unit) {
         viewModel.dataChangeEvent.collectLatest {
             openOrderList.refresh()
