@@ -7,6 +7,7 @@ import com.solsalio.allin.data.Banner
 import com.solsalio.allin.ui.dialog.trades.futures.BannerClickHandler
 import com.solsalio.allin.ui.dialog.update.showVersionUpdateAlertDialog
 import com.solsalio.allin.ui.helper.ConfigHelper
+import com.solsalio.allin.ui.page.home.HomeNavigationAction
 import com.solsalio.allin.ui.page.home.HomeViewModel
 import java.time.Duration
 import org.junit.After
@@ -22,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Home jobs: dashboard (H2), banner links (H3), region notice (H5), update prompt (H8). The helpers load as
+ * Home jobs: dashboard (H2), banner links (H3), region notice (H5), help centre (H6), update prompt (H8). The helpers load as
  * MainActivity starts them; the dialogs open on a plain activity, without the app's screens.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -64,6 +65,13 @@ class HomeJobsTest {
         assertEquals("ETH-USDT", pages.currentBackStackEntry?.arguments?.getString("symbol"))
         BannerClickHandler(1, tabs, pages, state)()
         assertEquals("https://example.org/a b", pages.currentBackStackEntry?.arguments?.getString("url"))
+    }
+
+    @Test
+    fun supportIconOpensTheHelpCentreInTheWebPage() {
+        val pages = navOf("main", "web/{url}")
+        HomeNavigationAction(pages, 0)()
+        assertEquals("https://support.trading-desk.example/en/", pages.currentBackStackEntry?.arguments?.getString("url"))
     }
 
     @Test

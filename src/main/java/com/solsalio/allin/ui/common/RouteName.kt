@@ -42,9 +42,8 @@ sealed class Screen(open val route: String) {
     data object Futures : Screen("main/futures")
     data object Guess : Screen("main/guess")
 
-    // No page exists for these two; their routes are not registered in the graph.
+    // No page exists for this one; its route is not registered in the graph.
     data object NoticeDetail : Screen("notice_detail")
-    data object OnlineService : Screen("online_service")
 
     /** The deposit flow: the coin search of the deposit config (search type 2), as the assets page opens it. */
     data object Deposit : Screen("assets_coin_search/{coinList}/{hotList}/{assetsCoinSearchType}") {

@@ -168,7 +168,8 @@ fun LayoutToolbar(
             painter = painterResource(id = R.mipmap.icon_online_customer),
             tint = AppTheme.current().textColor,
             contentDescription = null, modifier = Modifier.clickableS {
-                navController.navigate(Screen.OnlineService.route)
+                // The support page in the app language (the help centre on the web page).
+                HomeNavigationAction(navController, 0)()
             }
         )
 
