@@ -2,6 +2,8 @@ package unnamed
 
 import android.util.Log
 import com.solsalio.allin.data.SpotTickerData
+import com.solsalio.allin.net.ws.data.TopicSubscription
+import com.solsalio.allin.net.ws.data.WebSocketResult
 import com.solsalio.allin.utils.ext.toJson
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken

@@ -1,1 +1,0 @@
-package com.solsalio.allin.ui.common
