@@ -2,7 +2,7 @@
 # Links the first-commit sources named in build/sources.txt (paths under src/main/java, one a line,
 # '#' starts a comment) into target/src, the one source root that kotlinc and javac compile.
 set -euo pipefail
-B=$1; T=$B/target/src
+B=$(cd "$1" && pwd); T=$B/target/src
 rm -rf $T; mkdir -p $T
 n=0
 while read -r f; do
