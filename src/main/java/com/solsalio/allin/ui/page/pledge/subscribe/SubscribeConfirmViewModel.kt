@@ -23,6 +23,7 @@ class SubscribeConfirmViewModel(private val repository: PledgeRepository) :
         val selectedPeriod: Int = 0,
         val inviteUID: Long? = null,
         val isSubmitEnabled: Boolean = true,
+        val isLoading: Boolean = false,
     ) : IViewState
 
     sealed class UiAction {

@@ -99,14 +99,14 @@ fun drawCommunityPage() {
             // One row per entry, in list order; adding or reordering entries in menus changes the
             // page with no other edits.
             menus.forEach { item ->
-                drawMenuItem(item = item)
+                ItemMenuRow(item = item)
             }
         }
     }
 }
 
 @Composable
-fun drawMenuItem(item: ItemMenu) {
+fun ItemMenuRow(item: ItemMenu) {
     // Keyed on item, so the click action is rebuilt only when a different ItemMenu is passed;
     // ItemMenu equality includes the block lambda's identity.
     val onClick = remember(item) {
