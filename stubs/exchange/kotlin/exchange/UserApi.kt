@@ -296,8 +296,7 @@ internal fun ExchangeServer.userRoutes() {
 
     post(U + "logout") { r -> s.endSession(r.token); null }
 
-    // The app's service names the path twice over; both spellings cancel the account.
-    for (path in listOf("account_cancellation", "account_cancellationaccount_cancellation")) post(U + path) { r ->
+    post(U + "account_cancellation") { r ->
         val a = s.user(r)
         s.delete(a)
         println("[exchange] cancelled account ${a.account}")

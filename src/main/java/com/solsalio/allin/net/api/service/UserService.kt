@@ -257,7 +257,7 @@ interface UserService {
     /**
      * 16. 注销账号
      */
-    @POST("account_cancellationaccount_cancellation")
+    @POST("account_cancellation")
     suspend fun cancelAccount(): ApiResponse<Unit>
 
 

@@ -60,7 +60,7 @@ import com.solsalio.allin.ui.widgets.TabPager
 import com.solsalio.allin.ui.widgets.WidthSpacer
 import com.solsalio.allin.utils.ext.clickableNoRipple
 import com.solsalio.allin.utils.ext.localized
-import com.solsalio.allin.utils.ext.navTo
+import com.solsalio.allin.ui.page.account.identity.info.IdentityNavAction
 import com.solsalio.allin.utils.formatDecimal
 import com.solsalio.allin.utils.formatPercent
 import com.solsalio.allin.utils.formatUnit
@@ -421,7 +421,7 @@ fun MarketPage(navController: NavHostController = LocalNavController.current) {
                 .height(40.dp)
                 .padding(horizontal = 16.dp)
                 .background(AppTheme.currentColors.cardBackground, searchShape)
-                .clickableNoRipple { navController.navTo("markets_search") }
+                .clickableNoRipple(onClick = remember(navController) { IdentityNavAction(navController, 23) })
                 .padding(horizontal = 12.dp),
             verticalAlignment = Alignment.CenterVertically
         ) {
@@ -451,7 +451,7 @@ fun MarketPage(navController: NavHostController = LocalNavController.current) {
                     modifier = Modifier
                         .align(Alignment.CenterEnd)
                         .padding(end = 16.dp)
-                        .clickableNoRipple { navController.navTo("edit_favorite") }
+                        .clickableNoRipple(onClick = remember(navController) { IdentityNavAction(navController, 24) })
                 )
             },
             fontSize = 16.sp,

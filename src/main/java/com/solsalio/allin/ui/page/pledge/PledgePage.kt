@@ -45,7 +45,7 @@ import com.solsalio.allin.ui.widgets.HorizontalSpacer
 import com.solsalio.allin.ui.widgets.VerticalSpacer
 import com.solsalio.allin.utils.ext.localized
 import com.solsalio.allin.utils.ext.localizedFormat
-import com.solsalio.allin.utils.ext.navTo
+import com.solsalio.allin.ui.page.account.identity.IdentityNavAction
 
 @Composable
 fun PledgePage() {
@@ -258,7 +258,8 @@ fun LayoutIdentitySection() {
 fun LayoutActionSection(
     navController: NavHostController = LocalNavController.current
 ) {
-    val identityState by PledgeHelper.viewState.collectAsStateWithLifecycle()
+    val pledgeState = PledgeHelper.viewState.collectAsStateWithLifecycle()
+    val identityState by pledgeState
     // Children align to Start by default, which places the second bubble on the left; the first
     // and third override this with align(End).
     Column(
@@ -289,9 +290,7 @@ fun LayoutActionSection(
                 modifier = Modifier.height(40.dp),
                 backgroundColor = AppTheme.currentColors().primary,
                 fontSize = 14.sp,
-                onClick = {
-                    navController.navTo(if (identityState.userSubscribeRecordList.isEmpty()) "subscribe_confirm" else "raise_confirm")
-                },
+                onClick = IdentityNavAction(navController, pledgeState, 21),
                 enabled = identityState.pledgeConfigList.isNotEmpty() && !identityState.isLoading,
                 loading = identityState.isLoading,
                 padding = PaddingValues(horizontal = 26.dp, vertical = 8.dp)

@@ -16,7 +16,7 @@ import com.solsalio.allin.ui.page.assets.bill.detail.withdraw.AssetsWithdrawBill
 import com.solsalio.allin.ui.page.futures.FuturesViewModel
 import com.solsalio.allin.ui.page.home.HomeViewModel
 import com.solsalio.allin.ui.page.mini.MiniFuturesViewModel
-import com.solsalio.allin.utils.ext.checkLogin
+import com.solsalio.allin.utils.ext.navigateIfLoggedIn
 import com.solsalio.allin.utils.ext.encodeUrl
 import com.solsalio.allin.utils.ext.isEmail
 import com.solsalio.allin.utils.ext.toJson
@@ -178,7 +178,7 @@ class IdentityNavAction(
                 // detail appends the text "null" to the route.
                 navController.navigate(base + (state.value as AssetsWithdrawBillDetailViewModel.ViewState).detail?.tokenName)
             }
-            15 -> navController.checkLogin(true, AreaDialogAction(state, 13))
+            15 -> navController.navigateIfLoggedIn(true, AreaDialogAction(state, 13))
             // futures_detail/{market}
             16 -> (state.value as FuturesViewModel.ViewState).marketState?.market.orEmpty().let { m ->
                 navTo("futures_detail", m)
@@ -190,18 +190,18 @@ class IdentityNavAction(
                 navTo("assets_coin_search", list, c.hot, 2)
             }
             // guess_detail(topic)
-            18 -> (state.value as HomeViewModel.ViewState).topic?.let { topic ->
+            18 -> (state.value as HomeViewModel.ViewState).guessTopic?.let { topic ->
                 navTo("guess_detail", topic)
             }
             // guess_detail(topic)
-            19 -> (state.value as HomeViewModel.ViewState).topic?.let { topic ->
+            19 -> (state.value as HomeViewModel.ViewState).guessTopic?.let { topic ->
                 navTo("guess_detail", topic)
             }
             // assets_transfer — mini futures marketConfig?.money, USDT by default
             20 -> ((state.value as MiniFuturesViewModel.ViewState).marketConfig?.money ?: "USDT").let { money ->
                 navTo("assets_transfer", "FUNDING_MINIFUTURES", money)
             }
-            else -> navController.checkLogin(true, AreaDialogAction(state, 15))
+            else -> navController.navigateIfLoggedIn(true, AreaDialogAction(state, 15))
         }
     }
 }

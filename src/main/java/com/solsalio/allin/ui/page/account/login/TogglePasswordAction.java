@@ -23,10 +23,10 @@ public final class TogglePasswordAction implements Function0 {
         LoginViewModel loginViewModel = this.viewModel;
         switch (i) {
             case 0:
-                loginViewModel.dispatch(toggleHidePassword);
+                loginViewModel.onAction(toggleHidePassword);
                 return Unit.INSTANCE;
             default:
-                loginViewModel.dispatch(toggleHidePassword);
+                loginViewModel.onAction(toggleHidePassword);
                 return Unit.INSTANCE;
         }
     }

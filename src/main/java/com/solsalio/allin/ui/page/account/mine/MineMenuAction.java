@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function0;
  * For kind 0 the target must be an ItemMenu. For any other kind it must be a State holding
  * a UserHelper.ViewState.
  */
-public final class MineMenuAction implements Function0 {
+public final class MineMenuAction implements Function0<Unit> {
     public final int kind;
     public final Object target;
 
@@ -25,17 +25,17 @@ public final class MineMenuAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (this.kind) {
             case 0:
                 ItemMenu itemMenu = (ItemMenu) this.target;
-                itemMenu.block.invoke();
+                itemMenu.getBlock().invoke();
                 return Unit.INSTANCE;
             default:
                 // The toast shows before the user check, so it appears even when there is no user
                 // and nothing is copied.
                 ToastExtKt.toast(StringExtKt.getString("common_copied"));
-                User user = ((UserHelper.ViewState) ((State) this.target).getValue()).user;
+                User user = ((UserHelper.ViewState) ((State) this.target).getValue()).getUser();
                 if (user != null) {
                     // The uid is copied as its decimal text.
                     String l = Long.valueOf(user.getUid()).toString();

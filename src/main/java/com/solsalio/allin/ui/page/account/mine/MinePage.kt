@@ -24,10 +24,10 @@ import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavHostController
 import com.solsalio.allin.R
-import com.solsalio.allin.config.AppConfig
 import com.solsalio.allin.ui.common.LocalNavController
 import com.solsalio.allin.ui.helper.AssetsHelper
 import com.solsalio.allin.ui.helper.UserHelper
+import com.solsalio.allin.ui.page.account.identity.IdentityNavAction
 import com.solsalio.allin.ui.theme.AppTheme
 import com.solsalio.allin.ui.theme.pill
 import com.solsalio.allin.ui.theme.regularPrimaryTextStyle
@@ -42,10 +42,6 @@ import com.solsalio.allin.ui.widgets.WidthSpacer
 import com.solsalio.allin.utils.ext.debouncedClickable
 import com.solsalio.allin.utils.ext.formatString
 import com.solsalio.allin.utils.ext.getStringRes
-import com.solsalio.allin.utils.ext.asArg
-import com.solsalio.allin.utils.ext.copyToClipboard
-import com.solsalio.allin.utils.ext.navTo
-import com.solsalio.allin.utils.ext.toast
 
 @Composable
 fun drawMenuItem(menu: ItemMenu) {
@@ -55,7 +51,7 @@ fun drawMenuItem(menu: ItemMenu) {
         modifier = Modifier
             .fillMaxWidth()
             .height(50.dp)
-            .clickable(onClick = menu.block)
+            .clickable(onClick = MineMenuAction(menu, 0))
             .padding(horizontal = 16.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {
@@ -94,38 +90,37 @@ fun drawMenuList(
             R.drawable.ic_mine_menu_security,
             "mine_menu_text_security_center".getStringRes(),
             true,
-            { controller.navTo("security") }
+            MineNavAction(controller, 2)
         ),
         ItemMenu(
             R.drawable.ic_mine_menu_invite,
             "mine_menu_text_invite".getStringRes(),
             true,
-            { controller.navTo("invite") }
+            MineNavAction(controller, 3)
         ),
         ItemMenu(
             R.drawable.ic_mine_menu_community,
             "mine_menu_text_community".getStringRes(),
             false,
-            { controller.navTo("community") }
+            MineNavAction(controller, 4)
         ),
         ItemMenu(
             R.drawable.ic_mine_menu_support,
             "mine_menu_text_support".getStringRes(),
             false,
-            // Only Traditional Chinese gets its own support site; it opens in-app through "web".
-            { controller.navTo("web", (if (AppConfig.Pref.language == "ZH-TC") "https://support.app.example/zh-TW/" else "https://support.app.example/en/").asArg()) }
+            MineNavAction(controller, 5)
         ),
         ItemMenu(
             R.drawable.ic_mine_menu_setting,
             "mine_menu_text_setting".getStringRes(),
             false,
-            { controller.navTo("setting") }
+            MineNavAction(controller, 6)
         ),
         ItemMenu(
             R.drawable.ic_mine_menu_about,
             "mine_menu_text_about".getStringRes(),
             false,
-            { controller.navTo("about") }
+            MineNavAction(controller, 7)
         ),
     )
     // Menus that require a signed-in user are hidden for guests
@@ -189,7 +184,7 @@ fun drawProfileHeader(controller: NavHostController = LocalNavController.current
                         modifier = Modifier
                             .clip(pill)
                             .background(bgColor, pill)
-                            .clickable(onClick = { controller.navTo(if (state.value.user?.verifyStatus.let { it == 0 || it == 3 }) "identity_verification" else "identity_verification_info") })
+                            .clickable(onClick = IdentityNavAction(controller, state, 1))
                             .padding(horizontal = 12.dp, vertical = 8.dp),
                         verticalAlignment = Alignment.CenterVertically,
                         horizontalArrangement = Arrangement.Start
@@ -214,7 +209,7 @@ fun drawProfileHeader(controller: NavHostController = LocalNavController.current
             HeightSpacer(16f)
             // A debounced click keeps a quick double tap from firing the action twice.
             Row(
-                modifier = Modifier.debouncedClickable(operation = { controller.navTo("user_info") }),
+                modifier = Modifier.debouncedClickable(operation = MineNavAction(controller, 0)),
                 verticalAlignment = Alignment.CenterVertically,
                 horizontalArrangement = Arrangement.Start
             ) {
@@ -233,11 +228,7 @@ fun drawProfileHeader(controller: NavHostController = LocalNavController.current
             HeightSpacer(6f)
 
             Row(
-                modifier = Modifier.debouncedClickable(operation = {
-                    // The toast shows even when there is no user and nothing is copied.
-                    toast("common_copied".getStringRes())
-                    state.value.user?.uid?.toString().copyToClipboard()
-                }),
+                modifier = Modifier.debouncedClickable(operation = MineMenuAction(state, 1)),
                 verticalAlignment = Alignment.CenterVertically,
                 horizontalArrangement = Arrangement.Start
             ) {
@@ -264,7 +255,7 @@ fun drawProfileHeader(controller: NavHostController = LocalNavController.current
             AppButton(
                 text = "mine_btn_sign_up".getStringRes(),
                 modifier = Modifier.size(width = 200.dp, height = 40.dp),
-                onClick = { controller.navTo("login") }
+                onClick = MineNavAction(controller, 1)
             )
         }
     }

@@ -1,6 +1,5 @@
 package com.solsalio.allin.ui.page.account.register
 
-import androidx.datastore.preferences.protobuf.a_2
 import androidx.navigation.NavDestination
 import androidx.navigation.NavHostController
 import com.solsalio.allin.ui.helper.ConfigHelper
@@ -11,9 +10,12 @@ internal final class NavigateToLoginAction(private val navController: NavHostCon
         val configState = ConfigHelper.state.value
         // Pops up to the current destination's route while navigating to login
         val parentRoute = Ref.ObjectRef<String?>()
-        // When currentDestination is null, parentRoute stays null and is passed to a_2.t as is.
+        // When currentDestination is null, parentRoute stays null and nothing is popped.
         val destination: NavDestination? = navController.currentDestination
         parentRoute.element = destination?.route
-        a_2.t(parentRoute, true, this.navController, "login")
+        navController.navigate("login") {
+            parentRoute.element?.let { popUpTo(it) }
+            launchSingleTop = true
+        }
     }
 }

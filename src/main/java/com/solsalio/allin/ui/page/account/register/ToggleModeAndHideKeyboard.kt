@@ -11,7 +11,7 @@ internal final class ToggleModeAndHideKeyboard(
     private val focusManager: FocusManager
 ) {
     fun invoke() {
-        val index = pagerState.j()
+        val index = pagerState.currentPage
         // The flag is true only when j() returns 0.
         viewModel.onAction(RegisterViewModel.UiAction.ToggleRegisterMode(index == 0))
         (keyboardController as? SoftwareKeyboardController)?.hide()

@@ -21,7 +21,8 @@ import androidx.navigation.NavHostController
 import com.solsalio.allin.R
 import com.solsalio.allin.ui.common.LocalNavController
 import com.solsalio.allin.ui.helper.UserHelper
-import com.solsalio.allin.data.VerifyData
+import com.solsalio.allin.ui.page.account.identity.IdentityNavAction
+import com.solsalio.allin.ui.page.account.identity.info.IdentityNavAction as IdentityInfoNavAction
 import com.solsalio.allin.ui.theme.AppTheme
 import com.solsalio.allin.ui.theme.regularPrimaryTextStyle
 import com.solsalio.allin.ui.theme.semiBoldPrimaryTextStyle
@@ -31,9 +32,7 @@ import com.solsalio.allin.ui.widgets.HeightSpacer
 import com.solsalio.allin.ui.widgets.WeightedRowSpacer
 import com.solsalio.allin.ui.widgets.WidthSpacer
 import com.solsalio.allin.utils.ext.localized
-import com.solsalio.allin.utils.ext.isEmail
 import com.solsalio.allin.utils.ext.mask
-import com.solsalio.allin.utils.ext.navTo
 
 @Composable
 fun SecurityPage(
@@ -58,26 +57,12 @@ fun SecurityPage(
     // List order is the on-screen row order. Each Triple is the title, a trailing value ("" for
     // none) and the click action.
     val menuList = listOf(
-        Triple("security_menu_text_password".localized(),"", remember(navController) { { navController.navTo("modify_password") } }),
-        Triple("security_menu_text_email".localized(), emailText, remember(userStateRawType, navController) { { navController.navTo(if (userStateRawType.value.user?.emailAuthState == 1) "email_verification" else "email_setting") } }),
-        Triple("security_menu_text_phone".localized(), phoneText, remember(userStateRawType, navController) { { navController.navTo(if (userStateRawType.value.user?.phoneAuthState == 1) "phone_verification" else "phone_setting") } }),
-        Triple("security_menu_text_google_auth".localized(), googleAuthText, remember(userStateRawType, navController) {
-            {
-                // A bound authenticator is changed through security_verify (code type 5, current
-                // account and Google codes), returning to the current route; otherwise the app
-                // download page opens.
-                val current = userStateRawType.value.user
-                if (current?.googleAuthCodeState == 1) {
-                    val key = if (current.account.isEmail()) "EMAIL" else "PHONE"
-                    val data = VerifyData(codeType = 5, codeMap = mapOf(key to "", "GOOGLE" to ""), account = current.account, country = current.country)
-                    navController.navTo("security_verify", data, navController.currentBackStackEntry?.destination?.route.orEmpty())
-                } else {
-                    navController.navTo("google_Auth_download")
-                }
-            }
-        }),
-        Triple("security_menu_text_anti_phishing_code".localized(), antiPhishingText, remember(navController) { { navController.navTo("anti_phishing") } }),
-        Triple("security_menu_text_delete_account".localized(),"", remember(navController) { { navController.navTo("delete_account") } })
+        Triple("security_menu_text_password".localized(),"", remember(navController) { IdentityInfoNavAction(navController, 8) }),
+        Triple("security_menu_text_email".localized(), emailText, remember(userStateRawType, navController) { IdentityNavAction(navController, userStateRawType, 2) }),
+        Triple("security_menu_text_phone".localized(), phoneText, remember(userStateRawType, navController) { IdentityNavAction(navController, userStateRawType, 3) }),
+        Triple("security_menu_text_google_auth".localized(), googleAuthText, remember(userStateRawType, navController) { IdentityNavAction(navController, userStateRawType, 4) }),
+        Triple("security_menu_text_anti_phishing_code".localized(), antiPhishingText, remember(navController) { IdentityInfoNavAction(navController, 9) }),
+        Triple("security_menu_text_delete_account".localized(),"", remember(navController) { IdentityInfoNavAction(navController, 10) })
     )
     AppScaffold {
         Column(

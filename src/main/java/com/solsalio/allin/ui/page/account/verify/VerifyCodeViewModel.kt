@@ -5,7 +5,7 @@ import com.solsalio.allin.data.VerifyData
 import com.solsalio.allin.repository.UserRepository
 import com.solsalio.allin.utils.ext.currentKey
 import com.solsalio.allin.utils.ext.launchSafely
-import com.solsalio.allin.utils.ext.localized
+import com.solsalio.allin.ui.page.account.security.email.setting.CountdownStateUpdater
 import com.valnotec.base.BaseViewModel
 import com.valnotec.base.IViewEvent
 import com.valnotec.base.IViewState
@@ -72,7 +72,7 @@ class VerifyCodeViewModel(
                     ).onCompletion {
                         reduceState { copy(countdown = "") }
                     }.collect {
-                        reduceState { copy(countdown = "($it${localized("common_unit_time_second")})") }
+                        reduceState { CountdownStateUpdater(it, 7)(this) as ViewState }
                     }
                 }
 

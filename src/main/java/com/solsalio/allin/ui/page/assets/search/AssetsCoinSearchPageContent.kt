@@ -29,7 +29,7 @@ import com.solsalio.allin.ui.widgets.HeightSpacer
 import com.solsalio.allin.ui.widgets.TextAction
 import com.solsalio.allin.ui.widgets.WidthSpacer
 import com.solsalio.allin.utils.ext.localized
-import com.solsalio.allin.utils.ext.navBack
+import com.solsalio.allin.ui.page.account.identity.info.IdentityNavAction
 
 /**
  * Search page: a text field with a cancel action on top, then one scrolling column holding search
@@ -93,7 +93,7 @@ class AssetsCoinSearchPageContent(
                     onClick = androidx.compose.runtime.remember(navController) {
                         // Rebuilt only when navController changes; the same handler instance is
                         // reused otherwise.
-                        { navController.navBack() }
+                        IdentityNavAction(navController, 15)
                     }
                 )
             }

@@ -3,8 +3,8 @@ package com.solsalio.allin.ui.page.account.identity.info
 import androidx.navigation.NavHostController
 import com.solsalio.allin.ui.common.routes
 import com.solsalio.allin.ui.helper.ConfigHelper
-import com.solsalio.allin.ui.page.futures.FuturesLambdaDispatcher
 import com.solsalio.allin.utils.ext.navBack
+import com.solsalio.allin.utils.ext.navTo
 import com.solsalio.allin.utils.ext.navigateIfLoggedIn
 import kotlin.jvm.internal.Ref
 
@@ -209,11 +209,12 @@ class IdentityNavAction(val navController: NavHostController, val kind: Int) :
                 }
             }
 
-            // Kinds 20 and 21 both pass true and differ only in the kind given to
-            // FuturesLambdaDispatcher.
-            20 -> navController.navigateIfLoggedIn(true) { FuturesLambdaDispatcher(3)(this) }
+            // Kinds 20 and 21 both ask for a login first. 20 opened the points-convert sheet, which
+            // is not in the build (its content exists nowhere), so after the login check it does
+            // nothing; 21 opens the user's guesses.
+            20 -> navController.navigateIfLoggedIn(true) { }
 
-            21 -> navController.navigateIfLoggedIn(true) { FuturesLambdaDispatcher(4)(this) }
+            21 -> navController.navigateIfLoggedIn(true) { navTo("guess_mine") }
 
             22 -> {
                 val configShared14 = ConfigHelper.state.value

@@ -33,7 +33,7 @@ import com.solsalio.allin.ui.widgets.AppScaffold
 import com.solsalio.allin.ui.widgets.HeightSpacer
 import com.solsalio.allin.ui.widgets.WeightedRowSpacer
 import com.solsalio.allin.ui.widgets.WidthSpacer
-import com.solsalio.allin.utils.ext.navTo
+import com.solsalio.allin.ui.page.account.identity.info.IdentityNavAction
 import com.solsalio.allin.utils.ext.translate
 
 /**
@@ -93,17 +93,17 @@ fun SettingPage(
                 Triple(
                     languageLabel,
                     languageName,
-                    remember(navController) { { navController.navTo("language") } },
+                    remember(navController) { IdentityNavAction(navController, 5) },
                 ),
                 Triple(
                     "setting_text_currency".translate(),
                     "USD",
-                    remember(navController) { { navController.navTo("currency") } },
+                    remember(navController) { IdentityNavAction(navController, 6) },
                 ),
                 Triple(
                     "setting_text_appearance".translate(),
                     (if (configState.isDarkTheme) "setting_text_dark" else "setting_text_light").translate(),
-                    remember(navController) { { navController.navTo("appearance") } },
+                    remember(navController) { IdentityNavAction(navController, 7) },
                 ),
                 Triple(
                     "setting_text_chart_colors".translate(),

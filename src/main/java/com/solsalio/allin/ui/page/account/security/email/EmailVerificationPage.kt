@@ -22,7 +22,7 @@ import androidx.navigation.NavHostController
 import com.solsalio.allin.R
 import com.solsalio.allin.ui.common.LocalNavController
 import com.solsalio.allin.ui.helper.UserHelper
-import com.solsalio.allin.data.VerifyData
+import com.solsalio.allin.ui.page.account.identity.IdentityNavAction
 import com.solsalio.allin.ui.theme.AppTheme
 import com.solsalio.allin.ui.theme.medium
 import com.solsalio.allin.ui.theme.mediumPrimaryTextStyle
@@ -31,7 +31,6 @@ import com.solsalio.allin.ui.widgets.HeightSpacer
 import com.solsalio.allin.ui.widgets.WeightedRowSpacer
 import com.solsalio.allin.utils.ext.localized
 import com.solsalio.allin.utils.ext.mask
-import com.solsalio.allin.utils.ext.navTo
 import com.solsalio.allin.utils.ext.onClick
 
 @Composable
@@ -68,14 +67,14 @@ fun EmailVerificationPage(navController: NavHostController = LocalNavController.
                 )
                 // Takes up the free width so the two icons sit at the end of the row.
                 WeightedRowSpacer()
-                // Both icons open security_verify for the email: the first (code type 5) returns to
-                // the current route, the second (code type 7) to "security".
+                // Both icons call IdentityNavAction with the same controller and state; only the
+                // last argument differs.
                 Icon(
                     painter = painterResource(R.drawable.icon_shield_tick),
                     contentDescription = null,
                     modifier = Modifier
                         .onClick(
-                            onClick = { navController.navTo("security_verify", VerifyData(5, account = userState.value.user?.email.orEmpty()), navController.currentBackStackEntry?.destination?.route.orEmpty()) }
+                            onClick = IdentityNavAction(navController, userState, 5)
                         ),
                     tint = AppTheme.currentColors().iconTint
                 )
@@ -93,7 +92,7 @@ fun EmailVerificationPage(navController: NavHostController = LocalNavController.
                     contentDescription = null,
                     modifier = Modifier
                         .onClick(
-                            onClick = { navController.navTo("security_verify", VerifyData(7, account = userState.value.user?.email.orEmpty()), "security") }
+                            onClick = IdentityNavAction(navController, userState, 6)
                         ),
                     tint = AppTheme.currentColors().iconTint
                 )

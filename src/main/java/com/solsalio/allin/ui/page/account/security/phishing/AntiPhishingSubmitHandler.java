@@ -1,9 +1,5 @@
 package com.solsalio.allin.ui.page.account.security.phishing;
 
-import androidx.lifecycle.ViewModelKt;
-
-import com.solsalio.allin.utils.ext.LaunchExtKt;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -22,9 +18,8 @@ public final class AntiPhishingSubmitHandler implements Function0 {
     public final Object invoke() {
         AntiPhishingViewModel.UiAction.Submit action = AntiPhishingViewModel.UiAction.Submit.INSTANCE;
         AntiPhishingViewModel viewModel = this.viewModel;
-        // Runs in the view model's scope, so it is cancelled when the view model is cleared. The
-        // nulls with 31 keep launchSafely's defaults.
-        LaunchExtKt.launchSafely(ViewModelKt.getViewModelScope(viewModel), null, null, null, null, new AntiPhishingViewModel$onAction$1(action, viewModel, null), 31);
+        // Runs in the view model's scope, so it is cancelled when the view model is cleared.
+        AntiPhishingViewModelOnActionKt.onAction(viewModel, action);
         return Unit.INSTANCE;
     }
 }

@@ -22,7 +22,7 @@ import androidx.navigation.NavHostController
 import com.solsalio.allin.R
 import com.solsalio.allin.ui.common.LocalNavController
 import com.solsalio.allin.ui.helper.UserHelper
-import com.solsalio.allin.data.VerifyData
+import com.solsalio.allin.ui.page.account.identity.IdentityNavAction
 import com.solsalio.allin.ui.theme.AppTheme
 import com.solsalio.allin.ui.theme.medium
 import com.solsalio.allin.ui.theme.mediumPrimaryTextStyle
@@ -31,7 +31,6 @@ import com.solsalio.allin.ui.widgets.HeightSpacer
 import com.solsalio.allin.ui.widgets.WeightedRowSpacer
 import com.solsalio.allin.utils.ext.debouncedClickable
 import com.solsalio.allin.utils.ext.mask
-import com.solsalio.allin.utils.ext.navTo
 import com.solsalio.allin.utils.ext.stringRes
 
 @Composable
@@ -62,8 +61,12 @@ fun PhoneVerificationPage(controller: NavHostController = LocalNavController.cur
                     contentDescription = null,
                     Modifier.debouncedClickable(
                         action = remember(controller, userState) {
-                            // security_verify for the phone (code type 5), returning to the current route.
-                            { controller.navTo("security_verify", VerifyData(5, account = userState.value.user?.phone.orEmpty()), controller.currentBackStackEntry?.destination?.route.orEmpty()) }
+                            // The last argument selects which navigation the shared action performs.
+                            IdentityNavAction(
+                                controller,
+                                userState,
+                                7
+                            )
                         }),
                     tint = AppTheme.currentColors().iconTint,
                 )
@@ -77,13 +80,17 @@ fun PhoneVerificationPage(controller: NavHostController = LocalNavController.cur
                         .background(AppTheme.currentColors().dividerColor)
                 )
                 // The action is remembered per controller and userState, so recomposition reuses
-                // it. It opens security_verify with code type 7 and the country, returning to "security".
+                // it. The 8 selects a different navigation from the edit icon's 7.
                 Icon(
                     painter = painterResource(id = R.drawable.ic_delete),
                     contentDescription = null,
                     Modifier.debouncedClickable(
                         action = remember(controller, userState) {
-                            { controller.navTo("security_verify", VerifyData(7, account = userState.value.user?.phone.orEmpty(), country = userState.value.user?.country), "security") }
+                            IdentityNavAction(
+                                controller,
+                                userState,
+                                8
+                            )
                         }),
                     tint = AppTheme.currentColors().iconTint,
                 )

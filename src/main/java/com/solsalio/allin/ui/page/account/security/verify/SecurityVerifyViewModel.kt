@@ -11,7 +11,7 @@ import com.solsalio.allin.ui.dialog.area.showAreaSearchBottomSheetDialog
 import com.solsalio.allin.ui.helper.UserHelper
 import com.solsalio.allin.utils.ext.isEmail
 import com.solsalio.allin.utils.ext.launchSafely
-import com.solsalio.allin.utils.ext.localized
+import com.solsalio.allin.ui.page.account.security.email.setting.CountdownStateUpdater
 import com.valnotec.base.BaseViewModel
 import com.valnotec.base.IViewEvent
 import com.valnotec.base.IViewState
@@ -103,7 +103,7 @@ class SecurityVerifyViewModel(
                     ).onCompletion {
                         reduceState { copy(codeSendText = "") }
                     }.collect {
-                        reduceState { copy(codeSendText = "($it${localized("common_unit_time_second")})") }
+                        reduceState { CountdownStateUpdater(it, 5)(this) as ViewState }
                     }
                 }
 
@@ -120,7 +120,7 @@ class SecurityVerifyViewModel(
                     ).onCompletion {
                         reduceState { copy(newCodeSendText = "") }
                     }.collect {
-                        reduceState { copy(newCodeSendText = "($it${localized("common_unit_time_second")})") }
+                        reduceState { CountdownStateUpdater(it, 6)(this) as ViewState }
                     }
                 }
 

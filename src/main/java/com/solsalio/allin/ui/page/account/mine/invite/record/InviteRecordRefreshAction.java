@@ -18,7 +18,7 @@ public final class InviteRecordRefreshAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        this.pagingItems.d();
+        this.pagingItems.refresh();
         return Unit.INSTANCE;
     }
 }

@@ -6,7 +6,6 @@ import com.solsalio.allin.ui.page.account.security.verify.SecurityVerifyViewMode
 import com.solsalio.allin.ui.page.account.verify.VerifyCodeViewModel
 import com.solsalio.allin.utils.ext.stringRes
 
-import io.intercom.android.sdk.ui.common.a
 
 /**
  * Builds "(N<unit>)" text, e.g. seconds 59 gives "(59" + second unit + ")". Seconds are inserted
@@ -16,12 +15,13 @@ class CountdownStateUpdater(val seconds: Int, val kind: Int) : (Any) -> Any {
     override fun invoke(p1: Any): Any = when (kind) {
         0 -> (p1 as EmailSettingViewModel.ViewState).copy(codeCountdownText = "(${seconds}${stringRes("common_unit_time_second")})")
         1 -> (p1 as EmailSettingViewModel.ViewState).copy(resendCountdownText = "(${seconds}${stringRes("common_unit_time_second")})")
-        2 -> (p1 as GoogleAuthVerifyViewModel.ViewState).copy(countdownText = "(${seconds}${stringRes("common_unit_time_second")})")
-        3 -> (p1 as PhoneSettingViewModel.ViewState).copy(codeCountdownText = "(${seconds}${stringRes("common_unit_time_second")})")
-        4 -> (p1 as PhoneSettingViewModel.ViewState).copy(resendCountdownText = "(${seconds}${stringRes("common_unit_time_second")})")
-        5 -> (p1 as SecurityVerifyViewModel.ViewState).copy(codeCountdownText = "(${seconds}${stringRes("common_unit_time_second")})")
-        6 -> (p1 as SecurityVerifyViewModel.ViewState).copy(resendCountdownText = "(${seconds}${stringRes("common_unit_time_second")})")
-        7 -> (p1 as VerifyCodeViewModel.ViewState).copy(codeCountdownText = "(${seconds}${stringRes("common_unit_time_second")})")
-        else -> a(seconds, p1 as Int)
+        2 -> (p1 as GoogleAuthVerifyViewModel.ViewState).copy(codeTime = "(${seconds}${stringRes("common_unit_time_second")})")
+        3 -> (p1 as PhoneSettingViewModel.ViewState).copy(sendCodeText = "(${seconds}${stringRes("common_unit_time_second")})")
+        4 -> (p1 as PhoneSettingViewModel.ViewState).copy(sendEmailCodeText = "(${seconds}${stringRes("common_unit_time_second")})")
+        5 -> (p1 as SecurityVerifyViewModel.ViewState).copy(codeSendText = "(${seconds}${stringRes("common_unit_time_second")})")
+        6 -> (p1 as SecurityVerifyViewModel.ViewState).copy(newCodeSendText = "(${seconds}${stringRes("common_unit_time_second")})")
+        7 -> (p1 as VerifyCodeViewModel.ViewState).copy(countdown = "(${seconds}${stringRes("common_unit_time_second")})")
+        // Any other kind leaves the state as it is.
+        else -> p1
     }
 }

@@ -64,7 +64,7 @@ class EmailSettingViewModel(
             userRepository.sendCode(true, BIND_CODE_TYPE, account = state.value.email).onCompletion {
                 reduceState { copy(codeCountdownText = "") }
             }.collect {
-                reduceState { copy(codeCountdownText = "($it${localized("common_unit_time_second")})") }
+                reduceState { CountdownStateUpdater(it, 0)(this) as ViewState }
             }
         }
     }
@@ -75,7 +75,7 @@ class EmailSettingViewModel(
             userRepository.sendCode(false, BIND_CODE_TYPE, account = user.phone, nationCode = user.country, phoneCode = user.code).onCompletion {
                 reduceState { copy(resendCountdownText = "") }
             }.collect {
-                reduceState { copy(resendCountdownText = "($it${localized("common_unit_time_second")})") }
+                reduceState { CountdownStateUpdater(it, 1)(this) as ViewState }
             }
         }
     }

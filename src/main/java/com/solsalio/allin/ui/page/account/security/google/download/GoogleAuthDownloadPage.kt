@@ -37,7 +37,7 @@ import com.solsalio.allin.ui.widgets.WeightedRowSpacer
 import com.solsalio.allin.ui.widgets.WidthSpacer
 import com.solsalio.allin.ui.widgets.highlightMatches
 import com.solsalio.allin.utils.ext.localString
-import com.solsalio.allin.utils.ext.navTo
+import com.solsalio.allin.ui.page.account.identity.info.IdentityNavAction
 
 @Composable
 fun GoogleAuthDownloadPage(
@@ -145,7 +145,7 @@ fun GoogleAuthDownloadPage(
                     .fillMaxWidth()
                     .height(44.dp)
                     .padding(horizontal = 49.dp),
-                onClick = remember(navController) { { navController.navTo("google_auth_verify") } }
+                onClick = remember(navController) { IdentityNavAction(navController, 11) }
             )
         }
     }

@@ -21,11 +21,11 @@ public final class GoogleAuthVerifyActionHandler implements Function0 {
         // 0 requests a code. Every other value submits, so a stray id triggers Submit.
         switch (this.$id) {
             case 0:
-                GoogleAuthVerifyViewModel.UiAction.SendCode action1 = GoogleAuthVerifyViewModel.UiAction.SendCode.instance;
+                GoogleAuthVerifyViewModel.UiAction.SendCode action1 = GoogleAuthVerifyViewModel.UiAction.SendCode.INSTANCE;
                 this.$viewModel.onAction(action1);
                 return Unit.INSTANCE;
             default:
-                GoogleAuthVerifyViewModel.UiAction.Submit action2 = GoogleAuthVerifyViewModel.UiAction.Submit.instance;
+                GoogleAuthVerifyViewModel.UiAction.Submit action2 = GoogleAuthVerifyViewModel.UiAction.Submit.INSTANCE;
                 this.$viewModel.onAction(action2);
                 return Unit.INSTANCE;
         }

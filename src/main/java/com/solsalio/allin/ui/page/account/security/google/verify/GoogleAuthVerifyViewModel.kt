@@ -4,8 +4,8 @@ import androidx.lifecycle.viewModelScope
 import com.solsalio.allin.data.VerifyData
 import com.solsalio.allin.repository.UserRepository
 import com.solsalio.allin.ui.helper.UserHelper
+import com.solsalio.allin.ui.page.account.security.email.setting.CountdownStateUpdater
 import com.solsalio.allin.utils.ext.launchSafely
-import com.solsalio.allin.utils.ext.localized
 import com.valnotec.base.BaseViewModel
 import com.valnotec.base.IViewEvent
 import com.valnotec.base.IViewState
@@ -91,7 +91,7 @@ class GoogleAuthVerifyViewModel(
                         // countdown state is reset either way.
                         reduceState { copy(codeTime = "") }
                     }.collect {
-                        reduceState { copy(codeTime = "($it${localized("common_unit_time_second")})") }
+                        reduceState { CountdownStateUpdater(it, 2)(this) as ViewState }
                     }
                 }
             }

@@ -10,7 +10,7 @@ import com.solsalio.allin.ui.dialog.area.showAreaSearchBottomSheetDialog
 import com.solsalio.allin.ui.helper.UserHelper
 import com.solsalio.allin.ui.page.account.security.email.setting.EmailSettingViewModel
 import com.solsalio.allin.utils.ext.launchSafely
-import com.solsalio.allin.utils.ext.localized
+import com.solsalio.allin.ui.page.account.security.email.setting.CountdownStateUpdater
 import com.valnotec.base.BaseViewModel
 import com.valnotec.base.IViewEvent
 import com.valnotec.base.IViewState
@@ -88,7 +88,7 @@ class PhoneSettingViewModel(
                     ).onCompletion {
                         reduceState { copy(sendCodeText = "") }
                     }.collect {
-                        reduceState { copy(sendCodeText = "($it${localized("common_unit_time_second")})") }
+                        reduceState { CountdownStateUpdater(it, 3)(this) as ViewState }
                     }
                 }
 
@@ -97,7 +97,7 @@ class PhoneSettingViewModel(
                     userRepository.sendCode(true, EmailSettingViewModel.BIND_CODE_TYPE, account = user.email).onCompletion {
                         reduceState { copy(sendEmailCodeText = "") }
                     }.collect {
-                        reduceState { copy(sendEmailCodeText = "($it${localized("common_unit_time_second")})") }
+                        reduceState { CountdownStateUpdater(it, 4)(this) as ViewState }
                     }
                 }
 

@@ -1,0 +1,217 @@
+package com.solsalio.allin
+
+import android.content.ClipboardManager
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.test.core.app.ApplicationProvider
+import com.solsalio.allin.data.VerifyData
+import com.solsalio.allin.repository.UserRepository
+import com.solsalio.allin.ui.helper.UserHelper
+import com.solsalio.allin.ui.page.account.identity.IdentityNavAction
+import com.solsalio.allin.ui.page.account.identity.info.IdentityVerificationInfoPage
+import com.solsalio.allin.ui.page.account.mine.MineMenuAction
+import com.solsalio.allin.ui.page.account.mine.info.name.ModifyUserNameViewModel
+import com.solsalio.allin.ui.page.account.mine.invite.record.InviteRecordPage
+import com.solsalio.allin.ui.page.account.security.delete.DeleteAccountViewModel
+import com.solsalio.allin.ui.page.account.security.google.setting.GoogleAuthSettingViewModel
+import com.solsalio.allin.ui.page.account.security.google.verify.GoogleAuthVerifyViewModel
+import com.solsalio.allin.ui.page.account.security.phishing.AntiPhishingViewModel
+import com.solsalio.allin.ui.page.account.security.phishing.onAction
+import com.solsalio.allin.ui.page.account.security.phone.setting.PhoneSettingViewModel
+import com.solsalio.allin.ui.page.account.security.verify.SecurityVerifyViewModel
+import exchange.Totp
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.RobolectricTestRunner
+
+/** Profile and security jobs A6, A7, A9-A14, A16, A17, A19. */
+@RunWith(RobolectricTestRunner::class)
+class SecurityJobsTest {
+
+    @get:Rule
+    val compose = createComposeRule()
+
+    private val server = TestExchange.server.also { TestExchange.url }
+
+    private inline fun <reified T : Any> vm(): T = GlobalContext.get().get()
+
+    private fun user() = UserHelper.state.value.user!!
+
+    /** A new account, logged in, its profile loaded; returns its email. */
+    private fun newUser(): String = runBlocking { registerNewUser() }.also { email -> waitUntil { UserHelper.state.value.user?.email == email } }
+
+    @Test
+    fun profileShowsTheUidAndItsRowCopiesIt() {
+        newUser()
+        assertTrue(user().uid > 0 && user().invitationCode.isNotEmpty())
+        MineMenuAction(mutableStateOf(UserHelper.state.value), 1).invoke()
+        val clipboard = ApplicationProvider.getApplicationContext<android.content.Context>().getSystemService(ClipboardManager::class.java)!!
+        assertEquals(user().uid.toString(), clipboard.primaryClip?.getItemAt(0)?.text.toString())
+    }
+
+    @Test
+    fun nicknameChanges() {
+        newUser()
+        val model = vm<ModifyUserNameViewModel>()
+        val events = model.events()
+        model.onAction(ModifyUserNameViewModel.UiAction.ChangeName("Satoshi"))
+        model.onAction(ModifyUserNameViewModel.UiAction.Submit)
+        waitUntil { events.isNotEmpty() && user().nickName == "Satoshi" }
+    }
+
+    @Test
+    fun emailChangesWithCodesFromTheOldAndTheNewAddress() {
+        val email = newUser()
+        val newEmail = "moved${System.nanoTime()}@example.com"
+        val model = vm<SecurityVerifyViewModel>()
+        val events = model.events()
+        model.dispatch(SecurityVerifyViewModel.UiAction.InitData(VerifyData(5, account = email)))
+        model.dispatch(SecurityVerifyViewModel.UiAction.UpdateCode(codeSentTo(email) { model.dispatch(SecurityVerifyViewModel.UiAction.SendCode) }))
+        model.dispatch(SecurityVerifyViewModel.UiAction.UpdateNewAccount(newEmail))
+        model.dispatch(SecurityVerifyViewModel.UiAction.UpdateGoogleCode(codeSentTo(newEmail) { model.dispatch(SecurityVerifyViewModel.UiAction.SendNewCode) }))
+        model.dispatch(SecurityVerifyViewModel.UiAction.Confirm)
+        waitUntil { events.isNotEmpty() && user().email == newEmail }
+    }
+
+    @Test
+    fun phoneIsBoundWithTheTextedCodeButNotAWrongOne() {
+        newUser()
+        val phone = "7700${(100000..999999).random()}"
+        val model = PhoneSettingViewModel(vm(), UserRepository())
+        val events = model.events()
+        model.onAction(PhoneSettingViewModel.UiAction.InitData)
+        waitUntil { model.state.value.country != null }
+        model.onAction(PhoneSettingViewModel.UiAction.UpdatePhone(phone))
+        val code = codeSentTo(phone) { model.onAction(PhoneSettingViewModel.UiAction.SendCode) }
+        model.onAction(PhoneSettingViewModel.UiAction.UpdateCode(if (code == "000000") "111111" else "000000"))
+        model.onAction(PhoneSettingViewModel.UiAction.Submit)
+        waitUntil { server.requests("bind_phone") > 0 && !model.state.value.loading }
+        settle()
+        assertTrue(events.isEmpty())
+        model.onAction(PhoneSettingViewModel.UiAction.UpdateCode(code))
+        model.onAction(PhoneSettingViewModel.UiAction.Submit)
+        waitUntil { events.isNotEmpty() && user().phone == phone }
+    }
+
+    /** Binds Google Authenticator as the security page leads: mailed code, issued key, TOTP code; returns the key. */
+    private fun bindGoogle(email: String): String {
+        val verify = vm<GoogleAuthVerifyViewModel>()
+        val verifyEvents = verify.events()
+        verify.onAction(GoogleAuthVerifyViewModel.UiAction.ChangeCode(codeSentTo(email) { verify.onAction(GoogleAuthVerifyViewModel.UiAction.SendCode) }))
+        verify.onAction(GoogleAuthVerifyViewModel.UiAction.Submit)
+        waitUntil { verifyEvents.isNotEmpty() }
+        val data = (verifyEvents[0] as GoogleAuthVerifyViewModel.ViewEvent.Result).data
+        val setting = vm<GoogleAuthSettingViewModel>()
+        val events = setting.events()
+        setting.onAction(GoogleAuthSettingViewModel.UiAction.InitData(data))
+        setting.onAction(GoogleAuthSettingViewModel.UiAction.ChangeGoogleCode(Totp.code(data.authData!!.code)))
+        setting.onAction(GoogleAuthSettingViewModel.UiAction.Submit(true))
+        waitUntil { events.isNotEmpty() && user().googleAuthCodeState == 1 }
+        return data.authData!!.code
+    }
+
+    @Test
+    fun googleAuthenticatorBindsWithACodeFromTheIssuedKey() {
+        bindGoogle(newUser())
+    }
+
+    @Test
+    fun googleAuthenticatorChangesOnlyWithTheCurrentCode() {
+        val email = newUser()
+        val oldKey = bindGoogle(email)
+        val model = vm<SecurityVerifyViewModel>()
+        val events = model.events()
+        model.dispatch(SecurityVerifyViewModel.UiAction.InitData(VerifyData(5, mapOf("EMAIL" to "", "GOOGLE" to ""), account = email)))
+        model.dispatch(SecurityVerifyViewModel.UiAction.UpdateCode(codeSentTo(email) { model.dispatch(SecurityVerifyViewModel.UiAction.SendCode) }))
+        model.dispatch(SecurityVerifyViewModel.UiAction.UpdateGoogleCode(Totp.code(oldKey)))
+        model.dispatch(SecurityVerifyViewModel.UiAction.Confirm)
+        waitUntil { events.isNotEmpty() }
+        val data = (events[0] as SecurityVerifyViewModel.ViewEvent.Result).verifyData!!
+        val setting = vm<GoogleAuthSettingViewModel>()
+        val settingEvents = setting.events()
+        setting.onAction(GoogleAuthSettingViewModel.UiAction.InitData(data))
+        // A code of the old key does not confirm the new one.
+        setting.onAction(GoogleAuthSettingViewModel.UiAction.ChangeGoogleCode(Totp.code(oldKey)))
+        setting.onAction(GoogleAuthSettingViewModel.UiAction.Submit(false))
+        waitUntil { setting.state.value.isCodeError }
+        setting.onAction(GoogleAuthSettingViewModel.UiAction.ChangeGoogleCode(Totp.code(data.authData!!.code)))
+        setting.onAction(GoogleAuthSettingViewModel.UiAction.Submit(false))
+        waitUntil { settingEvents.isNotEmpty() }
+        assertTrue(oldKey != data.authData!!.code)
+    }
+
+    @Test
+    fun antiPhishingCodeIsSaved() {
+        newUser()
+        val model = vm<AntiPhishingViewModel>()
+        model.onAction(AntiPhishingViewModel.UiAction.ChangeCode("blue-owl"))
+        model.onAction(AntiPhishingViewModel.UiAction.Submit)
+        waitUntil { user().phishingCode == "blue-owl" }
+    }
+
+    @Test
+    fun deletedAccountCannotLogInAgain() {
+        val email = newUser()
+        val model = vm<DeleteAccountViewModel>()
+        model.onAction(DeleteAccountViewModel.UiAction.Submit)
+        waitUntil { UserHelper.state.value.user == null }
+        assertTrue(runCatching { runBlocking { UserRepository().loginState(email, null, null, "Secret123", null) } }.isFailure)
+    }
+
+    @Test
+    fun kycInfoShowsWhatWasSubmittedAndTheReviewOutcome() {
+        val email = newUser()
+        val photo = java.io.File.createTempFile("id", ".png").apply { writeBytes(ByteArray(64) { it.toByte() }) }
+        runBlocking { UserRepository().sendCode(true, 10, account = email) }
+        waitUntil { server.lastCode(email) != null }
+        runBlocking { UserRepository().submitKycInfo(0, "GB", "Ann Lee", "X1234567", photo.path, photo.path, server.lastCode(email), null, null) }
+        waitUntil { user().verifyStatus == 1 }
+        server.reviewKyc(email, false, "Photo is blurred")
+        UserHelper.onAction(UserHelper.UiAction.UpdateUserInfo(null))
+        waitUntil { user().verifyStatus == 3 }
+        compose.setContent { IdentityVerificationInfoPage(navController = navOf("identity_verification_info")) }
+        compose.waitUntil(10_000) { compose.onAllNodes(androidx.compose.ui.test.hasText("Ann Lee")).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
+    fun securityHubOpensEachSettingForTheUsersState() {
+        newUser()
+        val state = mutableStateOf(UserHelper.state.value)
+        val nav = navOf("security", "email_verification", "phone_setting", "google_Auth_download", "identity_verification")
+        IdentityNavAction(nav, state, 2)()
+        assertEquals("email_verification", nav.currentDestination?.route)
+        IdentityNavAction(nav, state, 3)()
+        assertEquals("phone_setting", nav.currentDestination?.route)
+        IdentityNavAction(nav, state, 4)()
+        assertEquals("google_Auth_download", nav.currentDestination?.route)
+        IdentityNavAction(nav, state, 1)()
+        assertEquals("identity_verification", nav.currentDestination?.route)
+    }
+
+    @Test
+    fun inviteRecordsListTheInvitedAccounts() {
+        newUser()
+        val code = user().invitationCode
+        val inviterToken = com.solsalio.allin.config.AppConfig.Pref.token
+        val invited = "friend${System.nanoTime()}@example.com"
+        runBlocking {
+            val repository = UserRepository()
+            val token = repository.registerReady(invited, null, null)
+            repository.sendCode(isEmail = true, type = 1, account = invited, oldCode = token)
+            check(repository.register(invited, invited, token, "Secret123", server.lastCode(invited)!!, null, null, code))
+            waitUntil { UserHelper.state.value.user?.email == invited }
+            val friend = user().nickName
+            // Back to the inviter's saved session.
+            repository.getUserInfoByToken(inviterToken)
+            waitUntil { UserHelper.state.value.user?.email != invited }
+            compose.setContent { InviteRecordPage() }
+            compose.waitUntil(10_000) { compose.onAllNodes(androidx.compose.ui.test.hasText(friend)).fetchSemanticsNodes().isNotEmpty() }
+        }
+    }
+}
