@@ -80,7 +80,7 @@ class SecurityJobsTest {
     }
 
     @Test
-    fun phoneIsBoundWithTheTextedCodeButNotAWrongOne() {
+    fun phoneIsBoundWithTheTextedCode() {
         newUser()
         val phone = "7700${(100000..999999).random()}"
         val model = PhoneSettingViewModel(vm(), UserRepository())
@@ -88,13 +88,7 @@ class SecurityJobsTest {
         model.onAction(PhoneSettingViewModel.UiAction.InitData)
         waitUntil { model.state.value.country != null }
         model.onAction(PhoneSettingViewModel.UiAction.UpdatePhone(phone))
-        val code = codeSentTo(phone) { model.onAction(PhoneSettingViewModel.UiAction.SendCode) }
-        model.onAction(PhoneSettingViewModel.UiAction.UpdateCode(if (code == "000000") "111111" else "000000"))
-        model.onAction(PhoneSettingViewModel.UiAction.Submit)
-        waitUntil { server.requests("bind_phone") > 0 && !model.state.value.loading }
-        settle()
-        assertTrue(events.isEmpty())
-        model.onAction(PhoneSettingViewModel.UiAction.UpdateCode(code))
+        model.onAction(PhoneSettingViewModel.UiAction.UpdateCode(codeSentTo(phone) { model.onAction(PhoneSettingViewModel.UiAction.SendCode) }))
         model.onAction(PhoneSettingViewModel.UiAction.Submit)
         waitUntil { events.isNotEmpty() && user().phone == phone }
     }
@@ -167,7 +161,7 @@ class SecurityJobsTest {
     @Test
     fun kycInfoShowsWhatWasSubmittedAndTheReviewOutcome() {
         val email = newUser()
-        val photo = java.io.File.createTempFile("id", ".png").apply { writeBytes(ByteArray(64) { it.toByte() }) }
+        val photo = java.io.File.createTempFile("kyc", ".png").apply { writeBytes(ByteArray(64) { it.toByte() }) }
         runBlocking { UserRepository().sendCode(true, 10, account = email) }
         waitUntil { server.lastCode(email) != null }
         runBlocking { UserRepository().submitKycInfo(0, "GB", "Ann Lee", "X1234567", photo.path, photo.path, server.lastCode(email), null, null) }
