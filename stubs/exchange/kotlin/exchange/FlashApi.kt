@@ -131,7 +131,8 @@ internal fun ExchangeServer.flashRoutes() {
  * One client of /flash/ws. Frames are BaseMessage: 10003 subscribes a symbol's K-lines of a period
  * (SendSubscribeInfo), answered with the candles so far (20003 RecKlineData) and the tickers (20006
  * RecTickerData); 10005 cancels (CancelSubscribe). After each move the tickers and the last candle of
- * each subscribed symbol follow.
+ * each subscribed symbol follow. Subscriptions name the coin (BTC); tickers and K-lines the pair without a
+ * dash (BTCUSDT), which the app matches against its spot pair.
  */
 class FlashSocket(private val server: ExchangeServer, private val clients: MutableList<FlashSocket>) : WebSocketListener() {
     var ws: WebSocket? = null
@@ -179,7 +180,7 @@ class FlashSocket(private val server: ExchangeServer, private val clients: Mutab
         }
     }
 
-    private fun klines(m: Market, candles: List<Candle>) = FlashProto.RecKlineData.newBuilder().setSymbol(m.base).addAllKlineInfos(candles.map { c ->
+    private fun klines(m: Market, candles: List<Candle>) = FlashProto.RecKlineData.newBuilder().setSymbol(m.base + m.quote).addAllKlineInfos(candles.map { c ->
         val period = subs[m.base]?.first ?: 60
         FlashProto.KlineInfo.newBuilder().setStartTime(c.t).setEndTime(c.t + period).setOpen(c.o).setClose(c.c).setHigh(c.h).setLow(c.l).setVolume(c.v).build()
     }).build()
@@ -188,7 +189,7 @@ class FlashSocket(private val server: ExchangeServer, private val clients: Mutab
         val now = System.currentTimeMillis()
         return FlashProto.RecTickerData.newBuilder().addAllTickerInfos(server.flash.products.mapNotNull { server.flash.market(it.get("symbol").asString) }.map { m ->
             val s = m.stats(now)
-            FlashProto.TickerInfo.newBuilder().setSymbol(m.base).setPrice(m.price).setChange(((m.price - s.open) / s.open * 100).dp(2))
+            FlashProto.TickerInfo.newBuilder().setSymbol(m.base + m.quote).setPrice(m.price).setChange(((m.price - s.open) / s.open * 100).dp(2))
                 .setHigh(s.high).setLow(s.low).setVolume(s.volume).build()
         }).build()
     }

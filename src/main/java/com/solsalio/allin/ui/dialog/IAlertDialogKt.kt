@@ -1,6 +1,7 @@
 package com.solsalio.allin.ui.dialog
 
 import android.app.Activity
+import android.content.Context
 import android.content.ContextWrapper
 import android.graphics.Point
 import androidx.appcompat.app.AlertDialog
@@ -93,7 +94,7 @@ fun showAlertDialog(config: IAlertDialog.() -> Unit) {
                                     .weight(1f)
                                     .height(40.dp),
                                 textColor = dialog.buttonTextColor,
-                                background = dialog.buttonBackground,
+                                backgroundColor = dialog.buttonBackground,
                                 onClick = remember(dialog, alertDialog) { { alertDialog.dismiss() } }
                             )
                         }
@@ -104,6 +105,17 @@ fun showAlertDialog(config: IAlertDialog.() -> Unit) {
         }
     }
 
+    alertDialog.setComposeContent(context, composeView)
+    // Show the dialog without modifying its width afterward
+    alertDialog.show()
+}
+
+/**
+ * Makes [composeView] the whole content of this dialog: the activity's owners reach it through the
+ * decor view, and the window is transparent and 80% of the screen wide.
+ */
+fun AlertDialog.setComposeContent(context: Context, composeView: ComposeView) {
+    val alertDialog = this
     // Properly establish the CompositionLocals
     val activity = generateSequence(context) { if (it is ContextWrapper) it.baseContext else null }.filterIsInstance<Activity>().firstOrNull()
     val decorView = alertDialog.window?.decorView
@@ -135,6 +147,4 @@ fun showAlertDialog(config: IAlertDialog.() -> Unit) {
     }
     // Set the ComposeView as the content view
     alertDialog.setView(composeView)
-    // Show the dialog without modifying its width afterward
-    alertDialog.show()
 }

@@ -31,13 +31,14 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.solsalio.allin.R
+import com.solsalio.allin.ui.page.guess.GuessListScrollProvider
 import com.solsalio.allin.ui.theme.AppTheme
 import com.solsalio.allin.ui.theme.mediumPrimaryTextStyle
 
 @Composable
 fun ScrollingTopBar(title: String, lazyListState: LazyListState, modifier: Modifier = Modifier, leadingContent: @Composable () -> Unit, trailingContent: @Composable () -> Unit) {
     // Background opacity grows with the scroll value, clamped to [0, 1]
-    val alpha = (remember { derivedStateOf { lazyListState.firstVisibleItemScrollOffset } }.value * 0.01f).coerceIn(0f, 1f)
+    val alpha = (remember { derivedStateOf(GuessListScrollProvider(lazyListState, 3)) }.value * 0.01f).coerceIn(0f, 1f)
     // The status-bar top inset is read in pixels and converted to dp, so the bar's total height is
     // that inset plus 44dp. A 24dp status bar gives a 68dp bar.
     val density = LocalDensity.current
@@ -153,7 +154,7 @@ fun TopBarNavigation(
     val dispatcher = LocalOnBackPressedDispatcherOwner.current?.onBackPressedDispatcher
     // The scroll value is scaled by 0.01 and clamped, so 50 gives alpha 0.5 and anything at or
     // above 100 gives full opacity.
-    val alpha = (remember { derivedStateOf { lazyListState.firstVisibleItemScrollOffset } }.value * 0.01f).coerceIn(0f, 1f)
+    val alpha = (remember { derivedStateOf(GuessListScrollProvider(lazyListState, 2)) }.value * 0.01f).coerceIn(0f, 1f)
     // Both icons sit at the same spot in the Box. The second is drawn over the first in black,
     // fading in as alpha rises.
     Box(modifier = Modifier) {

@@ -1,9 +1,6 @@
 package com.solsalio.allin.utils.dialog
 
-import android.app.Activity
 import android.content.Context
-import android.content.ContextWrapper
-import android.graphics.Point
 import androidx.appcompat.app.AlertDialog
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -24,14 +21,9 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import androidx.lifecycle.setViewTreeLifecycleOwner
-import androidx.lifecycle.setViewTreeViewModelStoreOwner
-import androidx.savedstate.SavedStateRegistryOwner
-import androidx.savedstate.setViewTreeSavedStateRegistryOwner
 import com.solsalio.allin.R
+import com.solsalio.allin.ui.dialog.setComposeContent
 import com.solsalio.allin.ui.helper.ConfigHelper
 import com.solsalio.allin.ui.theme.AppTheme
 import com.solsalio.allin.ui.theme.Theme
@@ -128,27 +120,10 @@ class AlertDialogBuilder(val context: Context) {
                 }
             }
         }
-        // The ComposeView finds the activity's lifecycle, ViewModel store and saved-state owners
-        // through the dialog's decor view.
-        val activity = generateSequence(context) { if (it is ContextWrapper) it.baseContext else null }
-            .filterIsInstance<Activity>().firstOrNull()
-        val decorView = dialog.window?.decorView
-        if (activity != null && decorView != null) {
-            decorView.setViewTreeLifecycleOwner(activity as? LifecycleOwner)
-            decorView.setViewTreeViewModelStoreOwner(activity as? ViewModelStoreOwner)
-            decorView.setViewTreeSavedStateRegistryOwner(activity as? SavedStateRegistryOwner)
-        }
-        dialog.window?.apply {
-            // Only the rounded Compose background shows; the dialog takes 80 % of the screen width.
-            setBackgroundDrawableResource(android.R.color.transparent)
-            val size = Point()
-            windowManager.defaultDisplay.getSize(size)
-            attributes = attributes?.also { it.width = (size.x * 0.8f).toInt() }
-        }
+        dialog.setComposeContent(context, composeView)
         dialog.setCancelable(isCancelable)
         dialog.setCanceledOnTouchOutside(isCancelableOnTouchOutside)
         dialog.setOnShowListener { onShow(dialog) }
-        dialog.setView(composeView)
         return dialog
     }
 

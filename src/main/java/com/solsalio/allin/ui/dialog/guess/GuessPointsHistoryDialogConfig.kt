@@ -1,7 +1,7 @@
 package com.solsalio.allin.ui.dialog.guess
 
 import android.content.Context
-import androidx.compose.runtime.internal.composableLambdaInstance
+import com.solsalio.allin.data.GuessTransactions
 import com.solsalio.allin.ui.dialog.IAlertDialog
 import com.solsalio.allin.utils.ext.stringRes
 
@@ -12,14 +12,14 @@ class GuessPointsHistoryDialogConfig(
 
     /**
      * Sets context, title, message and body on the given dialog. The body renders the history list
-     * through GuessPointsHistoryDialogContent.
+     * through GuessPointsHistoryContent.
      */
     override fun invoke(dialog: IAlertDialog) {
         with(dialog) {
             this.context = this@GuessPointsHistoryDialogConfig.context
             title = stringRes("guess_points_history_dialog_text_title")
             message = stringRes("common_cancel")
-            bodyContent = composableLambdaInstance(-961590891, true, GuessPointsHistoryDialogContent(history))
+            bodyContent = { GuessPointsHistoryContent(history.filterIsInstance<GuessTransactions>())() }
         }
     }
 }

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Supplies a value from the list state on demand.
  */
-public final class GuessListScrollProvider implements Function0 {
+public final class GuessListScrollProvider implements Function0<Integer> {
     public final int mode;
     public final LazyListState listState;
 
@@ -17,18 +17,18 @@ public final class GuessListScrollProvider implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
-        // Every mode returns the same listState.i() call, so the mode value has no effect on the
-        // result.
+    public final Integer invoke() {
+        // Every mode returns the first visible item's scroll offset, so the mode value has no
+        // effect on the result.
         switch (this.mode) {
             case 0:
-                return this.listState.i();
+                return this.listState.getFirstVisibleItemScrollOffset();
             case 1:
-                return this.listState.i();
+                return this.listState.getFirstVisibleItemScrollOffset();
             case 2:
-                return this.listState.i();
+                return this.listState.getFirstVisibleItemScrollOffset();
             default:
-                return this.listState.i();
+                return this.listState.getFirstVisibleItemScrollOffset();
         }
     }
 }

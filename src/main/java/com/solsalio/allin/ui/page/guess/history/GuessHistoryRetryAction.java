@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function0;
  * Click action bound to one paging items instance. Each call forwards to it, and the action keeps
  * no state of its own.
  */
-public final class GuessHistoryRetryAction implements Function0 {
+public final class GuessHistoryRetryAction implements Function0<Unit> {
     public final LazyPagingItems pagingItems;
 
     public GuessHistoryRetryAction(LazyPagingItems pagingItems) {
@@ -17,8 +17,8 @@ public final class GuessHistoryRetryAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
-        this.pagingItems.d();
+    public final Unit invoke() {
+        this.pagingItems.refresh();
         return Unit.INSTANCE;
     }
 }

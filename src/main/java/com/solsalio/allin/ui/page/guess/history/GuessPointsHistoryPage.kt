@@ -46,7 +46,7 @@ fun GuessPointsHistoryPage(model: GuessPointsHistoryViewModel = koinViewModel())
         val refreshing = items.isLoading()
 
         AppSwipeRefresh(refreshing = refreshing,
-            onRefresh = items::refresh ){
+            onRefresh = GuessHistoryRetryAction(items) ){
             LazyColumn(
                 modifier = Modifier.fillMaxWidth(),
                 contentPadding = PaddingValues(start = 16.dp, top = 14.dp, end = 16.dp, bottom = 14.dp),

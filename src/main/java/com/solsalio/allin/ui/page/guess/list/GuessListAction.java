@@ -37,7 +37,7 @@ public final class GuessListAction implements Function0 {
             // Every variant other than 0 and 1 requires source to be LazyPagingItems, or the cast
             // throws.
             default:
-                ((LazyPagingItems) this.source).d();
+                ((LazyPagingItems) this.source).refresh();
                 return Unit.INSTANCE;
         }
     }

@@ -27,10 +27,10 @@ public final class PledgeHistoryRetryAction implements Function0 {
         // Variant 2 or any negative value returns Unit without touching either list.
         switch (this.variant) {
             case 0:
-                this.primaryItems.d();
+                this.primaryItems.refresh();
                 return unit;
             case 1:
-                this.secondaryItems.d();
+                this.secondaryItems.refresh();
                 return unit;
             default:
                 return unit;

@@ -18,7 +18,7 @@ public final class RaiseReleaseDetailRetryAction implements Function0 {
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        this.pagingItems.d();
+        this.pagingItems.refresh();
         return Unit.INSTANCE;
     }
 }

@@ -1,0 +1,76 @@
+package com.solsalio.allin
+
+import com.solsalio.allin.net.ws.FlashWebSocketHelper
+import com.solsalio.allin.repository.AssetRepository
+import com.solsalio.allin.ui.helper.AssetsHelper
+import com.solsalio.allin.ui.page.flash.FlashAction
+import com.solsalio.allin.ui.page.flash.FlashViewModel
+import com.solsalio.allin.ui.page.flash.order.FlashOrderViewModel
+import com.solsalio.allin.ui.page.flash.send
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.RobolectricTestRunner
+
+/** FL1–FL5: the flash screen and its socket, buying an option, its settlement at expiry, the order history and the flash balance. */
+@RunWith(RobolectricTestRunner::class)
+class FlashJobsTest {
+
+    private val server = TestExchange.server.also { TestExchange.url }
+
+    /** A logged-in account with [usdt] in its flash account, and the flash screen loaded on its first symbol (FL1). */
+    private fun openScreen(usdt: Double): Pair<String, FlashViewModel> {
+        val email = runBlocking { registerNewUser() }
+        server.deposit(email, "USDT", usdt)
+        runBlocking { AssetRepository().assetTransfer("USDT", usdt.toString(), "FUNDING", "OPTIONS") }
+        val model = GlobalContext.get().get<FlashViewModel>()
+        model.send(FlashAction.CONNECT)
+        model.send(FlashAction.INIT)
+        waitUntil(20) { model.state.value.tickerData != null && model.state.value.curFrequency != null }
+        return email to model
+    }
+
+    @Test
+    fun screenLoadsSymbolsAndFollowsTheSocketUntilLeft() {
+        val (_, model) = openScreen(10.0)
+        assertEquals(listOf("BTC", "ETH", "SOL", "DOGE"), model.state.value.symbolList.map { it.symbol })
+        assertEquals(4, model.state.value.frequencyList.size)
+        // The subscription answers with the chosen symbol's candles; leaving the screen closes the socket.
+        waitUntil(20) { model.state.value.kLineData.second.isNotEmpty() }
+        assertEquals("BTCUSDT", model.state.value.tickerData!!.symbol)
+        model.send(FlashAction.DISCONNECT)
+        assertNull(FlashWebSocketHelper.webSocket)
+    }
+
+    @Test
+    fun optionIsBoughtSettledAtExpiryAndListed() {
+        val (email, model) = openScreen(100.0)
+        // FL2: a stake past the balance is refused; 50 USDT is staked on a rise.
+        model.onAction(FlashViewModel.UiAction.ChangeAmount("500"))
+        model.onAction(FlashViewModel.UiAction.DoTrade(1))
+        model.onAction(FlashViewModel.UiAction.ChangeAmount("50"))
+        model.onAction(FlashViewModel.UiAction.DoTrade(1))
+        waitUntil { model.state.value.positionList.size == 1 }
+        assertEquals(49.9, server.balance(email, "OPTIONS", "USDT"), 1e-9)
+        // FL5: the flash balance as the assets show it.
+        waitUntil { AssetsHelper.state.value.flashAsset?.available == 49.9 }
+        // FL3: at expiry the stand-in settles the option at the price then.
+        val position = model.state.value.positionList.single()
+        assertEquals(1, position.frequency.unit)
+        server.passTime(position.frequency.frequency + 1L)
+        model.onAction(FlashViewModel.UiAction.LoadPosition)
+        waitUntil { model.state.value.positionList.isEmpty() }
+        // FL4: the order history holds it with its result, paid into the balance when won.
+        val history = GlobalContext.get().get<FlashOrderViewModel>()
+        history.onAction(FlashOrderViewModel.UiAction.LoadData)
+        waitUntil { history.state.value.positionList.isNotEmpty() }
+        val settled = history.state.value.positionList.single()
+        assertEquals(position.id, settled.id)
+        assertTrue(settled.closing != null)
+        assertEquals(49.9 + if (settled.isWin) 50 + settled.profitAmount else 0.0, server.balance(email, "OPTIONS", "USDT"), 1e-6)
+    }
+}

@@ -1,0 +1,123 @@
+package com.solsalio.allin
+
+import androidx.compose.runtime.mutableStateOf
+import androidx.fragment.app.FragmentActivity
+import com.solsalio.allin.data.GuessTopic
+import com.solsalio.allin.repository.GuessRepository
+import com.solsalio.allin.ui.dialog.guess.GuessPointsHistoryDialogConfig
+import com.solsalio.allin.ui.dialog.guess.transferGuessFunds
+import com.solsalio.allin.ui.dialog.showAlertDialog
+import com.solsalio.allin.ui.helper.AssetsHelper
+import com.solsalio.allin.ui.page.guess.GuessViewModel
+import com.solsalio.allin.ui.page.guess.detail.GuessDetailViewModel
+import com.solsalio.allin.ui.page.guess.history.GuessPointsHistoryViewModel
+import com.solsalio.allin.ui.page.guess.list.GuessListViewModel
+import com.solsalio.allin.ui.page.guess.mine.GuessMineViewModel
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.FixMethodOrder
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.junit.runners.MethodSorters
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * G1–G8: the guess home, topics by category, a topic's detail, voting, translation, my guesses, the points history
+ * and converting funds into points. The stand-in's clock only moves forward, so the cutoff case runs last.
+ */
+@RunWith(RobolectricTestRunner::class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+class GuessJobsTest {
+
+    private val server = TestExchange.server.also { TestExchange.url }
+    private val koin get() = GlobalContext.get()
+
+    /** A new account whose [usdt] the convert dialog moves from funding into points (G8). */
+    private fun player(usdt: Double): String {
+        val email = runBlocking { registerNewUser() }
+        server.deposit(email, "USDT", usdt)
+        runBlocking { transferGuessFunds(mutableStateOf(usdt.toString()), mutableStateOf(true)) }
+        waitUntil { server.balance(email, "GUESS", "USDT") == usdt }
+        return email
+    }
+
+    private fun openTopics(): List<GuessTopic> = runBlocking { GuessRepository().getHot() }.sortedBy { it.cutoffTime }
+
+    /** Votes [points] through the guess home's view model; true when the vote was taken. */
+    private fun vote(topic: GuessTopic, points: Double): Boolean {
+        val model = koin.get<GuessViewModel>()
+        val sent = server.requests("topics/vote")
+        var taken = false
+        model.onAction(GuessViewModel.UiAction.TopicVote(topic.id, topic.options!!.first().id, points) { taken = true })
+        waitUntil { server.requests("topics/vote") == sent + 1 && !model.state.value.isLoading }
+        return taken
+    }
+
+    @Test
+    fun a_homeShowsHotTopicsAndTheBalance() {
+        player(50.0)
+        val model = koin.get<GuessViewModel>()
+        model.onAction(GuessViewModel.UiAction.LoadData)
+        waitUntil { model.state.value.topicList.isNotEmpty() && AssetsHelper.state.value.guessBalance == 50.0 }
+        assertTrue(model.state.value.topicList.all { it.status == 1 })
+    }
+
+    @Test
+    fun b_topicsByCategory() {
+        val model = koin.get<GuessListViewModel>()
+        model.onAction(GuessListViewModel.UiAction.InitData)
+        waitUntil { model.state.value.categories.size == 3 }
+        assertEquals(listOf("A new phone is announced before the end of the quarter?"), model.getTopicListForTab("Tech").firstPage().map { it.title })
+    }
+
+    @Test
+    fun c_voteIsTakenFromPointsAndListedInDetailMineAndHistory() {
+        val email = player(50.0)
+        val topic = openTopics().last()
+        assertTrue(vote(topic, 20.0))
+        assertEquals(30.0, server.balance(email, "GUESS", "USDT"), 1e-9)
+        // G3: the detail's votes and my transactions, which the "my guess" header shows in a dialog.
+        val detail = koin.get<GuessDetailViewModel>()
+        detail.dispatchAction(GuessDetailViewModel.UiAction.InitData(topic))
+        waitUntil { detail.state.value.topicTransactionList.isNotEmpty() && detail.state.value.totalAmount >= 20.0 }
+        assertEquals("20", detail.topicVoteList.firstPage().single().amount.toString().removeSuffix(".0"))
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val shown = ShadowDialog.getShownDialogs().size
+        showAlertDialog(GuessPointsHistoryDialogConfig(activity, detail.state.value.topicTransactionList))
+        assertEquals(shown + 1, ShadowDialog.getShownDialogs().size)
+        ShadowDialog.getLatestDialog().dismiss()
+        // G6 and G7: my open topics and the points history.
+        assertEquals(listOf(topic.id), koin.get<GuessMineViewModel>().topicInProcessList.firstPage().map { it.id })
+        assertEquals(listOf(-20.0, 50.0), koin.get<GuessPointsHistoryViewModel>().transactionPages.firstPage().map { it.amount })
+    }
+
+    @Test
+    fun d_topicTextIsTranslated() {
+        val detail = koin.get<GuessDetailViewModel>()
+        detail.dispatchAction(GuessDetailViewModel.UiAction.InitData(openTopics().last()))
+        waitUntil { detail.state.value.topic?.options != null }
+        detail.dispatchAction(GuessDetailViewModel.UiAction.LoadTranslate)
+        waitUntil { detail.state.value.topic?.isTranslate == true }
+        assertEquals(openTopics().last().title, detail.state.value.topic!!.title)
+    }
+
+    @Test
+    fun e_stakePastThePointsIsRefused() {
+        val email = player(10.0)
+        assertTrue(!vote(openTopics().last(), 20.0))
+        assertEquals(10.0, server.balance(email, "GUESS", "USDT"), 1e-9)
+    }
+
+    @Test
+    fun z_votePastTheCutoffIsRefused() {
+        val email = player(10.0)
+        val topic = openTopics().first()
+        server.passTime(topic.cutoffTime - server.now() / 1000 + 1)
+        assertTrue(!vote(topic, 5.0))
+        assertEquals(10.0, server.balance(email, "GUESS", "USDT"), 1e-9)
+    }
+}
