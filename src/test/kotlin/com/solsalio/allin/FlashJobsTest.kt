@@ -30,7 +30,7 @@ class FlashJobsTest {
         val model = GlobalContext.get().get<FlashViewModel>()
         model.send(FlashAction.CONNECT)
         model.send(FlashAction.INIT)
-        waitUntil(20) { model.state.value.tickerData != null && model.state.value.curFrequency != null }
+        runUntil { model.state.value.tickerData != null && model.state.value.curFrequency != null }
         return email to model
     }
 
@@ -40,7 +40,7 @@ class FlashJobsTest {
         assertEquals(listOf("BTC", "ETH", "SOL", "DOGE"), model.state.value.symbolList.map { it.symbol })
         assertEquals(4, model.state.value.frequencyList.size)
         // The subscription answers with the chosen symbol's candles; leaving the screen closes the socket.
-        waitUntil(20) { model.state.value.kLineData.second.isNotEmpty() }
+        runUntil { model.state.value.kLineData.second.isNotEmpty() }
         assertEquals("BTCUSDT", model.state.value.tickerData!!.symbol)
         model.send(FlashAction.DISCONNECT)
         assertNull(FlashWebSocketHelper.webSocket)
@@ -54,20 +54,20 @@ class FlashJobsTest {
         model.onAction(FlashViewModel.UiAction.DoTrade(1))
         model.onAction(FlashViewModel.UiAction.ChangeAmount("50"))
         model.onAction(FlashViewModel.UiAction.DoTrade(1))
-        waitUntil { model.state.value.positionList.size == 1 }
+        runUntil { model.state.value.positionList.size == 1 }
         assertEquals(49.9, server.balance(email, "OPTIONS", "USDT"), 1e-9)
         // FL5: the flash balance as the assets show it.
-        waitUntil { AssetsHelper.state.value.flashAsset?.available == 49.9 }
+        runUntil { AssetsHelper.state.value.flashAsset?.available == 49.9 }
         // FL3: at expiry the stand-in settles the option at the price then.
         val position = model.state.value.positionList.single()
         assertEquals(1, position.frequency.unit)
         server.passTime(position.frequency.frequency + 1L)
         model.onAction(FlashViewModel.UiAction.LoadPosition)
-        waitUntil { model.state.value.positionList.isEmpty() }
+        runUntil { model.state.value.positionList.isEmpty() }
         // FL4: the order history holds it with its result, paid into the balance when won.
         val history = GlobalContext.get().get<FlashOrderViewModel>()
         history.onAction(FlashOrderViewModel.UiAction.LoadData)
-        waitUntil { history.state.value.positionList.isNotEmpty() }
+        runUntil { history.state.value.positionList.isNotEmpty() }
         val settled = history.state.value.positionList.single()
         assertEquals(position.id, settled.id)
         assertTrue(settled.closing != null)

@@ -41,7 +41,7 @@ class GuessJobsTest {
         val email = runBlocking { registerNewUser() }
         server.deposit(email, "USDT", usdt)
         runBlocking { transferGuessFunds(mutableStateOf(usdt.toString()), mutableStateOf(true)) }
-        waitUntil { server.balance(email, "GUESS", "USDT") == usdt }
+        runUntil { server.balance(email, "GUESS", "USDT") == usdt }
         return email
     }
 
@@ -53,7 +53,7 @@ class GuessJobsTest {
         val sent = server.requests("topics/vote")
         var taken = false
         model.onAction(GuessViewModel.UiAction.TopicVote(topic.id, topic.options!!.first().id, points) { taken = true })
-        waitUntil { server.requests("topics/vote") == sent + 1 && !model.state.value.isLoading }
+        runUntil { server.requests("topics/vote") == sent + 1 && !model.state.value.isLoading }
         return taken
     }
 
@@ -62,7 +62,7 @@ class GuessJobsTest {
         player(50.0)
         val model = koin.get<GuessViewModel>()
         model.onAction(GuessViewModel.UiAction.LoadData)
-        waitUntil { model.state.value.topicList.isNotEmpty() && AssetsHelper.state.value.guessBalance == 50.0 }
+        runUntil { model.state.value.topicList.isNotEmpty() && AssetsHelper.state.value.guessBalance == 50.0 }
         assertTrue(model.state.value.topicList.all { it.status == 1 })
     }
 
@@ -70,7 +70,7 @@ class GuessJobsTest {
     fun b_topicsByCategory() {
         val model = koin.get<GuessListViewModel>()
         model.onAction(GuessListViewModel.UiAction.InitData)
-        waitUntil { model.state.value.categories.size == 3 }
+        runUntil { model.state.value.categories.size == 3 }
         assertEquals(listOf("A new phone is announced before the end of the quarter?"), model.getTopicListForTab("Tech").firstPage().map { it.title })
     }
 
@@ -83,7 +83,7 @@ class GuessJobsTest {
         // G3: the detail's votes and my transactions, which the "my guess" header shows in a dialog.
         val detail = koin.get<GuessDetailViewModel>()
         detail.dispatchAction(GuessDetailViewModel.UiAction.InitData(topic))
-        waitUntil { detail.state.value.topicTransactionList.isNotEmpty() && detail.state.value.totalAmount >= 20.0 }
+        runUntil { detail.state.value.topicTransactionList.isNotEmpty() && detail.state.value.totalAmount >= 20.0 }
         assertEquals("20", detail.topicVoteList.firstPage().single().amount.toString().removeSuffix(".0"))
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val shown = ShadowDialog.getShownDialogs().size
@@ -99,9 +99,9 @@ class GuessJobsTest {
     fun d_topicTextIsTranslated() {
         val detail = koin.get<GuessDetailViewModel>()
         detail.dispatchAction(GuessDetailViewModel.UiAction.InitData(openTopics().last()))
-        waitUntil { detail.state.value.topic?.options != null }
+        runUntil { detail.state.value.topic?.options != null }
         detail.dispatchAction(GuessDetailViewModel.UiAction.LoadTranslate)
-        waitUntil { detail.state.value.topic?.isTranslate == true }
+        runUntil { detail.state.value.topic?.isTranslate == true }
         assertEquals(openTopics().last().title, detail.state.value.topic!!.title)
     }
 

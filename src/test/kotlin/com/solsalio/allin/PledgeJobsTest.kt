@@ -41,7 +41,7 @@ fun <T : Any> Flow<PagingData<T>>.firstPage(): List<T> {
         override suspend fun presentPagingDataEvent(event: PagingDataEvent<T>) {}
     }
     val job = CoroutineScope(Dispatchers.Main).launch { collectLatest(presenter::collectFrom) }
-    waitUntil { presenter.snapshot().items.isNotEmpty() }
+    runUntil { presenter.snapshot().items.isNotEmpty() }
     job.cancel()
     return presenter.snapshot().items
 }
@@ -61,24 +61,24 @@ class PledgeJobsTest {
         val email = runBlocking { registerNewUser() }
         if (usdt > 0) server.deposit(email, "USDT", usdt)
         PledgeHelper.onAction()
-        waitUntil { PledgeHelper.viewState.value.pledgeConfigList.isNotEmpty() }
+        runUntil { PledgeHelper.viewState.value.pledgeConfigList.isNotEmpty() }
         val config = PledgeHelper.viewState.value.pledgeConfigList.first()
         val model = koin.get<SubscribeConfirmViewModel>()
         model.dispatch(SubscribeConfirmViewModel.UiAction.ChangeInviteUID(inviter))
         val sent = server.requests("pledge_nexus")
         model.submitSubscribe(compose.activity, config, config.periodConfig.first())
-        waitUntil { server.requests("pledge_nexus") == sent + 1 && model.state.value.isSubmitEnabled }
+        runUntil { server.requests("pledge_nexus") == sent + 1 && model.state.value.isSubmitEnabled }
         return email
     }
 
     @Test
     fun subscribingLocksTheAmountAndListsTheProgramme() {
         val inviter = runBlocking { registerNewUser().also { UserRepository().refreshUserInfo() } }
-        waitUntil { UserHelper.state.value.user?.email == inviter }
+        runUntil { UserHelper.state.value.user?.email == inviter }
         val inviterUid = UserHelper.state.value.user!!.uid
         val email = subscribe(150.0, inviterUid)
         // P1: the programmes and the caller's subscription, as the pledge page and the Nexus tab show them.
-        waitUntil { PledgeHelper.viewState.value.userSubscribeRecordList.isNotEmpty() }
+        runUntil { PledgeHelper.viewState.value.userSubscribeRecordList.isNotEmpty() }
         assertEquals(listOf("DOGE Early Bird", "SOL Builders"), PledgeHelper.viewState.value.pledgeConfigList.map { it.name })
         val record = PledgeHelper.viewState.value.userSubscribeRecordList.single()
         assertEquals(inviterUid, record.inviteUserId)
@@ -90,34 +90,34 @@ class PledgeJobsTest {
         val email = subscribe(40.0)
         assertEquals(40.0, server.balance(email, "FUNDING", "USDT"), 1e-9)
         PledgeHelper.onAction()
-        waitUntil { PledgeHelper.viewState.value.userSubscribeRecordList.isEmpty() }
+        runUntil { PledgeHelper.viewState.value.userSubscribeRecordList.isEmpty() }
     }
 
     @Test
     fun raiseIsListedWithItsReleaseSchedule() {
         val email = subscribe(500.0)
-        waitUntil { PledgeHelper.viewState.value.userSubscribeRecordList.isNotEmpty() }
+        runUntil { PledgeHelper.viewState.value.userSubscribeRecordList.isNotEmpty() }
         // P3: below the period's minimum is refused; then 30 USDT is raised.
         val raise = koin.get<RaiseConfirmViewModel>()
         raise.onAction(RaiseConfirmViewModel.UiAction.ChangeAmount("5"))
         raise.onAction(RaiseConfirmViewModel.UiAction.PledgeNexusRaise)
-        waitUntil { server.requests("pledge_nexus_raise") > 0 }
+        runUntil { server.requests("pledge_nexus_raise") > 0 }
         raise.onAction(RaiseConfirmViewModel.UiAction.ChangeAmount("30"))
         raise.onAction(RaiseConfirmViewModel.UiAction.PledgeNexusRaise)
-        waitUntil { server.balance(email, "FUNDING", "USDT") == 370.0 }
+        runUntil { server.balance(email, "FUNDING", "USDT") == 370.0 }
         // P5: the history's subscriptions and raises.
         val history = koin.get<PledgeHistoryViewModel>()
         assertEquals(100.0, history.subscribePagingData.firstPage().single().pledgeAmount, 1e-9)
         val raised = history.raisePagingData.firstPage().single()
-        // P6: half of the 200 DOGE bought is released after the first 15 days.
+        // P6: half of the 200 DOGE bought is released after the first 15 days (and 15 of the subscription's 50 after 10).
         server.passTime(15 * 86_400L)
         val detail = koin.get<RaiseReleaseDetailViewModel>()
         detail.onAction(RaiseReleaseDetailViewModel.UiAction.InitData(raised.pledgeConfigId, raised.pledgePeriodConfigId))
-        waitUntil { detail.state.value.pledgeConfigId != null }
+        runUntil { detail.state.value.pledgeConfigId != null }
         val release = detail.releasePagingDataFlow.firstPage().single()
         assertEquals(200.0, release.releaseAmount, 1e-9)
         assertEquals(100.0, release.releasedAmount, 1e-9)
-        assertEquals(100.0, server.balance(email, "FUNDING", "DOGE"), 1e-9)
+        assertEquals(115.0, server.balance(email, "FUNDING", "DOGE"), 1e-9)
     }
 
     @Test

@@ -138,6 +138,14 @@ inline fun CoroutineScope.launchSafely(
     onFinally()
 }
 
+/** [launchSafely] for Java callers, which can't leave out its defaults: [onFinally] and [onResult] as there. */
+fun launchWithCallbacks(
+    scope: CoroutineScope,
+    onFinally: CoroutineScope.() -> Unit,
+    onResult: CoroutineScope.(isStart: Boolean) -> Unit,
+    block: suspend CoroutineScope.() -> Unit
+): Job = scope.launchSafely(onFinally = onFinally, onResult = onResult, block = block)
+
 /** The same as [scope].launchSafely { … }. */
 fun launchSafely(scope: CoroutineScope, block: suspend CoroutineScope.() -> Unit): Job =
     scope.launchSafely(block = block)

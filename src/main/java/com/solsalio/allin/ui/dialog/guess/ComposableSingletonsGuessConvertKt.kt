@@ -85,7 +85,7 @@ val guessConvertLambda: @Composable (BottomSheetDialog) -> Unit =
                         true,
                         isTransferIn.value,
                         amount.value,
-                        onChange = remember {
+                        onAmountChange = remember {
                             // The unkeyed remember builds the validator once. That is enough
                             // because amount is a remembered state that is never replaced. The top
                             // row uses 0 and the bottom row uses 1.
@@ -99,7 +99,7 @@ val guessConvertLambda: @Composable (BottomSheetDialog) -> Unit =
                         false,
                         !isTransferIn.value,
                         amount.value,
-                        onChange = remember {
+                        onAmountChange = remember {
                             BetInputValidator(amount, 1)
                         }
                     )
@@ -135,7 +135,7 @@ val guessConvertLambda: @Composable (BottomSheetDialog) -> Unit =
                     .padding(horizontal = 59.dp),
                 text = "common_confirm".translate(),
                 loading = loading.value,
-                enable = amount.value.parseAmount() > 0.0 && amount.value.parseAmount() <= (if (isTransferIn.value) getTokenBalance(
+                enabled = amount.value.parseAmount() > 0.0 && amount.value.parseAmount() <= (if (isTransferIn.value) getTokenBalance(
                     "USDT"
                 ) else assetsStore.value.guessBalance),
                 onClick = remember(coroutineScope, dialog) {

@@ -112,18 +112,16 @@ fun ItemAsset(
                 .height(40.dp),
             value = text,
             onValueChange = onAmountChange,
-            textAligncentter = false,
-            canEdit = isCost,
+            enabled = isCost,
             placeholder = if (isAllin) "0.00001 - 500,000" else "1 - 500,000",
-            maxLine = 3,
-            style = regularTertiaryTextStyle().copy(fontSize = 18.sp),
+            maxLines = 3,
+            placeholderStyle = regularTertiaryTextStyle().copy(fontSize = 18.sp),
             textStyle = regularPrimaryTextStyle().copy(fontSize = 18.sp, textAlign = TextAlign.End),
-            verticalAlignment = Alignment.CenterEnd,
-            preContent = {
+            leadingIcon = {
                 Icon(
                     painter = painterResource(id = if (isAllin) com.solsalio.allin.R.drawable.ic_app else com.solsalio.allin.R.drawable.ic_custom_guess),
                     contentDescription = null,
-                    tint = Color.k
+                    tint = Color.Unspecified
                 )
                 WidthSpacer(6)
 
@@ -133,7 +131,7 @@ fun ItemAsset(
                 )
                 WidthSpacer(8)
             },
-            postContent = {
+            trailingIcon = {
                 if (isCost) {
                     WidthSpacer(8)
 
@@ -170,7 +168,7 @@ fun ItemAsset(
 
 fun showGuessConvertDialog(context: Context) {
     val newBottomSheetDialog = IBottomSheetDialog(context) {
-        GuessConvertDialogContent()
+        guessConvertLambda(it)
     }
     // Throws if the dialog has no view with the design_bottom_sheet id. The behavior is configured
     // before show() so the peek height applies on first display.

@@ -5,13 +5,15 @@ import androidx.compose.runtime.MutableState;
 import com.solsalio.allin.ui.helper.AssetsHelper;
 import com.solsalio.allin.utils.NumberFormaterKt;
 
+import java.math.RoundingMode;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
  * Updates the guess input state: toggles and clears (mode 0), fills in the balance (mode 1) or sets a given text.
  */
-public final class GuessInputAction implements Function0 {
+public final class GuessInputAction implements Function0<Unit> {
     public final int mode;
     public final Object source;
     public final MutableState state;
@@ -23,7 +25,7 @@ public final class GuessInputAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (this.mode) {
             // The toggle state must hold a non-null Boolean, because unboxing null throws. Here
             // source must be the input text state, which is cleared.
@@ -38,7 +40,7 @@ public final class GuessInputAction implements Function0 {
             // Here source must be a MutableState holding AssetsHelper.ViewState. The formatted
             // guess balance replaces the input text.
             case 1: {
-                String formatted = NumberFormaterKt.formatDecimal(((AssetsHelper.ViewState)((MutableState)this.source).getValue()).guessBalance, 0, 2, false, 0.0, 61);
+                String formatted = NumberFormaterKt.formatDecimal(((AssetsHelper.ViewState)((MutableState)this.source).getValue()).getGuessBalance(), 0, 2, true, 1.0, RoundingMode.DOWN);
                 this.state.setValue(formatted);
                 return Unit.INSTANCE;
             }

@@ -1,7 +1,7 @@
 package com.solsalio.allin.ui.dialog.guess
 
 import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.runtime.internal.composableLambdaInstance
+import com.solsalio.allin.data.GuessTransactions
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
 /**
@@ -17,13 +17,12 @@ class GuessSheetContent(val payload: Any?, val kind: Int) : (Any?) -> Unit {
                 (scope as LazyListScope).items(
                     count = history.size,
                     key = null,
-                    contentType = GuessPointsHistoryItemContentType(history),
-                    itemContent = composableLambdaInstance(-632812321, true, GuessPointsHistoryItemContent(history))
+                    itemContent = { GuessPointsItemContent(history[it] as GuessTransactions)() }
                 )
                 // The footer is added after the rows, so it appears once below them, even when
                 // history is empty.
                 scope.item(
-                    content = composableLambdaInstance(562600618, true, GuessPointsHistoryFooter(history))
+                    content = { GuessPointsHistoryEmptyItem(history.filterIsInstance<GuessTransactions>())() }
                 )
             }
             else -> (payload as BottomSheetDialog).dismiss()

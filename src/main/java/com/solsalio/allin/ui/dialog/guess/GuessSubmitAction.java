@@ -4,13 +4,15 @@ import androidx.compose.runtime.MutableState;
 
 import com.solsalio.allin.data.GuessTopicOption;
 import com.solsalio.allin.utils.ext.LaunchExtKt;
-import com.solsalio.allin.utils.ext.StringExtKt;
+import kotlin.text.StringsKt;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.util.List;
 
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 
 import kotlinx.coroutines.CoroutineScope;
@@ -18,7 +20,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Mode 0 launches the convert request in the given scope; mode 1 submits the chosen option with the entered amount.
  */
-public final class GuessSubmitAction implements Function0 {
+public final class GuessSubmitAction implements Function0<Unit> {
     /**
      * The constructor sets mode. Mode 0 stores a CoroutineScope in submitHandler and a
      * MutableState in options. Mode 1 stores a Function3 and a List.
@@ -49,15 +51,16 @@ public final class GuessSubmitAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (this.mode) {
             case 0: {
                 // The dialog and selection state go only to the launch callbacks, while the input
                 // and options states go to the task.
                 GuessSheetContent sheetAction = new GuessSheetContent(this.dialog, 1);
-                GuessStateCallback stateCallback = new GuessStateCallback(this.selected);
-                ComposableSingletons$GuessConvertKt$lambda_1$1$1$2$1$3 task = new ComposableSingletons$GuessConvertKt$lambda_1$1$1$2$1$3(this.input, (MutableState)this.options, null);
-                LaunchExtKt.launchWithCallbacks((CoroutineScope)this.submitHandler, null, null, sheetAction, stateCallback, task, 7);
+                LoadingStateSetter stateCallback = new LoadingStateSetter(this.selected);
+                Function2<CoroutineScope, Continuation<? super Unit>, Object> task = (scope, continuation) ->
+                        TransferGuessFundsKt.transferGuessFunds(this.input, (MutableState)this.options, continuation);
+                LaunchExtKt.launchWithCallbacks((CoroutineScope)this.submitHandler, sheetAction, stateCallback, task);
                 return Unit.INSTANCE;
             }
         }
@@ -70,7 +73,7 @@ public final class GuessSubmitAction implements Function0 {
         MutableState inputState = this.input;
         String amountText = (String)inputState.getValue();
         // If the text does not parse, amount is null and the handler receives null.
-        Double amount = StringExtKt.toDoubleOrNull(amountText);
+        Double amount = StringsKt.toDoubleOrNull(amountText);
         // This action dismisses the sheet when invoked, so the sheet closes only if the handler
         // calls it.
         InvokeOrDismissAction dismissAction = new InvokeOrDismissAction(this.dialog, 1);

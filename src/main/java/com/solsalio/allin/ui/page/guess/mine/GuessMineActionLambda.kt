@@ -17,7 +17,7 @@ class GuessMineActionLambda(private val source: Any, private val action: Int) :
 
             0 -> (source as List<*>).size
 
-            1 -> (source as LazyListState).i()
+            1 -> (source as LazyListState).firstVisibleItemScrollOffset
 
             2 -> {
                 val navController = source as NavHostController

@@ -254,9 +254,8 @@ fun LayoutInfo(
                 fontSize = 14.sp,
                 backgroundColor = AppTheme.currentColors().brand,
                 textColor = AppTheme.currentColors().primary,
-                onClick = {
-
-                }
+                // Opens the points convert sheet.
+                onClick = { GuessMineActionLambda(context, 3)() }
             )
         }
     }
