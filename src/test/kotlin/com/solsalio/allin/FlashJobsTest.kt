@@ -3,6 +3,7 @@ package com.solsalio.allin
 import com.solsalio.allin.net.ws.FlashWebSocketHelper
 import com.solsalio.allin.repository.AssetRepository
 import com.solsalio.allin.ui.helper.AssetsHelper
+import com.solsalio.allin.ui.helper.SpotHelper
 import com.solsalio.allin.ui.page.flash.FlashAction
 import com.solsalio.allin.ui.page.flash.FlashViewModel
 import com.solsalio.allin.ui.page.flash.order.FlashOrderViewModel
@@ -27,6 +28,9 @@ class FlashJobsTest {
         val email = runBlocking { registerNewUser() }
         server.deposit(email, "USDT", usdt)
         runBlocking { AssetRepository().assetTransfer("USDT", usdt.toString(), "FUNDING", "OPTIONS") }
+        // The spot pairs, which the app loads as it starts, name the flash symbols' coins.
+        SpotHelper.onAction()
+        runUntil { SpotHelper.viewState.value.tickers.isNotEmpty() }
         val model = GlobalContext.get().get<FlashViewModel>()
         model.send(FlashAction.CONNECT)
         model.send(FlashAction.INIT)

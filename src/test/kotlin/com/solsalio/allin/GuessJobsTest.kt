@@ -1,7 +1,12 @@
 package com.solsalio.allin
 
+import androidx.activity.ComponentActivity
 import androidx.compose.runtime.mutableStateOf
-import androidx.fragment.app.FragmentActivity
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
 import com.solsalio.allin.data.GuessTopic
 import com.solsalio.allin.repository.GuessRepository
 import com.solsalio.allin.ui.dialog.guess.GuessPointsHistoryDialogConfig
@@ -12,16 +17,18 @@ import com.solsalio.allin.ui.page.guess.GuessViewModel
 import com.solsalio.allin.ui.page.guess.detail.GuessDetailViewModel
 import com.solsalio.allin.ui.page.guess.history.GuessPointsHistoryViewModel
 import com.solsalio.allin.ui.page.guess.list.GuessListViewModel
+import com.solsalio.allin.ui.page.guess.mine.GuessMineActionLambda
 import com.solsalio.allin.ui.page.guess.mine.GuessMineViewModel
+import com.solsalio.allin.utils.ext.translate
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.FixMethodOrder
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.junit.runners.MethodSorters
 import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
@@ -32,6 +39,9 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 class GuessJobsTest {
+
+    @get:Rule
+    val compose = createAndroidComposeRule<ComponentActivity>()
 
     private val server = TestExchange.server.also { TestExchange.url }
     private val koin get() = GlobalContext.get()
@@ -58,8 +68,16 @@ class GuessJobsTest {
     }
 
     @Test
-    fun a_homeShowsHotTopicsAndTheBalance() {
-        player(50.0)
+    fun a_convertSheetMovesFundsIntoPointsThatTheHomeShows() {
+        val email = runBlocking { registerNewUser() }
+        server.deposit(email, "USDT", 50.0)
+        runBlocking { AssetsHelper.onAction(AssetsHelper.UiAction.LoadAssetData) }
+        // G8: my guesses' convert button opens the sheet; 50 USDT of funding become 50 points.
+        compose.runOnUiThread { GuessMineActionLambda(compose.activity, 3)() }
+        compose.onAllNodes(hasSetTextAction())[0].performTextInput("50")
+        compose.onNodeWithText("common_confirm".translate()).performClick()
+        runUntil { server.balance(email, "GUESS", "USDT") == 50.0 }
+        // G1: hot topics and the points balance.
         val model = koin.get<GuessViewModel>()
         model.onAction(GuessViewModel.UiAction.LoadData)
         runUntil { model.state.value.topicList.isNotEmpty() && AssetsHelper.state.value.guessBalance == 50.0 }
@@ -85,9 +103,8 @@ class GuessJobsTest {
         detail.dispatchAction(GuessDetailViewModel.UiAction.InitData(topic))
         runUntil { detail.state.value.topicTransactionList.isNotEmpty() && detail.state.value.totalAmount >= 20.0 }
         assertEquals("20", detail.topicVoteList.firstPage().single().amount.toString().removeSuffix(".0"))
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val shown = ShadowDialog.getShownDialogs().size
-        showAlertDialog(GuessPointsHistoryDialogConfig(activity, detail.state.value.topicTransactionList))
+        compose.runOnUiThread { showAlertDialog(GuessPointsHistoryDialogConfig(compose.activity, detail.state.value.topicTransactionList)) }
         assertEquals(shown + 1, ShadowDialog.getShownDialogs().size)
         ShadowDialog.getLatestDialog().dismiss()
         // G6 and G7: my open topics and the points history.
