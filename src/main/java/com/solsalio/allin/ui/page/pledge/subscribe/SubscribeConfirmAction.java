@@ -1,6 +1,5 @@
 package com.solsalio.allin.ui.page.pledge.subscribe;
 
-import com.solsalio.allin.repository.SpotRepository;
 import com.solsalio.allin.ui.helper.SpotHelper;
 
 import kotlin.Unit;
@@ -36,10 +35,9 @@ public final class SubscribeConfirmAction implements Function0 {
                 ((SubscribeConfirmViewModel) obj).dispatch(new SubscribeConfirmViewModel.UiAction.ChangePeriod(i));
                 return unit;
             default:
-                SpotRepository spotRepository = SpotHelper.repository;
                 // The symbol gets a fixed quote suffix: "BTC" with value 3 sends
                 // ChangeSymbol("BTC-USDT", 3). A null target yields "null-USDT".
-                SpotHelper.setEvent(new SpotHelper.ViewEvent.ChangeSymbol(new StringBuilder().append((String) obj).append("-USDT").toString(), i));
+                SpotHelper.INSTANCE.setEvent(new SpotHelper.ViewEvent.ChangeSymbol(new StringBuilder().append((String) obj).append("-USDT").toString(), i));
                 return unit;
         }
     }
