@@ -6,8 +6,8 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Nothing is cached here, so each invocation fetches the total asset afresh.
  */
-internal class AssetsDeferred : suspend (CoroutineScope) -> Assets {
+internal class AssetsDeferred : suspend (CoroutineScope) -> Assets? {
 
-    override suspend fun invoke(scope: CoroutineScope): Assets =
+    override suspend fun invoke(scope: CoroutineScope): Assets? =
         AssetsHelper.repository.getTotalAsset()
 }

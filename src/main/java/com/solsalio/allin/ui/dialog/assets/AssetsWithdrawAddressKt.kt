@@ -30,7 +30,6 @@ import com.solsalio.allin.ui.dialog.IBottomSheetDialog
 import com.solsalio.allin.ui.page.assets.withdraw.detail.AddressDeleteCallback
 import com.solsalio.allin.ui.page.assets.withdraw.detail.AddressEditCallback
 import com.solsalio.allin.ui.page.assets.withdraw.detail.AddressPickCallback
-import com.solsalio.allin.ui.page.assets.withdraw.detail.DeleteAddressAction
 import com.solsalio.allin.ui.theme.AppTheme
 import com.solsalio.allin.ui.theme.bodyTextStyle
 import com.solsalio.allin.ui.theme.medium
@@ -204,7 +203,7 @@ fun showAssetsWithdrawAddressBottomSheetDialog(
                         dialog.dismiss()
                     }
                 },
-                textSize = 14.sp
+                fontSize = 14.sp
             )
         }
     }.show()
@@ -216,7 +215,7 @@ fun showAssetsWithdrawAddressBottomSheetDialog(
  */
 fun showAssetsWithdrawAddressDeleteBottomSheetDialog(
     context: Context,
-    deleteAction: DeleteAddressAction
+    deleteAction: (com.google.android.material.bottomsheet.BottomSheetDialog) -> Unit
 ) {
     IBottomSheetDialog(context) { dialog ->
         Column(

@@ -199,24 +199,7 @@ fun AssetsInternalWithdrawPage(
                         // Opens the confirm page for an internal transfer to the typed account; the
                         // internal fee comes off the amount, never below zero. Without a token it
                         // does not navigate.
-                        onClick = {
-                            val vs = viewsStateHolder.value
-                            assetPayToken?.let { token ->
-                                navController.navTo(
-                                    "assets_withdraw_confirm",
-                                    AssetWithdrawData(
-                                        amount = vs.amount.toDoubleOrZero(),
-                                        actualAmount = (vs.amount.toDoubleOrZero() - (token.internalWithdraw?.payOutFee ?: 0.0)).coerceAtLeast(0.0),
-                                        assetPayToken = token,
-                                        isInternalWithdraw = true,
-                                        toUserAccount = vs.account,
-                                        toUserAccountType = vs.accountType,
-                                        toUserCountry = if (vs.accountType == 2) vs.country?.iso else null,
-                                        toUserPhoneCode = if (vs.accountType == 2) vs.country?.code else null,
-                                    )
-                                )
-                            }
-                        }
+                        onClick = WithdrawConfirmNavigator(assetPayToken, navController, viewsStateHolder)
                     )
 
                 }
@@ -271,7 +254,7 @@ fun LayoutContent(
                         if (viewsState.accountType == 0) AppTheme.currentColors.selectedBackground else AppTheme.currentColors.inputBackground,
                         shape = RoundedShape
                     )
-                    .clickable { viewModel.onAction(UiAction.ChangeAccountType(0)) }
+                    .clickable { InternalWithdrawAccountTypeAction(viewModel, 0).invoke() }
                     .padding(vertical = 14.dp),
                 style = semiBoldPrimaryTextStyle.copy(
                     color = if (viewsState.accountType == 0) AppTheme.currentColors.selectedText else AppTheme.currentColors.secondaryText,
@@ -291,7 +274,7 @@ fun LayoutContent(
                         if (viewsState.accountType == 1) AppTheme.currentColors.selectedBackground else AppTheme.currentColors.inputBackground,
                         shape = RoundedShape
                     )
-                    .clickable { viewModel.onAction(UiAction.ChangeAccountType(1)) }
+                    .clickable { InternalWithdrawAccountTypeAction(viewModel, 1).invoke() }
                     .padding(vertical = 14.dp),
                 style = semiBoldPrimaryTextStyle.copy(
                     color = if (viewsState.accountType == 1) AppTheme.currentColors.selectedText else AppTheme.currentColors.secondaryText,
@@ -311,7 +294,7 @@ fun LayoutContent(
                         if (viewsState.accountType == 2) AppTheme.currentColors.selectedBackground else AppTheme.currentColors.inputBackground,
                         shape = RoundedShape
                     )
-                    .clickable { viewModel.onAction(UiAction.ChangeAccountType(2)) }
+                    .clickable { InternalWithdrawAccountTypeAction(viewModel, 2).invoke() }
                     .padding(vertical = 14.dp),
                 style = semiBoldPrimaryTextStyle.copy(
                     color = if (viewsState.accountType == 2) AppTheme.currentColors.selectedText else AppTheme.currentColors.secondaryText,

@@ -43,31 +43,15 @@ class AssetsInternalWithdrawViewModel(
                     }
                 }
 
-                is UiAction.ChangeAccountType -> {
-                    reduceState {
-                        // The account is cleared on a type switch because text entered for one
-                        // type does not carry over. The country is kept.
-                        copy(accountType = action.type, account = "")
-                    }
-                }
+                // The account is cleared on a type switch because text entered for one type does
+                // not carry over. The country is kept.
+                is UiAction.ChangeAccountType -> reduceState(InternalWithdrawStateReducer(action, 0))
 
-                is UiAction.ChangeAccount -> {
-                    reduceState {
-                        copy(account = action.account)
-                    }
-                }
+                is UiAction.ChangeAccount -> reduceState(InternalWithdrawStateReducer(action, 1))
 
-                is UiAction.ChangeCountry -> {
-                    reduceState {
-                        copy(country = action.country)
-                    }
-                }
+                is UiAction.ChangeAmount -> reduceState(InternalWithdrawStateReducer(action, 2))
 
-                is UiAction.ChangeAmount -> {
-                    reduceState {
-                        copy(amount = action.amount)
-                    }
-                }
+                is UiAction.ChangeCountry -> reduceState(InternalWithdrawStateReducer(action, 3))
             }
         }
     }
@@ -75,7 +59,7 @@ class AssetsInternalWithdrawViewModel(
     sealed class UiAction {
         data object LoadData : UiAction()
 
-        data class ChangeAccountType(val type: Int) : UiAction()
+        data class ChangeAccountType(val accountType: Int) : UiAction()
 
         data class ChangeCountry(val country: Country) : UiAction()
 

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1;
  * Builds the next ViewState for one UiAction. The action must be the subtype its kind expects, or
  * the cast fails.
  */
-public final class InternalWithdrawStateReducer implements Function1 {
+public final class InternalWithdrawStateReducer implements Function1<ViewState, ViewState> {
     public final int kind;
     public final UiAction action;
 
@@ -19,26 +19,26 @@ public final class InternalWithdrawStateReducer implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object state) {
+    public final ViewState invoke(ViewState state) {
         int kind = this.kind;
         switch (kind) {
             case 0:
-                ViewState viewState = (ViewState) state;
-                // Mask 22 keeps arguments 1, 2 and 4. Account type is replaced and the account is
+                ViewState viewState = state;
+                // Account type is replaced and the account is
                 // cleared to "", so a new type starts with no account.
-                return ViewState.copy$default(viewState, ((UiAction.ChangeAccountType) action).accountType, null, null, "", null, 22);
+                return viewState.copy(((UiAction.ChangeAccountType) action).getAccountType(), viewState.getCountryList(), viewState.getCountry(), "", viewState.getAmount());
             case 1:
-                ViewState viewState2 = (ViewState) state;
-                // Mask 23 keeps everything except argument 3, the account.
-                return ViewState.copy$default(viewState2, 0, null, null, ((UiAction.ChangeAccount) action).account, null, 23);
+                ViewState viewState2 = state;
+                // Only the account is replaced.
+                return viewState2.copy(viewState2.getAccountType(), viewState2.getCountryList(), viewState2.getCountry(), ((UiAction.ChangeAccount) action).getAccount(), viewState2.getAmount());
             case 2:
-                ViewState viewState3 = (ViewState) state;
-                // Mask 15 keeps arguments 0 to 3 and replaces only the amount.
-                return ViewState.copy$default(viewState3, 0, null, null, null, ((UiAction.ChangeAmount) action).amount, 15);
+                ViewState viewState3 = state;
+                // Only the amount is replaced.
+                return viewState3.copy(viewState3.getAccountType(), viewState3.getCountryList(), viewState3.getCountry(), viewState3.getAccount(), ((UiAction.ChangeAmount) action).getAmount());
             default:
-                ViewState viewState4 = (ViewState) state;
-                // Mask 27 keeps everything except argument 2, the country.
-                return ViewState.copy$default(viewState4, 0, null, ((UiAction.ChangeCountry) action).country, null, null, 27);
+                ViewState viewState4 = state;
+                // Only the country is replaced.
+                return viewState4.copy(viewState4.getAccountType(), viewState4.getCountryList(), ((UiAction.ChangeCountry) action).getCountry(), viewState4.getAccount(), viewState4.getAmount());
         }
     }
 }

@@ -74,8 +74,10 @@ fun AssetsTransferPage(
     focusManager: FocusManager = LocalFocusManager.current,
     viewModel: AssetsTransferViewModel = koinViewModel()
 ) {
-    val assetsState by AssetsHelper.state.collectAsStateWithLifecycle()
-    val state by viewModel.state.collectAsStateWithLifecycle()
+    val assetsStateHolder = AssetsHelper.state.collectAsStateWithLifecycle()
+    val assetsState by assetsStateHolder
+    val stateHolder = viewModel.state.collectAsStateWithLifecycle()
+    val state by stateHolder
 
     // The coin goes in first, so the type change below keeps it when the new direction offers it.
     LaunchedEffect(Unit) {
@@ -116,19 +118,11 @@ fun AssetsTransferPage(
             ) {
                 Column(modifier = Modifier.weight(1f)) {
                     TransferAccountRow(localized("asset_transfer_text_from"), from) {
-                        showAssetsTransferAccountBottomSheetDialog(
-                            context,
-                            state.transferType,
-                            AssetsTransferInputAction(viewModel, 3)
-                        )
+                        TransferAccountAction(context, stateHolder, viewModel, 0).invoke()
                     }
                     HeightSpacer(16.dp)
                     TransferAccountRow(localized("asset_transfer_text_to"), to) {
-                        showAssetsTransferAccountBottomSheetDialog(
-                            context,
-                            state.transferType,
-                            AssetsTransferInputAction(viewModel, 2)
-                        )
+                        TransferAccountAction(context, stateHolder, viewModel, 1).invoke()
                     }
                 }
                 WidthSpacer(12.dp)
@@ -156,12 +150,8 @@ fun AssetsTransferPage(
                     .height(48.dp)
                     .clip(medium)
                     .background(AppTheme.currentColors().cardBackground, medium)
-                    .clickable {
-                        // The coins offered are those the current direction can move.
-                        assetsState.transferConfig[state.transferType]?.token
-                            ?.map { AssetCoin(it.tokenImageUrl, it.name, it.wholeName) }
-                            ?.let { navController.navTo("assets_coin_search", it, emptyList<String>(), 1) }
-                    }
+                    // The coins offered are those the current direction can move.
+                    .clickable { AssetsTransferNavigationAction(assetsStateHolder, stateHolder, navController, 0).invoke() }
                     .padding(horizontal = 16.dp),
                 verticalAlignment = Alignment.CenterVertically
             ) {

@@ -78,17 +78,9 @@ class AssetsTransferViewModel : BaseViewModel<AssetsTransferViewModel.ViewState,
                     }
                 }
 
-                is UiAction.ChangeCoinName -> {
-                    reduceState {
-                        copy(coinName = action.coinName)
-                    }
-                }
+                is UiAction.ChangeCoinName -> reduceState(TransferStateReducer(action, 0))
 
-                is UiAction.ChangeAmount -> {
-                    reduceState {
-                        copy(amount = action.value)
-                    }
-                }
+                is UiAction.ChangeAmount -> reduceState(TransferStateReducer(action, 1))
 
                 is UiAction.Submit -> {
                     launchSafely(onResult = { reduceState { copy(isLoading = it) } }) {

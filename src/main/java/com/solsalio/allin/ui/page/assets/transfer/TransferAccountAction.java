@@ -2,7 +2,7 @@ package com.solsalio.allin.ui.page.assets.transfer;
 
 import android.content.Context;
 
-import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
 
 import com.solsalio.allin.ui.dialog.assets.AssetsTransferAccountKt;
 
@@ -16,10 +16,10 @@ import kotlin.jvm.functions.Function0;
 public final class TransferAccountAction implements Function0 {
     public final int kind;
     public final Context context;
-    public final MutableState state;
+    public final State state;
     public final AssetsTransferViewModel viewModel;
 
-    public TransferAccountAction(Context context, MutableState state, AssetsTransferViewModel viewModel, int kind) {
+    public TransferAccountAction(Context context, State state, AssetsTransferViewModel viewModel, int kind) {
         this.kind = kind;
         this.context = context;
         this.state = state;
@@ -32,7 +32,7 @@ public final class TransferAccountAction implements Function0 {
             case 0:
                 // State is read at click time, so the sheet gets the current transfer type.
                 AssetsTransferViewModel.ViewState value = (AssetsTransferViewModel.ViewState) this.state.getValue();
-                String transferType = value.transferType;
+                String transferType = value.getTransferType();
                 // Kind 0 hands the dialog an input action of kind 3.
                 AssetsTransferInputAction assetsTransferInputAction = new AssetsTransferInputAction(this.viewModel, 3);
                 Context context = this.context;
@@ -40,7 +40,7 @@ public final class TransferAccountAction implements Function0 {
                 return Unit.INSTANCE;
             default:
                 AssetsTransferViewModel.ViewState value2 = (AssetsTransferViewModel.ViewState) this.state.getValue();
-                String transferType2 = value2.transferType;
+                String transferType2 = value2.getTransferType();
                 // Any other kind hands over kind 2 instead.
                 AssetsTransferInputAction assetsTransferInputAction2 = new AssetsTransferInputAction(this.viewModel, 2);
                 Context context2 = this.context;

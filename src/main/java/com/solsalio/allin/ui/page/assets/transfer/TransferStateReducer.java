@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1;
  * Builds the next transfer ViewState for ChangeCoinName (kind 0) or, for any other kind,
  * ChangeAmount.
  */
-public final class TransferStateReducer implements Function1 {
+public final class TransferStateReducer implements Function1<ViewState, ViewState> {
     public final int kind;
     public final UiAction action;
 
@@ -19,19 +19,19 @@ public final class TransferStateReducer implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object state) {
+    public final ViewState invoke(ViewState state) {
         int kind = this.kind;
         switch (kind) {
             case 0:
-                ViewState viewState = (ViewState) state;
-                String coinName = ((UiAction.ChangeCoinName) action).coinName;
-                // Mask 25 keeps arguments 0, 3 and 4. The coin name is replaced and argument 2 is
-                // reset to "", so switching coin clears the entered amount.
-                return ViewState.copy$default(viewState, null, coinName, "", 0.0f, false, 25);
+                ViewState viewState = state;
+                String coinName = ((UiAction.ChangeCoinName) action).getCoinName();
+                // The coin name is replaced and the amount reset to "", so switching coin clears
+                // the entered amount.
+                return viewState.copy(viewState.getTransferType(), coinName, "", viewState.getRotationAngle(), viewState.isLoading());
             default:
-                ViewState viewState2 = (ViewState) state;
-                // Mask 27 keeps everything except argument 2, which takes the new amount.
-                return ViewState.copy$default(viewState2, null, null, ((UiAction.ChangeAmount) action).value, 0.0f, false, 27);
+                ViewState viewState2 = state;
+                // Everything but the amount is kept.
+                return viewState2.copy(viewState2.getTransferType(), viewState2.getCoinName(), ((UiAction.ChangeAmount) action).getValue(), viewState2.getRotationAngle(), viewState2.isLoading());
         }
     }
 }

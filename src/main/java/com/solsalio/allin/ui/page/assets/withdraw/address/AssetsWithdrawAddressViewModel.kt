@@ -64,7 +64,7 @@ class AssetsWithdrawAddressViewModel(private val repository: AssetRepository) :
                     token,
                     token.chain.indexOfFirst { it.network == action.state.address?.network }.coerceAtLeast(0)
                 ) { index ->
-                    onAction(UiAction.ChangeNetwork(token.chain[index].network))
+                    AddressNetworkSelection(this@AssetsWithdrawAddressViewModel, token).invoke(index)
                 }
             }
 

@@ -41,6 +41,7 @@ import com.solsalio.allin.R
 import com.solsalio.allin.activityLocal
 import com.solsalio.allin.data.AssetPayToken
 import com.solsalio.allin.data.AssetWithdrawData
+import com.solsalio.allin.ui.page.assets.internal.WithdrawConfirmNavigator
 import com.solsalio.allin.ui.common.LocalNavController
 import com.solsalio.allin.ui.helper.getTokenBalance
 import com.solsalio.allin.ui.theme.AppTheme
@@ -183,20 +184,7 @@ fun AssetsWithdrawDetailPage(
                     },
                     // Opens the confirm page with the typed address and amount; the chosen
                     // network's fee comes off the amount, never below zero.
-                    onClick = {
-                        val vs = state.value
-                        controller.navTo(
-                            "assets_withdraw_confirm",
-                            AssetWithdrawData(
-                                address = vs.address,
-                                amount = vs.amount.toDoubleOrZero(),
-                                actualAmount = (vs.amount.toDoubleOrZero() - token.chain[vs.chainIndex].payOutFee).coerceAtLeast(0.0),
-                                assetPayToken = token,
-                                curNetworkIndex = vs.chainIndex,
-                                isInternalWithdraw = false
-                            )
-                        )
-                    }
+                    onClick = WithdrawConfirmNavigator(controller, token, state)
                 )
             }
         }
@@ -250,6 +238,15 @@ private fun LayoutContent(
             focusRequester = focusRequesterAddress,
             hint = localized("asset_withdraw_detail_edit_hint_address"),
             trailingIcon = {
+                WidthSpacer(10f)
+                // The address book of the selected network: pick, add, edit or delete an address.
+                Icon(
+                    painter = painterResource(R.drawable.ic_add_to_list),
+                    contentDescription = localized("asset_withdraw_address_dialog_text_title"),
+                    modifier = Modifier.appClickable(onClick = {
+                        model.dispatch(AssetsWithdrawDetailViewModel.UiAction.AddressBookClicked(context, controller))
+                    }), tint = AppTheme.currentColors().iconTint()
+                )
                 WidthSpacer(10f)
                 Icon(
                     painter = painterResource(R.drawable.ic_paste_23),

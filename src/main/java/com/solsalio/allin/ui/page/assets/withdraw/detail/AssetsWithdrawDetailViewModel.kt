@@ -6,8 +6,10 @@ import androidx.compose.runtime.MutableState
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavHostController
 import com.solsalio.allin.data.AssetPayToken
+import com.solsalio.allin.data.AssetWithdrawAddress
 import com.solsalio.allin.repository.AssetRepository
 import com.solsalio.allin.ui.dialog.assets.showAssetsPayNetworkBottomSheetDialog
+import com.solsalio.allin.ui.dialog.assets.showAssetsWithdrawAddressBottomSheetDialog
 import com.solsalio.allin.ui.helper.getTokenBalance
 import com.solsalio.allin.utils.ext.launchSafely
 import com.solsalio.allin.utils.ext.localized
@@ -23,12 +25,13 @@ class AssetsWithdrawDetailViewModel(private val repository: AssetRepository) :
     BaseViewModel<AssetsWithdrawDetailViewModel.ViewState, IViewEvent>() {
 
     /**
-     * chainIndex points into token.chain; errorMessage is empty while the address is not known to
-     * be wrong.
+     * chainIndex points into token.chain; addressList is the address book of that chain;
+     * errorMessage is empty while the address is not known to be wrong.
      */
     data class ViewState(
         val token: AssetPayToken?,
         val chainIndex: Int,
+        val addressList: List<AssetWithdrawAddress>,
         val address: String,
         val amount: String,
         val errorMessage: String
@@ -48,17 +51,21 @@ class AssetsWithdrawDetailViewModel(private val repository: AssetRepository) :
             val token: AssetPayToken,
             val state: MutableState<ViewState>
         ) : UiAction()
+        data class ChangeNetworkIndex(val index: Int) : UiAction()
         data class AmountChanged(val amount: String) : UiAction()
         data class MaximumClicked(val token: AssetPayToken) : UiAction()
+        /** Loads the address book of the selected chain and shows it. */
+        data class AddressBookClicked(val context: Context, val controller: NavHostController) : UiAction()
+        data class DeleteAddress(val id: Long) : UiAction()
     }
 
-    override fun createInitialState(): ViewState = ViewState(null, 0, "", "", "")
+    override fun createInitialState(): ViewState = ViewState(null, 0, emptyList(), "", "", "")
 
     fun dispatch(action: UiAction) {
         when (action) {
             is UiAction.InitData -> reduceState { copy(token = action.token, chainIndex = action.index) }
 
-            is UiAction.AddressChanged -> reduceState { copy(address = action.address, errorMessage = "") }
+            is UiAction.AddressChanged -> reduceState(WithdrawDetailStateReducer(action, 1))
 
             is UiAction.PasteAddressClicked -> {
                 // Pastes the first clip as text; an empty clipboard leaves the address as it is.
@@ -89,10 +96,35 @@ class AssetsWithdrawDetailViewModel(private val repository: AssetRepository) :
                 action.token,
                 action.state.value.chainIndex
             ) { index ->
-                reduceState { copy(chainIndex = index, address = "", amount = "", errorMessage = "") }
+                dispatch(UiAction.ChangeNetworkIndex(index))
             }
 
-            is UiAction.AmountChanged -> reduceState { copy(amount = action.amount) }
+            is UiAction.ChangeNetworkIndex -> reduceState(WithdrawDetailStateReducer(action, 0))
+
+            is UiAction.AmountChanged -> reduceState(WithdrawDetailStateReducer(action, 2))
+
+            // Picking a saved address fills the field; the add and edit buttons open the address
+            // page with a new address of the chain or the saved one.
+            is UiAction.AddressBookClicked -> {
+                val chain = state.value.token?.chain?.getOrNull(state.value.chainIndex) ?: return
+                viewModelScope.launchSafely {
+                    val list = repository.getWithdrawAddress(chain.network)
+                    reduceState { copy(addressList = list) }
+                    showAssetsWithdrawAddressBottomSheetDialog(
+                        action.context,
+                        list,
+                        state.value.address,
+                        AddressDeleteCallback(this@AssetsWithdrawDetailViewModel, action.context, action.controller, state.value.token!!.tokenName, chain.network),
+                        AddressEditCallback(action.controller, list),
+                        AddressPickCallback(this@AssetsWithdrawDetailViewModel)
+                    )
+                }
+            }
+
+            is UiAction.DeleteAddress -> viewModelScope.launchSafely {
+                repository.deleteWithdrawAddress(action.id)
+                reduceState { copy(addressList = addressList.filter { it.id != action.id }) }
+            }
 
             // The whole funding balance, cut to the token's decimals.
             is UiAction.MaximumClicked -> reduceState {

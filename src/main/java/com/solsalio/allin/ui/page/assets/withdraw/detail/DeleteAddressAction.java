@@ -23,7 +23,7 @@ public final class DeleteAddressAction implements Function0 {
     @Override
     public final Object invoke() {
         AssetsWithdrawDetailViewModel.UiAction.DeleteAddress deleteAddress = new AssetsWithdrawDetailViewModel.UiAction.DeleteAddress(this.addressId);
-        this.viewModel.onAction(deleteAddress);
+        this.viewModel.dispatch(deleteAddress);
         // The sheet is dismissed right after the delete is dispatched, whatever the outcome of the
         // delete.
         this.sheet.dismiss();

@@ -4,9 +4,9 @@ import kotlin.jvm.functions.Function1;
 
 /**
  * kind selects which UiAction subtype action is cast to: 0 is ChangeNetworkIndex, 1 is
- * ChangeAddress, anything else is ChangeAmount.
+ * AddressChanged, anything else is AmountChanged.
  */
-public final class WithdrawDetailStateReducer implements Function1 {
+public final class WithdrawDetailStateReducer implements Function1<AssetsWithdrawDetailViewModel.ViewState, AssetsWithdrawDetailViewModel.ViewState> {
 
     public final int kind;
 
@@ -18,42 +18,37 @@ public final class WithdrawDetailStateReducer implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object p0) {
+    public final AssetsWithdrawDetailViewModel.ViewState invoke(AssetsWithdrawDetailViewModel.ViewState p0) {
         switch (this.kind) {
             case 0:
                 {
-                    AssetsWithdrawDetailViewModel.ViewState it = (AssetsWithdrawDetailViewModel.ViewState) p0;
-                    // In copy$default a set mask bit keeps the current field. Mask 5 (101) keeps
-                    // fields 0 and 2, so a new network index also clears the address, the amount
-                    // and field 5 to "".
-                    AssetsWithdrawDetailViewModel.ViewState copy$default = AssetsWithdrawDetailViewModel.ViewState.copy$default(it,
-                            null,
-                            ((AssetsWithdrawDetailViewModel.UiAction.ChangeNetworkIndex) this.action).index,
-                            null, "", "", "", 5
+                    AssetsWithdrawDetailViewModel.ViewState it = p0;
+                    // A new network index keeps the token and the address book, and clears the
+                    // address, the amount and the error, which belong to the old network.
+                    AssetsWithdrawDetailViewModel.ViewState copy$default = it.copy(it.getToken(),
+                            ((AssetsWithdrawDetailViewModel.UiAction.ChangeNetworkIndex) this.action).getIndex(),
+                            it.getAddressList(), "", "", ""
                     );
                     return copy$default;
                 }
             case 1:
                 {
-                    AssetsWithdrawDetailViewModel.ViewState it2 = (AssetsWithdrawDetailViewModel.ViewState) p0;
-                    // Mask 23 (10111) replaces only field 3, the address, and field 5, which is
-                    // cleared.
-                    AssetsWithdrawDetailViewModel.ViewState copy$default2 = AssetsWithdrawDetailViewModel.ViewState.copy$default(it2,
-                            null, 0,
-                            null,
-                            ((AssetsWithdrawDetailViewModel.UiAction.ChangeAddress) this.action).address, null,
-                            "", 23
+                    AssetsWithdrawDetailViewModel.ViewState it2 = p0;
+                    // Replaces only the address, and clears the error.
+                    AssetsWithdrawDetailViewModel.ViewState copy$default2 = it2.copy(it2.getToken(), it2.getChainIndex(),
+                            it2.getAddressList(),
+                            ((AssetsWithdrawDetailViewModel.UiAction.AddressChanged) this.action).getAddress(), it2.getAmount(),
+                            ""
                     );
                     return copy$default2;
                 }
             default:
                 {
-                    AssetsWithdrawDetailViewModel.ViewState it3 = (AssetsWithdrawDetailViewModel.ViewState) p0;
-                    // Mask 47 (101111) replaces only field 4, the amount.
-                    AssetsWithdrawDetailViewModel.ViewState copy$default3 = AssetsWithdrawDetailViewModel.ViewState.copy$default(it3,
-                            null, 0,
-                            null, null,
-                            ((AssetsWithdrawDetailViewModel.UiAction.ChangeAmount) this.action).amount, null, 47
+                    AssetsWithdrawDetailViewModel.ViewState it3 = p0;
+                    // Replaces only the amount.
+                    AssetsWithdrawDetailViewModel.ViewState copy$default3 = it3.copy(it3.getToken(), it3.getChainIndex(),
+                            it3.getAddressList(), it3.getAddress(),
+                            ((AssetsWithdrawDetailViewModel.UiAction.AmountChanged) this.action).getAmount(), it3.getErrorMessage()
                     );
                     return copy$default3;
                 }
