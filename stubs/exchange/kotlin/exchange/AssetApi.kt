@@ -294,13 +294,13 @@ internal fun ExchangeServer.assetRoutes() {
 
     get(A + "get_deposit_config") {
         mapOf("token" to w.chains.map { (coin, chains) ->
-            linkedMapOf("token_name" to coin, "decimals" to decimals(coin), "chain" to chains.map { chainJson(it) }, "internal_withdraw" to null)
+            linkedMapOf("token_name" to coin, "token_whole_name" to wholeName(coin), "token_image_url" to url("static/coin/${coin.lowercase()}.png"), "decimals" to decimals(coin), "chain" to chains.map { chainJson(it) }, "internal_withdraw" to null)
         })
     }
 
     get(A + "get_withdraw_config") {
         mapOf("token" to w.chains.map { (coin, chains) ->
-            linkedMapOf("token_name" to coin, "decimals" to decimals(coin), "chain" to chains.map { chainJson(it) }, "internal_withdraw" to internalJson(coin))
+            linkedMapOf("token_name" to coin, "token_whole_name" to wholeName(coin), "token_image_url" to url("static/coin/${coin.lowercase()}.png"), "decimals" to decimals(coin), "chain" to chains.map { chainJson(it) }, "internal_withdraw" to internalJson(coin))
         })
     }
 
