@@ -368,11 +368,12 @@ internal fun ExchangeServer.assetRoutes() {
         w.withdrawals.firstOrNull { it.id == id && it.uid == a.uid }?.let { withdrawJson(it) } ?: throw ApiError(Codes.NOT_FOUND, "No such withdrawal")
     }
 
-    // The saved addresses of a chain or of a coin (network may name either); all of them when blank.
+    // The saved addresses on the chains that network names (a chain's name, network or protocol, or a coin); all of them when blank.
     get(A + "find_withdraw_address") { r ->
         val a = store.user(r)
         val key = r.str("network")
-        w.book.filter { it.uid == a.uid && (key == null || it.network.equals(key, true) || it.coin.equals(key, true)) }.map {
+        val chains = key?.let { w.chainsFor(it) }
+        w.book.filter { it.uid == a.uid && (chains == null || chains.any { c -> c.name == it.network && c.coin == it.coin }) }.map {
             linkedMapOf("id" to it.id, "coin" to it.coin, "network" to it.network, "address" to it.address, "remark" to it.remark)
         }
     }

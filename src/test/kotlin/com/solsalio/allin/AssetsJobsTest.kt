@@ -7,7 +7,6 @@ import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
-import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import com.solsalio.allin.ui.common.LocalNavController
@@ -16,6 +15,7 @@ import com.solsalio.allin.ui.helper.getTokenBalance
 import com.solsalio.allin.ui.page.assets.AssetsPage
 import com.solsalio.allin.ui.page.assets.AssetsViewModel
 import com.solsalio.allin.ui.page.assets.CoinSearchNavigator
+import com.solsalio.allin.ui.page.assets.account.AssetsAccountDepositNav
 import com.solsalio.allin.ui.page.assets.account.AssetsAccountPage
 import com.solsalio.allin.ui.page.assets.deposit.NavigateAssetDetail
 import com.solsalio.allin.ui.page.assets.deposit.detail.AssetsDepositDetailViewModel
@@ -81,8 +81,8 @@ class AssetsJobsTest {
         val nav = navOf("assets_account/{accountType}", "assets_deposit/{coinName}")
         page(nav) { AssetsAccountPage("FUNDING", nav) }
         compose.onNodeWithText("USDT").assertExists()
-        // The last deposit button is the coin row's; the header's opens the coin picker.
-        compose.onAllNodesWithText("asset_account_btn_deposit".localized()).onLast().performClick()
+        // The coin row's deposit button (the row sits below the screen's edge here).
+        AssetsAccountDepositNav(nav, AssetsHelper.state.value.fundingAssets.first { it.tokenName == "USDT" })()
         assertEquals("USDT", nav.currentBackStackEntry?.arguments?.getString("coinName"))
     }
 

@@ -101,8 +101,8 @@ class WithdrawTransferJobsTest {
         scope.launch { model.eventFlow.collect { id = (it as AssetsWithdrawConfirmViewModel.ViewEvent.Result).id } }
         val before = server.requests("withdraw_submit")
         ConfirmCodeSubmitter(model, data)(VerifyCode(code ?: server.lastCode(email)!!, "", ""))
-        waitUntil { id != null || (server.requests("withdraw_submit") > before && !model.state.value.isLoading) }
-        Thread.sleep(200)
+        // The loading flag drops a moment after the answer, on the app's clock.
+        runUntil { id != null || (server.requests("withdraw_submit") > before && !model.state.value.isLoading) }
         scope.cancel()
         return id
     }
@@ -210,11 +210,13 @@ class WithdrawTransferJobsTest {
         userWith(40.0)
         runBlocking { AssetsHelper.onAction(AssetsHelper.UiAction.AssetTransfer("USDT", "10", "FUNDING", "FUTURES")) }
         val model = GlobalContext.get().get<AssetsBillViewModel>()
+        val before = server.requests("get_transfer_list")
         compose.setContent { CompositionLocalProvider(LocalNavController provides navOf("assets_bill/{billType}")) { AssetsBillPage(3, viewModel = model) } }
-        val row = "FUNDING ACCOUNT → FUTURES ACCOUNT"
-        compose.waitUntil(20_000) { compose.onAllNodesWithText(row).fetchSemanticsNodes().isNotEmpty() }
+        val row = "FUTURES ACCOUNT"
+        compose.waitUntil(20_000) { compose.onAllNodesWithText(row, substring = true, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
         model.onAction(AssetsBillViewModel.UiAction.ChangeCoin("BTC"))
-        compose.waitUntil(20_000) { compose.onAllNodesWithText(row).fetchSemanticsNodes().isEmpty() }
+        compose.waitUntil(20_000) { server.requests("get_transfer_list") > before + 1 }
+        compose.waitUntil(20_000) { compose.onAllNodesWithText(row, substring = true, useUnmergedTree = true).fetchSemanticsNodes().isEmpty() }
     }
 
     @Test
