@@ -294,13 +294,13 @@ internal fun ExchangeServer.assetRoutes() {
 
     get(A + "get_deposit_config") {
         mapOf("token" to w.chains.map { (coin, chains) ->
-            linkedMapOf("token_name" to coin, "decimals" to decimals(coin), "chain" to chains.map { chainJson(it) }, "internal_withdraw" to null)
+            linkedMapOf("token_name" to coin, "token_whole_name" to wholeName(coin), "token_image_url" to url("static/coin/${coin.lowercase()}.png"), "decimals" to decimals(coin), "chain" to chains.map { chainJson(it) }, "internal_withdraw" to null)
         })
     }
 
     get(A + "get_withdraw_config") {
         mapOf("token" to w.chains.map { (coin, chains) ->
-            linkedMapOf("token_name" to coin, "decimals" to decimals(coin), "chain" to chains.map { chainJson(it) }, "internal_withdraw" to internalJson(coin))
+            linkedMapOf("token_name" to coin, "token_whole_name" to wholeName(coin), "token_image_url" to url("static/coin/${coin.lowercase()}.png"), "decimals" to decimals(coin), "chain" to chains.map { chainJson(it) }, "internal_withdraw" to internalJson(coin))
         })
     }
 
@@ -368,11 +368,12 @@ internal fun ExchangeServer.assetRoutes() {
         w.withdrawals.firstOrNull { it.id == id && it.uid == a.uid }?.let { withdrawJson(it) } ?: throw ApiError(Codes.NOT_FOUND, "No such withdrawal")
     }
 
-    // The saved addresses of a chain or of a coin (network may name either); all of them when blank.
+    // The saved addresses on the chains that network names (a chain's name, network or protocol, or a coin); all of them when blank.
     get(A + "find_withdraw_address") { r ->
         val a = store.user(r)
         val key = r.str("network")
-        w.book.filter { it.uid == a.uid && (key == null || it.network.equals(key, true) || it.coin.equals(key, true)) }.map {
+        val chains = key?.let { w.chainsFor(it) }
+        w.book.filter { it.uid == a.uid && (chains == null || chains.any { c -> c.name == it.network && c.coin == it.coin }) }.map {
             linkedMapOf("id" to it.id, "coin" to it.coin, "network" to it.network, "address" to it.address, "remark" to it.remark)
         }
     }
