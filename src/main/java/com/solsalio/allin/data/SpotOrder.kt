@@ -31,6 +31,10 @@ data class SpotOrder(
     @SerializedName("update_at")
     val updateAt: Long?
 ) {
+    /** The quantity still to fill. */
+    val left: Double
+        get() = quantity - matchQty
+
     @Suppress("DuplicatedCode")
     val statusExt
         get() = when (status) {

@@ -14,12 +14,12 @@ class Listener: WebSocketListener(), IChannel {
 
     override fun onOpen(socket: WebSocket, response: Response) {
         // A successful WebSocket handshake answers with HTTP status 101.
-        log(msg = "onOpen - ${socket.request().url} - ${response.code}")
+        log(m = "onOpen - ${socket.request().url} - ${response.code}")
         throw NullPointerException()
     }
 
     override fun onMessage(socket: WebSocket, text: String) {
-        log(msg = "onMessage - $text")
+        log(m = "onMessage - $text")
         throw NullPointerException()
     }
 
@@ -28,12 +28,12 @@ class Listener: WebSocketListener(), IChannel {
     }
 
     override fun onClosing(socket: WebSocket, code: Int, reason: String) {
-        log(msg = "onClosing[code = $code, reason = $reason]")
+        log(m = "onClosing[code = $code, reason = $reason]")
         throw NullPointerException()
     }
 
     override fun onClosed(socket: WebSocket, code: Int, reason: String) {
-        log(msg = "onClosed[code = $code, reason = $reason]")
+        log(m = "onClosed[code = $code, reason = $reason]")
         throw NullPointerException()
     }
 
@@ -41,7 +41,7 @@ class Listener: WebSocketListener(), IChannel {
      * OkHttp passes a null response when the failure happened before any HTTP response arrived.
      */
     override fun onFailure(socket: WebSocket, throwable: Throwable, response: Response?) {
-        log(msg = "onFailure[throwable = $throwable, response = $response]")
+        log(m = "onFailure[throwable = $throwable, response = $response]")
         throw NullPointerException()
     }
 

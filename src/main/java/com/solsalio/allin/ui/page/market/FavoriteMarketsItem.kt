@@ -23,8 +23,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.navigation.NavHostController
 import com.solsalio.allin.R
+import com.solsalio.allin.ui.dialog.trades.mini.MarketToggleAction
 import com.solsalio.allin.ui.helper.FuturesHelper
-import com.solsalio.allin.ui.helper.MarketHelper
 import com.solsalio.allin.ui.theme.AppTheme
 import com.solsalio.allin.ui.theme.extraSmall
 import com.solsalio.allin.ui.theme.medium
@@ -35,7 +35,6 @@ import com.solsalio.allin.ui.widgets.HeightSpacer
 import com.solsalio.allin.ui.widgets.WeightedRowSpacer
 import com.solsalio.allin.ui.widgets.WidthSpacer
 import com.solsalio.allin.utils.ext.localizedString
-import com.solsalio.allin.utils.ext.navigateIfLoggedIn
 
 /**
  * Shows a grid of up to eight market tiles, two per row, followed by the add-favorites button.
@@ -69,14 +68,7 @@ fun LazyItemScope.FavoriteMarketsItem(
                         color = AppTheme.currentColors.stroke,
                         shape = medium
                     )
-                    .clickable {
-                        // Checking membership first means a tap never adds a duplicate.
-                        if (favoriteMarkets.contains(latestPrices.market)) {
-                            favoriteMarkets.remove(latestPrices.market)
-                        } else {
-                            favoriteMarkets.add(latestPrices.market)
-                        }
-                    }
+                    .clickable { MarketToggleAction(favoriteMarkets, latestPrices, 1).invoke() }
                     .padding(horizontal = 10.dp),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
@@ -122,11 +114,6 @@ fun LazyItemScope.FavoriteMarketsItem(
             .fillMaxWidth()
             .height(44.dp)
             .padding(horizontal = 65.dp),
-        onClick = {
-            // The ticked markets become the futures favourites once the user is logged in.
-            navController.navigateIfLoggedIn(true) {
-                MarketHelper.onAction(MarketHelper.UiAction.ChangeChoice("FUTURES", favoriteMarkets.toMutableList()))
-            }
-        }
+        onClick = { MarketConfigAction(navController, viewState, favoriteMarkets, 0).invoke() }
     )
 }

@@ -23,6 +23,7 @@ import androidx.compose.ui.unit.sp
 import androidx.navigation.NavHostController
 
 import com.solsalio.allin.R
+import com.solsalio.allin.ui.dialog.trades.spot.SymbolToggleAction
 import com.solsalio.allin.ui.helper.MarketHelper
 import com.solsalio.allin.ui.helper.SpotHelper
 import com.solsalio.allin.ui.theme.AppTheme
@@ -32,7 +33,6 @@ import com.solsalio.allin.ui.theme.semiBoldSecondaryTextStyle
 import com.solsalio.allin.ui.widgets.AppButton
 import com.solsalio.allin.ui.widgets.HeightSpacer
 import com.solsalio.allin.ui.widgets.WeightedRowSpacer
-import com.solsalio.allin.utils.ext.navigateIfLoggedIn
 import com.solsalio.allin.utils.ext.translate
 
 /**
@@ -67,10 +67,7 @@ fun LazyItemScope.FavoritesItemContent(
                     .height(70.dp)
                     .clip(medium)
                     .border(1.dp, AppTheme.currentColors.border, medium)
-                    .clickable {
-                        // Checking membership first means a tap never adds a duplicate.
-                        if (favorites.contains(it.symbol)) favorites.remove(it.symbol) else favorites.add(it.symbol)
-                    }
+                    .clickable { SymbolToggleAction(favorites, it, 1).invoke() }
                     .padding(horizontal = 10.dp),
                 verticalAlignment = Alignment.CenterVertically
             ) {
@@ -106,11 +103,6 @@ fun LazyItemScope.FavoritesItemContent(
             .fillMaxWidth(1f)
             .height(44.dp)
             .padding(horizontal = 65.dp),
-        onClick = {
-            // The ticked pairs become the spot favourites once the user is logged in.
-            navController.navigateIfLoggedIn(true) {
-                MarketHelper.onAction(MarketHelper.UiAction.ChangeChoice("SPOT", favorites.toMutableList()))
-            }
-        }
+        onClick = { MarketConfigAction(navController, marketState, favorites, 1).invoke() }
     )
 }

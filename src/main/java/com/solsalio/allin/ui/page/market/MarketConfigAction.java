@@ -1,6 +1,6 @@
 package com.solsalio.allin.ui.page.market;
 
-import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
 import androidx.compose.runtime.snapshots.SnapshotStateList;
 import androidx.navigation.NavHostController;
 
@@ -14,14 +14,14 @@ public final class MarketConfigAction implements Function0 {
     public final int variant;
 
     public final NavHostController navController;
-    public final MutableState selectedState;
+    public final State selectedState;
     public final SnapshotStateList list;
 
     /**
      * The variant is the last argument. It picks the handler variant: 0 gives handler 0, and any
      * other value gives handler 1.
      */
-    public MarketConfigAction(NavHostController controller, MutableState selectedState, SnapshotStateList list, int i) {
+    public MarketConfigAction(NavHostController controller, State selectedState, SnapshotStateList list, int i) {
         this.variant = i;
         this.navController = controller;
         this.selectedState = selectedState;
@@ -32,7 +32,7 @@ public final class MarketConfigAction implements Function0 {
     public final Object invoke() {
         switch (this.variant) {
             case 0: {
-                MutableState selectedState = this.selectedState;
+                State selectedState = this.selectedState;
                 // A new handler is built on every click, capturing the same state and list
                 // objects. It is only handed to navigateIfLoggedIn, which decides whether it runs.
                 MarketListConfigHandler handler = new MarketListConfigHandler(selectedState, this.list, 0);
@@ -41,7 +41,7 @@ public final class MarketConfigAction implements Function0 {
                 return Unit.INSTANCE;
             }
             default: {
-                MutableState selectedState = this.selectedState;
+                State selectedState = this.selectedState;
                 MarketListConfigHandler handler = new MarketListConfigHandler(selectedState, this.list, 1);
                 NavHostController controller = this.navController;
                 ConfigExtKt.navigateIfLoggedIn(controller, true, handler);

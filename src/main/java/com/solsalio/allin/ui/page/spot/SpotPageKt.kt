@@ -734,6 +734,10 @@ fun orderTabs(
     LaunchedEffect(Unit) {
         orders.refresh()
     }
+    // The socket's order pushes insert, change or remove rows of the open orders.
+    LaunchedEffect(orders) {
+        collectOrderEvents(model, orders)
+    }
 
     TabPager(
         tabs = tabs,

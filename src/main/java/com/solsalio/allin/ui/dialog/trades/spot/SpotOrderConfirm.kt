@@ -23,6 +23,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.solsalio.allin.R
+import com.solsalio.allin.config.AppConfig
 import com.solsalio.allin.ui.dialog.IBottomSheetDialog
 import com.solsalio.allin.ui.page.spot.SpotUiActionSender
 import com.solsalio.allin.ui.page.spot.SpotViewModel
@@ -194,7 +195,8 @@ fun showSpotOrderConfirmBottomSheetDialog(
             HeightSpacer(24f)
 
             // Confirm is the only path from the sheet to onConfirm; closing the sheet any other
-            // way submits nothing. The sheet is dismissed before the action runs.
+            // way submits nothing. The sheet is dismissed before the action runs, and a ticked box
+            // turns off the confirmation of this order type.
             AppButton(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -202,6 +204,9 @@ fun showSpotOrderConfirmBottomSheetDialog(
                     .padding(horizontal = 59.dp),
                 text = localizedString("common_confirm"),
                 onClick = {
+                    if (noShowAgain) {
+                        if (vs.orderType == 1) AppConfig.Pref.isShowLimitOrder = false else AppConfig.Pref.isShowMarketOrder = false
+                    }
                     dialog.dismiss()
                     onConfirm()
                 }

@@ -1,6 +1,6 @@
 package com.solsalio.allin.ui.page.assets.transfer
 
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.navigation.NavHostController
 import com.solsalio.allin.data.AssetCoin
 import com.solsalio.allin.ui.helper.AssetsHelper
@@ -13,8 +13,8 @@ import com.solsalio.allin.utils.ext.navTo
 import com.solsalio.allin.utils.ext.toRouteValue
 
 class AssetsTransferNavigationAction(
-    private val primaryState: MutableState<*>,
-    private val secondaryState: MutableState<*>,
+    private val primaryState: State<*>,
+    private val secondaryState: State<*>,
     private val navController: NavHostController,
     private val kind: Int = 2,
 ) : () -> Unit {
@@ -35,10 +35,10 @@ class AssetsTransferNavigationAction(
             1 -> {
                 // These casts are unchecked, so for kind 1 both states must hold List<String>.
                 MarketHelper.onAction(MarketHelper.UiAction.ChangeChoice("SPOT",
-                    primaryState.value as List<String>
+                    (primaryState.value as List<String>).toMutableList()
                 ))
                 MarketHelper.onAction(MarketHelper.UiAction.ChangeChoice("FUTURES",
-                    secondaryState.value as List<String>
+                    (secondaryState.value as List<String>).toMutableList()
                 ))
                 navController.navBack(null)
             }

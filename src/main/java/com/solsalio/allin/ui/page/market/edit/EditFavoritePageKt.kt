@@ -33,6 +33,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavHostController
 import com.solsalio.allin.ui.common.LocalNavController
 import com.solsalio.allin.ui.helper.MarketHelper
+import com.solsalio.allin.ui.page.assets.transfer.AssetsTransferNavigationAction
 import com.solsalio.allin.ui.theme.AppTheme
 import com.solsalio.allin.ui.theme.extraSmall
 import com.solsalio.allin.ui.theme.mediumPrimaryTextStyle
@@ -94,9 +95,8 @@ fun EditFavoritePage(navController: NavHostController = LocalNavController.curre
             TextAction(
                 text = "common_done".localized(),
                 style = mediumPrimaryTextStyle.copy(fontSize = 14.sp),
-                onClick = {
-                    navController.navigateUp()
-                }
+                // The edited lists become the spot and futures choices, then the page closes.
+                onClick = AssetsTransferNavigationAction(spot, futures, navController, 1)
             )
         }
     ) {

@@ -1,7 +1,7 @@
 package com.solsalio.allin.ui.page.spot.detail
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import com.solsalio.allin.R
 import com.solsalio.allin.ui.helper.MarketHelper
@@ -10,7 +10,7 @@ import com.solsalio.allin.ui.widgets.IconAction
 
 @Composable
 internal fun FavoriteButtonContent(
-    viewState: MutableState<MarketHelper.ViewState>,
+    viewState: State<MarketHelper.ViewState>,
     symbol: String,
 ) {
     // The star shows whether spotChoice holds the symbol. The remember keys rebuild the toggle

@@ -45,6 +45,7 @@ import androidx.navigation.NavHostController
 import com.solsalio.allin.R
 import com.solsalio.allin.data.SpotTrade
 import com.solsalio.allin.ui.common.LocalNavController
+import com.solsalio.allin.ui.helper.MarketHelper
 import com.solsalio.allin.ui.helper.SpotHelper
 import com.solsalio.allin.ui.page.futures.setIndicators
 import com.solsalio.allin.ui.theme.AppTheme
@@ -100,6 +101,7 @@ fun SpotDetailPage(
     AppScaffold(
         instId.replace("-", "/"),
         actions = {
+            FavoriteButtonContent(MarketHelper.viewStateFlow.collectAsStateWithLifecycle(), instId)
             tickerDatas.tickers.firstOrNull { it.symbol == instId }?.let {
                 Text(
                     it.changeExt,

@@ -35,6 +35,7 @@ import com.solsalio.allin.data.SpotOrder
 import com.solsalio.allin.data.SpotTradeOrder
 import com.solsalio.allin.ui.common.LocalNavController
 import com.solsalio.allin.ui.helper.SpotHelper
+import com.solsalio.allin.ui.page.assets.transfer.AssetsTransferNavigationAction
 import com.solsalio.allin.ui.theme.AppTheme
 import com.solsalio.allin.ui.theme.TextStyleBody
 import com.solsalio.allin.ui.theme.TextStyleLabel
@@ -318,6 +319,7 @@ fun SpotOrderPage(
     model: SpotOrderViewModel = koinViewModel()
 ) {
     val viewState = model.state.collectAsStateWithLifecycle()
+    val spotState = SpotHelper.viewState.collectAsStateWithLifecycle()
     var orders = model.orderList.collectAsLazyPagingItems()
     var trades = model.tradeList.collectAsLazyPagingItems()
 
@@ -361,11 +363,9 @@ fun SpotOrderPage(
                         verticalAlignment = Alignment.CenterVertically
                     ) {
                         Row(
-                            modifier = Modifier.clickableOnce {
-                                // The selected pair comes back through the "pair" saved-state
-                                // entry read above, not through a return value from navigate.
-                                controller.navTo("spot_pair", listOf("spot_order_text_all".i18n) + SpotHelper.viewState.value.tickers.map { it.market }, viewState.value.pair.toRouteValue())
-                            },
+                            // The selected pair comes back through the "pair" saved-state entry read
+                            // above, not through a return value from navigate.
+                            modifier = Modifier.clickableOnce(onClick = AssetsTransferNavigationAction(spotState, viewState, controller)),
                             verticalAlignment = Alignment.CenterVertically
                         ) {
                             // The state holds display text. When it equals the localized "all"

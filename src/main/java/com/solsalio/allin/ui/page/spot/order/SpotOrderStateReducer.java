@@ -21,13 +21,13 @@ public final class SpotOrderStateReducer implements Function1 {
             case 0:
                 // Mask 6 (binary 110) keeps side and date from the current state and replaces only
                 // the pair.
-                return SpotOrderViewModel.ViewState.copy$default(reduceState, ((SpotOrderViewModel.UiAction.ChangePair) this.action).pair, null, null, 6);
+                return reduceState.copy(((SpotOrderViewModel.UiAction.ChangePair) this.action).getPair(), reduceState.getSide(), reduceState.getDate());
             case 1:
                 // Mask 5 (binary 101) replaces only the side.
-                return SpotOrderViewModel.ViewState.copy$default(reduceState, null, ((SpotOrderViewModel.UiAction.ChangeSide) this.action).side, null, 5);
+                return reduceState.copy(reduceState.getPair(), ((SpotOrderViewModel.UiAction.ChangeSide) this.action).getSide(), reduceState.getDate());
             default:
                 // Mask 3 (binary 011) replaces only the date.
-                return SpotOrderViewModel.ViewState.copy$default(reduceState, null, null, ((SpotOrderViewModel.UiAction.ChangeDate) this.action).date, 3);
+                return reduceState.copy(reduceState.getPair(), reduceState.getSide(), ((SpotOrderViewModel.UiAction.ChangeDate) this.action).getDate());
         }
     }
 }

@@ -121,19 +121,19 @@ class SpotOrderViewModel(private val repository: SpotRepository) :
             when (action) {
                 is UiAction.ChangePair -> {
                     // State is updated before RefreshOrder so the reload reads the new filter.
-                    reduceState { copy(pair = action.pair) }
+                    reduceState { SpotOrderStateReducer(action, 0).invoke(this) as ViewState }
                     // Only a pair change waits 100 ms before the refresh.
                     delay(100)
                     sendEvent(ViewEvent.RefreshOrder)
                 }
 
                 is UiAction.ChangeSide -> {
-                    reduceState { copy(side = action.side) }
+                    reduceState { SpotOrderStateReducer(action, 1).invoke(this) as ViewState }
                     sendEvent(ViewEvent.RefreshOrder)
                 }
 
                 is UiAction.ChangeDate -> {
-                    reduceState { copy(date = action.date) }
+                    reduceState { SpotOrderStateReducer(action, 2).invoke(this) as ViewState }
                     sendEvent(ViewEvent.RefreshOrder)
                 }
             }

@@ -1,9 +1,5 @@
 package com.solsalio.allin.ui.page.spot.preference;
 
-import androidx.lifecycle.ViewModelKt;
-
-import com.solsalio.allin.utils.ext.LaunchExtKt;
-
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -22,11 +18,10 @@ public final class SpotPreferenceOptionChange implements Function1 {
         // The argument must be a Boolean, otherwise the cast throws ClassCastException.
         boolean checked = ((Boolean) obj).booleanValue();
         // The pair's first element is cast to String, so a pair holding anything else fails here.
-        SpotPreferenceViewModel.UiAction.ChangeOption option = new SpotPreferenceViewModel.UiAction.ChangeOption((String) this.pair.a, checked);
+        SpotPreferenceViewModel.UiAction.ChangeOption option = new SpotPreferenceViewModel.UiAction.ChangeOption((String) this.pair.getFirst(), checked);
         SpotPreferenceViewModel spotPreferenceViewModel = this.viewModel;
         // Handles the action in the view model's scope
-        LaunchExtKt.launch(ViewModelKt.getViewModelScope(spotPreferenceViewModel), null, null, null, null,
-                new SpotPreferenceViewModel$onAction$1(option, spotPreferenceViewModel, null), 31);
+        spotPreferenceViewModel.onAction(option);
         // This returns right away; the option change runs later in the view model's scope.
         return Unit.INSTANCE;
     }

@@ -62,9 +62,10 @@ fun SpotPreferencePage(
             // Keying remember on the whole pair rebuilds the callback when either the label or the
             // flag changes, so it never holds a stale option.
             options.forEach { option ->
+                val change = remember(viewModel, option) { SpotPreferenceOptionChange(viewModel, option) }
                 SpotPreferenceRow(
                     pair = option,
-                    onChange = remember(viewModel, option) { { checked: Boolean -> viewModel.onAction(SpotPreferenceViewModel.UiAction.ChangeOption(option.first, checked)) } }
+                    onChange = { change.invoke(it) }
                 )
             }
         }

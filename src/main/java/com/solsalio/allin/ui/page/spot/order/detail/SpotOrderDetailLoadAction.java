@@ -1,8 +1,6 @@
 package com.solsalio.allin.ui.page.spot.order.detail;
 
-import androidx.lifecycle.ViewModelKt;
 
-import com.solsalio.allin.utils.ext.LaunchExtKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -25,8 +23,7 @@ public final class SpotOrderDetailLoadAction implements Function0 {
         SpotOrderDetailViewModel.UiAction.LoadData data = new SpotOrderDetailViewModel.UiAction.LoadData(this.symbol, this.orderId);
         SpotOrderDetailViewModel spotOrderDetailViewModel = this.viewModel;
         // Handles the action in the view model's scope
-        LaunchExtKt.launch(ViewModelKt.getViewModelScope(spotOrderDetailViewModel), null, null, null, null,
-                new SpotOrderDetailViewModel$onAction$1(data, spotOrderDetailViewModel, null), 31);
+        spotOrderDetailViewModel.onAction(data);
         // invoke returns before the load finishes, and the launched work is cancelled when the
         // view model's scope ends.
         return Unit.INSTANCE;

@@ -15,6 +15,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
@@ -279,8 +280,9 @@ fun SpotOrderDetailPage(
     // Keyed on Unit, so the load runs once when the page enters composition. Recomposing with a
     // different orderId or time does not reload here; only pull-to-refresh sends the current
     // values again.
+    val load = remember(viewModel) { SpotOrderDetailLoadAction(viewModel, orderId, time) }
     LaunchedEffect(Unit) {
-        viewModel.onAction(SpotOrderDetailViewModel.UiAction.LoadData(orderId, time))
+        load.invoke()
     }
 
     AppScaffold(
@@ -290,9 +292,7 @@ fun SpotOrderDetailPage(
         // shows it.
         AppSwipeRefresh(
             refreshing = viewState.isLoading,
-            onRefresh = {
-                viewModel.onAction(SpotOrderDetailViewModel.UiAction.LoadData(orderId, time))
-            },
+            onRefresh = { load.invoke() },
             modifier = Modifier.fillMaxSize(),
         ) {
             Column(

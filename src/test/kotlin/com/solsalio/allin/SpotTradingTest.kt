@@ -1,0 +1,210 @@
+package com.solsalio.allin
+
+import androidx.activity.ComponentActivity
+import androidx.compose.runtime.mutableStateListOf
+import androidx.paging.PagingDataEvent
+import androidx.paging.PagingDataPresenter
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import com.solsalio.allin.config.AppConfig
+import com.solsalio.allin.data.SpotOrder
+import com.solsalio.allin.net.ws.SpotWebSocketHelper
+import com.solsalio.allin.repository.AssetRepository
+import com.solsalio.allin.repository.CommonRepository
+import com.solsalio.allin.ui.helper.AssetsHelper
+import com.solsalio.allin.ui.helper.ConfigHelper
+import com.solsalio.allin.ui.helper.SpotHelper
+import com.solsalio.allin.ui.page.spot.SpotEvent
+import com.solsalio.allin.ui.page.spot.SpotViewModel
+import com.solsalio.allin.ui.page.spot.SpotViewModel.UiAction
+import com.solsalio.allin.ui.page.spot.detail.SpotDetailViewModel
+import com.solsalio.allin.ui.page.spot.dispatchEvent
+import com.solsalio.allin.ui.page.spot.order.SpotOrderViewModel
+import com.solsalio.allin.ui.page.spot.preference.SpotPreferencePage
+import com.solsalio.allin.utils.ext.localized
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.RobolectricTestRunner
+import java.util.concurrent.CopyOnWriteArrayList
+
+/** S1 (the screen's data), S2 (limit order through the confirm sheet), S3 (market order), S4 (cancel), S6 (socket pushes), S8 (pair detail), S9 (history filter), S11 (preferences). */
+@RunWith(RobolectricTestRunner::class)
+class SpotTradingTest {
+
+    @get:Rule
+    val compose = createAndroidComposeRule<ComponentActivity>()
+
+    private val scope = CoroutineScope(Dispatchers.IO)
+    /** The orders that the socket's update.orders pushes hand to the page. */
+    private val pushed = CopyOnWriteArrayList<SpotOrder>()
+
+    @After
+    fun stop() = scope.cancel()
+
+    /** A new user with 1000 USDT on the spot account, on the BTC-USDT spot screen. */
+    private fun trader(): SpotViewModel {
+        TestExchange.url
+        runBlocking {
+            val email = registerNewUser()
+            TestExchange.server.deposit(email, "USDT", 1000.0)
+            AssetRepository().assetTransfer("USDT", "1000", "FUNDING", "SPOT")
+        }
+        // The spot helper loads the tickers and opens the spot socket, as the app's start does.
+        SpotHelper.onAction()
+        waitUntil { SpotWebSocketHelper.connected && SpotHelper.viewState.value.tickers.isNotEmpty() }
+        val model = GlobalContext.get().get<SpotViewModel>()
+        scope.launch { model.eventFlow.collect { if (it is SpotViewModel.ViewEvent.UpdateOrder) pushed += it.spotOrder } }
+        AssetsHelper.state.value = AssetsHelper.state.value.copy(spotAssets = mutableStateListOf())
+        model.onAction(UiAction.LoadData("BTC-USDT"))
+        waitUntil { model.state.value.tickerData?.symbol == "BTC-USDT" && AssetsHelper.state.value.spotAssets.any { it.coinName == "USDT" && it.available == 1000.0 } }
+        return model
+    }
+
+    private fun usdt() = AssetsHelper.state.value.spotAssets.first { it.coinName == "USDT" }
+
+    private fun btc() = AssetsHelper.state.value.spotAssets.first { it.coinName == "BTC" }
+
+    private fun SpotViewModel.order(side: Int, type: Int, price: String, quantity: String) {
+        onAction(UiAction.ChangeSide(side))
+        onAction(UiAction.ChangeOrderType(type))
+        onAction(UiAction.ChangePrice(price))
+        onAction(UiAction.ChangeQuantity(quantity))
+        waitUntil { state.value.quantity == quantity && state.value.price == price && state.value.orderType == type }
+    }
+
+    @Test
+    fun screenLoadsBookTradesAndCandles() {
+        val model = trader()
+        waitUntil { model.state.value.tickerDepth != null && model.state.value.tradeData.isNotEmpty() && model.state.value.kLineData.second.isNotEmpty() }
+        // A trade of the market reaches the page through the socket.
+        val trades = model.state.value.tradeData.size
+        model.order(2, 2, "", "50")
+        model.onAction(UiAction.DoTrade)
+        waitUntil { model.state.value.tradeData.size > trades }
+    }
+
+    @Test
+    fun confirmedLimitOrderRestsAndTheSheetCanBeTurnedOff() {
+        val model = trader()
+        ConfigHelper.onAction(ConfigHelper.UiAction.ChangeTranslations(runBlocking { CommonRepository().fetchTranslations() }))
+        waitUntil { ConfigHelper.state.value.translations.isNotEmpty() }
+        AppConfig.Pref.isShowLimitOrder = true
+        val price = (model.state.value.tickerData!!.price / 2).toInt().toString()
+        model.order(2, 1, price, "0.01")
+        compose.runOnUiThread { model.dispatchEvent(SpotEvent.OnSubmit(compose.activity)) }
+        compose.onNodeWithText("spot_order_confirm_dialog_text_no_show".localized()).performClick()
+        compose.onNodeWithText("common_confirm".localized()).performClick()
+        // S6: the order push and the asset push follow the resting order.
+        waitUntil { pushed.any { it.status == 3 } && Math.abs(usdt().freeze - price.toDouble() * 0.01) < 1e-6 }
+        assertFalse(AppConfig.Pref.isShowLimitOrder)
+        assertEquals("", model.state.value.price)
+    }
+
+    @Test
+    fun confirmationsTurnedOffInPreferencesAndACrossingBuyFillsAtTheBookPrice() {
+        val model = trader()
+        AppConfig.Pref.isShowLimitOrder = true
+        AppConfig.Pref.isShowMarketOrder = true
+        // S11: the preference page's limit and market switches turn both confirm sheets off.
+        compose.setContent { SpotPreferencePage() }
+        compose.onAllNodes(isToggleable())[0].performClick()
+        compose.onAllNodes(isToggleable())[1].performClick()
+        waitUntil { !AppConfig.Pref.isShowLimitOrder && !AppConfig.Pref.isShowMarketOrder }
+        val last = model.state.value.tickerData!!.price
+        model.order(2, 1, (last * 2).toInt().toString(), "0.001")
+        compose.runOnUiThread { model.dispatchEvent(SpotEvent.OnSubmit(compose.activity)) }
+        waitUntil { pushed.any { it.status == 4 } }
+        // Filled below its own limit, so the rest of the frozen amount comes back.
+        assertTrue(usdt().available > 1000.0 - last * 2 * 0.001)
+        waitUntil { usdt().freeze == 0.0 && btc().available > 0 }
+        val bought = btc().available
+        model.order(1, 2, "", "0.0005")
+        compose.runOnUiThread { model.dispatchEvent(SpotEvent.OnSubmit(compose.activity)) }
+        waitUntil { Math.abs(btc().available - (bought - 0.0005)) < 1e-9 }
+    }
+
+    @Test
+    fun restingOrderIsCanceledAndItsFundsReturn() {
+        val model = trader()
+        model.order(2, 1, "1000", "0.1")
+        model.onAction(UiAction.DoTrade)
+        waitUntil { pushed.any { it.status == 3 } && usdt().freeze == 100.0 }
+        model.dispatchEvent(SpotEvent.OnCancelOrder(pushed.first { it.status == 3 }))
+        waitUntil { pushed.any { it.status == 6 } && usdt().freeze == 0.0 }
+        assertEquals(1000.0, usdt().available, 1e-9)
+    }
+
+    @Test
+    fun refusedOrdersPlaceNothingAndKeepTheForm() {
+        val model = trader()
+        val placed = TestExchange.server.requests("orders/place")
+        // No price: the form stops it before any request.
+        model.order(2, 1, "", "1")
+        model.onAction(UiAction.DoTrade)
+        // Too little balance: the exchange refuses it, and the form keeps what was typed.
+        model.order(2, 1, "100000", "1")
+        model.onAction(UiAction.DoTrade)
+        waitUntil { TestExchange.server.requests("orders/place") == placed + 1 && !model.state.value.isTrading }
+        // A failed request: nothing rests.
+        TestExchange.server.failNext("orders/place")
+        model.order(2, 1, "1000", "0.1")
+        model.onAction(UiAction.DoTrade)
+        waitUntil { TestExchange.server.requests("orders/place") == placed + 2 && !model.state.value.isTrading }
+        assertEquals("0.1", model.state.value.quantity)
+        assertEquals(0.0, usdt().freeze, 0.0)
+        assertTrue(pushed.isEmpty())
+    }
+
+    @Test
+    fun pairDetailLoadsItsChartAndKeepsTheIndicatorChoices() {
+        TestExchange.url
+        val model = GlobalContext.get().get<SpotDetailViewModel>()
+        model.subscribe("ETH-USDT")
+        waitUntil { model.state.value.tickerData?.symbol == "ETH-USDT" && model.state.value.tickerDepth != null && model.state.value.kLineData.second.isNotEmpty() }
+        val candles = model.state.value.kLineData.second.toList()
+        model.onAction(SpotDetailViewModel.UiAction.ChangeKLineInterval("1d"))
+        waitUntil { model.state.value.kLineData.second.toList() != candles }
+        model.onAction(SpotDetailViewModel.UiAction.ChangeKLineMainImg("BOLL"))
+        model.onAction(SpotDetailViewModel.UiAction.ChangeKLineMainImg("BOLL"))
+        model.onAction(SpotDetailViewModel.UiAction.ChangeKLineDeputyImg("MACD"))
+        waitUntil { model.state.value.curKLineDeputyImg == "MACD" }
+        assertEquals("", AppConfig.Pref.kLineMainImg)
+        assertEquals("MACD", AppConfig.Pref.kLineDeputyImg)
+        assertEquals("1d", AppConfig.Pref.kLineInterval)
+    }
+
+    @Test
+    fun historyListsOnlyTheChosenSide() {
+        val model = trader()
+        AppConfig.Pref.isShowMarketOrder = false
+        model.order(2, 2, "", "50")
+        model.onAction(UiAction.DoTrade)
+        waitUntil { pushed.any { it.side == 2 && it.status == 4 } }
+        model.order(1, 2, "", "0.0001")
+        model.onAction(UiAction.DoTrade)
+        waitUntil { pushed.any { it.side == 1 && it.status == 4 } }
+        val history = GlobalContext.get().get<SpotOrderViewModel>()
+        history.onAction(SpotOrderViewModel.UiAction.ChangeSide("Sell"))
+        waitUntil { history.state.value.side == "Sell" }
+        val presenter = object : PagingDataPresenter<SpotOrder>() {
+            override suspend fun presentPagingDataEvent(event: PagingDataEvent<SpotOrder>) {}
+        }
+        scope.launch(Dispatchers.Main) { history.orderList.collectLatest(presenter::collectFrom) }
+        waitUntil { presenter.snapshot().items.isNotEmpty() }
+        assertEquals(listOf(1), presenter.snapshot().items.map { it.side })
+    }
+}
