@@ -7,7 +7,9 @@ import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import com.solsalio.allin.repository.CommonRepository
 import com.solsalio.allin.repository.UserRepository
+import com.solsalio.allin.ui.helper.ConfigHelper
 import com.solsalio.allin.ui.helper.MarketHelper
 import com.solsalio.allin.ui.helper.SpotHelper
 import com.solsalio.allin.ui.page.market.LayoutChoice
@@ -44,6 +46,8 @@ class MarketJobsTest {
     private fun newUser() {
         TestExchange.url
         runBlocking { registerNewUser() }
+        ConfigHelper.onAction(ConfigHelper.UiAction.ChangeTranslations(runBlocking { CommonRepository().fetchTranslations() }))
+        waitUntil { ConfigHelper.state.value.translations.isNotEmpty() }
         MarketHelper.viewStateFlow.value = MarketHelper.ViewState()
         SpotHelper.onAction()
         MarketHelper.onAction(MarketHelper.UiAction.LoadData)

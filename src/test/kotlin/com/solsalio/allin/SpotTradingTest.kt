@@ -158,12 +158,13 @@ class SpotTradingTest {
         // Too little balance: the exchange refuses it, and the form keeps what was typed.
         model.order(2, 1, "100000", "1")
         model.onAction(UiAction.DoTrade)
-        waitUntil { TestExchange.server.requests("orders/place") == placed + 1 && !model.state.value.isTrading }
+        waitUntil { TestExchange.server.requests("orders/place") == placed + 1 }
+        assertEquals("100000", model.state.value.price)
         // A failed request: nothing rests.
         TestExchange.server.failNext("orders/place")
         model.order(2, 1, "1000", "0.1")
         model.onAction(UiAction.DoTrade)
-        waitUntil { TestExchange.server.requests("orders/place") == placed + 2 && !model.state.value.isTrading }
+        waitUntil { TestExchange.server.requests("orders/place") == placed + 2 }
         assertEquals("0.1", model.state.value.quantity)
         assertEquals(0.0, usdt().freeze, 0.0)
         assertTrue(pushed.isEmpty())

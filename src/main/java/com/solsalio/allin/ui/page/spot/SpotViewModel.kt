@@ -474,7 +474,7 @@ class SpotViewModel(val repository: SpotRepository) : BaseViewModel<SpotViewMode
                     is SpotWebSocketViewEvent.MarketKline -> {
                         // Events for another symbol or another period than the current interval
                         // are ignored.
-                        if (it.data.data.symbol != state.value.tickerData!!.symbol) return@collect
+                        if (it.data.data.symbol != state.value.tickerData?.symbol) return@collect
                         if (it.data.period != state.value.toApiPeriod()) return@collect
 
                         // Incoming ticks are appended only when the first tick's time differs from
