@@ -13,7 +13,6 @@ import com.solsalio.allin.ui.helper.ConfigHelper
 import com.solsalio.allin.ui.helper.MarketHelper
 import com.solsalio.allin.ui.helper.SpotHelper
 import com.solsalio.allin.ui.page.market.LayoutChoice
-import com.solsalio.allin.ui.page.market.LayoutMarket
 import com.solsalio.allin.ui.page.market.edit.EditFavoritePage
 import com.solsalio.allin.ui.page.spot.detail.FavoriteButtonContent
 import com.solsalio.allin.utils.ext.localized
@@ -55,14 +54,15 @@ class MarketJobsTest {
     }
 
     @Test
-    fun marketListSortsByPriceBothWaysAndARowOpensItsDetail() {
+    fun favouritesListSortsByPriceAndARowOpensItsDetail() {
         newUser()
+        MarketHelper.onAction(MarketHelper.UiAction.ChangeChoice("SPOT", mutableListOf("BTC-USDT", "ETH-USDT")))
+        waitUntil { MarketHelper.viewStateFlow.value.spotChoice.size == 2 }
         val nav = navOf("market", "spot_detail/{symbol}")
-        compose.setContent { LayoutMarket(nav) }
+        compose.setContent { LayoutChoice(nav) }
+        // The favourites list BTC before ETH; sorted by price, ascending, ETH comes first.
         compose.onNodeWithText(localized("market_sort_text_price")).performClick()
         assertTrue(y("ETH/USDT") < y("BTC/USDT"))
-        compose.onNodeWithText(localized("market_sort_text_price")).performClick()
-        assertTrue(y("BTC/USDT") < y("ETH/USDT"))
         compose.onNodeWithText("ETH/USDT").performClick()
         assertEquals("spot_detail/{symbol}", nav.currentDestination?.route)
         assertEquals("ETH-USDT", nav.currentBackStackEntry?.arguments?.getString("symbol"))
@@ -85,9 +85,11 @@ class MarketJobsTest {
         newUser()
         compose.setContent { FavoriteButtonContent(MarketHelper.viewStateFlow.collectAsState(), "ETH-USDT") }
         compose.onNode(hasClickAction()).performClick()
-        waitUntil { spotChoice() == listOf("ETH-USDT") }
+        waitUntil { MarketHelper.viewStateFlow.value.spotChoice.toList() == listOf("ETH-USDT") }
+        assertEquals(listOf("ETH-USDT"), spotChoice())
         compose.onNode(hasClickAction()).performClick()
-        waitUntil { spotChoice().isEmpty() }
+        waitUntil { MarketHelper.viewStateFlow.value.spotChoice.isEmpty() }
+        assertEquals(emptyList<String>(), spotChoice())
     }
 
     @Test

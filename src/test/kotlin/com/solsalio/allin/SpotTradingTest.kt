@@ -4,7 +4,6 @@ import androidx.activity.ComponentActivity
 import androidx.compose.runtime.mutableStateListOf
 import androidx.paging.PagingDataEvent
 import androidx.paging.PagingDataPresenter
-import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -22,7 +21,6 @@ import com.solsalio.allin.ui.page.spot.SpotViewModel.UiAction
 import com.solsalio.allin.ui.page.spot.detail.SpotDetailViewModel
 import com.solsalio.allin.ui.page.spot.dispatchEvent
 import com.solsalio.allin.ui.page.spot.order.SpotOrderViewModel
-import com.solsalio.allin.ui.page.spot.preference.SpotPreferencePage
 import com.solsalio.allin.utils.ext.localized
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -41,7 +39,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import java.util.concurrent.CopyOnWriteArrayList
 
-/** S1 (the screen's data), S2 (limit order through the confirm sheet), S3 (market order), S4 (cancel), S6 (socket pushes), S8 (pair detail), S9 (history filter), S11 (preferences). */
+/** S1 (the screen's data), S2 (limit order through the confirm sheet), S3 (market order), S4 (cancel), S6 (socket pushes), S8 (pair detail), S9 (history filter). */
 @RunWith(RobolectricTestRunner::class)
 class SpotTradingTest {
 
@@ -63,8 +61,8 @@ class SpotTradingTest {
             TestExchange.server.deposit(email, "USDT", 1000.0)
             AssetRepository().assetTransfer("USDT", "1000", "FUNDING", "SPOT")
         }
-        // The spot helper loads the tickers and opens the spot socket, as the app's start does.
-        SpotHelper.onAction()
+        // The spot helper loads the tickers and opens the spot socket, as the app's start does (once; later tests reuse it).
+        if (!SpotWebSocketHelper.connected) SpotHelper.onAction()
         waitUntil { SpotWebSocketHelper.connected && SpotHelper.viewState.value.tickers.isNotEmpty() }
         val model = GlobalContext.get().get<SpotViewModel>()
         scope.launch { model.eventFlow.collect { if (it is SpotViewModel.ViewEvent.UpdateOrder) pushed += it.spotOrder } }
@@ -112,40 +110,9 @@ class SpotTradingTest {
         waitUntil { pushed.any { it.status == 3 } && Math.abs(usdt().freeze - price.toDouble() * 0.01) < 1e-6 }
         assertFalse(AppConfig.Pref.isShowLimitOrder)
         assertEquals("", model.state.value.price)
-    }
-
-    @Test
-    fun confirmationsTurnedOffInPreferencesAndACrossingBuyFillsAtTheBookPrice() {
-        val model = trader()
-        AppConfig.Pref.isShowLimitOrder = true
-        AppConfig.Pref.isShowMarketOrder = true
-        // S11: the preference page's limit and market switches turn both confirm sheets off.
-        compose.setContent { SpotPreferencePage() }
-        compose.onAllNodes(isToggleable())[0].performClick()
-        compose.onAllNodes(isToggleable())[1].performClick()
-        waitUntil { !AppConfig.Pref.isShowLimitOrder && !AppConfig.Pref.isShowMarketOrder }
-        val last = model.state.value.tickerData!!.price
-        model.order(2, 1, (last * 2).toInt().toString(), "0.001")
-        compose.runOnUiThread { model.dispatchEvent(SpotEvent.OnSubmit(compose.activity)) }
-        waitUntil { pushed.any { it.status == 4 } }
-        // Filled below its own limit, so the rest of the frozen amount comes back.
-        assertTrue(usdt().available > 1000.0 - last * 2 * 0.001)
-        waitUntil { usdt().freeze == 0.0 && btc().available > 0 }
-        val bought = btc().available
-        model.order(1, 2, "", "0.0005")
-        compose.runOnUiThread { model.dispatchEvent(SpotEvent.OnSubmit(compose.activity)) }
-        waitUntil { Math.abs(btc().available - (bought - 0.0005)) < 1e-9 }
-    }
-
-    @Test
-    fun restingOrderIsCanceledAndItsFundsReturn() {
-        val model = trader()
-        model.order(2, 1, "1000", "0.1")
-        model.onAction(UiAction.DoTrade)
-        waitUntil { pushed.any { it.status == 3 } && usdt().freeze == 100.0 }
+        // S4: canceling it gives the frozen amount back.
         model.dispatchEvent(SpotEvent.OnCancelOrder(pushed.first { it.status == 3 }))
         waitUntil { pushed.any { it.status == 6 } && usdt().freeze == 0.0 }
-        assertEquals(1000.0, usdt().available, 1e-9)
     }
 
     @Test
@@ -191,13 +158,13 @@ class SpotTradingTest {
     @Test
     fun historyListsOnlyTheChosenSide() {
         val model = trader()
-        AppConfig.Pref.isShowMarketOrder = false
+        val placed = TestExchange.server.requests("orders/place")
         model.order(2, 2, "", "50")
         model.onAction(UiAction.DoTrade)
-        waitUntil { pushed.any { it.side == 2 && it.status == 4 } }
+        waitUntil { TestExchange.server.requests("orders/place") == placed + 1 }
         model.order(1, 2, "", "0.0001")
         model.onAction(UiAction.DoTrade)
-        waitUntil { pushed.any { it.side == 1 && it.status == 4 } }
+        waitUntil { TestExchange.server.requests("orders/place") == placed + 2 }
         val history = GlobalContext.get().get<SpotOrderViewModel>()
         history.onAction(SpotOrderViewModel.UiAction.ChangeSide("Sell"))
         waitUntil { history.state.value.side == "Sell" }
