@@ -35,10 +35,10 @@ class AssetsTransferNavigationAction(
             1 -> {
                 // These casts are unchecked, so for kind 1 both states must hold List<String>.
                 MarketHelper.onAction(MarketHelper.UiAction.ChangeChoice("SPOT",
-                    primaryState.value as MutableList<String>
+                    (primaryState.value as List<String>).toMutableList()
                 ))
                 MarketHelper.onAction(MarketHelper.UiAction.ChangeChoice("FUTURES",
-                    secondaryState.value as MutableList<String>
+                    (secondaryState.value as List<String>).toMutableList()
                 ))
                 navController.navBack(null)
             }
