@@ -3,6 +3,7 @@ package com.solsalio.allin
 import android.content.Context
 import com.solsalio.allin.di.koinModules
 import com.valnotec.base.BaseApp
+import io.intercom.android.sdk.Intercom
 import java.lang.ref.WeakReference
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
@@ -18,6 +19,11 @@ class App : BaseApp() {
         startKoin {
             androidContext(this@App)
             modules(koinModules)
+        }
+        // The support chat (ConfigHelper.UiAction.LoginIntercom) runs on Intercom's messenger. Its keys are
+        // settings, "allin.intercomApiKey" and "allin.intercomAppId"; the tree holds none.
+        System.getProperty("allin.intercomApiKey")?.let {
+            Intercom.initialize(this, it, System.getProperty("allin.intercomAppId").orEmpty())
         }
     }
 

@@ -20,8 +20,6 @@ import com.solsalio.allin.utils.ext.ClipboardExtKt;
 import com.solsalio.allin.utils.ext.StringExtKt;
 import com.solsalio.allin.utils.ext.ToastExtKt;
 
-import io.intercom.android.sdk.survey.ui.questiontype.DatePickerQuestionKt;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -40,19 +38,17 @@ public final class UiStateAction implements Function0 {
     }
 
     /**
-     * Returns the version string or null for type 0, Unit for every other numbered type, and the
-     * delegate's result by default.
+     * Returns the version string or null for type 0 and Unit for every other type.
      */
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        ConfigHelper.UiAction.ToggleTheme toggleTheme = ConfigHelper.UiAction.ToggleTheme.instance;
-        Unit unit = Unit.a;
+        ConfigHelper.UiAction.ToggleTheme toggleTheme = ConfigHelper.UiAction.ToggleTheme.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         MutableState mutableState = this.state;
         // A state whose value does not match the selected case fails with ClassCastException.
         switch (this.type) {
             case 0:
-                DynamicProvidableCompositionLocal dynamicProvidableCompositionLocal = AppNavGraphKt.LocalNavController;
-                VersionInfo versionInfo = ((ConfigHelper.ViewState) mutableState.getValue()).versionInfo;
+                VersionInfo versionInfo = ((ConfigHelper.ViewState) mutableState.getValue()).getVersionInfo();
                 // Null when version info has not been loaded.
                 if (versionInfo != null) {
                     return versionInfo.getVersion();
@@ -73,7 +69,7 @@ public final class UiStateAction implements Function0 {
                 // The toast is shown before the copy, so it appears even when the user or code is
                 // null and nothing is copied.
                 ToastExtKt.showToast(StringExtKt.getLocalizedString("common_copied"));
-                User user = ((UserHelper.ViewState) mutableState.getValue()).user;
+                User user = ((UserHelper.ViewState) mutableState.getValue()).getUser();
                 if (user != null) {
                     String invitationCode = user.getInvitationCode();
                     if (invitationCode != null) {
@@ -83,7 +79,7 @@ public final class UiStateAction implements Function0 {
                 return unit;
             case 5:
                 ToastExtKt.showToast(StringExtKt.getLocalizedString("common_copied"));
-                User user2 = ((UserHelper.ViewState) mutableState.getValue()).user;
+                User user2 = ((UserHelper.ViewState) mutableState.getValue()).getUser();
                 if (user2 != null) {
                     String invitationUrl = user2.getInvitationUrl();
                     if (invitationUrl != null) {
@@ -92,29 +88,27 @@ public final class UiStateAction implements Function0 {
                 }
                 return unit;
             case 6:
-                // Case 6 replaces the state with whatever readPreference returns, so the state
-                // must hold that type.
-                mutableState.setValue(AppConfig.Pref.INSTANCE.readPreference());
+                // Case 6 reads the saved chart colour back into the state, so the state must
+                // hold a Boolean.
+                mutableState.setValue(AppConfig.Pref.INSTANCE.isGreenUp());
                 return unit;
             case 7:
                 // Toggles only from dark, so the result is always light and repeated calls do not
                 // flip it back.
-                if (((ConfigHelper.ViewState) mutableState.getValue()).isDarkTheme) {
-                    CommonRepository commonRepository = ConfigHelper.commonRepository;
-                    ConfigHelper.onAction(toggleTheme);
+                if (((ConfigHelper.ViewState) mutableState.getValue()).isDarkTheme()) {
+                    ConfigHelper.INSTANCE.onAction(toggleTheme);
                 }
                 return unit;
             case 8:
                 // Mirror of case 7: toggles only from light, so the result is always dark.
-                if (!((ConfigHelper.ViewState) mutableState.getValue()).isDarkTheme) {
-                    CommonRepository commonRepository = ConfigHelper.commonRepository;
-                    ConfigHelper.onAction(toggleTheme);
+                if (!((ConfigHelper.ViewState) mutableState.getValue()).isDarkTheme()) {
+                    ConfigHelper.INSTANCE.onAction(toggleTheme);
                 }
                 return unit;
             case 9:
                 // Same order as case 4: the toast appears whether or not a code exists.
                 ToastExtKt.showToast(StringExtKt.getLocalizedString("common_copied"));
-                GoogleAuthData googleAuthData = ((GoogleAuthSettingViewModel.ViewState) mutableState.getValue()).googleAuthData;
+                GoogleAuthData googleAuthData = ((GoogleAuthSettingViewModel.ViewState) mutableState.getValue()).getGoogleAuthData();
                 if (googleAuthData != null) {
                     String code = googleAuthData.getCode();
                     if (code != null) {
@@ -125,7 +119,7 @@ public final class UiStateAction implements Function0 {
             case 10:
                 // The toast appears even when no deposit address has been loaded.
                 ToastExtKt.showToast(StringExtKt.getLocalizedString("common_copied"));
-                AssetDepositAddress assetDepositAddress = ((AssetsDepositDetailViewModel.ViewState) mutableState.getValue()).depositAddress;
+                AssetDepositAddress assetDepositAddress = ((AssetsDepositDetailViewModel.ViewState) mutableState.getValue()).getDepositAddress();
                 if (assetDepositAddress != null) {
                     String address = assetDepositAddress.getAddress();
                     if (address != null) {
@@ -157,10 +151,9 @@ public final class UiStateAction implements Function0 {
             case 18:
                 // True loads spot data; false asks futures to reload its market data list.
                 if (((Boolean) mutableState.getValue()).booleanValue()) {
-                    SpotHelper.onAction();
+                    SpotHelper.INSTANCE.onAction();
                 } else {
-                    FuturesRepository futuresRepository = FuturesHelper.futuresRepository;
-                    FuturesHelper.onAction(FuturesHelper.UiAction.LoadMarketDataList.instance);
+                    FuturesHelper.INSTANCE.onAction(FuturesHelper.UiAction.LoadMarketDataList.INSTANCE);
                 }
                 return unit;
             case 19:
@@ -193,10 +186,8 @@ public final class UiStateAction implements Function0 {
             case 28:
                 mutableState.setValue(Boolean.FALSE);
                 return unit;
-            // Any type outside 0 to 28 hands the state to DatePickerQuestionKt.a and returns its
-            // result.
             default:
-                return DatePickerQuestionKt.a(mutableState);
+                return unit;
         }
     }
 }

@@ -16,7 +16,6 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
 
     @Override // android.content.DialogInterface.OnDismissListener
     public final void onDismiss(DialogInterface dialogInterface) {
-        int i = IModalBottomSheetMenuDialog.stableParameters;
         // Called once per dismissal, however the dialog was closed.
         this.onDismissCallback.invoke();
     }

@@ -93,7 +93,7 @@ fun showAlertDialog(config: IAlertDialog.() -> Unit) {
                                     .weight(1f)
                                     .height(40.dp),
                                 textColor = dialog.buttonTextColor,
-                                background = dialog.buttonBackground,
+                                backgroundColor = dialog.buttonBackground,
                                 onClick = remember(dialog, alertDialog) { { alertDialog.dismiss() } }
                             )
                         }

@@ -115,11 +115,7 @@ class IModalBottomSheetMenuDialog(
         }
         setContentView(composeView)
         setCanceledOnTouchOutside(true)
-        setOnDismissListener(
-            DialogInterface.OnDismissListener {
-                // This reports Complete on every dismissal: tap, swipe, back or outside touch.
-                action.invoke()
-            },
-        )
+        // This reports Complete on every dismissal: tap, swipe, back or outside touch.
+        setOnDismissListener(DialogDismissListener(action))
     }
 }

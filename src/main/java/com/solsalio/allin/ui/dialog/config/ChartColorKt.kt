@@ -32,7 +32,7 @@ import com.solsalio.allin.utils.ext.translate
  * Shows a bottom sheet with two mutually exclusive chart-color rows. The check mark follows
  * whatever AppConfig.Pref.isGreenUp returns when this content composes.
  */
-fun showChartColorToggleBottomSheetDialog(context: Context, action: () -> Unit) {
+fun showChartColorToggleBottomSheetDialog(context: Context, action: () -> Any?) {
     IBottomSheetDialog(context, content = { dialog ->
         Column(
             modifier = Modifier
@@ -52,7 +52,7 @@ fun showChartColorToggleBottomSheetDialog(context: Context, action: () -> Unit) 
                     .fillMaxWidth()
                     .height(54.dp)
                     .clickable(onClick = remember(action, dialog) {
-                        { AppConfig.Pref.isGreenUp = true; action(); dialog.dismiss() }
+                        SetPrefAndDismissAction(action, dialog, 0).let { { it() } }
                     }),
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.CenterVertically
@@ -85,9 +85,7 @@ fun showChartColorToggleBottomSheetDialog(context: Context, action: () -> Unit) 
                     .fillMaxWidth()
                     .height(54.dp)
                     .clickable(onClick = remember(action, dialog) {
-                        // The preference is written before action runs, so it already sees the new
-                        // value; the sheet is dismissed last.
-                        { AppConfig.Pref.isGreenUp = false; action(); dialog.dismiss() }
+                        SetPrefAndDismissAction(action, dialog, 1).let { { it() } }
                     }),
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.CenterVertically

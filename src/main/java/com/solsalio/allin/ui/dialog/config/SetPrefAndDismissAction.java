@@ -1,7 +1,6 @@
 package com.solsalio.allin.ui.dialog.config;
 
 import com.solsalio.allin.config.AppConfig;
-import com.solsalio.allin.ui.common.UiStateAction;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import kotlin.Unit;
@@ -12,10 +11,10 @@ import kotlin.jvm.functions.Function0;
  */
 public final class SetPrefAndDismissAction implements Function0 {
     public final int mode;
-    public final UiStateAction callback;
+    public final Function0 callback;
     public final BottomSheetDialog dialog;
 
-    public SetPrefAndDismissAction(UiStateAction callback, BottomSheetDialog dialog, int mode) {
+    public SetPrefAndDismissAction(Function0 callback, BottomSheetDialog dialog, int mode) {
         this.mode = mode;
         this.callback = callback;
         this.dialog = dialog;

@@ -1,7 +1,7 @@
 package com.solsalio.allin.ui.dialog.guess
 
 import android.content.Context
-import androidx.compose.runtime.internal.composableLambdaInstance
+import com.solsalio.allin.data.GuessTransactions
 import com.solsalio.allin.ui.dialog.IAlertDialog
 import com.solsalio.allin.utils.ext.stringRes
 
@@ -19,7 +19,7 @@ class GuessPointsHistoryDialogConfig(
             this.context = this@GuessPointsHistoryDialogConfig.context
             title = stringRes("guess_points_history_dialog_text_title")
             message = stringRes("common_cancel")
-            bodyContent = composableLambdaInstance(-961590891, true, GuessPointsHistoryDialogContent(history))
+            bodyContent = { GuessPointsHistoryContent(history.filterIsInstance<GuessTransactions>())() }
         }
     }
 }

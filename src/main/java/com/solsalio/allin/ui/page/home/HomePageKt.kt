@@ -710,19 +710,15 @@ fun LoopingText(
     duration: Long = 3000L,
     navController: NavHostController = LocalNavController.current
 ) {
-    var index by remember {
+    val indexState = remember {
         mutableIntStateOf(0)
     }
+    val index by indexState
 
     // Restarts only when the list contents change. An empty list never ticks and shows the
     // "home_text_notice" text instead.
     LaunchedEffect(list) {
-        if (list.isEmpty()) return@LaunchedEffect
-        while (true) {
-            delay(duration)
-            // Wraps around the list. With 3 items the index goes 0, 1, 2, 0, …
-            index = (index + 1) % list.size
-        }
+        loopIndex(list, duration, indexState)
     }
 
     AnimatedContent(

@@ -26,7 +26,8 @@ class AboutDialogAction(val context: Context, val state: MutableState<*>, kind: 
             0 -> {
                 // Confirming the tips sheet runs kind 1 with the same context and state, so the
                 // cache is cleared only after the user agrees.
-                context.showTipsBottomSheetDialog(
+                showTipsBottomSheetDialog(
+                    context,
                     "about_dialog_clear_cache_text_title".translate(),
                     "about_dialog_clear_cache_text_content".translate(),
                     AboutDialogAction(
@@ -44,7 +45,7 @@ class AboutDialogAction(val context: Context, val state: MutableState<*>, kind: 
                 (state as MutableState<String>).value = CacheHelper.cacheSizeText(context)
             }
             2 -> {
-                context.showChartColorToggleBottomSheetDialog(UiStateAction(state, 6))
+                showChartColorToggleBottomSheetDialog(context, UiStateAction(state, 6))
             }
             else -> {
                 val viewState = state.value as GuessDetailViewModel.ViewState

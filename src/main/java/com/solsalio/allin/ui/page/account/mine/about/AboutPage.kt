@@ -68,35 +68,25 @@ fun AboutPage(
             title = "about_menu_text_user_agreement".localized(),
             isShowPoint = false,
             content = "",
-            block = remember(controller) { { controller.navTo("web", (if (AppConfig.Pref.language == "ZH-TC") "https://support.exchange.example/zh-TW/articles/11757472" else "https://support.exchange.example/en/articles/11757472").asArg()) } }
+            block = remember(controller) { SupportArticleAction(controller, 0) }
         ),
         ItemMenu(
             title = "about_menu_text_privacy_policy".localized(),
             isShowPoint = false,
             content = "",
-            block = remember(controller) { { controller.navTo("web", (if (AppConfig.Pref.language == "ZH-TC") "https://support.exchange.example/zh-TW/articles/11757490" else "https://support.exchange.example/en/articles/11757490").asArg()) } }
+            block = remember(controller) { SupportArticleAction(controller, 1) }
         ),
         ItemMenu(
             title = "about_menu_text_check_update".localized(),
             isShowPoint = uiState.value.versionInfo?.isHasNew == true,
             content = (if(uiState.value.versionInfo?.isHasNew == true) "about_menu_text_update_available" else "about_menu_text_latest_version").localized(),
-            block = remember(uiState,context,activity) { { uiState.value.versionInfo?.takeIf { it.isHasNew }?.let { showVersionUpdateAlertDialog(context, activity, it).show() } } }
+            block = remember(uiState,context,activity) { AboutPageAction(uiState, context, activity).let { { it() } } }
         ),
         ItemMenu(
             title = "about_menu_text_clear_cache".localized(),
             isShowPoint = false,
             content = cacheSizeString.value,
-            block = remember(context) {
-                {
-                    // The cache is cleared only after the user confirms the tips sheet; external cache
-                    // only while external storage is mounted. The size text is recomputed afterwards.
-                    showTipsBottomSheetDialog(context, "about_dialog_clear_cache_text_title".translate(), "about_dialog_clear_cache_text_content".translate()) {
-                        CacheHelper.deleteRecursive(context.cacheDir)
-                        if (Environment.MEDIA_MOUNTED == Environment.getExternalStorageState()) CacheHelper.deleteRecursive(context.externalCacheDir)
-                        cacheSizeString.value = CacheHelper.cacheSizeText(context)
-                    }
-                }
-            }
+            block = remember(context) { AboutDialogAction(context, cacheSizeString, 0) }
         ),
         )
     // Keyed on Unit, so the version check is requested once each time the page enters composition,

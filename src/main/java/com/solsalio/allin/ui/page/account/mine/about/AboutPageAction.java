@@ -7,8 +7,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.solsalio.allin.data.User;
 import com.solsalio.allin.data.VersionInfo;
-import com.solsalio.allin.ui.dialog.invite.InviteFriendsKt;
-import com.solsalio.allin.ui.dialog.update.VersionUpdateKt;
+import com.solsalio.allin.ui.dialog.invite.InviteFriendsKtKt;
+import com.solsalio.allin.ui.dialog.update.VersionUpdateKtKt;
 import com.solsalio.allin.ui.helper.ConfigHelper;
 import com.solsalio.allin.ui.helper.UserHelper;
 
@@ -45,15 +45,15 @@ public final class AboutPageAction implements Function0 {
         switch (this.kind) {
             case 0: {
                 State configState = this.state;
-                VersionInfo versionInfo = ((ConfigHelper.ViewState) configState.getValue()).versionInfo;
+                VersionInfo versionInfo = ((ConfigHelper.ViewState) configState.getValue()).getVersionInfo();
                 // The update dialog opens only when version info is present and reports a new
                 // version. Otherwise nothing happens.
                 if (versionInfo != null && versionInfo.isHasNew()) {
                     // The state is read a second time, and that value is null-checked before use.
-                    VersionInfo latestVersion = ((ConfigHelper.ViewState) configState.getValue()).versionInfo;
+                    VersionInfo latestVersion = ((ConfigHelper.ViewState) configState.getValue()).getVersionInfo();
                     if (latestVersion != null) {
                         // The dialog is built and shown in one step.
-                        VersionUpdateKt.showVersionUpdateAlertDialog(this.context, this.activity, latestVersion).show();
+                        VersionUpdateKtKt.showVersionUpdateAlertDialog(this.context, this.activity, latestVersion).show();
                     }
                 }
                 return Unit.INSTANCE;
@@ -63,20 +63,20 @@ public final class AboutPageAction implements Function0 {
                 // A missing user, code or URL becomes an empty string, so the invite sheet always
                 // opens, even with no user.
                 String str = "";
-                User user = ((UserHelper.ViewState) userState.getValue()).user;
+                User user = ((UserHelper.ViewState) userState.getValue()).getUser();
                 String invitationCode;
                 if (user == null || (invitationCode = user.getInvitationCode()) == null) {
                     invitationCode = "";
                 }
                 // The code and the URL come from two separate reads of the state.
-                User user2 = ((UserHelper.ViewState) userState.getValue()).user;
+                User user2 = ((UserHelper.ViewState) userState.getValue()).getUser();
                 if (user2 != null) {
                     String invitationUrl = user2.getInvitationUrl();
                     if (invitationUrl != null) {
                         str = invitationUrl;
                     }
                 }
-                InviteFriendsKt.showInviteFriendsBottomSheetDialog(this.context, this.activity, invitationCode, str);
+                InviteFriendsKtKt.showInviteFriendsBottomSheetDialog(this.context, this.activity, invitationCode, str);
                 return Unit.INSTANCE;
             }
         }

@@ -33,7 +33,7 @@ class SupportArticleAction(val overload: Any, kind: Int) : () -> Unit {
                     else -> "https://support.exchange.example/en/articles/11757490"
                 }.asArg()
             )
-            else -> (overload as ItemMenu).onClick.invoke()
+            else -> (overload as ItemMenu).block.invoke()
         }
     }
 }

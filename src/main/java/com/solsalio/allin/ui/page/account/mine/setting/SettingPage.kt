@@ -24,7 +24,7 @@ import androidx.navigation.NavHostController
 import com.solsalio.allin.config.AppConfig
 import com.solsalio.allin.ui.common.LocalNavController
 import com.solsalio.allin.ui.helper.ConfigHelper
-import com.solsalio.allin.ui.dialog.config.showChartColorToggleBottomSheetDialog
+import com.solsalio.allin.ui.page.account.mine.about.AboutDialogAction
 import com.solsalio.allin.ui.theme.AppTheme
 import com.solsalio.allin.ui.theme.regularPrimaryTextStyle
 import com.solsalio.allin.ui.theme.semiBoldPrimaryTextStyle
@@ -108,7 +108,7 @@ fun SettingPage(
                 Triple(
                     "setting_text_chart_colors".translate(),
                     (if (greenUp.value) "setting_text_green_up" else "setting_text_red_up").translate(),
-                    remember(context) { { showChartColorToggleBottomSheetDialog(context) { greenUp.value = AppConfig.Pref.isGreenUp } } },
+                    remember(context) { AboutDialogAction(context, greenUp, 2) },
                 ),
             )
             // Rows render in list order. remember(item) relies on Triple equality, which holds
@@ -120,7 +120,7 @@ fun SettingPage(
                     modifier = Modifier
                         .fillMaxWidth()
                         .height(54.dp)
-                        .clickable(onClick = remember(item) { { item.third() } })
+                        .clickable(onClick = remember(item) { SettingCopyActions(item, 0).let { { it() } } })
                         .padding(horizontal = 16.dp),
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
