@@ -3,6 +3,7 @@ package com.solsalio.allin
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import androidx.compose.ui.semantics.getAllSemanticsNodes
 import java.io.File
 
 /** Draws the activity's window as it shows now. */
@@ -27,8 +28,9 @@ fun Activity.screenTexts(): List<String> {
         is android.view.ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
         else -> emptyList()
     }
-    fun texts(node: androidx.compose.ui.semantics.SemanticsNode): List<String> =
-        node.config.getOrElse(androidx.compose.ui.semantics.SemanticsProperties.Text) { emptyList() }.map { it.text } +
-            node.children.flatMap { texts(it) }
-    return roots(window.decorView).flatMap { texts(it.semanticsOwner.unmergedRootSemanticsNode) }
+    return roots(window.decorView).flatMap { root ->
+        root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false, skipDeactivatedNodes = true)
+            .sortedWith(compareBy({ it.boundsInRoot.top }, { it.boundsInRoot.left }))
+            .flatMap { node -> node.config.getOrElse(androidx.compose.ui.semantics.SemanticsProperties.Text) { emptyList() }.map { it.text } }
+    }
 }

@@ -8,7 +8,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import kotlinx.coroutines.runBlocking
 
 /**
  * The start command (see README): the app against the exchange stand-in, under Robolectric.
@@ -16,14 +18,18 @@ import org.robolectric.annotation.GraphicsMode
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+// A phone's screen: the home dashboard does not fit Robolectric's default 320 x 470 dp.
+@Config(qualifiers = "w411dp-h891dp")
 class StartApp {
 
     @Test
     fun start() {
         println("exchange stand-in at ${TestExchange.url}")
+        // A user who has signed up sees the whole dashboard: banners and the notice bar show to signed-in users only.
+        println("signed in as ${runBlocking { registerNewUser() }}")
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val looper = shadowOf(Looper.getMainLooper())
-        val seconds = System.getProperty("start.seconds")?.toIntOrNull() ?: 8
+        val seconds = System.getProperty("start.seconds")?.toIntOrNull() ?: 20
         // The app's own work runs on real threads, its clock and frames on Robolectric's looper.
         repeat(seconds * 10) {
             looper.idleFor(Duration.ofMillis(100))
