@@ -29,6 +29,8 @@ fun Activity.screenTexts(): List<String> {
         else -> emptyList()
     }
     return roots(window.decorView).flatMap { root ->
+        // Lays out what is pending first: nodes not yet placed give no semantics.
+        root.measureAndLayoutForTest()
         root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false, skipDeactivatedNodes = true)
             .sortedWith(compareBy({ it.boundsInRoot.top }, { it.boundsInRoot.left }))
             .flatMap { node -> node.config.getOrElse(androidx.compose.ui.semantics.SemanticsProperties.Text) { emptyList() }.map { it.text } }
