@@ -68,7 +68,6 @@ object AppConfig {
         var isShowCancelAllOrders by booleanPref(true)
 
         var autoClosePositions by booleanPref(false)
-        var showPositionPnl by booleanPref(true)
     }
 
     /**

@@ -1,5 +1,8 @@
 package com.solsalio.allin.data
 
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import com.solsalio.allin.ui.theme.AppTheme
 import com.solsalio.allin.utils.formatDecimal
 import com.google.gson.annotations.SerializedName
 import com.valnotec.base.IgnoredOnProguard
@@ -29,4 +32,12 @@ data class FuturesMarketState(
      */
     val changeExt: String
         get() = "${if (change >= 0) "+" else ""}${change.formatDecimal(2, 2, scale = 100.0)}%"
+
+    /** Rise, fall or flat colour by the sign of change. */
+    val changeColor: Color
+        @Composable get() = when {
+            change > 0 -> AppTheme.colors.rise
+            change < 0 -> AppTheme.colors.fall
+            else -> AppTheme.colors.neutral
+        }
 }

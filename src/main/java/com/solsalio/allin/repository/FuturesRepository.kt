@@ -306,9 +306,9 @@ class FuturesRepository : BaseRepository() {
             toast(result.responseMsg!!)
     }
 
-    suspend fun doCollectMarket() {
-        // It is called with null, so no market is named in the request.
-        val result = getFuturesService().collectMarket(null)
+    suspend fun doCollectMarket(market: String? = null) {
+        // Collecting a favourite again removes it.
+        val result = getFuturesService().collectMarket(market)
         result.checkSuccess()
         if (result.responseMsg != null)
             toast(result.responseMsg!!)

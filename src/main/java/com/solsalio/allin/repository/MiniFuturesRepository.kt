@@ -93,8 +93,8 @@ class MiniFuturesRepository : BaseRepository() {
         getMiniFuturesService().getUserPreference().requireResponseData()
 
 
-    suspend fun doCollectMarket() {
-        getMiniFuturesService().collectMarket(null).apply {
+    suspend fun doCollectMarket(market: String? = null) {
+        getMiniFuturesService().collectMarket(market).apply {
             handleResponseWithToast(this)
             responseMsg?.let { toast(it) }
         }

@@ -116,7 +116,7 @@ object FuturesHelper {
 
                 //收藏自选交易对
                 is UiAction.DoCollectMarket -> {
-                    repository.doCollectMarket()
+                    repository.doCollectMarket(action.market)
                     // Favorites are reloaded after collecting so the list matches the server.
                     onAction(UiAction.LoadUserFavoritesMarketList)
                 }

@@ -1,5 +1,6 @@
 package com.solsalio.allin.ui.helper
 
+import android.content.Context
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import com.solsalio.allin.data.FuturesMarketData
 import com.solsalio.allin.data.FuturesMarketState
@@ -7,6 +8,8 @@ import com.solsalio.allin.net.ws.MiniFuturesWebSocketHelper
 import com.solsalio.allin.net.ws.data.TopicSubscription
 import com.solsalio.allin.net.ws.event.MiniFuturesWebSocketViewEvent
 import com.solsalio.allin.repository.MiniFuturesRepository
+import com.solsalio.allin.ui.dialog.IBottomSheetDialog
+import com.solsalio.allin.ui.dialog.trades.mini.ComposableSingletonsMiniFuturesDialogKt
 import com.solsalio.allin.utils.ext.isLoggedIn
 import com.solsalio.allin.utils.ext.launchSafely
 import com.solsalio.allin.utils.ext.toJson
@@ -66,6 +69,11 @@ object MiniFuturesHelper {
         }
     }
 
+    /** The market sheet: favourites and all mini futures markets, with search and sort. */
+    fun showMarketSelector(context: Context) {
+        IBottomSheetDialog(context, content = ComposableSingletonsMiniFuturesDialogKt.sheetLambda).show()
+    }
+
     sealed class ViewEvent {
         data class ChangeMarket(val market: String) : ViewEvent()
     }
@@ -99,6 +107,11 @@ object MiniFuturesHelper {
                 }
 
                 is UiAction.LoadUserFavoritesMarketList -> {
+                    loadUserFavoritesMarketList()
+                }
+
+                is UiAction.DoCollectMarket -> {
+                    repository.doCollectMarket(action.market)
                     loadUserFavoritesMarketList()
                 }
 

@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Maps type to one fixed UiAction and sends it to the view model.
  */
-public final class FuturesActionDispatcher implements Function0 {
+public final class FuturesActionDispatcher implements Function0<Unit> {
     public final int type;
     public final FuturesViewModel viewModel;
 
@@ -16,7 +16,7 @@ public final class FuturesActionDispatcher implements Function0 {
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
+    public final Unit invoke() {
         // Types 4, 6 and 8 all send ChangeHideOtherContracts. Any value outside 0..8 falls to
         // DoCancelAllOrder. FuturesDialogLauncher relies on this by passing 9, and passes 5 to
         // close all positions.

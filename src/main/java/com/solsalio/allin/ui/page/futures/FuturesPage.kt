@@ -967,9 +967,9 @@ fun LayoutOrder(
                     .noRippleClickable(hasRows) {
                         val scope = if (viewState.isHideOtherContracts) market ?: "" else ""
                         when (page) {
-                            0 -> showFuturesCloseAllPositionBottomSheetDialog(context, scope, AppConfig.Pref.isShowCloseAllPositions) {
-                                viewModel.handleAction(FuturesViewModel.UiAction.DoCloseAllPosition)
-                            }
+                            0 -> showFuturesCloseAllPositionBottomSheetDialog(
+                                context, scope, AppConfig.Pref.isShowCloseAllPositions, FuturesActionDispatcher(viewModel, 5)
+                            )
                             1 -> viewModel.handleAction(FuturesViewModel.UiAction.DoCancelAllOrder)
                             else -> viewModel.handleAction(FuturesViewModel.UiAction.DoCancelAllConditionalOrder)
                         }

@@ -588,9 +588,8 @@ class FuturesViewModel(
 
                 is UiAction.ChangePositionType -> {
                     // price and size were entered under the old settings, so they are cleared; the
-                    // user's leverage is then reloaded for this position type.
+                    // server gets the new margin mode with the next order.
                     setState { copy(price = "", size = "", positionType = action.positionType) }
-                    loadUserLeverage()
                 }
 
                 is UiAction.ChangeLeverage -> {

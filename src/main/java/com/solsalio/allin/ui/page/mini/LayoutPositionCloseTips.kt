@@ -20,7 +20,7 @@ class LayoutPositionCloseTips(
             context,
             localized("mini_futures_close_dialog_text_title"),
             localized("mini_futures_close_dialog_text_content"),
-            action =  {
+            onConfirm = {
                 viewModel.onAction(
                     MiniFuturesViewModel.UiAction.DoClose(position)
                 )

@@ -548,7 +548,7 @@ fun CoinTitle(
         verticalAlignment = Alignment.CenterVertically,
         modifier = Modifier
             .height(44.dp)
-            .noRippleClickable { showMiniFuturesMarketListDialog(context) }
+            .noRippleClickable { MiniFuturesHelper.showMarketSelector(context) }
             .padding(horizontal = 16.dp)
     ) {
         // The shimmer placeholder always stays visible under the logo and shows through while the
@@ -731,7 +731,7 @@ fun PositionsSection(
                     helperState.value.marketStateList[item.market]?.last ?: 0.0,
                     captureController,
                     { pnl -> model.sharePosition(activity, context, captureController, item, pnl) },
-                    { model.onAction(MiniFuturesViewModel.UiAction.DoClose(item)) },
+                    LayoutPositionCloseTips(context, model, item),
                     model
                 )
             }

@@ -2,6 +2,7 @@ package com.solsalio.allin.ui.page.mini
 
 import android.content.Context
 import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.runtime.toMutableStateList
 import androidx.fragment.app.FragmentActivity
@@ -15,7 +16,6 @@ import com.solsalio.allin.net.ws.MiniFuturesWebSocketHelper
 import com.solsalio.allin.net.ws.data.TopicSubscription
 import com.solsalio.allin.net.ws.event.MiniFuturesWebSocketViewEvent
 import com.solsalio.allin.repository.MiniFuturesRepository
-import com.solsalio.allin.ui.dialog.trades.futures.captureAndShare
 import com.solsalio.allin.ui.helper.AssetsHelper
 import com.solsalio.allin.ui.helper.MiniFuturesHelper
 import com.solsalio.allin.ui.helper.getIsolatedFuturesAvailable
@@ -266,12 +266,11 @@ class MiniFuturesViewModel(
     }
 
     /**
-     * Shares the image of the position card registered with captureController; a failed capture
-     * shares nothing.
+     * Opens the position's share card, which saves or shares its image.
      */
     @Suppress("UNUSED_PARAMETER")
     fun sharePosition(activity: FragmentActivity, context: Context, captureController: CaptureController, position: FuturesPosition, pnl: Double) {
-        launchSafely(viewModelScope) { captureController.captureAndShare(activity) }
+        LayoutPositionShareListener(context, activity, position, mutableStateOf(MiniFuturesHelper.stateFlow.value))(pnl)
     }
 
     fun onAction(action: UiAction) {

@@ -44,7 +44,7 @@ class BottomSheetActionHandler : () -> Unit {
                 dialog.dismiss()
             }
             1 -> {
-                AppConfig.Pref.showPositionPnl = !(state as MutableState<Boolean>).value
+                AppConfig.Pref.isShowCloseAllPositions = !(state as MutableState<Boolean>).value
                 (callback as FuturesActionDispatcher).invoke()
                 dialog.dismiss()
             }

@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.solsalio.allin.R
 import com.solsalio.allin.ui.dialog.IBottomSheetDialog
-import com.solsalio.allin.config.AppConfig
+import com.solsalio.allin.ui.page.futures.FuturesActionDispatcher
 import com.solsalio.allin.ui.theme.AppTheme
 import com.solsalio.allin.ui.theme.medium
 import com.solsalio.allin.ui.theme.regularPrimaryTextStyle
@@ -40,7 +40,7 @@ fun showFuturesCloseAllPositionBottomSheetDialog(
     context: Context,
     symbol: String,
     showDialog: Boolean,
-    onConfirm: () -> Unit
+    onConfirm: FuturesActionDispatcher
 ) {
     // With the prompt turned off, the confirm action runs at once and no sheet is shown.
     if (!showDialog) {
@@ -135,7 +135,7 @@ fun showFuturesCloseAllPositionBottomSheetDialog(
                 verticalAlignment = Alignment.CenterVertically,
                 modifier = Modifier.fillMaxWidth()
                     .appClickable(
-                        onClick = { noShow.value = !noShow.value }
+                        onClick = remember { ToggleFlagAction(noShow, 4) }
                     )
             ) {
                 Icon(
@@ -159,11 +159,8 @@ fun showFuturesCloseAllPositionBottomSheetDialog(
             AppButton(
                 text = localizedString("common_confirm"),
                 modifier = Modifier.fillMaxWidth().height(40.dp).padding(horizontal = 59.dp),
-                onClick = {
-                    // A ticked box turns the prompt off before the positions are closed.
-                    AppConfig.Pref.isShowCloseAllPositions = !noShow.value
-                    onConfirm()
-                    dialogRef.dismiss()
+                onClick = remember(onConfirm, dialogRef) {
+                    BottomSheetActionHandler(onConfirm, dialogRef, noShow, 1)
                 }
             )
         }

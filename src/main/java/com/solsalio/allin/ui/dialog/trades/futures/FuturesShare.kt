@@ -34,13 +34,13 @@ fun showFuturesPositionShareBottomSheetDialog(
     context: Context,
     activity: FragmentActivity,
     position: FuturesPosition,
-    contractMultiple: Double,
-    leverage: Int,
-    cashFlow: Double
+    roi: Double,
+    integerMax: Int,
+    marketPrice: Double
 ) {
     IBottomSheetDialog(
         context,
-        content = { FuturesShareBottomSheetContent(position, contractMultiple, leverage, cashFlow, activity)(it) }
+        content = { FuturesShareBottomSheetContent(position, roi, integerMax, marketPrice, activity)(it) }
     ).apply {
         BottomSheetBehavior.from((this.findViewById<View>(R.id.design_bottom_sheet)!! as FrameLayout)).apply {
             peekHeight = Resources.getSystem().displayMetrics.heightPixels

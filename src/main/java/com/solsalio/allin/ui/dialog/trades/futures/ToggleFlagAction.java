@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function0;
  * State toggles chosen by variant. Target is an Integer MutableState for variants 0 to 2, a
  * Boolean MutableState for 3 to 7, and a Function0 otherwise.
  */
-public final class ToggleFlagAction implements Function0 {
+public final class ToggleFlagAction implements Function0<Unit> {
     public final int variant;
     public final Object target;
 
@@ -19,23 +19,23 @@ public final class ToggleFlagAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         MutableState mutableState;
         switch (this.variant) {
             case 0:
                 mutableState = (MutableState) this.target;
                 // Price mode 3 becomes 1, and any other mode becomes 3.
-                mutableState.setValue(Integer.valueOf(FuturesTpSlKt$showFuturesTpSlBottomSheetDialog$1.getPriceMode(mutableState) == 3 ? 1 : 3));
+                mutableState.setValue(Integer.valueOf(((Integer) mutableState.getValue()).intValue() == 3 ? 1 : 3));
                 return Unit.INSTANCE;
             case 1:
                 mutableState = (MutableState) this.target;
                 // Variants 1 and 2 switch take-profit and stop-loss mode the same way: 2 becomes
                 // 1, and any other value becomes 2.
-                mutableState.setValue(Integer.valueOf(FuturesTpSlKt$showFuturesTpSlBottomSheetDialog$1.getTakeProfitMode(mutableState) == 2 ? 1 : 2));
+                mutableState.setValue(Integer.valueOf(((Integer) mutableState.getValue()).intValue() == 2 ? 1 : 2));
                 return Unit.INSTANCE;
             case 2:
                 mutableState = (MutableState) this.target;
-                mutableState.setValue(Integer.valueOf(FuturesTpSlKt$showFuturesTpSlBottomSheetDialog$1.getStopLossMode(mutableState) == 2 ? 1 : 2));
+                mutableState.setValue(Integer.valueOf(((Integer) mutableState.getValue()).intValue() == 2 ? 1 : 2));
                 return Unit.INSTANCE;
             case 3:
                 mutableState = (MutableState) this.target;

@@ -1,11 +1,11 @@
 package com.solsalio.allin.ui.dialog.trades.mini
 
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import com.solsalio.allin.data.FuturesMarketState
 import com.solsalio.allin.ui.helper.MiniFuturesHelper
 
 class ContractOrderComparator(
-    private val viewState: MutableState<MiniFuturesHelper.ViewState>,
+    private val viewState: State<MiniFuturesHelper.ViewState>,
 ) : Comparator<FuturesMarketState> {
 
     /**

@@ -10,7 +10,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Alignment
@@ -29,14 +29,14 @@ import com.solsalio.allin.ui.theme.semiBoldSecondaryTextStyle
 import com.solsalio.allin.ui.widgets.WeightedRowSpacer
 
 /**
- * One cell per market state, in map iteration order. Tapping a cell calls FavoriteToggle. The icon
+ * One cell per market state, in map iteration order. Tapping a cell calls MarketToggleAction. The icon
  * marks markets that are not yet favorites.
  */
 @OptIn(ExperimentalLayoutApi::class)
 class FlowRowContent(
-    private val viewState: MutableState<MiniFuturesHelper.ViewState>,
+    private val viewState: State<MiniFuturesHelper.ViewState>,
     private val favorites: SnapshotStateList<String>,
-) : @Composable FlowRowScope.() -> Unit {
+) : @Composable (FlowRowScope) -> Unit {
 
     @Composable
     override fun invoke(scope: FlowRowScope) {
@@ -66,7 +66,7 @@ class FlowRowContent(
                                 medium
                             )
                             .clickable(
-                                onClick = remember(item) { FavoriteToggle(favorites, item, 0) }
+                                onClick = remember(item) { MarketToggleAction(favorites, item, 0) }
                             )
                             .padding(horizontal = 10.dp, vertical = 0.dp),
                         verticalAlignment = Alignment.CenterVertically

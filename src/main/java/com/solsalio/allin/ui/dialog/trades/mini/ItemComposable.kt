@@ -2,9 +2,10 @@ package com.solsalio.allin.ui.dialog.trades.mini
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import com.solsalio.allin.data.FuturesMarketState
+import com.solsalio.allin.ui.helper.MarketHelper
 import com.solsalio.allin.ui.helper.MiniFuturesHelper
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
@@ -13,10 +14,10 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
  */
 class ItemComposable(
     private val items: List<FuturesMarketState>,
-    private val viewState: MutableState<MiniFuturesHelper.ViewState>,
-    private val favoriteState: MutableState<MiniFuturesHelper.ViewState>,
+    private val viewState: State<MiniFuturesHelper.ViewState>,
+    private val favoriteState: State<MarketHelper.ViewState>,
     private val dialog: BottomSheetDialog,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
 
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
@@ -27,8 +28,8 @@ class ItemComposable(
             MiniFuturesMarketItem(
                 marketState = item,
                 market = selected,
-                onAddRemoveFavorite = remember(favoriteState, item) { MarketStateSelection(favoriteState, item) },
-                onItemClick = remember(dialog) { MarketSelectionDismiss(dialog) }
+                onAddRemoveFavorite = remember(favoriteState, item) { MiniFuturesMarketToggle(favoriteState, item) },
+                onItemClick = remember(dialog) { MiniFuturesMarketSelected(dialog) }
             )
         }
     }

@@ -8,7 +8,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Modifier
@@ -23,9 +23,9 @@ import com.solsalio.allin.utils.ext.localized
  */
 @OptIn(ExperimentalLayoutApi::class)
 class LazyItemContent(
-    private val viewState: MutableState<MiniFuturesHelper.ViewState>,
+    private val viewState: State<MiniFuturesHelper.ViewState>,
     private val favorites: SnapshotStateList<String>,
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
 
     @Composable
     override fun invoke(scope: LazyItemScope) {

@@ -3,6 +3,8 @@ package com.solsalio.allin.ui.dialog.trades.mini
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import com.solsalio.allin.ui.helper.MarketHelper
 import com.solsalio.allin.ui.helper.MiniFuturesHelper
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
@@ -15,14 +17,14 @@ internal class MarketListContent(
     private val amountSort: MutableState<Int>,
     private val lastSort: MutableState<Int>,
     private val changeSort: MutableState<Int>,
-    private val viewState: MutableState<MiniFuturesHelper.ViewState>,
+    private val viewState: State<MiniFuturesHelper.ViewState>,
     private val query: String,
-    private val selected: MutableState<String>,
+    private val marketState: State<MarketHelper.ViewState>,
     private val dialog: BottomSheetDialog,
 ) : (LazyListScope) -> Unit {
     override fun invoke(scope: LazyListScope) {
         scope.item {
-            MarketSortHeader(marketSort, amountSort, lastSort, changeSort)
+            MarketStickyHeader(marketSort, amountSort, lastSort, changeSort)
         }
 
         // Filter by the search text, keep the configured market order, then apply each active column sort
@@ -72,14 +74,14 @@ internal class MarketListContent(
                 // nothing here.
                 MiniFuturesMarketItem(
                     marketOverview, it,
-                    { selected.value = marketOverview.market },
-                    { dialog.dismiss() }
+                    MiniFuturesMarketToggle(marketState, marketOverview),
+                    MiniFuturesMarketSelected(dialog)
                 )
             }
         }
         // Added after the rows, so the search header appears at the bottom of the list.
         scope.item {
-            MarketSearchHeader(viewState, query)
+            MarketListEmptyItem(viewState, query)
         }
     }
 }

@@ -1,11 +1,11 @@
 package com.solsalio.allin.ui.dialog.trades.mini
 
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import com.solsalio.allin.data.FuturesMarketState
 import com.solsalio.allin.ui.helper.MarketHelper
 
 class MarketOrderComparator(
-    private val viewState: MutableState<MarketHelper.ViewState>,
+    private val viewState: State<MarketHelper.ViewState>,
 ) : Comparator<FuturesMarketState> {
 
     /**

@@ -28,7 +28,7 @@ import com.solsalio.allin.utils.ext.localizedString
  * Each sort state is read as -1 for descending, 1 for ascending, and any other value for unsorted.
  */
 @Composable
-private fun MarketStickyHeader(
+internal fun MarketStickyHeader(
     marketSortState: MutableState<Int>,
     txnSortState: MutableState<Int>,
     lastPriceSortState: MutableState<Int>,

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Click handler that flips one futures market in or out of the selection list.
  */
-public final class MarketToggleAction implements Function0 {
+public final class MarketToggleAction implements Function0<Unit> {
 
     public final int mode;
 
@@ -25,7 +25,7 @@ public final class MarketToggleAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (this.mode) {
             case 0:
                 SnapshotStateList snapshotStateList = this.selected;

@@ -48,10 +48,10 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 
 @Composable
 fun MiniFuturesMarketItem(
-    state: FuturesMarketState,
-    data: FuturesMarketData,
-    onDismiss: () -> Unit,
-    onSelect: (FuturesMarketState) -> Unit
+    marketState: FuturesMarketState,
+    market: FuturesMarketData,
+    onAddRemoveFavorite: () -> Unit,
+    onItemClick: (String) -> Unit
 ) {
     // Delegated with `by`, so a change to miniFuturesChoice recomposes this row and refreshes the
     // checked icon.
@@ -62,7 +62,7 @@ fun MiniFuturesMarketItem(
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .clickable(onClick = { onSelect(state) })
+            .clickable(onClick = { onItemClick(marketState.market) })
             .padding(horizontal = 16.dp, vertical = 10.dp),
         contentAlignment = Alignment.TopStart
     ) {
@@ -71,19 +71,19 @@ fun MiniFuturesMarketItem(
                 alignment = Alignment.CenterStart
             ), horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.CenterVertically
         ) {
-            // The icon is checked only when state.market is in miniFuturesChoice, and it has its
+            // The icon is checked only when marketState.market is in miniFuturesChoice, and it has its
             // own click handler on top of the row's.
             Icon(
-                painter = painterResource(if (futuresPlayState.miniFuturesChoice.contains(state.market)) R.drawable.ic_collect_checked else R.drawable.ic_collect_unchecked),
+                painter = painterResource(if (futuresPlayState.miniFuturesChoice.contains(marketState.market)) R.drawable.ic_collect_checked else R.drawable.ic_collect_unchecked),
                 contentDescription = null,
-                modifier = Modifier.noRippleClickable { onDismiss() },
-                tint = Color.k
+                modifier = Modifier.noRippleClickable { onAddRemoveFavorite() },
+                tint = Color.Unspecified
             )
             WidthSpacer(width = 4f)
             Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
                 Row(horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.CenterVertically) {
                     Text(
-                        state.market,
+                        marketState.market,
                         style = regularPrimaryTextStyle().copy(fontSize = 14.sp)
                     )
                     WidthSpacer(width = 4f)
@@ -99,7 +99,7 @@ fun MiniFuturesMarketItem(
                 }
                 HeightSpacer(height = 4f)
                 Text(
-                    "mini_futures_market_dialog_text_vol_".localizedWith(formatVolume(exChange = state.volume)),
+                    "mini_futures_market_dialog_text_vol_".localizedWith(formatVolume(exChange = marketState.volume)),
                     style = semiBoldSecondaryTextStyle().copy(fontSize = 11.sp)
                 )
             }
@@ -113,12 +113,12 @@ fun MiniFuturesMarketItem(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.End
         ) {
-            // The precision comes from data.moneyPrec rather than from the state, and removeZero
+            // The precision comes from market.moneyPrec rather than from the state, and removeZero
             // is passed as false.
             Text(
                 formatPrice(
-                    exChange = state.last,
-                    priceRange = data.moneyPrec,
+                    exChange = marketState.last,
+                    priceRange = market.moneyPrec,
                     removeZero = false
                 ),
                 style = regularAccentTextStyle().copy(
@@ -126,19 +126,19 @@ fun MiniFuturesMarketItem(
                         // The sign of change picks the price colour: positive is up, negative is
                         // down, and exactly 0.0 is flat. A NaN change fails both comparisons and
                         // also falls to flat.
-                        state.change > 0.0 -> AppTheme.currentColors().upColor()
-                        state.change < 0.0 -> AppTheme.currentColors().downColor()
+                        marketState.change > 0.0 -> AppTheme.currentColors().upColor()
+                        marketState.change < 0.0 -> AppTheme.currentColors().downColor()
                         else -> AppTheme.currentColors().flatColor()
                     }, fontSize = 14.sp
                 )
             )
             HeightSpacer(height = 4f)
-            // This colour comes from state.changeColor, not from the sign rule used for the price
+            // This colour comes from marketState.changeColor, not from the sign rule used for the price
             // above.
             Text(
-                formatChange(state.change),
+                formatChange(marketState.change),
                 style = semiBoldPrimaryTextStyle().copy(
-                    color = state.changeColor,
+                    color = marketState.changeColor,
                     fontSize = 11.sp
                 )
             )

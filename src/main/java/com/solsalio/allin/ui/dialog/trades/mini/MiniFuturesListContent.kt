@@ -2,6 +2,7 @@ package com.solsalio.allin.ui.dialog.trades.mini
 
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import com.solsalio.allin.ui.helper.MarketHelper
 import com.solsalio.allin.ui.helper.MiniFuturesHelper
@@ -12,12 +13,12 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
  * when choices exist, otherwise a single empty-state item.
  */
 class MiniFuturesListContent(
-    private val marketState: MutableState<MarketHelper.ViewState>,
+    private val marketState: State<MarketHelper.ViewState>,
     private val nameSortState: MutableState<Int>,
     private val priceSortState: MutableState<Int>,
     private val changeSortState: MutableState<Int>,
     private val volumeSortState: MutableState<Int>,
-    private val futuresState: MutableState<MiniFuturesHelper.ViewState>,
+    private val futuresState: State<MiniFuturesHelper.ViewState>,
     private val searchQuery: String,
     private val dialog: BottomSheetDialog,
     private val favoriteMarkets: SnapshotStateList<String>
@@ -25,28 +26,28 @@ class MiniFuturesListContent(
     override fun invoke(scope: LazyListScope) {
         if (marketState.value.miniFuturesChoice.isNotEmpty()) {
             scope.item {
-                MiniFuturesHeaderRow(nameSortState,priceSortState,changeSortState,volumeSortState)
+                MarketStickyHeader(nameSortState, volumeSortState, priceSortState, changeSortState)
             }
         }
         if (marketState.value.miniFuturesChoice.isNotEmpty()) {
             // Keeps only chosen markets whose name contains a non-empty query, ignoring case.
-            // These sorts are stable, so FuturesStateOrder decides the order and MarketStateOrder
+            // These sorts are stable, so ContractOrderComparator decides the order and MarketOrderComparator
             // only breaks its ties.
             val orderedList = futuresState.value.marketStateList.values
                 .filter { marketState.value.miniFuturesChoice.contains(it.market) }
                 .filter { if (searchQuery.isNotEmpty()) it.market.contains(searchQuery, ignoreCase = true) else true }
-                .sortedWith(MarketStateOrder(marketState))
-                .sortedWith(FuturesStateOrder(futuresState))
+                .sortedWith(MarketOrderComparator(marketState))
+                .sortedWith(ContractOrderComparator(futuresState))
             // Each sort state is -1 or 1 for a direction; any other value keeps the current order
             val orderedListSorted = when (nameSortState.value) {
-                -1 -> orderedList.sortedWith(NameDescendingComparator())
-                1 -> orderedList.sortedWith(NameAscendingComparator())
+                -1 -> orderedList.sortedWith(MarketNameDescendingComparator())
+                1 -> orderedList.sortedWith(MarketNameComparator())
                 else -> orderedList
             }
             // Unlike the name sort, -1 here means ascending.
             val orderedListSorted2 = when (priceSortState.value) {
-                -1 -> orderedListSorted.sortedWith(PriceAscendingComparator())
-                1 -> orderedListSorted.sortedWith(PriceDescendingComparator())
+                -1 -> orderedListSorted.sortedWith(LastPriceAscendingComparator())
+                1 -> orderedListSorted.sortedWith(LastPriceDescendingComparator())
                 else -> orderedListSorted
             }
             val orderedListSorted3 = when (changeSortState.value) {
@@ -57,21 +58,21 @@ class MiniFuturesListContent(
             // Volume is sorted last, so it wins. Each earlier sort only orders rows that the later
             // ones treat as equal.
             val orderedListSorted4 = when (volumeSortState.value) {
-                -1 -> orderedListSorted3.sortedWith(VolumeAscendingComparator())
-                1 -> orderedListSorted3.sortedWith(VolumeDescendingComparator())
+                -1 -> orderedListSorted3.sortedWith(AmountComparator())
+                1 -> orderedListSorted3.sortedWith(AmountDescendingComparator())
                 else -> orderedListSorted3
             }
             // Rows are addressed by index into the final sorted list, which is passed whole to
             // each item.
             scope.items(orderedListSorted4.size) {
-                MiniFuturesListItem(orderedListSorted4,it, futuresState, marketState, dialog)
+                ItemComposable(orderedListSorted4, futuresState, marketState, dialog)(this, it)
             }
             scope.item {
-                MiniFuturesSearchHeader(futuresState, marketState, searchQuery)
+                MiniFuturesMarketList(futuresState, marketState, searchQuery)(this)
             }
         } else {
             scope.item {
-                MiniFuturesEmptyState(futuresState, favoriteMarkets)
+                LazyItemContent(futuresState, favoriteMarkets)(this)
             }
         }
     }

@@ -2,7 +2,7 @@ package com.solsalio.allin.ui.dialog.trades.mini
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 
 import com.solsalio.allin.ui.helper.MarketHelper
 import com.solsalio.allin.ui.helper.MiniFuturesHelper
@@ -13,8 +13,8 @@ import com.solsalio.allin.utils.ext.localized
  * Shows the empty state when no chosen market matches the search query.
  */
 class MiniFuturesMarketList(
-    private val helperState: MutableState<MiniFuturesHelper.ViewState>,
-    private val marketViewState: MutableState<MarketHelper.ViewState>,
+    private val helperState: State<MiniFuturesHelper.ViewState>,
+    private val marketViewState: State<MarketHelper.ViewState>,
     private val searchQuery: String
 ) {
     @Composable

@@ -1,6 +1,6 @@
 package com.solsalio.allin.ui.dialog.trades.mini
 
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 
 import com.solsalio.allin.data.FuturesMarketState
 import com.solsalio.allin.ui.helper.MarketHelper
@@ -9,7 +9,7 @@ import com.solsalio.allin.ui.helper.MarketHelper
  * Adds the market to the mini futures choice, or removes it when it is already chosen.
  */
 class MiniFuturesMarketToggle(
-    private val viewState: MutableState<MarketHelper.ViewState>,
+    private val viewState: State<MarketHelper.ViewState>,
     private val marketState: FuturesMarketState,
 ) : () -> Unit {
     /**
@@ -20,8 +20,8 @@ class MiniFuturesMarketToggle(
     override fun invoke() {
         MarketHelper.onAction(
             MarketHelper.UiAction.ChangeChoice(
-                type = "MINIFUTURES",
-                list = viewState.value.miniFuturesChoice.toMutableList().apply {
+                business = "MINIFUTURES",
+                choice = viewState.value.miniFuturesChoice.toMutableList().apply {
                     if (marketState.market in this) {
                         remove(marketState.market)
                     } else {

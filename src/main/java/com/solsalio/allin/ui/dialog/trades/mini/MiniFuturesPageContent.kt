@@ -9,7 +9,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 internal class MiniFuturesPageContent(
     val dialog: BottomSheetDialog,
     val state: MutableState<String>
-) : @Composable PagerScope.(Int) -> Unit {
+) : @Composable (PagerScope, Int) -> Unit {
 
     // Page 0 is the favorites tab, any other page the mini futures tab.
     @Composable

@@ -86,12 +86,12 @@ internal class MiniFuturesSheetContent : @Composable (BottomSheetDialog) -> Unit
             // page 0, favorites. The state holder itself is passed, not its value, so pages see
             // each new query.
             TabPager(
-                titles = listOf(
+                tabs = listOf(
                     localizedString("mini_futures_market_dialog_pager_favorites"),
                     localizedString("mini_futures_market_dialog_pager_mini_futures"),
                 ),
                 fontSize = 14.sp,
-                tabPadding = PaddingValues(horizontal = 8.dp),
+                contentPadding = PaddingValues(horizontal = 8.dp),
                 content = MiniFuturesPageContent(
                     dialog,
                     state,

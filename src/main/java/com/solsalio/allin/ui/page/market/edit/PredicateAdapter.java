@@ -18,9 +18,9 @@ public final class PredicateAdapter implements Predicate {
     	int mode = this.mode;
         switch (mode) {
         	case 0:
-        		 return ((Boolean) ((ContainsFilter) this.function).invoke(obj)).booleanValue();
+        		 return ((ContainsFilter) this.function).invoke((String) obj);
         	default:
-        		 return ((Boolean) ((ContainsFilter) this.function).invoke(obj)).booleanValue();
+        		 return ((ContainsFilter) this.function).invoke((String) obj);
         }
     }
 }

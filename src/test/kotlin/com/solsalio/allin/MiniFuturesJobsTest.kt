@@ -1,0 +1,110 @@
+package com.solsalio.allin
+
+import android.os.Looper
+import androidx.compose.runtime.mutableStateOf
+import androidx.fragment.app.FragmentActivity
+import com.solsalio.allin.repository.AssetRepository
+import com.solsalio.allin.ui.helper.MiniFuturesHelper
+import com.solsalio.allin.ui.page.assets.transfer.AssetsTransferViewModel
+import com.solsalio.allin.ui.page.mini.LayoutPositionShareListener
+import com.solsalio.allin.ui.page.mini.MiniFuturesViewModel
+import com.solsalio.allin.ui.page.mini.MiniFuturesViewModel.UiAction
+import com.solsalio.allin.utils.ext.navTo
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+
+/** Mini futures: the screen's data (MF1), open, leverage and close (MF2–MF4), market switch and favourites (MF5), share (MF8), transfer in (MF9). */
+@RunWith(RobolectricTestRunner::class)
+class MiniFuturesJobsTest {
+
+    private val server = TestExchange.server.also { TestExchange.url }
+    private val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+
+    @After
+    fun closeDialogs() {
+        ShadowDialog.getShownDialogs().forEach { it.dismiss() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    }
+
+    private fun loadedModel(): Pair<String, MiniFuturesViewModel> {
+        val email = runBlocking { registerNewUser().also { server.deposit(it, "USDT", 1000.0) } }
+        val model = GlobalContext.get().get<MiniFuturesViewModel>()
+        model.onAction(UiAction.LoadData("BTCUSDT"))
+        waitUntil { model.state.value.marketState?.market == "BTCUSDT" && model.state.value.kLineData.second.isNotEmpty() }
+        return email to model
+    }
+
+    @Test
+    fun transferOpenAndClosePositions() {
+        val (email, model) = loadedModel()
+        // MF9: the available row's shortcut (its route) opens the transfer into mini futures, which moves the money.
+        val nav = navOf("mini_futures", "assets_transfer/{transferType}/{coinName}")
+        nav.navTo("assets_transfer", "FUNDING_MINIFUTURES", model.state.value.marketData?.money ?: "USDT")
+        val args = nav.currentBackStackEntry!!.arguments!!
+        val transfer = GlobalContext.get().get<AssetsTransferViewModel>()
+        transfer.onAction(AssetsTransferViewModel.UiAction.ChangeTransferType(args.getString("transferType")!!))
+        transfer.onAction(AssetsTransferViewModel.UiAction.ChangeCoinName(args.getString("coinName")!!))
+        transfer.onAction(AssetsTransferViewModel.UiAction.ChangeAmount("300"))
+        waitUntil { transfer.state.value.amount == "300" }
+        transfer.onAction(AssetsTransferViewModel.UiAction.Submit)
+        waitUntil { server.balance(email, "MINIFUTURES", "USDT") == 300.0 }
+        // MF1: the market trades live on the socket.
+        val price = model.state.value.marketState!!.last + 30
+        server.setPrice("mini", "BTCUSDT", price)
+        waitUntil { model.state.value.marketState?.last == price && model.state.value.marketTrade?.price == price }
+        // MF4 and MF2: a long of 100 USDT at 5x takes its margin from the mini futures balance.
+        model.onAction(UiAction.ChangeLeverage(5))
+        model.onAction(UiAction.ChangeAmount("100"))
+        waitUntil { model.state.value.amount == "100" && model.state.value.leverage == 5 }
+        model.onAction(UiAction.DoTrade(2))
+        waitUntil { model.state.value.pendingPositionList.size == 1 }
+        val position = model.state.value.pendingPositionList.single()
+        assertEquals("5", position.leverage)
+        assertTrue(server.balance(email, "MINIFUTURES", "USDT") < 200.5)
+        // MF3: closing settles margin and profit back.
+        server.setPrice("mini", "BTCUSDT", position.openPrice * 1.01)
+        model.onAction(UiAction.DoClose(position))
+        waitUntil { model.state.value.pendingPositionList.isEmpty() }
+        assertTrue(server.balance(email, "MINIFUTURES", "USDT") > 300.0)
+    }
+
+    @Test
+    fun marketSwitchFavouritesShareAndRefusals() {
+        val (email, model) = loadedModel()
+        // MF5: a market picked in the sheet reaches the page; a favourite is kept on the exchange.
+        waitUntil { model.state.value.marketState?.market == "ETHUSDT" || run { MiniFuturesHelper.setEvent(MiniFuturesHelper.ViewEvent.ChangeMarket("ETHUSDT")); Thread.sleep(200); false } }
+        MiniFuturesHelper.onAction(MiniFuturesHelper.UiAction.DoCollectMarket("ETHUSDT"))
+        waitUntil { MiniFuturesHelper.stateFlow.value.favoritesList.contains("ETHUSDT") }
+        // Refused: no money in the mini futures account, then an empty amount.
+        val before = server.requests("position/open/market")
+        model.onAction(UiAction.ChangeAmount("100"))
+        waitUntil { model.state.value.amount == "100" }
+        model.onAction(UiAction.DoTrade(2))
+        model.onAction(UiAction.ChangeAmount(""))
+        waitUntil { model.state.value.amount == "" }
+        model.onAction(UiAction.DoTrade(1))
+        waitUntil { server.requests("position/open/market") == before + 2 }
+        runBlocking { AssetRepository().assetTransfer("USDT", "50", "FUNDING", "MINIFUTURES") }
+        model.onAction(UiAction.LoadPendingPosition)
+        waitUntil { server.balance(email, "MINIFUTURES", "USDT") == 50.0 }
+        assertTrue(model.state.value.pendingPositionList.isEmpty())
+        // MF8: an open position's share card opens.
+        model.onAction(UiAction.ChangeAmount("20"))
+        waitUntil { model.state.value.amount == "20" }
+        model.onAction(UiAction.DoTrade(2))
+        waitUntil { model.state.value.pendingPositionList.size == 1 }
+        val shown = ShadowDialog.getShownDialogs().size
+        LayoutPositionShareListener(activity, activity, model.state.value.pendingPositionList.single(), mutableStateOf(MiniFuturesHelper.stateFlow.value))(1.5)
+        assertEquals(shown + 1, ShadowDialog.getShownDialogs().size)
+    }
+}
