@@ -165,6 +165,7 @@ class FuturesJobsTest {
         val margin = model.position().marginAmount
         val shown = CoroutineScope(Dispatchers.Unconfined).async { model.eventFlow.first() }
         model.handleAction(UiAction.LoadPositionMargin(model.position()))
+        waitUntil { shown.isCompleted }
         val event = runBlocking { shown.await() } as FuturesViewModel.ViewEvent.ShowPositionMarginDialog
         assertEquals(margin, event.positionMargin.marginAmount, 1e-6)
         model.handleAction(UiAction.DoChangePositionMargin("BTCUSDT", model.position().positionId, 1, "20"))

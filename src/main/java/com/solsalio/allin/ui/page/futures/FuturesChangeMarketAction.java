@@ -7,7 +7,7 @@ import com.solsalio.allin.ui.helper.MiniFuturesHelper;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class FuturesChangeMarketAction implements Function0 {
+public final class FuturesChangeMarketAction implements Function0<Unit> {
     public final int type;
     public final FuturesPosition position;
 
@@ -17,15 +17,15 @@ public final class FuturesChangeMarketAction implements Function0 {
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
+    public final Unit invoke() {
         // Type 0 posts the market change to FuturesHelper, any other value to MiniFuturesHelper.
         // The market is read from position when the action runs, and position must not be null.
         switch (this.type) {
             case 0:
-                FuturesHelper.setEvent(new FuturesHelper.ViewEvent.ChangeMarket(this.position.getMarket()));
+                FuturesHelper.INSTANCE.setEvent(new FuturesHelper.ViewEvent.ChangeMarket(this.position.getMarket()));
                 break;
             default:
-                MiniFuturesHelper.setEvent(new MiniFuturesHelper.ViewEvent.ChangeMarket(this.position.getMarket()));
+                MiniFuturesHelper.INSTANCE.setEvent(new MiniFuturesHelper.ViewEvent.ChangeMarket(this.position.getMarket()));
                 break;
         }
         return Unit.INSTANCE;

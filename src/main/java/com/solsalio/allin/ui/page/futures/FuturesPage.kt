@@ -1037,9 +1037,7 @@ fun ItemPositionOrder(
         Row(verticalAlignment = Alignment.CenterVertically) {
             Text(
                 text = position.market,
-                modifier = Modifier.noRippleClickable {
-                    FuturesHelper.setEvent(FuturesHelper.ViewEvent.ChangeMarket(position.market))
-                },
+                modifier = Modifier.noRippleClickable(onClick = FuturesChangeMarketAction(0, position)),
                 style = semiBoldPrimaryTextStyle().copy(fontSize = 14.sp)
             )
             WidthSpacer(4.dp)

@@ -66,6 +66,7 @@ import com.solsalio.allin.R
 import com.solsalio.allin.data.FuturesPosition
 import com.solsalio.allin.ui.common.LocalNavController
 import com.solsalio.allin.ui.helper.MiniFuturesHelper
+import com.solsalio.allin.ui.page.futures.FuturesChangeMarketAction
 import com.solsalio.allin.ui.helper.findCoinImageUrl
 import com.solsalio.allin.ui.helper.findIsolatedFuturesAsset
 import com.solsalio.allin.ui.helper.getIsolatedFuturesAvailable
@@ -180,10 +181,8 @@ fun PositionCard(
         ) {
             Row(
                 verticalAlignment = Alignment.CenterVertically,
-                modifier = Modifier.noRippleClickable {
-                    // Tapping the side, market and leverage tags selects this position's market.
-                    MiniFuturesHelper.setEvent(MiniFuturesHelper.ViewEvent.ChangeMarket(position.market))
-                }
+                // Tapping the side, market and leverage tags selects this position's market.
+                modifier = Modifier.noRippleClickable(onClick = FuturesChangeMarketAction(1, position))
             ) {
                 Text(
                     if (position.isSell) "S" else "L",

@@ -27,11 +27,11 @@ public final class ModeToggleResetAction implements Function0 {
             case 0:
                 // Mode 1 becomes 2, and every other mode becomes 1. The input is cleared
                 // afterwards so text typed in one mode is never read in the other.
-                mutableState.setValue(Integer.valueOf(FuturesAddPositionKt$showFuturesAddPositionBottomSheetDialog$1.getInputMode(mutableState) == 1 ? 2 : 1));
+                mutableState.setValue(Integer.valueOf(((Integer) mutableState.getValue()).intValue() == 1 ? 2 : 1));
                 this.inputState.setValue("");
                 return Unit.INSTANCE;
             default:
-                mutableState.setValue(Integer.valueOf(FuturesClosePositionKt$showFuturesClosePositionBottomSheetDialog$1.getInputMode(mutableState) == 1 ? 2 : 1));
+                mutableState.setValue(Integer.valueOf(((Integer) mutableState.getValue()).intValue() == 1 ? 2 : 1));
                 this.inputState.setValue("");
                 return Unit.INSTANCE;
         }

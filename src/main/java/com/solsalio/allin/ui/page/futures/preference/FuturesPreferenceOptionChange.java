@@ -1,8 +1,6 @@
 package com.solsalio.allin.ui.page.futures.preference;
 
-import androidx.lifecycle.ViewModelKt;
 
-import com.solsalio.allin.utils.ext.LaunchExtKt;
 
 import kotlin.Pair;
 import kotlin.Unit;
@@ -11,7 +9,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Turns a checkbox toggle into a ChangeOption action for the option's key.
  */
-public final class FuturesPreferenceOptionChange implements Function1 {
+public final class FuturesPreferenceOptionChange implements Function1<Boolean, Unit> {
     public final FuturesPreferenceViewModel viewModel;
     public final Pair option;
 
@@ -21,15 +19,13 @@ public final class FuturesPreferenceOptionChange implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Unit invoke(Boolean obj) {
         // Unboxing fails with NullPointerException if the callback is given null.
         boolean checked = (Boolean) obj;
         FuturesPreferenceViewModel.UiAction.ChangeOption action = new FuturesPreferenceViewModel.UiAction.ChangeOption(
                 (String) this.option.getFirst(), checked);
-        FuturesPreferenceViewModel viewModel = this.viewModel;
         // The action runs in viewModelScope, so it is cancelled when the view model is cleared.
-        LaunchExtKt.launch(ViewModelKt.getViewModelScope(viewModel), null, null, null, null,
-                new FuturesPreferenceViewModel$onAction$1(action, viewModel, null), 31);
+        this.viewModel.onAction(action);
         return Unit.INSTANCE;
     }
 }

@@ -61,9 +61,7 @@ fun FuturesPreferencePage(model: FuturesPreferenceViewModel = koinViewModel()) {
                 ).forEach {
                     // Pair compares both label and flag, so a new callback is built whenever
                     // either changes.
-                    val onChange = remember(model, it) {
-                        { checked: Boolean -> model.onAction(FuturesPreferenceViewModel.UiAction.ChangeOption(it.first, checked)) }
-                    }
+                    val onChange = remember(model, it) { FuturesPreferenceOptionChange(model, it) }
                     PreferenceSwitchRow(it, onChange)
                 }
         }
