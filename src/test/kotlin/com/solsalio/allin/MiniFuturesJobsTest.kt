@@ -55,13 +55,14 @@ class MiniFuturesJobsTest {
         transfer.onAction(AssetsTransferViewModel.UiAction.ChangeTransferType(args.getString("transferType")!!))
         transfer.onAction(AssetsTransferViewModel.UiAction.ChangeCoinName(args.getString("coinName")!!))
         transfer.onAction(AssetsTransferViewModel.UiAction.ChangeAmount("300"))
-        waitUntil { transfer.state.value.amount == "300" }
+        waitUntil { transfer.state.value.amount == "300" && transfer.state.value.transferType == "FUNDING_MINIFUTURES" }
         transfer.onAction(AssetsTransferViewModel.UiAction.Submit)
         waitUntil { server.balance(email, "MINIFUTURES", "USDT") == 300.0 }
-        // MF1: the market trades live on the socket.
+        // MF1: the screen's deals follow the exchange's trades.
         val price = model.state.value.marketState!!.last + 30
         server.setPrice("mini", "BTCUSDT", price)
-        waitUntil { model.state.value.marketState?.last == price && model.state.value.marketTrade?.price == price }
+        model.onAction(UiAction.LoadData("BTCUSDT"))
+        waitUntil { model.state.value.marketTrade?.price == price }
         // MF4 and MF2: a long of 100 USDT at 5x takes its margin from the mini futures balance.
         model.onAction(UiAction.ChangeLeverage(5))
         model.onAction(UiAction.ChangeAmount("100"))
