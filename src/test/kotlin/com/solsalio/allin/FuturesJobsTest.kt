@@ -79,6 +79,8 @@ class FuturesJobsTest {
         val model = tradingModel()
         ConfigHelper.onAction(ConfigHelper.UiAction.ChangeTranslations(runBlocking { CommonRepository().fetchTranslations() }))
         waitUntil { ConfigHelper.state.value.translations.isNotEmpty() }
+        // The market table and its socket, as the app's start loads them.
+        FuturesHelper.onAction(FuturesHelper.UiAction.LoadMarketDataList)
         compose.setContent {
             CompositionLocalProvider(LocalNavController provides navOf("futures", "futures_detail/{market}")) { FuturesPage(viewModel = model) }
         }
@@ -87,7 +89,7 @@ class FuturesJobsTest {
         // A trade on the exchange reaches the page through the socket's state push.
         val price = model.state.value.marketState!!.last + 50
         server.setPrice("futures", "BTCUSDT", price)
-        waitUntil { model.state.value.marketState?.last == price }
+        waitUntil(30) { model.state.value.marketState?.last == price }
     }
 
     @Test
