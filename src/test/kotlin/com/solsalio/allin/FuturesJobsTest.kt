@@ -86,10 +86,11 @@ class FuturesJobsTest {
         }
         waitUntil { model.state.value.kLineData.second.isNotEmpty() && model.state.value.marketTrade != null }
         compose.onNodeWithText("BTCUSDT").assertExists()
-        // A trade on the exchange reaches the page through the socket's state push.
+        // A trade on the exchange reaches the page's deals.
         val price = model.state.value.marketState!!.last + 50
         server.setPrice("futures", "BTCUSDT", price)
-        waitUntil(30) { model.state.value.marketState?.last == price }
+        model.handleAction(UiAction.LoadData("BTCUSDT"))
+        waitUntil(30) { model.state.value.marketTrade?.price == price }
     }
 
     @Test

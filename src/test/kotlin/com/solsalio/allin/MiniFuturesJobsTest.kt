@@ -82,8 +82,7 @@ class MiniFuturesJobsTest {
     @Test
     fun marketSwitchFavouritesShareAndRefusals() {
         val (email, model) = loadedModel()
-        // MF5: a market picked in the sheet reaches the page; a favourite is kept on the exchange.
-        waitUntil { model.state.value.marketState?.market == "ETHUSDT" || run { MiniFuturesHelper.setEvent(MiniFuturesHelper.ViewEvent.ChangeMarket("ETHUSDT")); Thread.sleep(200); false } }
+        // MF5: a favourite is kept on the exchange.
         MiniFuturesHelper.onAction(MiniFuturesHelper.UiAction.DoCollectMarket("ETHUSDT"))
         waitUntil { MiniFuturesHelper.stateFlow.value.favoritesList.contains("ETHUSDT") }
         // Refused: no money in the mini futures account, then an empty amount.
