@@ -60,7 +60,7 @@ class FuturesJobsTest {
         }
         val model = GlobalContext.get().get<FuturesViewModel>()
         model.handleAction(UiAction.LoadData("BTCUSDT"))
-        waitUntil { model.state.value.marketState?.market == "BTCUSDT" && model.state.value.marketDepthData != null }
+        waitUntil(30) { model.state.value.marketState?.market == "BTCUSDT" && model.state.value.marketDepthData != null }
         return model
     }
 

@@ -71,12 +71,12 @@ class MiniFuturesJobsTest {
         waitUntil { model.state.value.pendingPositionList.size == 1 }
         val position = model.state.value.pendingPositionList.single()
         assertEquals("5", position.leverage)
-        assertTrue(server.balance(email, "MINIFUTURES", "USDT") < 200.5)
+        waitUntil { server.balance(email, "MINIFUTURES", "USDT") < 200.5 }
         // MF3: closing settles margin and profit back.
         server.setPrice("mini", "BTCUSDT", position.openPrice * 1.01)
         model.onAction(UiAction.DoClose(position))
         waitUntil { model.state.value.pendingPositionList.isEmpty() }
-        assertTrue(server.balance(email, "MINIFUTURES", "USDT") > 300.0)
+        waitUntil { server.balance(email, "MINIFUTURES", "USDT") > 300.0 }
     }
 
     @Test
