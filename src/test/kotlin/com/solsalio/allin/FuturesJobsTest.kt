@@ -75,7 +75,7 @@ class FuturesJobsTest {
     private fun FuturesViewModel.position() = state.value.pendingPositionList.single()
 
     @Test
-    fun pageShowsTheMarketLiveFromTheSocket() {
+    fun pageShowsTheMarketAndFollowsItsDeals() {
         val model = tradingModel()
         ConfigHelper.onAction(ConfigHelper.UiAction.ChangeTranslations(runBlocking { CommonRepository().fetchTranslations() }))
         waitUntil { ConfigHelper.state.value.translations.isNotEmpty() }
