@@ -967,9 +967,9 @@ fun LayoutOrder(
                     .noRippleClickable(hasRows) {
                         val scope = if (viewState.isHideOtherContracts) market ?: "" else ""
                         when (page) {
-                            0 -> showFuturesCloseAllPositionBottomSheetDialog(context, scope, AppConfig.Pref.isShowCloseAllPositions) {
-                                viewModel.handleAction(FuturesViewModel.UiAction.DoCloseAllPosition)
-                            }
+                            0 -> showFuturesCloseAllPositionBottomSheetDialog(
+                                context, scope, AppConfig.Pref.isShowCloseAllPositions, FuturesActionDispatcher(viewModel, 5)
+                            )
                             1 -> viewModel.handleAction(FuturesViewModel.UiAction.DoCancelAllOrder)
                             else -> viewModel.handleAction(FuturesViewModel.UiAction.DoCancelAllConditionalOrder)
                         }
@@ -1037,9 +1037,7 @@ fun ItemPositionOrder(
         Row(verticalAlignment = Alignment.CenterVertically) {
             Text(
                 text = position.market,
-                modifier = Modifier.noRippleClickable {
-                    FuturesHelper.setEvent(FuturesHelper.ViewEvent.ChangeMarket(position.market))
-                },
+                modifier = Modifier.noRippleClickable(onClick = FuturesChangeMarketAction(0, position)),
                 style = semiBoldPrimaryTextStyle().copy(fontSize = 14.sp)
             )
             WidthSpacer(4.dp)
