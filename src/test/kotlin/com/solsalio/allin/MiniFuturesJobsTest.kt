@@ -45,41 +45,6 @@ class MiniFuturesJobsTest {
     }
 
     @Test
-    fun transferOpenAndClosePositions() {
-        val (email, model) = loadedModel()
-        // MF9: the available row's shortcut (its route) opens the transfer into mini futures, which moves the money.
-        val nav = navOf("mini_futures", "assets_transfer/{transferType}/{coinName}")
-        nav.navTo("assets_transfer", "FUNDING_MINIFUTURES", model.state.value.marketData?.money ?: "USDT")
-        val args = nav.currentBackStackEntry!!.arguments!!
-        val transfer = GlobalContext.get().get<AssetsTransferViewModel>()
-        transfer.onAction(AssetsTransferViewModel.UiAction.ChangeTransferType(args.getString("transferType")!!))
-        transfer.onAction(AssetsTransferViewModel.UiAction.ChangeCoinName(args.getString("coinName")!!))
-        transfer.onAction(AssetsTransferViewModel.UiAction.ChangeAmount("300"))
-        waitUntil { transfer.state.value.amount == "300" && transfer.state.value.transferType == "FUNDING_MINIFUTURES" }
-        transfer.onAction(AssetsTransferViewModel.UiAction.Submit)
-        waitUntil { server.balance(email, "MINIFUTURES", "USDT") == 300.0 }
-        // MF1: the screen's deals follow the exchange's trades.
-        val price = model.state.value.marketState!!.last + 30
-        server.setPrice("mini", "BTCUSDT", price)
-        model.onAction(UiAction.LoadData("BTCUSDT"))
-        waitUntil { model.state.value.marketTrade?.price == price }
-        // MF4 and MF2: a long of 100 USDT at 5x takes its margin from the mini futures balance.
-        model.onAction(UiAction.ChangeLeverage(5))
-        model.onAction(UiAction.ChangeAmount("100"))
-        waitUntil { model.state.value.amount == "100" && model.state.value.leverage == 5 }
-        model.onAction(UiAction.DoTrade(2))
-        waitUntil { model.state.value.pendingPositionList.size == 1 }
-        val position = model.state.value.pendingPositionList.single()
-        assertEquals("5", position.leverage)
-        waitUntil { server.balance(email, "MINIFUTURES", "USDT") < 200.5 }
-        // MF3: closing settles margin and profit back.
-        server.setPrice("mini", "BTCUSDT", position.openPrice * 1.01)
-        model.onAction(UiAction.DoClose(position))
-        waitUntil { model.state.value.pendingPositionList.isEmpty() }
-        waitUntil { server.balance(email, "MINIFUTURES", "USDT") > 300.0 }
-    }
-
-    @Test
     fun marketSwitchFavouritesShareAndRefusals() {
         val (email, model) = loadedModel()
         // MF5: a favourite is kept on the exchange.

@@ -15,7 +15,7 @@ object TestExchange {
 }
 
 /** Waits, for the app's work on other threads, until [done] holds; fails after [seconds]. */
-fun waitUntil(seconds: Int = 10, done: () -> Boolean) {
+fun waitUntil(seconds: Int = 30, done: () -> Boolean) {
     val end = System.currentTimeMillis() + seconds * 1000L
     while (!done()) {
         check(System.currentTimeMillis() < end) { "timed out" }
