@@ -39,14 +39,6 @@ class AssetsJobsTest {
 
     private val server = TestExchange.server.also { TestExchange.url }
 
-    /** A new user holding [usdt] in the funding account, with the helper's balances and configs loaded. */
-    private fun userWith(usdt: Double): String {
-        val email = runBlocking { registerNewUser() }
-        server.deposit(email, "USDT", usdt)
-        runBlocking { AssetsHelper.onAction(AssetsHelper.UiAction.LoadAssetData) }
-        return email
-    }
-
     @After
     fun showBalances() {
         if (AssetsHelper.state.value.isHideAssetInfo) runBlocking { AssetsHelper.onAction(AssetsHelper.UiAction.ToggleHideAssetInfo) }

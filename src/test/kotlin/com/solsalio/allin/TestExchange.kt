@@ -63,3 +63,11 @@ suspend fun registerNewUser(): String {
     check(repository.register(email, email, token, "Secret123", TestExchange.server.lastCode(email)!!, null, null, null))
     return email
 }
+
+/** A new user holding [usdt] in the funding account, with the asset helper's balances and configs loaded. */
+fun userWith(usdt: Double): String {
+    val email = kotlinx.coroutines.runBlocking { registerNewUser() }
+    TestExchange.server.deposit(email, "USDT", usdt)
+    kotlinx.coroutines.runBlocking { com.solsalio.allin.ui.helper.AssetsHelper.onAction(com.solsalio.allin.ui.helper.AssetsHelper.UiAction.LoadAssetData) }
+    return email
+}

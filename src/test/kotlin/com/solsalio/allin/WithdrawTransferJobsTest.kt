@@ -64,13 +64,6 @@ class WithdrawTransferJobsTest {
 
     private val server = TestExchange.server.also { TestExchange.url }
 
-    private fun userWith(usdt: Double): String {
-        val email = runBlocking { registerNewUser() }
-        server.deposit(email, "USDT", usdt)
-        runBlocking { AssetsHelper.onAction(AssetsHelper.UiAction.LoadAssetData) }
-        return email
-    }
-
     private fun usdt() = AssetsHelper.state.value.withdrawConfig!!.token.first { it.tokenName == "USDT" }
 
     private val tron = "T" + "2".repeat(33)
