@@ -90,6 +90,3 @@ fun String.convertString(vararg args: Any?): String = lookup(this, args)
 
 /** Whether the text holds anything to show: not blank, and in strict mode not the text "null" either. */
 fun String?.hasContent(isStrictMode: Boolean = true): Boolean = !isNullOrBlank() && !(isStrictMode && equals("null", ignoreCase = true))
-
-/** A typed amount as a number; text that is none counts as 0. */
-fun String.parseAmount(): Double = toDoubleOrNull() ?: 0.0

@@ -1,6 +1,7 @@
 package com.solsalio.allin.ui.dialog.guess
 
 import androidx.compose.runtime.MutableState
+import com.solsalio.allin.utils.ext.isNumeric
 
 /**
  * Takes what is typed into one of the convert dialog's two amount rows (0 the cost, 1 the amount
@@ -8,6 +9,6 @@ import androidx.compose.runtime.MutableState
  */
 class BetInputValidator(private val amount: MutableState<String>, private val row: Int) : (String) -> Unit {
     override fun invoke(text: String) {
-        if (text.matches(Regex("\\d*\\.?\\d*"))) amount.value = text
+        if (text.isEmpty() || isNumeric(text, false)) amount.value = text
     }
 }
