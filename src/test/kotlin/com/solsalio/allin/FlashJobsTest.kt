@@ -9,6 +9,7 @@ import com.solsalio.allin.ui.page.flash.FlashViewModel
 import com.solsalio.allin.ui.page.flash.order.FlashOrderViewModel
 import com.solsalio.allin.ui.page.flash.send
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -23,6 +24,9 @@ class FlashJobsTest {
 
     private val server = TestExchange.server.also { TestExchange.url }
 
+    @After
+    fun stop() = stopViewModels()
+
     /** A logged-in account with [usdt] in its flash account, and the flash screen loaded on its first symbol (FL1). */
     private fun openScreen(usdt: Double): Pair<String, FlashViewModel> {
         val email = runBlocking { registerNewUser() }
@@ -31,7 +35,7 @@ class FlashJobsTest {
         // The spot pairs, which the app loads as it starts, name the flash symbols' coins.
         SpotHelper.onAction()
         runUntil { SpotHelper.viewState.value.tickers.isNotEmpty() }
-        val model = GlobalContext.get().get<FlashViewModel>()
+        val model = GlobalContext.get().get<FlashViewModel>().endsWithTest()
         model.send(FlashAction.CONNECT)
         model.send(FlashAction.INIT)
         runUntil { model.state.value.tickerData != null && model.state.value.curFrequency != null }
@@ -69,7 +73,7 @@ class FlashJobsTest {
         model.onAction(FlashViewModel.UiAction.LoadPosition)
         runUntil { model.state.value.positionList.isEmpty() }
         // FL4: the order history holds it with its result, paid into the balance when won.
-        val history = GlobalContext.get().get<FlashOrderViewModel>()
+        val history = GlobalContext.get().get<FlashOrderViewModel>().endsWithTest()
         history.onAction(FlashOrderViewModel.UiAction.LoadData)
         runUntil { history.state.value.positionList.isNotEmpty() }
         val settled = history.state.value.positionList.single()

@@ -28,6 +28,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -50,6 +51,9 @@ class FuturesJobsTest {
     private val server = TestExchange.server.also { TestExchange.url }
     private lateinit var email: String
 
+    @After
+    fun stop() = stopViewModels()
+
     /** A new user with 500 USDT in the futures account and the view model on BTCUSDT. */
     private fun tradingModel(futures: String = "500"): FuturesViewModel {
         email = runBlocking {
@@ -58,7 +62,7 @@ class FuturesJobsTest {
                 AssetRepository().assetTransfer("USDT", futures, "FUNDING", "FUTURES")
             }
         }
-        val model = GlobalContext.get().get<FuturesViewModel>()
+        val model = GlobalContext.get().get<FuturesViewModel>().endsWithTest()
         model.handleAction(UiAction.LoadData("BTCUSDT"))
         waitUntil(30) { model.state.value.marketState?.market == "BTCUSDT" && model.state.value.marketDepthData != null }
         return model
@@ -205,7 +209,7 @@ class FuturesJobsTest {
         model.order(UiAction.DoMarketOrder(2), "0.01")
         waitUntil { model.state.value.pendingPositionList.size == 1 }
         // F17: with the confirmation off, close-all runs at once.
-        val preference = GlobalContext.get().get<FuturesPreferenceViewModel>()
+        val preference = GlobalContext.get().get<FuturesPreferenceViewModel>().endsWithTest()
         preference.onAction(FuturesPreferenceViewModel.UiAction.ChangeOption(localized("futures_preference_menu_text_close_all_positions"), false))
         waitUntil { !preference.state.value.isShowCloseAllPositions }
         showFuturesCloseAllPositionBottomSheetDialog(compose.activity, "", AppConfig.Pref.isShowCloseAllPositions, FuturesActionDispatcher(model, 5))

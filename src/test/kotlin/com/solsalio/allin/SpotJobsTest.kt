@@ -20,6 +20,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Rule
@@ -35,9 +36,12 @@ class SpotJobsTest {
     @get:Rule
     val compose = createAndroidComposeRule<ComponentActivity>()
 
+    @After
+    fun stop() = stopViewModels()
+
     private fun loadedModel(): SpotViewModel {
         TestExchange.url
-        val model = GlobalContext.get().get<SpotViewModel>()
+        val model = GlobalContext.get().get<SpotViewModel>().endsWithTest()
         model.onAction(SpotViewModel.UiAction.LoadData())
         waitUntil { model.state.value.tickerData != null }
         return model

@@ -51,7 +51,10 @@ class SpotTradingTest {
     private val pushed = CopyOnWriteArrayList<SpotOrder>()
 
     @After
-    fun stop() = scope.cancel()
+    fun stop() {
+        scope.cancel()
+        stopViewModels()
+    }
 
     /** A new user with 1000 USDT on the spot account, on the BTC-USDT spot screen. */
     private fun trader(): SpotViewModel {
@@ -64,7 +67,7 @@ class SpotTradingTest {
         // The spot helper loads the tickers and opens the spot socket, as the app's start does (once; later tests reuse it).
         if (!SpotWebSocketHelper.connected) SpotHelper.onAction()
         waitUntil { SpotWebSocketHelper.connected && SpotHelper.viewState.value.tickers.isNotEmpty() }
-        val model = GlobalContext.get().get<SpotViewModel>()
+        val model = GlobalContext.get().get<SpotViewModel>().endsWithTest()
         scope.launch { model.eventFlow.collect { if (it is SpotViewModel.ViewEvent.UpdateOrder) pushed += it.spotOrder } }
         AssetsHelper.state.value = AssetsHelper.state.value.copy(spotAssets = mutableStateListOf())
         model.onAction(UiAction.LoadData("BTC-USDT"))
@@ -140,7 +143,7 @@ class SpotTradingTest {
     @Test
     fun pairDetailLoadsItsChartAndKeepsTheIndicatorChoices() {
         TestExchange.url
-        val model = GlobalContext.get().get<SpotDetailViewModel>()
+        val model = GlobalContext.get().get<SpotDetailViewModel>().endsWithTest()
         model.subscribe("ETH-USDT")
         waitUntil { model.state.value.tickerData?.symbol == "ETH-USDT" && model.state.value.tickerDepth != null && model.state.value.kLineData.second.isNotEmpty() }
         val candles = model.state.value.kLineData.second.toList()
@@ -165,7 +168,7 @@ class SpotTradingTest {
         model.order(1, 2, "", "0.0001")
         model.onAction(UiAction.DoTrade)
         waitUntil { TestExchange.server.requests("orders/place") == placed + 2 }
-        val history = GlobalContext.get().get<SpotOrderViewModel>()
+        val history = GlobalContext.get().get<SpotOrderViewModel>().endsWithTest()
         history.onAction(SpotOrderViewModel.UiAction.ChangeSide("Sell"))
         waitUntil { history.state.value.side == "Sell" }
         val presenter = object : PagingDataPresenter<SpotOrder>() {

@@ -1,9 +1,12 @@
 package com.solsalio.allin
 
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import androidx.navigation.compose.composable
 import androidx.navigation.createGraph
 import com.solsalio.allin.repository.UserRepository
 import exchange.ExchangeServer
+import kotlinx.coroutines.cancel
 
 /**
  * The exchange stand-in that tests and the start command talk to: started once per JVM on
@@ -22,6 +25,23 @@ fun waitUntil(seconds: Int = 30, done: () -> Boolean) {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
         Thread.sleep(20)
     }
+}
+
+/** The view models that a test made, ended by [stopViewModels]. */
+private val testViewModels = mutableListOf<ViewModel>()
+
+/** Ends this view model with the test (see [stopViewModels]). */
+fun <T : ViewModel> T.endsWithTest(): T = also { testViewModels += it }
+
+/**
+ * Robolectric drops what is queued on the main looper after a test: a socket collector whose turn
+ * was queued would stay half-resumed and hold every later push of the helper's shared flow. The
+ * test's view models stop collecting first.
+ */
+fun stopViewModels() {
+    testViewModels.forEach { it.viewModelScope.cancel() }
+    testViewModels.clear()
+    org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
 }
 
 /** Runs the app on Robolectric's clock (its frames start the screens' work) until [done] holds; fails after 30 s. */
