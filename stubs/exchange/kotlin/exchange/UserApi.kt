@@ -171,14 +171,14 @@ internal fun ExchangeServer.userRoutes() {
         null
     }
 
-    // Unlinking needs the codes of what is bound and keeps at least one way to log in.
+    // Unlinking needs the code of what is unlinked and keeps at least one way to log in.
     for (path in listOf("unbind_email", "unbind_phone")) post(U + path) { r ->
         val a = s.user(r)
         val isEmail = path == "unbind_email"
         if (if (isEmail) a.email.isEmpty() else a.phone.isEmpty()) throw ApiError(Codes.BAD_PARAM, "Nothing to unlink")
         if (if (isEmail) a.phone.isEmpty() else a.email.isEmpty()) throw ApiError(Codes.LAST_LOGIN_METHOD, "Bind another email or phone before unlinking this one")
-        if (!s.codeMatches(a.email, r.str("email_code"))) throw ApiError(Codes.CODE_WRONG, "The email verification code is wrong or has expired")
-        if (!s.codeMatches(a.phone, r.str("phone_code"))) throw ApiError(Codes.CODE_WRONG, "The SMS verification code is wrong or has expired")
+        // The page asks for the code of the address it unlinks.
+        if (!s.codeMatches(if (isEmail) a.email else a.phone, r.str(if (isEmail) "email_code" else "phone_code"))) throw ApiError(Codes.CODE_WRONG, "The verification code is wrong or has expired")
         s.consumeCodes(a.email, a.phone)
         if (isEmail) a.email = "" else a.phone = ""
         a.account = a.email.ifEmpty { a.phone }
@@ -232,7 +232,8 @@ internal fun ExchangeServer.userRoutes() {
 
     post(U + "modify_password") { r ->
         val a = s.user(r)
-        if (!s.passwordMatches(a, r.need("old_password"))) throw ApiError(Codes.WRONG_PASSWORD, "The current password is wrong")
+        // The app's form asks for the new password and a code only; a current password, when sent, must match.
+        r.str("old_password")?.let { if (!s.passwordMatches(a, it)) throw ApiError(Codes.WRONG_PASSWORD, "The current password is wrong") }
         val password = r.need("new_password")
         checkPassword(password)
         checkFactors(a, r)

@@ -2,20 +2,32 @@ package com.solsalio.allin
 
 import android.content.ClipboardManager
 import androidx.compose.runtime.mutableStateOf
-import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.onNodeWithText
 import androidx.test.core.app.ApplicationProvider
 import com.solsalio.allin.data.VerifyData
 import com.solsalio.allin.repository.UserRepository
 import com.solsalio.allin.ui.helper.UserHelper
 import com.solsalio.allin.ui.page.account.identity.IdentityNavAction
+import com.solsalio.allin.ui.page.account.identity.IdentityVerificationViewModel
+import com.solsalio.allin.ui.page.account.identity.confirm.IdentityVerificationConfirmViewModel
+import com.solsalio.allin.ui.page.account.identity.documentTypes
+import com.solsalio.allin.ui.page.account.identity.goToNextStep
 import com.solsalio.allin.ui.page.account.identity.info.IdentityVerificationInfoPage
 import com.solsalio.allin.ui.page.account.mine.MineMenuAction
 import com.solsalio.allin.ui.page.account.mine.info.name.ModifyUserNameViewModel
+import com.solsalio.allin.ui.dialog.invite.showInviteFriendsBottomSheetDialog
+import com.solsalio.allin.ui.page.account.mine.invite.InvitePage
 import com.solsalio.allin.ui.page.account.mine.invite.record.InviteRecordPage
+import com.solsalio.allin.utils.qr.QrCoder
 import com.solsalio.allin.ui.page.account.security.delete.DeleteAccountViewModel
 import com.solsalio.allin.ui.page.account.security.google.setting.GoogleAuthSettingViewModel
 import com.solsalio.allin.ui.page.account.security.google.verify.GoogleAuthVerifyViewModel
+import com.solsalio.allin.ui.page.account.security.password.ModifyPasswordViewModel
 import com.solsalio.allin.ui.page.account.security.phishing.AntiPhishingViewModel
 import com.solsalio.allin.ui.page.account.security.phishing.onAction
 import com.solsalio.allin.ui.page.account.security.phone.setting.PhoneSettingViewModel
@@ -30,12 +42,12 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 
-/** Profile and security jobs A6, A7, A9-A14, A16, A17, A19. */
+/** Profile and security jobs A6-A19. */
 @RunWith(RobolectricTestRunner::class)
 class SecurityJobsTest {
 
     @get:Rule
-    val compose = createComposeRule()
+    val compose = createAndroidComposeRule<ComponentActivity>()
 
     private val server = TestExchange.server.also { TestExchange.url }
 
@@ -91,6 +103,52 @@ class SecurityJobsTest {
         model.onAction(PhoneSettingViewModel.UiAction.UpdateCode(codeSentTo(phone) { model.onAction(PhoneSettingViewModel.UiAction.SendCode) }))
         model.onAction(PhoneSettingViewModel.UiAction.Submit)
         waitUntil { events.isNotEmpty() && user().phone == phone }
+    }
+
+    /** Binds a new phone number to the logged-in account with the texted code; returns it. */
+    private fun bindPhone(): String {
+        val phone = "7700${(100000..999999).random()}"
+        val repository = UserRepository()
+        val code = codeSentTo(phone) { runBlocking { repository.sendCode(false, 1, account = phone, nationCode = "GB", phoneCode = "44") } }
+        runBlocking { repository.bindEmailOrPhone(phone, code, "GB", "44") }
+        waitUntil { user().phone == phone }
+        return phone
+    }
+
+    @Test
+    fun loginPasswordChangesWithTheTextedCodeAndTheOldOneStops() {
+        val email = newUser()
+        val phone = bindPhone()
+        val model = vm<ModifyPasswordViewModel>()
+        val events = model.events()
+        model.setPassword("Changed789")
+        model.setRePassword("Changed789")
+        val code = codeSentTo(phone) { model.sendPhoneCode() }
+        // A wrong code changes nothing.
+        val asked = server.requests("modify_password")
+        model.setPhoneCode(if (code == "000000") "111111" else "000000")
+        model.submit()
+        waitUntil { server.requests("modify_password") > asked }
+        settle()
+        assertTrue(events.isEmpty())
+        model.setPhoneCode(code)
+        model.submit()
+        waitUntil { events.isNotEmpty() }
+        val repository = UserRepository()
+        assertTrue(runCatching { runBlocking { repository.loginState(email, null, null, "Secret123", null) } }.isFailure)
+        runBlocking { repository.loginState(email, null, null, "Changed789", null) }
+    }
+
+    @Test
+    fun phoneIsUnlinkedWithItsOwnCode() {
+        newUser()
+        val phone = bindPhone()
+        val model = vm<SecurityVerifyViewModel>()
+        val events = model.events()
+        model.dispatch(SecurityVerifyViewModel.UiAction.InitData(VerifyData(7, account = phone, country = user().country)))
+        model.dispatch(SecurityVerifyViewModel.UiAction.UpdateCode(codeSentTo(phone) { model.dispatch(SecurityVerifyViewModel.UiAction.SendCode) }))
+        model.dispatch(SecurityVerifyViewModel.UiAction.Confirm)
+        waitUntil { events.isNotEmpty() && user().phone.isEmpty() }
     }
 
     /** Binds Google Authenticator as the security page leads: mailed code, issued key, TOTP code; returns the key. */
@@ -159,6 +217,38 @@ class SecurityJobsTest {
     }
 
     @Test
+    fun kycIsSubmittedWithTwoPhotosAndTheMailedCode() {
+        val email = newUser()
+        val details = vm<IdentityVerificationViewModel>()
+        details.onAction(IdentityVerificationViewModel.UiAction.LoadData)
+        waitUntil { details.state.value.countryList.isNotEmpty() }
+        details.onAction(IdentityVerificationViewModel.UiAction.ChangeType(documentTypes[1]))
+        details.onAction(IdentityVerificationViewModel.UiAction.ChangeCountry(details.state.value.countryList.first { it.iso == "GB" }))
+        details.onAction(IdentityVerificationViewModel.UiAction.ChangeName("Ann Lee"))
+        details.onAction(IdentityVerificationViewModel.UiAction.ChangeIdNumber("X1234567"))
+        val nav = navOf("identity_verification", "identity_verification_confirm/{type}/{country}/{name}/{idNumber}")
+        goToNextStep(nav, details.state.value)
+        val args = nav.currentBackStackEntry!!.arguments!!
+        // The camera and the album hand back image files.
+        val front = java.io.File.createTempFile("front", ".jpg").apply { writeBytes(ByteArray(64) { it.toByte() }) }
+        val hand = java.io.File.createTempFile("hand", ".jpg").apply { writeBytes(ByteArray(64) { (63 - it).toByte() }) }
+        val model = vm<IdentityVerificationConfirmViewModel>()
+        val events = model.events()
+        model.upDateFront(android.net.Uri.fromFile(front))
+        model.upDateBack(android.net.Uri.fromFile(hand))
+        model.submit(compose.activity, args.getString("name")!!, args.getString("idNumber")!!, args.getString("type")!!, args.getString("country")!!)
+        // The security sheet: the mailed code, then confirm.
+        val code = codeSentTo(email) { compose.onNodeWithText("Get Code").performClick() }
+        compose.onNode(hasSetTextAction()).performTextInput(code)
+        compose.onNodeWithText(com.solsalio.allin.utils.ext.localizedString("common_confirm")).performClick()
+        waitUntil { events.isNotEmpty() }
+        val kyc = runBlocking { UserRepository().getKycInfo() }
+        assertEquals(listOf(1, "GB", "Ann Lee", "X1234567"), listOf(kyc.type, kyc.country, kyc.name, kyc.idNumber))
+        val kept = okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(kyc.handImg).build()).execute().use { it.body!!.bytes() }
+        assertTrue(kept.contentEquals(hand.readBytes()))
+    }
+
+    @Test
     fun kycInfoShowsWhatWasSubmittedAndTheReviewOutcome() {
         val email = newUser()
         val photo = java.io.File.createTempFile("kyc", ".png").apply { writeBytes(ByteArray(64) { it.toByte() }) }
@@ -186,6 +276,27 @@ class SecurityJobsTest {
         assertEquals("google_Auth_download", nav.currentDestination?.route)
         IdentityNavAction(nav, state, 1)()
         assertEquals("identity_verification", nav.currentDestination?.route)
+    }
+
+    @Test
+    fun inviteSharesTheLinkAndThePosterCarriesTheCodeAndAQrOfTheLink() {
+        newUser()
+        val code = user().invitationCode
+        val link = user().invitationUrl
+        val activity = org.robolectric.Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup().get()
+        compose.setContent { InvitePage(navOf("invite"), activity) }
+        compose.onNodeWithText(link).assertExists()
+        compose.onNodeWithText(com.solsalio.allin.utils.ext.localized("invite_btn_invite")).performClick()
+        val chooser = org.robolectric.Shadows.shadowOf(activity).nextStartedActivity
+        assertEquals(link, chooser.getParcelableExtra<android.content.Intent>(android.content.Intent.EXTRA_INTENT)!!.getStringExtra(android.content.Intent.EXTRA_TEXT))
+        showInviteFriendsBottomSheetDialog(activity, activity, code, link)
+        compose.waitUntil(10_000) { compose.onAllNodes(androidx.compose.ui.test.hasText(code)).fetchSemanticsNodes().size == 2 }
+        // The poster's QR code reads back as the link.
+        val qr = QrCoder.generateQrBitmap(link)!!
+        val pixels = IntArray(qr.width * qr.height).also { qr.getPixels(it, 0, qr.width, 0, 0, qr.width, qr.height) }
+        val read = com.google.zxing.MultiFormatReader().decode(com.google.zxing.BinaryBitmap(com.google.zxing.common.HybridBinarizer(com.google.zxing.RGBLuminanceSource(qr.width, qr.height, pixels))))
+        assertEquals(link, read.text)
+        org.robolectric.shadows.ShadowDialog.getShownDialogs().forEach { it.dismiss() }
     }
 
     @Test

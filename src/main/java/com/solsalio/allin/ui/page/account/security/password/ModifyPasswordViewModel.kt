@@ -21,7 +21,6 @@ class ModifyPasswordViewModel(
 ) : BaseViewModel<ModifyPasswordViewModel.ViewState, ModifyPasswordViewModel.ViewEvent>() {
 
     data class ViewState(
-        val currentPassword: String = "",
         val password: String = "",
         val rePassword: String = "",
         val phoneCode: String = "",
@@ -61,7 +60,8 @@ class ModifyPasswordViewModel(
         val value = state.value
         reduceState { copy(isLoading = true) }
         viewModelScope.launchSafely(onFinally = { reduceState { copy(isLoading = false) } }) {
-            userRepository.modifyPassword(value.currentPassword, value.password, null, value.phoneCode, null)
+            // The page's form has no current-password field: the SMS code proves the owner.
+            userRepository.modifyPassword("", value.password, null, value.phoneCode, null)
             sendEvent(ViewEvent.Result)
         }
     }
