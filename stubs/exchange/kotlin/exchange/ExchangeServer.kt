@@ -210,6 +210,9 @@ class ExchangeServer(private val tickMillis: Long = 1000L) {
     /** The next [times] requests whose path ends with [pathEnd] fail with HTTP 503, as an unreachable server would. */
     fun failNext(pathEnd: String, times: Int = 1) = synchronized(lock) { outages[pathEnd] = times }
 
+    /** Whether the app's socket of [kind] (spot, futures, mini) is logged in as [account] and follows its [topic]. */
+    fun listening(kind: String, account: String, topic: String): Boolean = synchronized(lock) { hub.subscribed(kind, accountOf(account).uid, topic) }
+
     /** Publishes [version] of the Android app, forced or not, as the release desk would. */
     fun publishVersion(version: String, isForce: Boolean) = synchronized(lock) {
         seed.versions.getAsJsonObject("android").apply { addProperty("version", version); addProperty("is_force", if (isForce) 1 else 0) }

@@ -33,7 +33,7 @@ class FPosition(val id: Long, val uid: Long, val market: Market, val type: Int, 
     val dir: Double get() = if (long) 1.0 else -1.0
 }
 
-/** type 1 limit, 2 market; [close] is the position a closing order reduces. status 1 pending, 2 finished, 3 canceled. */
+/** type 1 limit, 2 market; [close] is the position a closing order reduces. status 1 pending, 3 canceled, 5 filled (the app ends an order at 3 or 5). */
 class FOrder(
     val id: Long, val uid: Long, val market: Market, val side: Int, val type: Int, val positionType: Int, val leverage: Int,
     val price: Double, val amount: Double, val effect: Int, val close: FPosition?, val ms: Long
@@ -210,7 +210,7 @@ class FuturesEngine(private val server: ExchangeServer, val kind: String, val ac
             o.reserved = (o.left * o.price * (1.0 / o.leverage + fee(m, false))).money()
             server.ledger.freeze(o.uid, account, m.quote, o.reserved)
         }
-        if (!rests && o.status == 1) finish(o, if (o.filled > 0) 2 else 3)
+        if (!rests && o.status == 1) finish(o, if (o.filled > 0) 5 else 3)
         else if (o.status == 1) pushOrder(o)
         if (plan.isNotEmpty()) server.marketsMoved(listOf(m))
     }
@@ -285,7 +285,7 @@ class FuturesEngine(private val server: ExchangeServer, val kind: String, val ac
         o.updated = server.now()
         deals += FDeal(id(), o, price, q, fee, maker, o.close == null, profit, server.now())
         server.store.accounts[o.uid]?.traded = true
-        if (o.left < m.minQty) finish(o, 2) else pushOrder(o)
+        if (o.left < m.minQty) finish(o, 5) else pushOrder(o)
         if (o.close != null) if (p.amount < m.minQty) closeOut(p) else pushPosition(p, 2)
     }
 
@@ -354,7 +354,7 @@ class FuturesEngine(private val server: ExchangeServer, val kind: String, val ac
             for (o in orders.values.filter { it.market === m && it.status == 1 && it.type == 1 && (if (it.buy) it.price >= p else it.price <= p) }) {
                 if (o.status != 1) continue
                 val q = if (o.close != null) min(o.left, o.close.amount).floor(m.qtyFixed) else o.left
-                if (q < m.minQty) { finish(o, if (o.filled > 0) 2 else 3); continue }
+                if (q < m.minQty) { finish(o, if (o.filled > 0) 5 else 3); continue }
                 fill(o, o.price, q, maker = true)
                 m.trade(o.price, q, !o.buy, System.currentTimeMillis())
                 again += m

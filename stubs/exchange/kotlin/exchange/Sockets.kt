@@ -49,6 +49,9 @@ class SocketHub(private val server: ExchangeServer) {
     fun pushUser(kind: String, uid: Long, topic: String, method: String, payload: Any) =
         clients.filter { it.kind == kind && it.uid == uid && topic in it.subs }.forEach { it.push(method, payload) }
 
+    /** Whether a socket of [kind] logged in as [uid] has subscribed to [topic]. */
+    fun subscribed(kind: String, uid: Long, topic: String) = clients.any { it.kind == kind && it.uid == uid && topic in it.subs }
+
     /** Pushes the balances changed since the last call: spot coins one by one, a futures account whole. */
     fun pushBalances(changed: Map<Long, Map<String, Set<String>>>) {
         for ((uid, accounts) in changed) for ((account, coins) in accounts) when (account) {

@@ -6,6 +6,7 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import com.solsalio.allin.config.AppConfig
+import com.solsalio.allin.net.ws.FuturesWebSocketHelper
 import com.solsalio.allin.repository.AssetRepository
 import com.solsalio.allin.repository.CommonRepository
 import com.solsalio.allin.repository.FuturesRepository
@@ -50,7 +51,11 @@ class FuturesJobsTest {
     private val server = TestExchange.server.also { TestExchange.url }
     private lateinit var email: String
 
-    /** A new user with 500 USDT in the futures account and the view model on BTCUSDT. */
+    /**
+     * A new user with 500 USDT in the futures account and the view model on BTCUSDT, its socket (which the app's
+     * market table opens, once: opening it again drops the open one, whose close may reconnect) logged in as the
+     * user: the lists then change only through the socket's pushes.
+     */
     private fun tradingModel(futures: String = "500"): FuturesViewModel {
         email = runBlocking {
             registerNewUser().also {
@@ -58,9 +63,11 @@ class FuturesJobsTest {
                 AssetRepository().assetTransfer("USDT", futures, "FUNDING", "FUTURES")
             }
         }
+        if (FuturesWebSocketHelper.webSocket == null) FuturesHelper.onAction(FuturesHelper.UiAction.LoadMarketDataList)
         val model = GlobalContext.get().get<FuturesViewModel>()
         model.handleAction(UiAction.LoadData("BTCUSDT"))
-        waitUntil(30) { model.state.value.marketState?.market == "BTCUSDT" && model.state.value.marketDepthData != null }
+        waitUntil { model.state.value.marketState?.market == "BTCUSDT" && model.state.value.marketDepthData != null }
+        waitUntil { server.listening("futures", email, "order") }
         return model
     }
 
@@ -79,8 +86,6 @@ class FuturesJobsTest {
         val model = tradingModel()
         ConfigHelper.onAction(ConfigHelper.UiAction.ChangeTranslations(runBlocking { CommonRepository().fetchTranslations() }))
         waitUntil { ConfigHelper.state.value.translations.isNotEmpty() }
-        // The market table and its socket, as the app's start loads them.
-        FuturesHelper.onAction(FuturesHelper.UiAction.LoadMarketDataList)
         compose.setContent {
             CompositionLocalProvider(LocalNavController provides navOf("futures", "futures_detail/{market}")) { FuturesPage(viewModel = model) }
         }
@@ -164,7 +169,8 @@ class FuturesJobsTest {
         assertEquals(1, model.position().type)
         // F10: take-profit and stop-loss on the position.
         model.handleAction(UiAction.DoChangeTpSl(model.position(), (last * 2).toInt().toString(), (last / 2).toInt().toString(), 1))
-        waitUntil { model.position().takeProfitPrice.isNotEmpty() && model.position().stopLossPrice.isNotEmpty() }
+        // Its reload of the positions ends first, else it could land after the margin's push below and undo it.
+        waitUntil { !model.state.value.isLoading && model.position().takeProfitPrice.isNotEmpty() && model.position().stopLossPrice.isNotEmpty() }
         // F11: the margin sheet's figures, then 20 USDT more margin.
         val margin = model.position().marginAmount
         val shown = CoroutineScope(Dispatchers.Unconfined).async { model.eventFlow.first() }
@@ -177,6 +183,26 @@ class FuturesJobsTest {
         // F12: adding at the market grows the position.
         model.handleAction(UiAction.DoAddPosition(model.position(), "", "0.01", 2))
         waitUntil { model.position().amount == 0.02 }
+    }
+
+    @Test
+    fun listsFollowTheSocketsPushes() {
+        val model = tradingModel()
+        val last = model.state.value.marketState!!.last
+        // F14: orders made elsewhere (through the service, not this view model) reach the lists by the pushes alone.
+        val repository = FuturesRepository()
+        runBlocking {
+            repository.doConditionalOrder("BTCUSDT", 2, (last + 100).toInt().toString(), 1, "0.01", null, last.toString(), null)
+            repository.doLimitOrder("BTCUSDT", 2, (last / 2).toInt().toString(), "0.01", null, 1, 0, false, "", 1, "", 1)
+        }
+        // The limit order's push adds it, and the conditional orders reload with it.
+        waitUntil { model.state.value.pendingOrderList.size == 1 && model.state.value.conditionalOrderList.size == 1 }
+        // The price passes the trigger: its market order fills (and leaves no open order) into a position.
+        server.setPrice("futures", "BTCUSDT", last + 200)
+        waitUntil { model.state.value.pendingPositionList.size == 1 && model.state.value.conditionalOrderList.isEmpty() }
+        assertEquals(1, model.state.value.pendingOrderList.size)
+        runBlocking { repository.doCancelOrder("BTCUSDT", model.state.value.pendingOrderList.single().orderId) }
+        waitUntil { model.state.value.pendingOrderList.isEmpty() }
     }
 
     @Test
