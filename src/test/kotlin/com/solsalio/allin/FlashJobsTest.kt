@@ -1,17 +1,33 @@
 package com.solsalio.allin
 
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import com.solsalio.allin.config.AppConfig
 import com.solsalio.allin.net.ws.FlashWebSocketHelper
 import com.solsalio.allin.repository.AssetRepository
+import com.solsalio.allin.repository.CommonRepository
+import com.solsalio.allin.ui.dialog.trades.flash.showFlashMarketBottomSheetDialog
 import com.solsalio.allin.ui.helper.AssetsHelper
+import com.solsalio.allin.ui.helper.ConfigHelper
+import com.solsalio.allin.ui.helper.FlashHelper
+import com.solsalio.allin.ui.helper.UserHelper
 import com.solsalio.allin.ui.helper.SpotHelper
 import com.solsalio.allin.ui.page.flash.FlashAction
+import com.solsalio.allin.ui.page.flash.FlashPageSymbolEffect
 import com.solsalio.allin.ui.page.flash.FlashViewModel
 import com.solsalio.allin.ui.page.flash.order.FlashOrderViewModel
 import com.solsalio.allin.ui.page.flash.send
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -20,6 +36,9 @@ import org.robolectric.RobolectricTestRunner
 /** FL1–FL5: the flash screen and its socket, buying an option, its settlement at expiry, the order history and the flash balance. */
 @RunWith(RobolectricTestRunner::class)
 class FlashJobsTest {
+
+    @get:Rule
+    val compose = createAndroidComposeRule<ComponentActivity>()
 
     private val server = TestExchange.server.also { TestExchange.url }
 
@@ -48,6 +67,37 @@ class FlashJobsTest {
         assertEquals("BTCUSDT", model.state.value.tickerData!!.symbol)
         model.send(FlashAction.DISCONNECT)
         assertNull(FlashWebSocketHelper.webSocket)
+    }
+
+    @Test
+    fun symbolSheetSwitchesTheScreen() {
+        val (_, model) = openScreen(10.0)
+        ConfigHelper.onAction(ConfigHelper.UiAction.ChangeTranslations(runBlocking { CommonRepository().fetchTranslations() }))
+        waitUntil { ConfigHelper.state.value.translations.isNotEmpty() }
+        // The page's effect takes the sheet's pick to the view model.
+        val scope = CoroutineScope(Dispatchers.IO)
+        scope.launch { FlashPageSymbolEffect(model).invoke(this) }
+        waitUntil { FlashHelper.eventFlow.subscriptionCount.value > 0 }
+        compose.runOnUiThread { showFlashMarketBottomSheetDialog(compose.activity, model.state.value.symbolList) }
+        compose.onNodeWithText("ETHUSDT").performClick()
+        runUntil { model.state.value.tickerData?.symbol == "ETHUSDT" && model.state.value.spotTickerData?.to == "ETH" }
+        scope.cancel()
+    }
+
+    @Test
+    fun flashCallsNameTheUserInTheIdentifyHeader() {
+        val email = runBlocking { registerNewUser() }
+        server.deposit(email, "USDT", 20.0)
+        runBlocking { AssetRepository().assetTransfer("USDT", "20", "FUNDING", "OPTIONS") }
+        waitUntil { UserHelper.state.value.user?.email == email && ConfigHelper.state.value.identify == UserHelper.state.value.user!!.uid.toString() }
+        // Without the session's token, the header alone names the caller.
+        val token = AppConfig.Pref.token
+        AppConfig.Pref.token = ""
+        try {
+            assertEquals(20.0, runBlocking { AssetRepository().getFlashAsset() }.available, 1e-9)
+        } finally {
+            AppConfig.Pref.token = token
+        }
     }
 
     @Test

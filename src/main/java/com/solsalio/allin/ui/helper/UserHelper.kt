@@ -37,6 +37,9 @@ object UserHelper {
                         return@launchSafely
                     }
                     state.value = ViewState(action.user)
+                    // The flash service names its caller by the "identify" header: the user's uid, as Intercom identifies the user.
+                    AppConfig.Pref.identify = action.user.uid.toString()
+                    ConfigHelper.state.value = ConfigHelper.state.value.copy(identify = AppConfig.Pref.identify)
                     // Gson builds a List type as an ArrayList, so the cast to MutableList works
                     // and the list can be edited in place.
                     var list: MutableList<User> = Gson().fromJson<List<User>>(
@@ -65,6 +68,8 @@ object UserHelper {
                         repository.logout()
                     }
                     AppConfig.Pref.token = ""
+                    AppConfig.Pref.identify = ""
+                    ConfigHelper.state.value = ConfigHelper.state.value.copy(identify = "")
                     state.value = ViewState(null)
                     ConfigHelper.onAction(ConfigHelper.UiAction.LogoutIntercom)
                     AssetsHelper.state.value = AssetsHelper.ViewState()

@@ -53,7 +53,7 @@ public final class FlashActionDispatcher implements Function0 {
                     MutableState state$delegate = (MutableState) this.input;
                     // The symbol list is read when this runs, not when it is built, so the sheet
                     // shows the current list.
-                    List symbolList = ((FlashViewModel.ViewState) state$delegate.getValue()).symbolList;
+                    List symbolList = ((FlashViewModel.ViewState) state$delegate.getValue()).getSymbolList();
                     Context it = (Context) this.host;
                     FlashDialogKt.showFlashMarketBottomSheetDialog(it, symbolList);
                     break;

@@ -53,6 +53,7 @@ import coil.compose.AsyncImage
 import com.solsalio.allin.R
 import com.solsalio.allin.data.FlashPosition
 import com.solsalio.allin.ui.dialog.common.showMenuBottomSheetDialog
+import com.solsalio.allin.ui.dialog.trades.flash.showFlashMarketBottomSheetDialog
 import com.solsalio.allin.ui.common.LocalNavController
 import com.solsalio.allin.ui.helper.AssetsHelper
 import com.solsalio.allin.ui.helper.FlashHelper
@@ -110,6 +111,8 @@ fun FlashPage(
     LaunchedEffect(Unit) {
         model.send(FlashAction.INIT)
     }
+    // A symbol picked in the symbol sheet reaches the view model through FlashHelper's events.
+    LaunchedEffect(Unit, block = FlashPageSymbolEffect(model))
     // Keyed on owner, so a new lifecycle owner gets its own observer and the old one is removed in
     // onDispose. Without that removal the observer would keep sending actions after the page has
     // left.
@@ -230,9 +233,7 @@ fun TickerHeader(
         modifier = Modifier
             .height(44.dp)
             .noRippleClickable {
-                showMenuBottomSheetDialog(context, FlashHelper.stateFlow.value.tickers.map { it.symbol }, state.value.tickerData?.symbol ?: "") {
-                    model.onAction(FlashViewModel.UiAction.LoadData(it))
-                }
+                showFlashMarketBottomSheetDialog(context, state.value.symbolList)
             }
             .padding(horizontal = 16.dp),
         verticalAlignment = Alignment.CenterVertically,
