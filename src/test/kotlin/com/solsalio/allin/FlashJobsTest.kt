@@ -4,6 +4,7 @@ import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.lifecycle.viewModelScope
 import com.solsalio.allin.config.AppConfig
 import com.solsalio.allin.net.ws.FlashWebSocketHelper
 import com.solsalio.allin.repository.AssetRepository
@@ -22,11 +23,13 @@ import com.solsalio.allin.ui.page.flash.send
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,6 +44,15 @@ class FlashJobsTest {
     val compose = createAndroidComposeRule<ComponentActivity>()
 
     private val server = TestExchange.server.also { TestExchange.url }
+    private var screen: FlashViewModel? = null
+
+    /** The screen's socket collector ends while the looper runs: a resumption the looper's reset drops would stall the socket's events for the next tests. */
+    @After
+    fun endScreen() {
+        val job = screen?.viewModelScope?.coroutineContext?.job ?: return
+        job.cancel()
+        waitUntil { job.children.none() }
+    }
 
     /** A logged-in account with [usdt] in its flash account, and the flash screen loaded on its first symbol (FL1). */
     private fun openScreen(usdt: Double): Pair<String, FlashViewModel> {
@@ -50,7 +62,7 @@ class FlashJobsTest {
         // The spot pairs, which the app loads as it starts, name the flash symbols' coins.
         SpotHelper.onAction()
         runUntil { SpotHelper.viewState.value.tickers.isNotEmpty() }
-        val model = GlobalContext.get().get<FlashViewModel>()
+        val model = GlobalContext.get().get<FlashViewModel>().also { screen = it }
         model.send(FlashAction.CONNECT)
         model.send(FlashAction.INIT)
         runUntil { model.state.value.tickerData != null && model.state.value.curFrequency != null }

@@ -5,6 +5,7 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.lifecycle.viewModelScope
 import com.solsalio.allin.config.AppConfig
 import com.solsalio.allin.net.ws.FuturesWebSocketHelper
 import com.solsalio.allin.repository.AssetRepository
@@ -27,11 +28,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -50,11 +53,23 @@ class FuturesJobsTest {
 
     private val server = TestExchange.server.also { TestExchange.url }
     private lateinit var email: String
+    private lateinit var model: FuturesViewModel
+
+    /**
+     * The model's socket collector resumes on the main looper; a resumption still queued when the looper is reset
+     * after the test is dropped, the collector never takes another event, and the socket's events (which wait for
+     * every collector) stall for the next tests. Its scope ends here, while the looper still runs.
+     */
+    @After
+    fun endModel() {
+        val job = model.viewModelScope.coroutineContext.job
+        job.cancel()
+        waitUntil { job.children.none() }
+    }
 
     /**
      * A new user with 500 USDT in the futures account and the view model on BTCUSDT, its socket (which the app's
-     * market table opens, once: opening it again drops the open one, whose close may reconnect) logged in as the
-     * user: the lists then change only through the socket's pushes.
+     * market table opens, once a run) logged in as the user: the lists then change only through the socket's pushes.
      */
     private fun tradingModel(futures: String = "500"): FuturesViewModel {
         email = runBlocking {
@@ -64,7 +79,7 @@ class FuturesJobsTest {
             }
         }
         if (FuturesWebSocketHelper.webSocket == null) FuturesHelper.onAction(FuturesHelper.UiAction.LoadMarketDataList)
-        val model = GlobalContext.get().get<FuturesViewModel>()
+        model = GlobalContext.get().get<FuturesViewModel>()
         model.handleAction(UiAction.LoadData("BTCUSDT"))
         waitUntil { model.state.value.marketState?.market == "BTCUSDT" && model.state.value.marketDepthData != null }
         waitUntil { server.listening("futures", email, "order") }

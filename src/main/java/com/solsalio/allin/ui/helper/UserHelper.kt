@@ -10,6 +10,7 @@ import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.update
 
 object UserHelper {
     val repository = UserRepository()
@@ -39,7 +40,7 @@ object UserHelper {
                     state.value = ViewState(action.user)
                     // The flash service names its caller by the "identify" header: the user's uid, as Intercom identifies the user.
                     AppConfig.Pref.identify = action.user.uid.toString()
-                    ConfigHelper.state.value = ConfigHelper.state.value.copy(identify = AppConfig.Pref.identify)
+                    ConfigHelper.state.update { it.copy(identify = AppConfig.Pref.identify) }
                     // Gson builds a List type as an ArrayList, so the cast to MutableList works
                     // and the list can be edited in place.
                     var list: MutableList<User> = Gson().fromJson<List<User>>(
@@ -69,7 +70,7 @@ object UserHelper {
                     }
                     AppConfig.Pref.token = ""
                     AppConfig.Pref.identify = ""
-                    ConfigHelper.state.value = ConfigHelper.state.value.copy(identify = "")
+                    ConfigHelper.state.update { it.copy(identify = "") }
                     state.value = ViewState(null)
                     ConfigHelper.onAction(ConfigHelper.UiAction.LogoutIntercom)
                     AssetsHelper.state.value = AssetsHelper.ViewState()
