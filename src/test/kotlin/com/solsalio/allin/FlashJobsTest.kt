@@ -1,18 +1,34 @@
 package com.solsalio.allin
 
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import com.solsalio.allin.config.AppConfig
 import com.solsalio.allin.net.ws.FlashWebSocketHelper
 import com.solsalio.allin.repository.AssetRepository
+import com.solsalio.allin.repository.CommonRepository
+import com.solsalio.allin.ui.dialog.trades.flash.showFlashMarketBottomSheetDialog
 import com.solsalio.allin.ui.helper.AssetsHelper
+import com.solsalio.allin.ui.helper.ConfigHelper
+import com.solsalio.allin.ui.helper.FlashHelper
+import com.solsalio.allin.ui.helper.UserHelper
 import com.solsalio.allin.ui.helper.SpotHelper
 import com.solsalio.allin.ui.page.flash.FlashAction
+import com.solsalio.allin.ui.page.flash.FlashPageSymbolEffect
 import com.solsalio.allin.ui.page.flash.FlashViewModel
 import com.solsalio.allin.ui.page.flash.order.FlashOrderViewModel
 import com.solsalio.allin.ui.page.flash.send
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -22,10 +38,12 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class FlashJobsTest {
 
-    private val server = TestExchange.server.also { TestExchange.url }
+    @get:Rule
+    val compose = createAndroidComposeRule<ComponentActivity>()
 
+    private val server = TestExchange.server.also { TestExchange.url }
     @After
-    fun stop() = stopViewModels()
+    fun endScreen() = stopViewModels()
 
     /** A logged-in account with [usdt] in its flash account, and the flash screen loaded on its first symbol (FL1). */
     private fun openScreen(usdt: Double): Pair<String, FlashViewModel> {
@@ -55,6 +73,37 @@ class FlashJobsTest {
     }
 
     @Test
+    fun symbolSheetSwitchesTheScreen() {
+        val (_, model) = openScreen(10.0)
+        ConfigHelper.onAction(ConfigHelper.UiAction.ChangeTranslations(runBlocking { CommonRepository().fetchTranslations() }))
+        waitUntil { ConfigHelper.state.value.translations.isNotEmpty() }
+        // The page's effect takes the sheet's pick to the view model.
+        val scope = CoroutineScope(Dispatchers.IO)
+        scope.launch { FlashPageSymbolEffect(model).invoke(this) }
+        waitUntil { FlashHelper.eventFlow.subscriptionCount.value > 0 }
+        compose.runOnUiThread { showFlashMarketBottomSheetDialog(compose.activity, model.state.value.symbolList) }
+        compose.onNodeWithText("ETHUSDT").performClick()
+        runUntil { model.state.value.tickerData?.symbol == "ETHUSDT" && model.state.value.spotTickerData?.to == "ETH" }
+        scope.cancel()
+    }
+
+    @Test
+    fun flashCallsNameTheUserInTheIdentifyHeader() {
+        val email = runBlocking { registerNewUser() }
+        server.deposit(email, "USDT", 20.0)
+        runBlocking { AssetRepository().assetTransfer("USDT", "20", "FUNDING", "OPTIONS") }
+        waitUntil { UserHelper.state.value.user?.email == email && ConfigHelper.state.value.identify == UserHelper.state.value.user!!.uid.toString() }
+        // Without the session's token, the header alone names the caller.
+        val token = AppConfig.Pref.token
+        AppConfig.Pref.token = ""
+        try {
+            assertEquals(20.0, runBlocking { AssetRepository().getFlashAsset() }.available, 1e-9)
+        } finally {
+            AppConfig.Pref.token = token
+        }
+    }
+
+    @Test
     fun optionIsBoughtSettledAtExpiryAndListed() {
         val (email, model) = openScreen(100.0)
         // FL2: a stake past the balance is refused; 50 USDT is staked on a rise.
@@ -73,7 +122,7 @@ class FlashJobsTest {
         model.onAction(FlashViewModel.UiAction.LoadPosition)
         runUntil { model.state.value.positionList.isEmpty() }
         // FL4: the order history holds it with its result, paid into the balance when won.
-        val history = GlobalContext.get().get<FlashOrderViewModel>().endsWithTest()
+        val history = GlobalContext.get().get<FlashOrderViewModel>()
         history.onAction(FlashOrderViewModel.UiAction.LoadData)
         runUntil { history.state.value.positionList.isNotEmpty() }
         val settled = history.state.value.positionList.single()

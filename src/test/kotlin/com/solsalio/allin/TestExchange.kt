@@ -6,7 +6,7 @@ import androidx.navigation.compose.composable
 import androidx.navigation.createGraph
 import com.solsalio.allin.repository.UserRepository
 import exchange.ExchangeServer
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.job
 
 /**
  * The exchange stand-in that tests and the start command talk to: started once per JVM on
@@ -36,12 +36,13 @@ fun <T : ViewModel> T.endsWithTest(): T = also { testViewModels += it }
 /**
  * Robolectric drops what is queued on the main looper after a test: a socket collector whose turn
  * was queued would stay half-resumed and hold every later push of the helper's shared flow. The
- * test's view models stop collecting first.
+ * test's view models stop collecting first, while the looper still runs.
  */
 fun stopViewModels() {
-    testViewModels.forEach { it.viewModelScope.cancel() }
+    val jobs = testViewModels.map { it.viewModelScope.coroutineContext.job }
     testViewModels.clear()
-    org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+    jobs.forEach { it.cancel() }
+    waitUntil { jobs.all { it.children.none() } }
 }
 
 /** Runs the app on Robolectric's clock (its frames start the screens' work) until [done] holds; fails after 30 s. */
