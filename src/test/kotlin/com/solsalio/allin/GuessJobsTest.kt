@@ -9,10 +9,9 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import com.solsalio.allin.data.GuessTopic
 import com.solsalio.allin.repository.GuessRepository
-import com.solsalio.allin.ui.dialog.guess.GuessPointsHistoryDialogConfig
 import com.solsalio.allin.ui.dialog.guess.transferGuessFunds
-import com.solsalio.allin.ui.dialog.showAlertDialog
 import com.solsalio.allin.ui.helper.AssetsHelper
+import com.solsalio.allin.ui.page.account.mine.about.AboutDialogAction
 import com.solsalio.allin.ui.page.guess.GuessViewModel
 import com.solsalio.allin.ui.page.guess.detail.GuessDetailViewModel
 import com.solsalio.allin.ui.page.guess.history.GuessPointsHistoryViewModel
@@ -104,7 +103,7 @@ class GuessJobsTest {
         runUntil { detail.state.value.topicTransactionList.isNotEmpty() && detail.state.value.totalAmount >= 20.0 }
         assertEquals("20", detail.topicVoteList.firstPage().single().amount.toString().removeSuffix(".0"))
         val shown = ShadowDialog.getShownDialogs().size
-        compose.runOnUiThread { showAlertDialog(GuessPointsHistoryDialogConfig(compose.activity, detail.state.value.topicTransactionList)) }
+        compose.runOnUiThread { AboutDialogAction(compose.activity, mutableStateOf(detail.state.value), 3)() }
         assertEquals(shown + 1, ShadowDialog.getShownDialogs().size)
         ShadowDialog.getLatestDialog().dismiss()
         // G6 and G7: my open topics and the points history.

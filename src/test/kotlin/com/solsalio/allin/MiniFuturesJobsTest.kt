@@ -1,11 +1,16 @@
 package com.solsalio.allin
 
 import android.os.Looper
+import androidx.activity.ComponentActivity
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.fragment.app.FragmentActivity
 import com.solsalio.allin.repository.AssetRepository
 import com.solsalio.allin.ui.helper.MiniFuturesHelper
 import com.solsalio.allin.ui.page.assets.transfer.AssetsTransferViewModel
+import com.solsalio.allin.ui.page.mini.LayoutPositionCloseTips
 import com.solsalio.allin.ui.page.mini.LayoutPositionShareListener
 import com.solsalio.allin.ui.page.mini.MiniFuturesViewModel
 import com.solsalio.allin.ui.page.mini.MiniFuturesViewModel.UiAction
@@ -14,6 +19,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -26,6 +32,9 @@ import java.time.Duration
 /** Mini futures: the screen's data (MF1), open, leverage and close (MF2–MF4), market switch and favourites (MF5), share (MF8), transfer in (MF9). */
 @RunWith(RobolectricTestRunner::class)
 class MiniFuturesJobsTest {
+
+    @get:Rule
+    val compose = createAndroidComposeRule<ComponentActivity>()
 
     private val server = TestExchange.server.also { TestExchange.url }
     private val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
@@ -40,8 +49,41 @@ class MiniFuturesJobsTest {
         val email = runBlocking { registerNewUser().also { server.deposit(it, "USDT", 1000.0) } }
         val model = GlobalContext.get().get<MiniFuturesViewModel>()
         model.onAction(UiAction.LoadData("BTCUSDT"))
-        waitUntil { model.state.value.marketState?.market == "BTCUSDT" && model.state.value.kLineData.second.isNotEmpty() }
+        waitUntil { model.state.value.marketState?.market == "BTCUSDT" && model.state.value.kLineData.second.isNotEmpty() && model.state.value.marketTrade != null }
         return email to model
+    }
+
+    @Test
+    fun transferOpenAndClosePositions() {
+        val (email, model) = loadedModel()
+        // MF9: the available row's shortcut (its route) opens the transfer into mini futures, which moves the money.
+        val nav = navOf("mini_futures", "assets_transfer/{transferType}/{coinName}")
+        nav.navTo("assets_transfer", "FUNDING_MINIFUTURES", model.state.value.marketData?.money ?: "USDT")
+        val args = nav.currentBackStackEntry!!.arguments!!
+        val transfer = GlobalContext.get().get<AssetsTransferViewModel>()
+        transfer.onAction(AssetsTransferViewModel.UiAction.ChangeTransferType(args.getString("transferType")!!))
+        transfer.onAction(AssetsTransferViewModel.UiAction.ChangeCoinName(args.getString("coinName")!!))
+        transfer.onAction(AssetsTransferViewModel.UiAction.ChangeAmount("300"))
+        waitUntil { transfer.state.value.amount == "300" && transfer.state.value.transferType == "FUNDING_MINIFUTURES" }
+        transfer.onAction(AssetsTransferViewModel.UiAction.Submit)
+        waitUntil { server.balance(email, "MINIFUTURES", "USDT") == 300.0 }
+        // MF4 and MF2: a long of 100 USDT at 5x takes its margin from the mini futures balance.
+        model.onAction(UiAction.ChangeLeverage(5))
+        model.onAction(UiAction.ChangeAmount("100"))
+        waitUntil { model.state.value.amount == "100" && model.state.value.leverage == 5 }
+        model.onAction(UiAction.DoTrade(2))
+        waitUntil { model.state.value.pendingPositionList.size == 1 }
+        val position = model.state.value.pendingPositionList.single()
+        assertEquals("5", position.leverage)
+        // The quantity is rounded down to the market's precision, so the margin is a little under 100; the fee comes on top.
+        assertTrue(position.marginAmount in 95.0..100.0)
+        waitUntil { server.balance(email, "MINIFUTURES", "USDT") < 300 - position.marginAmount }
+        // MF3: the close tips sheet's confirm closes it; margin and profit settle back.
+        server.setPrice("mini", "BTCUSDT", position.openPrice * 1.01)
+        compose.runOnUiThread { LayoutPositionCloseTips(compose.activity, model, position)() }
+        compose.onNodeWithText("Confirm").performClick()
+        waitUntil { model.state.value.pendingPositionList.isEmpty() }
+        waitUntil { server.balance(email, "MINIFUTURES", "USDT") > 300.0 }
     }
 
     @Test
