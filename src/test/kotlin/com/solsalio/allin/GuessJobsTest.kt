@@ -2,6 +2,9 @@ package com.solsalio.allin
 
 import androidx.activity.ComponentActivity
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -16,7 +19,9 @@ import com.solsalio.allin.ui.page.guess.GuessViewModel
 import com.solsalio.allin.ui.page.guess.detail.GuessDetailViewModel
 import com.solsalio.allin.ui.page.guess.history.GuessPointsHistoryViewModel
 import com.solsalio.allin.ui.page.guess.list.GuessListViewModel
+import com.solsalio.allin.ui.common.LocalNavController
 import com.solsalio.allin.ui.page.guess.mine.GuessMineActionLambda
+import com.solsalio.allin.ui.page.guess.mine.LayoutInfo
 import com.solsalio.allin.ui.page.guess.mine.GuessMineViewModel
 import com.solsalio.allin.utils.ext.translate
 import kotlinx.coroutines.runBlocking
@@ -106,7 +111,11 @@ class GuessJobsTest {
         compose.runOnUiThread { AboutDialogAction(compose.activity, mutableStateOf(detail.state.value), 3)() }
         assertEquals(shown + 1, ShadowDialog.getShownDialogs().size)
         ShadowDialog.getLatestDialog().dismiss()
-        // G6 and G7: my open topics and the points history.
+        // G6 and G7: my open topics, and the points history that the point overview's arrow opens.
+        val nav = navOf("guess_mine", "guess_points_history")
+        compose.setContent { CompositionLocalProvider(LocalNavController provides nav) { LayoutInfo(Modifier) } }
+        compose.onAllNodes(hasClickAction())[0].performClick()
+        assertEquals("guess_points_history", nav.currentDestination?.route)
         assertEquals(listOf(topic.id), koin.get<GuessMineViewModel>().topicInProcessList.firstPage().map { it.id })
         assertEquals(listOf(-20.0, 50.0), koin.get<GuessPointsHistoryViewModel>().transactionPages.firstPage().map { it.amount })
     }

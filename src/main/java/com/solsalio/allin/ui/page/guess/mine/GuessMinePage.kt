@@ -231,7 +231,8 @@ fun LayoutInfo(
                     contentDescription = null,
                     tint = AppTheme.currentColors().primary,
                     modifier = Modifier.throttleClick {
-                        navController.navigateUp()
+                        // The arrow opens the points history.
+                        GuessMineActionLambda(navController, 2)()
                     }
                 )
             }
