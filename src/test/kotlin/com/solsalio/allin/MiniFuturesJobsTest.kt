@@ -2,7 +2,6 @@ package com.solsalio.allin
 
 import android.os.Looper
 import androidx.activity.ComponentActivity
-import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -11,10 +10,10 @@ import com.solsalio.allin.repository.AssetRepository
 import com.solsalio.allin.ui.helper.MiniFuturesHelper
 import com.solsalio.allin.ui.page.assets.transfer.AssetsTransferViewModel
 import com.solsalio.allin.ui.page.mini.LayoutPositionCloseTips
-import com.solsalio.allin.ui.page.mini.LayoutPositionShareListener
 import com.solsalio.allin.ui.page.mini.MiniFuturesViewModel
 import com.solsalio.allin.ui.page.mini.MiniFuturesViewModel.UiAction
 import com.solsalio.allin.utils.ext.navTo
+import dev.shreyaspatil.capturable.controller.CaptureController
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -111,7 +110,7 @@ class MiniFuturesJobsTest {
         model.onAction(UiAction.DoTrade(2))
         waitUntil { model.state.value.pendingPositionList.size == 1 }
         val shown = ShadowDialog.getShownDialogs().size
-        LayoutPositionShareListener(activity, activity, model.state.value.pendingPositionList.single(), mutableStateOf(MiniFuturesHelper.stateFlow.value))(1.5)
+        model.sharePosition(activity, activity, CaptureController(), model.state.value.pendingPositionList.single(), 1.5)
         assertEquals(shown + 1, ShadowDialog.getShownDialogs().size)
     }
 }

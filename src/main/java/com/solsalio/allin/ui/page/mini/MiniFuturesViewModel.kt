@@ -266,7 +266,9 @@ class MiniFuturesViewModel(
     }
 
     /**
-     * Opens the position's share card, which saves or shares its image.
+     * Opens the position's share card, which saves or shares its image through a capture
+     * controller of its own; the page's [captureController] is one for every position card, so
+     * it is not the image to share.
      */
     @Suppress("UNUSED_PARAMETER")
     fun sharePosition(activity: FragmentActivity, context: Context, captureController: CaptureController, position: FuturesPosition, pnl: Double) {
