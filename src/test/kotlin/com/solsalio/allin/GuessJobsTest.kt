@@ -14,15 +14,15 @@ import com.solsalio.allin.data.GuessTopic
 import com.solsalio.allin.repository.GuessRepository
 import com.solsalio.allin.ui.dialog.guess.transferGuessFunds
 import com.solsalio.allin.ui.helper.AssetsHelper
-import com.solsalio.allin.ui.page.account.mine.about.AboutDialogAction
 import com.solsalio.allin.ui.page.guess.GuessViewModel
+import com.solsalio.allin.ui.page.guess.detail.GuessDetailPage
 import com.solsalio.allin.ui.page.guess.detail.GuessDetailViewModel
 import com.solsalio.allin.ui.page.guess.history.GuessPointsHistoryViewModel
 import com.solsalio.allin.ui.page.guess.list.GuessListViewModel
 import com.solsalio.allin.ui.common.LocalNavController
-import com.solsalio.allin.ui.page.guess.mine.GuessMineActionLambda
 import com.solsalio.allin.ui.page.guess.mine.LayoutInfo
 import com.solsalio.allin.ui.page.guess.mine.GuessMineViewModel
+import com.solsalio.allin.utils.ext.ext
 import com.solsalio.allin.utils.ext.translate
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -76,8 +76,13 @@ class GuessJobsTest {
         val email = runBlocking { registerNewUser() }
         server.deposit(email, "USDT", 50.0)
         runBlocking { AssetsHelper.onAction(AssetsHelper.UiAction.LoadAssetData) }
-        // G8: my guesses' convert button opens the sheet; 50 USDT of funding become 50 points.
-        compose.runOnUiThread { GuessMineActionLambda(compose.activity, 3)() }
+        // G7: my guesses' point overview arrow opens the points history.
+        val nav = navOf("guess_mine", "guess_points_history")
+        compose.setContent { CompositionLocalProvider(LocalNavController provides nav) { LayoutInfo(Modifier) } }
+        compose.onAllNodes(hasClickAction())[0].performClick()
+        assertEquals("guess_points_history", nav.currentDestination?.route)
+        // G8: its convert button opens the sheet; 50 USDT of funding become 50 points.
+        compose.onNodeWithText("guess_mine_btn_convert".ext()).performClick()
         compose.onAllNodes(hasSetTextAction())[0].performTextInput("50")
         compose.onNodeWithText("common_confirm".translate()).performClick()
         runUntil { server.balance(email, "GUESS", "USDT") == 50.0 }
@@ -102,20 +107,17 @@ class GuessJobsTest {
         val topic = openTopics().last()
         assertTrue(vote(topic, 20.0))
         assertEquals(30.0, server.balance(email, "GUESS", "USDT"), 1e-9)
-        // G3: the detail's votes and my transactions, which the "my guess" header shows in a dialog.
+        // G3: the detail page's votes and my transactions, which its "my guess" header shows in a dialog.
         val detail = koin.get<GuessDetailViewModel>()
         detail.dispatchAction(GuessDetailViewModel.UiAction.InitData(topic))
         runUntil { detail.state.value.topicTransactionList.isNotEmpty() && detail.state.value.totalAmount >= 20.0 }
         assertEquals("20", detail.topicVoteList.firstPage().single().amount.toString().removeSuffix(".0"))
+        compose.setContent { GuessDetailPage(topic, viewModel = detail) }
         val shown = ShadowDialog.getShownDialogs().size
-        compose.runOnUiThread { AboutDialogAction(compose.activity, mutableStateOf(detail.state.value), 3)() }
-        assertEquals(shown + 1, ShadowDialog.getShownDialogs().size)
-        ShadowDialog.getLatestDialog().dismiss()
-        // G6 and G7: my open topics, and the points history that the point overview's arrow opens.
-        val nav = navOf("guess_mine", "guess_points_history")
-        compose.setContent { CompositionLocalProvider(LocalNavController provides nav) { LayoutInfo(Modifier) } }
         compose.onAllNodes(hasClickAction())[0].performClick()
-        assertEquals("guess_points_history", nav.currentDestination?.route)
+        assertEquals(shown + 1, ShadowDialog.getShownDialogs().size)
+        compose.runOnUiThread { ShadowDialog.getLatestDialog().dismiss() }
+        // G6 and G7: my open topics and the points history.
         assertEquals(listOf(topic.id), koin.get<GuessMineViewModel>().topicInProcessList.firstPage().map { it.id })
         assertEquals(listOf(-20.0, 50.0), koin.get<GuessPointsHistoryViewModel>().transactionPages.firstPage().map { it.amount })
     }

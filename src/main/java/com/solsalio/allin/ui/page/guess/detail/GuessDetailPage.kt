@@ -77,6 +77,8 @@ fun GuessDetailPage(
 ) {
     // UI State
     val uiState by viewModel.state.collectAsStateWithLifecycle()
+    // The "my guess" header's dialog reads the view state through a MutableState.
+    val viewStateHolder = remember { mutableStateOf(uiState) }.apply { value = uiState }
     val listState = rememberLazyListState()
     // This is the pixel offset within the first visible item only, not the total scroll distance.
     val progress by remember { derivedStateOf { listState.firstVisibleItemScrollOffset } }
@@ -106,6 +108,7 @@ fun GuessDetailPage(
                 .background(AppTheme.colors.background),
             state = listState
         ) {
+            item { GuessDetailMyGuessHeader(context, viewStateHolder)(this) }
             // Reading an index lets paging load further pages. Entries not yet loaded are null and
             // render nothing.
             items(topicVotes.itemCount) { index ->
@@ -245,6 +248,8 @@ fun LayoutContent(
 ) {
     // UI State
     val uiState by viewModel.state.collectAsStateWithLifecycle()
+    // The "my guess" header's dialog reads the view state through a MutableState.
+    val viewStateHolder = remember { mutableStateOf(uiState) }.apply { value = uiState }
 
     val topicVotes = viewModel.topicVoteList.collectAsLazyPagingItems()
     val ex = remember { mutableStateOf(false) }
