@@ -42,11 +42,12 @@ class MiniFuturesJobsTest {
     fun closeDialogs() {
         ShadowDialog.getShownDialogs().forEach { it.dismiss() }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        stopViewModels()
     }
 
     private fun loadedModel(): Pair<String, MiniFuturesViewModel> {
         val email = runBlocking { registerNewUser().also { server.deposit(it, "USDT", 1000.0) } }
-        val model = GlobalContext.get().get<MiniFuturesViewModel>()
+        val model = GlobalContext.get().get<MiniFuturesViewModel>().endsWithTest()
         model.onAction(UiAction.LoadData("BTCUSDT"))
         waitUntil { model.state.value.marketState?.market == "BTCUSDT" && model.state.value.kLineData.second.isNotEmpty() && model.state.value.marketTrade != null }
         return email to model
