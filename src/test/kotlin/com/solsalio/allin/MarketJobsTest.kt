@@ -19,13 +19,14 @@ import com.solsalio.allin.utils.ext.localized
 import com.solsalio.allin.utils.ext.localizedFormat
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
 
-/** M1 (sorted lists), M5 (a row opens its detail), M2 (favourites from the grid and the detail star), M3 (edit favourites). */
+/** M1 (sorted lists, each way), M5 (a row opens its detail), M2 (favourites from the grid and the detail star), M3 (edit favourites). */
 @RunWith(RobolectricTestRunner::class)
 class MarketJobsTest {
 
@@ -56,13 +57,23 @@ class MarketJobsTest {
     @Test
     fun favouritesListSortsByPriceAndARowOpensItsDetail() {
         newUser()
-        MarketHelper.onAction(MarketHelper.UiAction.ChangeChoice("SPOT", mutableListOf("BTC-USDT", "ETH-USDT")))
-        waitUntil { MarketHelper.viewStateFlow.value.spotChoice.size == 2 }
+        MarketHelper.onAction(MarketHelper.UiAction.ChangeChoice("SPOT", mutableListOf("ETH-USDT", "BTC-USDT", "SOL-USDT")))
+        waitUntil { MarketHelper.viewStateFlow.value.spotChoice.size == 3 }
         val nav = navOf("market", "spot_detail/{symbol}")
         compose.setContent { LayoutChoice(nav) }
-        // The favourites list BTC before ETH; sorted by price, ascending, ETH comes first.
-        compose.onNodeWithText(localized("market_sort_text_price")).performClick()
-        assertTrue(y("ETH/USDT") < y("BTC/USDT"))
+        val order = { listOf("BTC/USDT", "ETH/USDT", "SOL/USDT").sortedBy(::y) }
+        // The price column sorts up, then down, then gives the favourites their own order back
+        // (the header takes one click each half second).
+        val sortByPrice = {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(500))
+            compose.onNodeWithText(localized("market_sort_text_price")).performClick()
+        }
+        sortByPrice()
+        assertEquals(listOf("SOL/USDT", "ETH/USDT", "BTC/USDT"), order())
+        sortByPrice()
+        assertEquals(listOf("BTC/USDT", "ETH/USDT", "SOL/USDT"), order())
+        sortByPrice()
+        assertEquals(listOf("ETH/USDT", "BTC/USDT", "SOL/USDT"), order())
         compose.onNodeWithText("ETH/USDT").performClick()
         assertEquals("spot_detail/{symbol}", nav.currentDestination?.route)
         assertEquals("ETH-USDT", nav.currentBackStackEntry?.arguments?.getString("symbol"))

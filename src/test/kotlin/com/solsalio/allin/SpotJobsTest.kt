@@ -1,18 +1,26 @@
 package com.solsalio.allin
 
 import androidx.activity.ComponentActivity
+import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import com.solsalio.allin.config.AppConfig
 import com.solsalio.allin.data.SpotOrder
+import com.solsalio.allin.net.ws.SpotWebSocketHelper
+import com.solsalio.allin.repository.AssetRepository
 import com.solsalio.allin.repository.CommonRepository
 import com.solsalio.allin.ui.dialog.trades.spot.showSpotOrderCancelAllBottomSheetDialog
+import com.solsalio.allin.ui.helper.AssetsHelper
 import com.solsalio.allin.ui.helper.ConfigHelper
 import com.solsalio.allin.ui.helper.SpotHelper
+import com.solsalio.allin.ui.page.spot.SpotEvent
 import com.solsalio.allin.ui.page.spot.SpotPageSymbolEffect
 import com.solsalio.allin.ui.page.spot.SpotUiActionSender
 import com.solsalio.allin.ui.page.spot.SpotViewModel
+import com.solsalio.allin.ui.page.spot.dispatchEvent
+import com.solsalio.allin.ui.page.spot.preference.SpotPreferencePage
 import com.solsalio.allin.ui.page.spot.order.renderSpotOrder
 import com.solsalio.allin.utils.ext.localized
 import kotlinx.coroutines.CoroutineScope
@@ -22,13 +30,14 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 
-/** S7 (the spot page follows a pair switch), S5 (cancel-all confirmation sheet), S10 (an order row opens its detail). */
+/** S7 (the spot page follows a pair switch), S5 (cancel-all confirmation sheet), S10 (an order row opens its detail), S3 (market order), S11 (preferences). */
 @RunWith(RobolectricTestRunner::class)
 class SpotJobsTest {
 
@@ -41,6 +50,61 @@ class SpotJobsTest {
         model.onAction(SpotViewModel.UiAction.LoadData())
         waitUntil { model.state.value.tickerData != null }
         return model
+    }
+
+    /** A new user with 1000 USDT on the spot account, on the BTC-USDT spot screen, with the translations loaded. */
+    private fun trader(): SpotViewModel {
+        TestExchange.url
+        runBlocking {
+            val email = registerNewUser()
+            TestExchange.server.deposit(email, "USDT", 1000.0)
+            AssetRepository().assetTransfer("USDT", "1000", "FUNDING", "SPOT")
+        }
+        ConfigHelper.onAction(ConfigHelper.UiAction.ChangeTranslations(runBlocking { CommonRepository().fetchTranslations() }))
+        if (!SpotWebSocketHelper.connected) SpotHelper.onAction()
+        waitUntil { SpotWebSocketHelper.connected && SpotHelper.viewState.value.tickers.isNotEmpty() && ConfigHelper.state.value.translations.isNotEmpty() }
+        AssetsHelper.state.value = AssetsHelper.state.value.copy(spotAssets = mutableStateListOf())
+        val model = GlobalContext.get().get<SpotViewModel>()
+        model.onAction(SpotViewModel.UiAction.LoadData("BTC-USDT"))
+        waitUntil { model.state.value.tickerData?.symbol == "BTC-USDT" && AssetsHelper.state.value.spotAssets.any { it.coinName == "USDT" && it.available == 1000.0 } }
+        return model
+    }
+
+    /** A market buy spending [amount] USDT, submitted as the spot screen's button does. */
+    private fun SpotViewModel.submitMarketBuy(amount: String) {
+        onAction(SpotViewModel.UiAction.ChangeSide(2))
+        onAction(SpotViewModel.UiAction.ChangeOrderType(2))
+        onAction(SpotViewModel.UiAction.ChangeQuantity(amount))
+        waitUntil { state.value.orderType == 2 && state.value.quantity == amount }
+        compose.runOnUiThread { dispatchEvent(SpotEvent.OnSubmit(compose.activity)) }
+    }
+
+    private fun spot(coin: String) = AssetsHelper.state.value.spotAssets.firstOrNull { it.coinName == coin }
+
+    @Test
+    fun confirmedMarketBuyFillsAtTheBook() {
+        val model = trader()
+        AppConfig.Pref.isShowMarketOrder = true
+        model.submitMarketBuy("50")
+        compose.onNodeWithText("common_confirm".localized()).performClick()
+        // The stand-in fills it against the book: all but a rounding rest of the 50 USDT spent, BTC received, nothing left frozen.
+        waitUntil { (spot("BTC")?.available ?: 0.0) > 0.0 && spot("USDT")!!.freeze == 0.0 }
+        assertTrue(spot("USDT")!!.available in 950.0..951.0)
+    }
+
+    @Test
+    fun preferenceSwitchSendsMarketOrdersWithoutTheSheet() {
+        val model = trader()
+        AppConfig.Pref.isShowMarketOrder = true
+        compose.setContent { SpotPreferencePage() }
+        // The switches stand in the order limit, market, cancel all.
+        compose.onAllNodes(isToggleable())[1].performClick()
+        waitUntil { !AppConfig.Pref.isShowMarketOrder }
+        assertEquals(true, AppConfig.Pref.isShowLimitOrder)
+        // The spot screen's buy now goes straight to the exchange.
+        val placed = TestExchange.server.requests("orders/place")
+        model.submitMarketBuy("20")
+        waitUntil { TestExchange.server.requests("orders/place") == placed + 1 && (spot("BTC")?.available ?: 0.0) > 0.0 }
     }
 
     @Test
