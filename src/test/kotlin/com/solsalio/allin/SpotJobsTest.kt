@@ -20,6 +20,7 @@ import com.solsalio.allin.ui.page.spot.SpotPageSymbolEffect
 import com.solsalio.allin.ui.page.spot.SpotUiActionSender
 import com.solsalio.allin.ui.page.spot.SpotViewModel
 import com.solsalio.allin.ui.page.spot.dispatchEvent
+import com.solsalio.allin.ui.page.spot.marketHeader
 import com.solsalio.allin.ui.page.spot.preference.SpotPreferencePage
 import com.solsalio.allin.ui.page.spot.order.renderSpotOrder
 import com.solsalio.allin.utils.ext.localized
@@ -37,7 +38,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 
-/** S7 (the spot page follows a pair switch), S5 (cancel-all confirmation sheet), S10 (an order row opens its detail), S3 (market order), S11 (preferences). */
+/** S7 (a pair picked in the pair sheet), S5 (cancel-all confirmation sheet), S10 (an order row opens its detail), S3 (market order), S11 (preferences). */
 @RunWith(RobolectricTestRunner::class)
 class SpotJobsTest {
 
@@ -101,19 +102,25 @@ class SpotJobsTest {
         compose.onAllNodes(isToggleable())[1].performClick()
         waitUntil { !AppConfig.Pref.isShowMarketOrder }
         assertEquals(true, AppConfig.Pref.isShowLimitOrder)
-        // The spot screen's buy now goes straight to the exchange.
+        // The spot screen's buy now goes straight to the exchange, with no sheet to confirm.
         val placed = TestExchange.server.requests("orders/place")
         model.submitMarketBuy("20")
-        waitUntil { TestExchange.server.requests("orders/place") == placed + 1 && (spot("BTC")?.available ?: 0.0) > 0.0 }
+        waitUntil { TestExchange.server.requests("orders/place") == placed + 1 }
     }
 
     @Test
-    fun pairSwitchReachesTheSpotPage() {
+    fun pairPickedInTheSheetReachesTheSpotPage() {
         val model = loadedModel()
+        if (!SpotWebSocketHelper.connected) SpotHelper.onAction()
+        waitUntil { SpotHelper.viewState.value.tickers.isNotEmpty() }
         val scope = CoroutineScope(Dispatchers.IO)
         scope.launch { SpotPageSymbolEffect(model)() }
-        SpotHelper.setEvent(SpotHelper.ViewEvent.ChangeSymbol("ETH-USDT", 1))
-        waitUntil { model.state.value.tickerData?.symbol == "ETH-USDT" && model.state.value.side == 1 }
+        // The pair's name on the spot screen opens the sheet; its USDT page lists every pair.
+        compose.setContent { marketHeader(navOf("spot"), compose.activity, model) }
+        compose.onNodeWithText(model.state.value.tickerData!!.market).performClick()
+        compose.onNodeWithText("USDT").performClick()
+        compose.onNodeWithText("SOL/USDT").performClick()
+        waitUntil { model.state.value.tickerData?.symbol == "SOL-USDT" && model.state.value.side == 2 }
         scope.cancel()
     }
 

@@ -1,5 +1,6 @@
 package com.solsalio.allin.ui.helper
 
+import android.content.Context
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.runtime.toMutableStateList
@@ -9,6 +10,8 @@ import com.solsalio.allin.net.ws.SpotWebSocketHelper
 import com.solsalio.allin.net.ws.data.TopicSubscription
 import com.solsalio.allin.net.ws.event.SpotWebSocketViewEvent
 import com.solsalio.allin.repository.SpotRepository
+import com.solsalio.allin.ui.dialog.IBottomSheetDialog
+import com.solsalio.allin.ui.dialog.trades.spot.`ComposableSingletons$SpotDialogKt`
 import com.solsalio.allin.utils.ext.launchSafely
 import com.solsalio.allin.utils.ext.toJson
 import kotlinx.coroutines.CoroutineScope
@@ -91,6 +94,11 @@ object SpotHelper {
     fun setEvent(event: ViewEvent.ChangeSymbol) {
         // Sent from an IO coroutine, so callers never suspend.
         CoroutineScope(Dispatchers.IO).launchSafely { eventChannel.send(event) }
+    }
+
+    /** The pair sheet: favourites, USDT and memes pairs, with search and sort; the pair picked there comes back as ChangeSymbol. */
+    fun showMarketSelector(context: Context) {
+        IBottomSheetDialog(context, content = `ComposableSingletons$SpotDialogKt`.dialogContent).show()
     }
 
     sealed class ViewEvent {

@@ -234,7 +234,7 @@ fun marketHeader(
     ) {
         Column {
             Row(
-                modifier = Modifier.noRippleClickable { },
+                modifier = Modifier.noRippleClickable { SpotHelper.showMarketSelector(context) },
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 Text(

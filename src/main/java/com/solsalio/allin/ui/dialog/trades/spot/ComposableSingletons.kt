@@ -68,7 +68,7 @@ object `ComposableSingletons$SpotDialogKt` {
                 { searchText.value = it },
                 hint = localizedString("spot_market_dialog_edit_hint_search"),
                 textStyle = mediumPrimaryTextStyle().copy(fontSize = 14.sp),
-                hintTextStyle = semiBoldSecondaryTextStyle().copy(fontSize = 14.sp),
+                hintStyle = semiBoldSecondaryTextStyle().copy(fontSize = 14.sp),
                 leadingIcon = searchIcon,
                 maxLength = 200,
                 modifier = Modifier
@@ -81,7 +81,7 @@ object `ComposableSingletons$SpotDialogKt` {
             // Title order must match the page indices handled below: 0 favorites, 1 USDT, 2 memes.
             // A page index outside 0..2 renders nothing.
             TabPager(
-                titles = listOf(
+                tabs = listOf(
                     localizedString("spot_market_dialog_pager_favorites"),
                     "USDT",
                     localizedString("market_pager_memes")
@@ -92,9 +92,9 @@ object `ComposableSingletons$SpotDialogKt` {
                 when (page) {
                     // All pages filter on the same query, so the text carries over when switching
                     // tabs. Each page also gets the dialog it is shown in.
-                    0 -> FavoriteMarketList(searchText.value, dialog)
-                    1 -> UsdtMarketList(searchText.value, dialog)
-                    2 -> MemeMarketList(searchText.value, dialog)
+                    0 -> LayoutChoice(searchText.value, dialog)
+                    1 -> SpotSymbolSheet(searchText.value, dialog)
+                    2 -> SpotSettingsSheet(searchText.value, dialog)
                 }
             }
         }

@@ -8,10 +8,14 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.items
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.snapshots.SnapshotStateList
@@ -21,9 +25,9 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.lifecycle.a_2
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.solsalio.allin.data.SpotTickerData
+import com.solsalio.allin.ui.page.market.isMemeExt
 import com.solsalio.allin.ui.dialog.IBottomSheetDialog
 import com.solsalio.allin.ui.helper.MarketHelper
 import com.solsalio.allin.ui.helper.SpotHelper
@@ -43,7 +47,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 fun SpotTickerItem(data: SpotTickerData, marketSort: () -> Unit, spotChoice: (SpotTickerData) -> Unit) {
     // Collected here so the star flips as soon as the symbol is added to or removed from
     // spotChoice.
-    val marketState = MarketHelper.viewState.collectAsStateWithLifecycle()
+    val marketState = MarketHelper.viewStateFlow.collectAsStateWithLifecycle()
     Box(
         Modifier
             .fillMaxWidth()
@@ -79,7 +83,7 @@ fun SpotTickerItem(data: SpotTickerData, marketSort: () -> Unit, spotChoice: (Sp
             HeightSpacer(4.dp)
             Text(
                 data.change.formatChange(),
-                style = changeTextStyle().copy(color = data.getChangeColor(), fontSize = 11.sp)
+                style = changeTextStyle().copy(color = data.changeColor, fontSize = 11.sp)
             )
         }
     }
@@ -87,7 +91,7 @@ fun SpotTickerItem(data: SpotTickerData, marketSort: () -> Unit, spotChoice: (Sp
 
 @Composable
 fun LayoutChoice(symbol: String, dialog: BottomSheetDialog) {
-    val marketState = MarketHelper.viewState.collectAsStateWithLifecycle()
+    val marketState = MarketHelper.viewStateFlow.collectAsStateWithLifecycle()
     val spotState = SpotHelper.viewState.collectAsStateWithLifecycle()
     // Remembered so the recent list survives recomposition; it is cleared only when this sheet
     // leaves composition.
@@ -115,7 +119,7 @@ fun LayoutChoice(symbol: String, dialog: BottomSheetDialog) {
 
 @Composable
 fun SpotSymbolSheet(symbol: String, dialog: BottomSheetDialog) {
-    val marketState = MarketHelper.viewState.collectAsStateWithLifecycle()
+    val marketState = MarketHelper.viewStateFlow.collectAsStateWithLifecycle()
     val spotState = SpotHelper.viewState.collectAsStateWithLifecycle()
     val marketSort = remember { mutableStateOf(0) }
     val amountSort = remember { mutableStateOf(0) }
@@ -133,7 +137,7 @@ fun SpotSymbolSheet(symbol: String, dialog: BottomSheetDialog) {
 
 @Composable
 fun SpotSettingsSheet(symbol: String, dialog: BottomSheetDialog) {
-    val marketState = MarketHelper.viewState.collectAsStateWithLifecycle()
+    val marketState = MarketHelper.viewStateFlow.collectAsStateWithLifecycle()
     val spotState = SpotHelper.viewState.collectAsStateWithLifecycle()
     val marketSort = remember { mutableStateOf(0) }
     val amountSort = remember { mutableStateOf(0) }
@@ -148,7 +152,56 @@ fun SpotSettingsSheet(symbol: String, dialog: BottomSheetDialog) {
     }
 }
 
-fun showSpotOrderTypeBottomSheetDialog(context: Context, orderType: Int, viewModel: a_2) {
+fun showSpotOrderTypeBottomSheetDialog(context: Context, orderType: Int, viewModel: (Int) -> Unit) {
     // The content lambda captures orderType and viewModel, and the dialog is shown straight away.
-    IBottomSheetDialog(context, content = { SpotOrderTypeContent(orderType, viewModel) }).show()
+    IBottomSheetDialog(context, content = { SpotOrderTypeBottomSheetContent(orderType, viewModel)(it) }).show()
+}
+
+/** The favourites page: the chosen pairs, in the order chosen until a column is sorted. */
+fun LazyListScope.layoutChoiceItems(
+    marketState: State<MarketHelper.ViewState>, marketSort: MutableState<Int>, amountSort: MutableState<Int>,
+    changeSort: MutableState<Int>, priceSort: MutableState<Int>, spotState: State<SpotHelper.ViewState>,
+    symbol: String, dialog: BottomSheetDialog, recentItems: SnapshotStateList<SpotTickerData>
+) {
+    val choice = marketState.value.spotChoice.toList()
+    val tickers = spotState.value.tickers.filter { it.symbol in choice }.sortedBy { choice.indexOf(it.symbol) }
+    tickerItems(tickers, symbol, marketSort, amountSort, changeSort, priceSort, marketState, dialog)
+}
+
+/** The USDT page: every pair but the memes. */
+fun LazyListScope.spotSymbolItems(
+    marketSort: MutableState<Int>, amountSort: MutableState<Int>, changeSort: MutableState<Int>, priceSort: MutableState<Int>,
+    spotState: State<SpotHelper.ViewState>, symbol: String, marketState: State<MarketHelper.ViewState>, dialog: BottomSheetDialog
+) = tickerItems(spotState.value.tickers.filter { !it.isMemeExt() }, symbol, marketSort, amountSort, changeSort, priceSort, marketState, dialog)
+
+/** The memes page. */
+fun LazyListScope.spotSettingsItems(
+    marketSort: MutableState<Int>, amountSort: MutableState<Int>, changeSort: MutableState<Int>, priceSort: MutableState<Int>,
+    spotState: State<SpotHelper.ViewState>, symbol: String, marketState: State<MarketHelper.ViewState>, dialog: BottomSheetDialog
+) = tickerItems(spotState.value.tickers.filter { it.isMemeExt() }, symbol, marketSort, amountSort, changeSort, priceSort, marketState, dialog)
+
+/**
+ * The sort header and the rows of one page, the pairs whose coin holds [search]; 1 sorts a column
+ * up and -1 down. A row's star adds or removes the favourite, a tap on the row picks the pair.
+ */
+private fun LazyListScope.tickerItems(
+    tickers: List<SpotTickerData>, search: String, marketSort: MutableState<Int>, amountSort: MutableState<Int>,
+    changeSort: MutableState<Int>, priceSort: MutableState<Int>, marketState: State<MarketHelper.ViewState>, dialog: BottomSheetDialog
+) {
+    item { SpotMarketHeader(marketSort, amountSort, priceSort, changeSort)(this, 0) }
+    val found = tickers.filter { it.to.contains(search, ignoreCase = true) }
+    val list = when {
+        marketSort.value == 1 -> found.sortedWith(TickerSymbolAscending())
+        marketSort.value == -1 -> found.sortedWith(TickerSymbolDescending())
+        amountSort.value == 1 -> found.sortedWith(TickerAmountAscending())
+        amountSort.value == -1 -> found.sortedWith(TickerAmountDescending())
+        priceSort.value == 1 -> found.sortedWith(TickerPriceAscending())
+        priceSort.value == -1 -> found.sortedWith(TickerPriceDescending())
+        changeSort.value == 1 -> found.sortedWith(TickerChangeAscending())
+        changeSort.value == -1 -> found.sortedWith(TickerChangeDescending())
+        else -> found
+    }
+    items(list, key = { it.symbol }) { ticker ->
+        SpotTickerItem(ticker, { TickerSelectAction(mutableStateOf(marketState.value), ticker).invoke() }) { SymbolPickAction(dialog)(it.symbol) }
+    }
 }

@@ -13,7 +13,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.lifecycle.a_2
 import com.solsalio.allin.ui.theme.AppTheme
 import com.solsalio.allin.ui.theme.medium
 import com.solsalio.allin.ui.theme.regularPrimaryTextStyle
@@ -29,7 +28,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 class SpotOrderTypeBottomSheetContent(
     // 1 highlights the limit option, 2 the market option
     private val selectedType: Int,
-    private val onSelect: a_2,
+    private val onSelect: (Int) -> Unit,
 ) : @Composable (BottomSheetDialog) -> Unit {
 
     @Composable
@@ -46,9 +45,9 @@ class SpotOrderTypeBottomSheetContent(
             // Only the option matching selectedType gets the primary border. Any value other than
             // 1 or 2 leaves both options with the plain border.
             val limitBorderColor = if (selectedType == 1) {
-                AppTheme.currentColors.primary()
+                AppTheme.currentColors.primary
             } else {
-                AppTheme.currentColors.border()
+                AppTheme.currentColors.border
             }
             // Clip comes before border and clickable so the ripple stays inside the rounded shape.
             // Padding comes after clickable so the padded area is part of the touch target. The
@@ -82,9 +81,9 @@ class SpotOrderTypeBottomSheetContent(
             HeightSpacer(12f)
 
             val marketBorderColor = if (selectedType == 2) {
-                AppTheme.currentColors.primary()
+                AppTheme.currentColors.primary
             } else {
-                AppTheme.currentColors.border()
+                AppTheme.currentColors.border
             }
             // This uses the same modifier order as the limit option. The click passes 1 here,
             // while the highlight checks selectedType 2.
