@@ -1,7 +1,14 @@
 package com.solsalio.allin
 
 import androidx.activity.ComponentActivity
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateListOf
+import androidx.lifecycle.ViewModelStore
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.ComposeNavigator
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.currentBackStackEntryAsState
+import androidx.navigation.createGraph
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -22,6 +29,9 @@ import com.solsalio.allin.ui.page.spot.SpotViewModel
 import com.solsalio.allin.ui.page.spot.dispatchEvent
 import com.solsalio.allin.ui.page.spot.marketHeader
 import com.solsalio.allin.ui.page.spot.preference.SpotPreferencePage
+import com.solsalio.allin.ui.page.spot.order.SpotOrderPage
+import com.solsalio.allin.ui.page.spot.order.SpotOrderViewModel
+import com.solsalio.allin.ui.page.spot.order.pair.SpotPairPage
 import com.solsalio.allin.ui.page.spot.order.renderSpotOrder
 import com.solsalio.allin.utils.ext.localized
 import kotlinx.coroutines.CoroutineScope
@@ -38,7 +48,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 
-/** S7 (a pair picked in the pair sheet), S5 (cancel-all confirmation sheet), S10 (an order row opens its detail), S3 (market order), S11 (preferences). */
+/** S7 (a pair picked in the pair sheet or on spot_pair), S5 (cancel-all confirmation sheet), S10 (an order row opens its detail), S3 (market order), S11 (preferences). */
 @RunWith(RobolectricTestRunner::class)
 class SpotJobsTest {
 
@@ -122,6 +132,30 @@ class SpotJobsTest {
         compose.onNodeWithText("SOL/USDT").performClick()
         waitUntil { model.state.value.tickerData?.symbol == "SOL-USDT" && model.state.value.side == 2 }
         scope.cancel()
+    }
+
+    @Test
+    fun pairPickedOnSpotPairFiltersTheHistory() {
+        TestExchange.url
+        runBlocking { registerNewUser() }
+        val history = GlobalContext.get().get<SpotOrderViewModel>()
+        // The orders page reads the result from its entry's saved state, which needs a view model store.
+        val nav = NavHostController(compose.activity).apply {
+            navigatorProvider.addNavigator(ComposeNavigator())
+            setViewModelStore(ViewModelStore())
+            graph = createGraph(startDestination = "spot_order") { composable("spot_order") {}; composable("spot_pair") {} }
+            navigate("spot_pair")
+        }
+        compose.setContent {
+            val entry by nav.currentBackStackEntryAsState()
+            if (entry?.destination?.route == "spot_pair") SpotPairPage(listOf("All", "BTC/USDT", "ETH/USDT"), "All", nav)
+            else SpotOrderPage(nav, compose.activity, history)
+        }
+        compose.onNodeWithText("ETH/USDT").performClick()
+        compose.waitForIdle()
+        assertEquals("spot_order", nav.currentDestination?.route)
+        assertEquals("ETH/USDT", nav.currentBackStackEntry!!.savedStateHandle.get<String>("pair"))
+        waitUntil { history.state.value.pair == "ETH/USDT" }
     }
 
     @Test

@@ -336,12 +336,12 @@ fun SpotOrderPage(
             }
         }
     }
-    // A Pair stored under "pair" on this entry's saved state is passed to the view model as (fth,
-    // trd). A null value is ignored.
+    // The pair that spot_pair stores under "pair" on this entry's saved state ("ETH/USDT", or the
+    // "all" entry) becomes the filter. A null value is ignored.
     val stateHandle = controller.currentBackStackEntry?.savedStateHandle
-    stateHandle?.getLiveData<Pair<String, String>>("pair")?.observe(LocalLifecycleOwner.current) {
-        it?.let { (fth, trd) ->
-            model.onTradePairChanged(fth, trd)
+    stateHandle?.getLiveData<String>("pair")?.observe(LocalLifecycleOwner.current) {
+        it?.let { pair ->
+            model.onAction(SpotOrderViewModel.UiAction.ChangePair(pair))
         }
     }
 

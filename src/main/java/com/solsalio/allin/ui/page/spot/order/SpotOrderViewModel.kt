@@ -113,9 +113,6 @@ class SpotOrderViewModel(private val repository: SpotRepository) :
         data class ChangeDate(val date: String) : UiAction()
     }
 
-    /** A pair picked on the pair page, as base and quote coin; the filter holds it as "BASE/QUOTE". */
-    fun onTradePairChanged(base: String, quote: String) = onAction(UiAction.ChangePair("$base/$quote"))
-
     fun onAction(action: UiAction) {
         launchSafely(viewModelScope) {
             when (action) {
