@@ -79,7 +79,7 @@ class SpotJobsTest {
         if (!SpotWebSocketHelper.connected) SpotHelper.onAction()
         waitUntil { SpotWebSocketHelper.connected && SpotHelper.viewState.value.tickers.isNotEmpty() && ConfigHelper.state.value.translations.isNotEmpty() }
         AssetsHelper.state.value = AssetsHelper.state.value.copy(spotAssets = mutableStateListOf())
-        val model = GlobalContext.get().get<SpotViewModel>()
+        val model = GlobalContext.get().get<SpotViewModel>().endsWithTest()
         model.onAction(SpotViewModel.UiAction.LoadData("BTC-USDT"))
         waitUntil { model.state.value.tickerData?.symbol == "BTC-USDT" && AssetsHelper.state.value.spotAssets.any { it.coinName == "USDT" && it.available == 1000.0 } }
         return model
@@ -142,7 +142,7 @@ class SpotJobsTest {
     fun pairPickedOnSpotPairFiltersTheHistory() {
         TestExchange.url
         runBlocking { registerNewUser() }
-        val history = GlobalContext.get().get<SpotOrderViewModel>()
+        val history = GlobalContext.get().get<SpotOrderViewModel>().endsWithTest()
         // The orders page reads the result from its entry's saved state, which needs a view model store.
         val nav = NavHostController(compose.activity).apply {
             navigatorProvider.addNavigator(ComposeNavigator())
