@@ -1,6 +1,8 @@
 package com.solsalio.allin.ui.common;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import androidx.navigation.NavBackStackEntry;
@@ -24,6 +26,11 @@ public final class NavBackQueueListener implements NavController.OnDestinationCh
 
     @Override
     public final void onDestinationChanged(NavController controller, NavDestination destination, Bundle arguments) {
+        // Navigation publishes the new back stack only after it has told its listeners: read it once it has.
+        new Handler(Looper.getMainLooper()).post(this::publishBackQueue);
+    }
+
+    private void publishBackQueue() {
         String str;
         NavHostController it = this.navHostController;
         Iterable backStack = (Iterable) it.getCurrentBackStack().getValue();

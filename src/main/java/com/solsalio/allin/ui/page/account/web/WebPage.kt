@@ -55,30 +55,8 @@ fun WebPage(
         Box(modifier = Modifier.fillMaxSize()) {
             AndroidView(
                 modifier = Modifier.fillMaxSize(),
-                factory = { webContext ->
-                    WebView(webContext).apply {
-                        layoutParams = LinearLayout.LayoutParams(
-                            LinearLayout.LayoutParams.MATCH_PARENT,
-                            LinearLayout.LayoutParams.MATCH_PARENT
-                        )
-                        webViewClient = WebPageViewClient(isLoading)
-                        settings.apply {
-                            javaScriptEnabled = true
-                            domStorageEnabled = true // 允许 localStorage
-                            useWideViewPort = true
-                            loadWithOverviewMode = true
-                            allowFileAccess = true // 启用文件访问
-                            allowContentAccess = true
-                            // 添加自定义的 User-Agent
-                            userAgentString = "$userAgentString Allin_App"
-                        }
-                        // 文件选择
-                        webChromeClient = WebPageChromeClient(fileChooserCallback, filePickerLauncher)
-                        // 注入 JavaScript 接口: the page's back call leaves the web page.
-                        addJavascriptInterface(WebAppInterface(context) { navController.popBackStack() }, "AndroidInterface")
-                        loadUrl(url)
-                    }
-                }
+                // The page's WebView, its clients and the AndroidInterface bridge.
+                factory = { WebPageAction(context, url, isLoading, fileChooserCallback, filePickerLauncher, navController)(it) as WebView }
             )
             if (isLoading.value) {
                 LinearProgressIndicator(

@@ -7,13 +7,8 @@ import android.webkit.WebView
 import android.widget.LinearLayout
 import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.compose.runtime.MutableState
-import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.navigation.NavHostController
 import com.solsalio.allin.ui.page.account.identity.info.IdentityNavAction
-import io.intercom.android.sdk.m5.conversation.ui.components.composer.CameraInputButtonKt
-import io.intercom.android.sdk.m5.conversation.ui.components.composer.CameraInputType
-import io.intercom.android.sdk.m5.conversation.ui.components.composer.MessageComposerKt
-import io.intercom.android.sdk.m5.conversation.ui.components.composer.SpeechRecognizerState
 import kotlin.jvm.internal.Ref
 
 class WebPageAction : (Any?) -> Any? {
@@ -26,21 +21,6 @@ class WebPageAction : (Any?) -> Any? {
     private var fileChooserCallback: Ref.ObjectRef<ValueCallback<Array<Uri>>?>? = null
     private var filePickerLauncher: ManagedActivityResultLauncher<String, Uri?>? = null
     private var navController: NavHostController? = null
-
-    // 相机输入按钮
-    private var cameraInputType: CameraInputType? = null
-    private var cameraText: String? = null
-    private var cameraLauncher: ManagedActivityResultLauncher<*, *>? = null
-    private var cameraState: MutableState<*>? = null
-    private var cameraOtherState: MutableState<*>? = null
-
-    // 语音输入
-    private var callback: Function1<*, *>? = null
-    private var keyboardController: SoftwareKeyboardController? = null
-    private var otherCallback: Function1<*, *>? = null
-    private var composerState: MutableState<*>? = null
-    private var composerOtherState: MutableState<*>? = null
-    private var composerThirdState: MutableState<*>? = null
 
     constructor(
         context: Context,
@@ -57,40 +37,6 @@ class WebPageAction : (Any?) -> Any? {
         this.filePickerLauncher = filePickerLauncher
         this.navController = navController
         this.action = 0
-    }
-
-    constructor(
-        cameraInputType: CameraInputType,
-        context: Context,
-        cameraText: String,
-        cameraLauncher: ManagedActivityResultLauncher<*, *>,
-        cameraState: MutableState<*>,
-        cameraOtherState: MutableState<*>
-    ) {
-        this.cameraInputType = cameraInputType
-        this.context = context
-        this.cameraText = cameraText
-        this.cameraLauncher = cameraLauncher
-        this.cameraState = cameraState
-        this.cameraOtherState = cameraOtherState
-        this.action = 1
-    }
-
-    constructor(
-        callback: Function1<*, *>,
-        keyboardController: SoftwareKeyboardController,
-        otherCallback: Function1<*, *>,
-        composerState: MutableState<*>,
-        composerOtherState: MutableState<*>,
-        composerThirdState: MutableState<*>
-    ) {
-        this.callback = callback
-        this.keyboardController = keyboardController
-        this.otherCallback = otherCallback
-        this.composerState = composerState
-        this.composerOtherState = composerOtherState
-        this.composerThirdState = composerThirdState
-        this.action = 2
     }
 
     override fun invoke(arg: Any?): Any? {
@@ -127,29 +73,7 @@ class WebPageAction : (Any?) -> Any? {
                 }
             }
 
-            1 -> {
-                CameraInputButtonKt.b(
-                    cameraInputType,
-                    context,
-                    cameraText,
-                    cameraLauncher,
-                    cameraState,
-                    cameraOtherState,
-                    arg as Boolean
-                )
-            }
-
-            else -> {
-                MessageComposerKt.o(
-                    callback,
-                    keyboardController,
-                    otherCallback,
-                    composerState,
-                    composerOtherState,
-                    composerThirdState,
-                    arg as SpeechRecognizerState.SpeechState
-                )
-            }
+            else -> null
         }
     }
 }
