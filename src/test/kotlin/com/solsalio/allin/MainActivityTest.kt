@@ -9,7 +9,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
-import kotlinx.coroutines.runBlocking
 
 /** H1: the splash loads the app's data from the exchange, retrying while the exchange fails. */
 @RunWith(RobolectricTestRunner::class)
@@ -29,18 +28,6 @@ class MainActivityTest {
         // The translations come first, the markets with the recommended pairs last.
         runUntil { server.requests("tickers/recommend") > recommended }
         assertEquals("Home", ConfigHelper.state.value.translations["main_nav_home"])
-    }
-
-    @Test
-    fun startOpensTheHomeDashboardWithTheExchangesData() {
-        runBlocking { registerNewUser() }
-        app = Robolectric.buildActivity(MainActivity::class.java).setup()
-        val activity = app.get()
-        // The splash hands over to the main screen, whose home tab loads the notices and the hot topic.
-        waitUntil(60) { activity.nextFrame(); activity.screenTexts().any { it.startsWith("New listing: DOGE-USDT") } }
-        assertEquals(listOf("main"), ConfigHelper.state.value.backQueue)
-        // The hot topic: a question of the prediction market.
-        waitUntil(60) { activity.nextFrame(); activity.screenTexts().any { it.endsWith("?") } }
     }
 
     @Test

@@ -69,7 +69,8 @@ class WebPageAction : (Any?) -> Any? {
                         WebAppInterface(webContext, IdentityNavAction(navController!!, 12)),
                         "AndroidInterface"
                     )
-                    loadUrl(url!!)
+                    // Inside apply, a bare url is the WebView's own (null before it loads).
+                    loadUrl(this@WebPageAction.url!!)
                 }
             }
 
