@@ -1,26 +1,48 @@
 package com.solsalio.allin
 
+import androidx.activity.ComponentActivity
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.fragment.app.FragmentActivity
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.solsalio.allin.config.AppConfig
 import com.solsalio.allin.ui.common.UiStateAction
 import com.solsalio.allin.ui.dialog.config.SetPrefAndDismissAction
+import com.solsalio.allin.ui.helper.ConfigHelper
+import com.solsalio.allin.ui.page.account.mine.setting.appearance.AppearancePage
 import com.solsalio.allin.ui.page.account.mine.about.AboutDialogAction
 import com.solsalio.allin.ui.page.account.mine.about.SupportArticleAction
+import com.solsalio.allin.utils.ext.localized
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Settings and about jobs: chart colours (ST3), clear cache and the terms pages (ST6). */
+/** Settings and about jobs: theme (ST2), chart colours (ST3), clear cache and the terms pages (ST6). */
 @RunWith(RobolectricTestRunner::class)
 class SettingsJobsTest {
 
+    @get:Rule
+    val compose = createAndroidComposeRule<ComponentActivity>()
+
     private val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+
+    @Test
+    fun appearanceRowsSwitchToTheOtherThemeOnly() {
+        compose.setContent { AppearancePage() }
+        val dark = ConfigHelper.state.value.isDarkTheme
+        val (inUse, other) = if (dark) "appearance_text_dark" to "appearance_text_light" else "appearance_text_light" to "appearance_text_dark"
+        // The row of the theme in use changes nothing; the other row switches the theme and keeps it.
+        compose.onNodeWithText(inUse.localized()).performClick()
+        compose.onNodeWithText(other.localized()).performClick()
+        waitUntil { ConfigHelper.state.value.isDarkTheme != dark && AppConfig.Pref.isDarkTheme != dark }
+    }
 
     @Test
     fun chartColourSheetSavesRedUpAndTheSettingRowFollows() {
