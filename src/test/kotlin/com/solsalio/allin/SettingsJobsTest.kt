@@ -12,10 +12,16 @@ import com.solsalio.allin.ui.common.UiStateAction
 import com.solsalio.allin.ui.dialog.config.SetPrefAndDismissAction
 import com.solsalio.allin.ui.helper.ConfigHelper
 import com.solsalio.allin.ui.page.account.mine.setting.appearance.AppearancePage
+import com.solsalio.allin.ui.page.account.web.WebAppInterface
+import com.solsalio.allin.ui.page.account.web.WebPage
 import com.solsalio.allin.ui.page.account.mine.about.AboutDialogAction
 import com.solsalio.allin.ui.page.account.mine.about.SupportArticleAction
 import com.solsalio.allin.utils.ext.localized
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
 import java.io.File
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Rule
@@ -23,8 +29,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
-/** Settings and about jobs: theme (ST2), chart colours (ST3), clear cache and the terms pages (ST6). */
+/** Settings and about jobs: theme (ST2), chart colours (ST3), clear cache and the terms pages (ST6), and the web page they open (X1). */
 @RunWith(RobolectricTestRunner::class)
 class SettingsJobsTest {
 
@@ -75,5 +82,21 @@ class SettingsJobsTest {
         SupportArticleAction(pages, 1)()
         assertEquals("https://support.exchange.example/en/articles/11757490", pages.currentBackStackEntry?.arguments?.getString("url"))
         AppConfig.Pref.language = "EN"
+    }
+
+    @Test
+    fun webPageLoadsItsUrlAndItsBridgeHandsTheTokenAndGoesBack() {
+        val pages = navOf("about", "web/{url}").apply { navigate("web/terms") }
+        AppConfig.Pref.token = "session-token"
+        val url = "https://support.exchange.example/en/articles/11757490"
+        compose.setContent { WebPage(url, isShowTopBar = true, isStatusBarsPadding = false, activity = activity, navController = pages) }
+        compose.waitForIdle()
+        fun View.webView(): WebView? = this as? WebView ?: (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).webView() } }
+        val web = shadowOf(compose.activity.window.decorView.webView()!!)
+        assertEquals(url, web.lastLoadedUrl)
+        val bridge = web.getJavascriptInterface("AndroidInterface") as WebAppInterface
+        assertEquals("session-token", JSONObject(bridge.getToken("")).getString("token"))
+        bridge.goBackToApp("")
+        waitUntil { pages.currentDestination?.route == "about" }
     }
 }
