@@ -2,7 +2,6 @@ package com.solsalio.allin
 
 import androidx.activity.ComponentActivity
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableStateListOf
 import androidx.lifecycle.ViewModelStore
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.ComposeNavigator
@@ -16,7 +15,6 @@ import androidx.compose.ui.test.performClick
 import com.solsalio.allin.config.AppConfig
 import com.solsalio.allin.data.SpotOrder
 import com.solsalio.allin.net.ws.SpotWebSocketHelper
-import com.solsalio.allin.repository.AssetRepository
 import com.solsalio.allin.repository.CommonRepository
 import com.solsalio.allin.ui.dialog.trades.spot.showSpotOrderCancelAllBottomSheetDialog
 import com.solsalio.allin.ui.helper.AssetsHelper
@@ -67,22 +65,12 @@ class SpotJobsTest {
         return model
     }
 
-    /** A new user with 1000 USDT on the spot account, on the BTC-USDT spot screen, with the translations loaded. */
+    /** [spotTrader], with the translations loaded. */
     private fun trader(): SpotViewModel {
         TestExchange.url
-        runBlocking {
-            val email = registerNewUser()
-            TestExchange.server.deposit(email, "USDT", 1000.0)
-            AssetRepository().assetTransfer("USDT", "1000", "FUNDING", "SPOT")
-        }
         ConfigHelper.onAction(ConfigHelper.UiAction.ChangeTranslations(runBlocking { CommonRepository().fetchTranslations() }))
-        if (!SpotWebSocketHelper.connected) SpotHelper.onAction()
-        waitUntil { SpotWebSocketHelper.connected && SpotHelper.viewState.value.tickers.isNotEmpty() && ConfigHelper.state.value.translations.isNotEmpty() }
-        AssetsHelper.state.value = AssetsHelper.state.value.copy(spotAssets = mutableStateListOf())
-        val model = GlobalContext.get().get<SpotViewModel>().endsWithTest()
-        model.onAction(SpotViewModel.UiAction.LoadData("BTC-USDT"))
-        waitUntil { model.state.value.tickerData?.symbol == "BTC-USDT" && AssetsHelper.state.value.spotAssets.any { it.coinName == "USDT" && it.available == 1000.0 } }
-        return model
+        waitUntil { ConfigHelper.state.value.translations.isNotEmpty() }
+        return spotTrader()
     }
 
     /** A market buy spending [amount] USDT, submitted as the spot screen's button does. */

@@ -1,7 +1,6 @@
 package com.solsalio.allin
 
 import androidx.activity.ComponentActivity
-import androidx.compose.runtime.mutableStateListOf
 import androidx.paging.PagingDataEvent
 import androidx.paging.PagingDataPresenter
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -9,12 +8,9 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import com.solsalio.allin.config.AppConfig
 import com.solsalio.allin.data.SpotOrder
-import com.solsalio.allin.net.ws.SpotWebSocketHelper
-import com.solsalio.allin.repository.AssetRepository
 import com.solsalio.allin.repository.CommonRepository
 import com.solsalio.allin.ui.helper.AssetsHelper
 import com.solsalio.allin.ui.helper.ConfigHelper
-import com.solsalio.allin.ui.helper.SpotHelper
 import com.solsalio.allin.ui.page.spot.SpotEvent
 import com.solsalio.allin.ui.page.spot.SpotViewModel
 import com.solsalio.allin.ui.page.spot.SpotViewModel.UiAction
@@ -56,23 +52,9 @@ class SpotTradingTest {
         stopViewModels()
     }
 
-    /** A new user with 1000 USDT on the spot account, on the BTC-USDT spot screen. */
-    private fun trader(): SpotViewModel {
-        TestExchange.url
-        runBlocking {
-            val email = registerNewUser()
-            TestExchange.server.deposit(email, "USDT", 1000.0)
-            AssetRepository().assetTransfer("USDT", "1000", "FUNDING", "SPOT")
-        }
-        // The spot helper loads the tickers and opens the spot socket, as the app's start does (once; later tests reuse it).
-        if (!SpotWebSocketHelper.connected) SpotHelper.onAction()
-        waitUntil { SpotWebSocketHelper.connected && SpotHelper.viewState.value.tickers.isNotEmpty() }
-        val model = GlobalContext.get().get<SpotViewModel>().endsWithTest()
+    /** [spotTrader], with the orders that the socket pushes to the page collected. */
+    private fun trader(): SpotViewModel = spotTrader().also { model ->
         scope.launch { model.eventFlow.collect { if (it is SpotViewModel.ViewEvent.UpdateOrder) pushed += it.spotOrder } }
-        AssetsHelper.state.value = AssetsHelper.state.value.copy(spotAssets = mutableStateListOf())
-        model.onAction(UiAction.LoadData("BTC-USDT"))
-        waitUntil { model.state.value.tickerData?.symbol == "BTC-USDT" && AssetsHelper.state.value.spotAssets.any { it.coinName == "USDT" && it.available == 1000.0 } }
-        return model
     }
 
     private fun usdt() = AssetsHelper.state.value.spotAssets.first { it.coinName == "USDT" }

@@ -1,12 +1,20 @@
 package com.solsalio.allin
 
+import androidx.compose.runtime.mutableStateListOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.compose.composable
 import androidx.navigation.createGraph
+import com.solsalio.allin.net.ws.SpotWebSocketHelper
+import com.solsalio.allin.repository.AssetRepository
 import com.solsalio.allin.repository.UserRepository
+import com.solsalio.allin.ui.helper.AssetsHelper
+import com.solsalio.allin.ui.helper.SpotHelper
+import com.solsalio.allin.ui.page.spot.SpotViewModel
 import exchange.ExchangeServer
 import kotlinx.coroutines.job
+import kotlinx.coroutines.runBlocking
+import org.koin.core.context.GlobalContext
 
 /**
  * The exchange stand-in that tests and the start command talk to: started once per JVM on
@@ -91,4 +99,23 @@ fun userWith(usdt: Double): String {
     TestExchange.server.deposit(email, "USDT", usdt)
     kotlinx.coroutines.runBlocking { com.solsalio.allin.ui.helper.AssetsHelper.onAction(com.solsalio.allin.ui.helper.AssetsHelper.UiAction.LoadAssetData) }
     return email
+}
+
+/** A new user with 1000 USDT on the spot account, on the BTC-USDT spot screen. */
+fun spotTrader(): SpotViewModel {
+    TestExchange.url
+    runBlocking {
+        val email = registerNewUser()
+        TestExchange.server.deposit(email, "USDT", 1000.0)
+        AssetRepository().assetTransfer("USDT", "1000", "FUNDING", "SPOT")
+    }
+    // The spot helper loads the tickers and opens the spot socket, as the app's start does (once; later tests reuse it).
+    if (!SpotWebSocketHelper.connected) SpotHelper.onAction()
+    waitUntil { SpotWebSocketHelper.connected && SpotHelper.viewState.value.tickers.isNotEmpty() }
+    val assets = AssetsHelper.state
+    assets.value = assets.value.copy(spotAssets = mutableStateListOf())
+    val model = GlobalContext.get().get<SpotViewModel>().endsWithTest()
+    model.onAction(SpotViewModel.UiAction.LoadData("BTC-USDT"))
+    waitUntil { model.state.value.tickerData?.symbol == "BTC-USDT" && assets.value.spotAssets.any { it.coinName == "USDT" && it.available == 1000.0 } }
+    return model
 }
