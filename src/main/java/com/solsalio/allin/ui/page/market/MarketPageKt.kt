@@ -271,7 +271,7 @@ fun LayoutChoice(
                         item { FavoritesItemContent(navController, marketState, spotState, spotList) }
                     } else {
                         // Favourites keep the order of the choice list unless a column is sorted.
-                        val list = spotState.value.tickers
+                        val list = spotState.value.tickers.toList()
                             .filter { it.symbol in marketState.value.spotChoice }
                             .sortedWith(SpotChoiceComparator(marketState))
                             .sortedBy(sortState.value)
@@ -339,7 +339,7 @@ fun LayoutMarket(
         ) {
             LazyColumn(modifier = Modifier.fillMaxSize()) {
                 if (isSpot.value) {
-                    val list = spotState.value.tickers.filter { !it.isMemeExt() }.sortedBy(sortState.value)
+                    val list = spotState.value.tickers.toList().filter { !it.isMemeExt() }.sortedBy(sortState.value)
                     items(list.size) { index ->
                         SpotMarketItem(list[index]) { SpotDetailNavigator(navController)(it.symbol) }
                     }
@@ -388,7 +388,7 @@ fun LayoutMemes(
             onRefresh = { SpotHelper.onAction() }
         ) {
             LazyColumn(modifier = Modifier.fillMaxSize()) {
-                val list = spotState.value.tickers.filter { it.isMemeExt() }.sortedBy(sortState.value)
+                val list = spotState.value.tickers.toList().filter { it.isMemeExt() }.sortedBy(sortState.value)
                 items(list.size) { index ->
                     SpotMarketItem(list[index]) { SpotDetailNavigator(navController)(it.symbol) }
                 }

@@ -157,14 +157,17 @@ fun showSpotOrderTypeBottomSheetDialog(context: Context, orderType: Int, viewMod
     IBottomSheetDialog(context, content = { SpotOrderTypeBottomSheetContent(orderType, viewModel)(it) }).show()
 }
 
-/** The favourites page: the chosen pairs, in the order chosen until a column is sorted. */
+/**
+ * The favourites page: the chosen pairs, in the order chosen until a column is sorted. Each page
+ * reads the tickers through toList(), one fixed copy: quotes edit the list from an IO thread.
+ */
 fun LazyListScope.layoutChoiceItems(
     marketState: State<MarketHelper.ViewState>, marketSort: MutableState<Int>, amountSort: MutableState<Int>,
     changeSort: MutableState<Int>, priceSort: MutableState<Int>, spotState: State<SpotHelper.ViewState>,
     symbol: String, dialog: BottomSheetDialog, recentItems: SnapshotStateList<SpotTickerData>
 ) {
     val choice = marketState.value.spotChoice.toList()
-    val tickers = spotState.value.tickers.filter { it.symbol in choice }.sortedBy { choice.indexOf(it.symbol) }
+    val tickers = spotState.value.tickers.toList().filter { it.symbol in choice }.sortedBy { choice.indexOf(it.symbol) }
     tickerItems(tickers, symbol, marketSort, amountSort, changeSort, priceSort, marketState, dialog)
 }
 
@@ -172,13 +175,13 @@ fun LazyListScope.layoutChoiceItems(
 fun LazyListScope.spotSymbolItems(
     marketSort: MutableState<Int>, amountSort: MutableState<Int>, changeSort: MutableState<Int>, priceSort: MutableState<Int>,
     spotState: State<SpotHelper.ViewState>, symbol: String, marketState: State<MarketHelper.ViewState>, dialog: BottomSheetDialog
-) = tickerItems(spotState.value.tickers.filter { !it.isMemeExt() }, symbol, marketSort, amountSort, changeSort, priceSort, marketState, dialog)
+) = tickerItems(spotState.value.tickers.toList().filter { !it.isMemeExt() }, symbol, marketSort, amountSort, changeSort, priceSort, marketState, dialog)
 
 /** The memes page. */
 fun LazyListScope.spotSettingsItems(
     marketSort: MutableState<Int>, amountSort: MutableState<Int>, changeSort: MutableState<Int>, priceSort: MutableState<Int>,
     spotState: State<SpotHelper.ViewState>, symbol: String, marketState: State<MarketHelper.ViewState>, dialog: BottomSheetDialog
-) = tickerItems(spotState.value.tickers.filter { it.isMemeExt() }, symbol, marketSort, amountSort, changeSort, priceSort, marketState, dialog)
+) = tickerItems(spotState.value.tickers.toList().filter { it.isMemeExt() }, symbol, marketSort, amountSort, changeSort, priceSort, marketState, dialog)
 
 /**
  * The sort header and the rows of one page, the pairs whose coin holds [search]; 1 sorts a column
