@@ -2,7 +2,10 @@ package com.solsalio.allin
 
 import androidx.activity.ComponentActivity
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.test.filterToOne
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onChildren
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import com.solsalio.allin.config.AppConfig
@@ -10,17 +13,20 @@ import com.solsalio.allin.net.ws.FuturesWebSocketHelper
 import com.solsalio.allin.repository.AssetRepository
 import com.solsalio.allin.repository.CommonRepository
 import com.solsalio.allin.repository.FuturesRepository
+import com.solsalio.allin.repository.UserRepository
 import com.solsalio.allin.ui.common.LocalNavController
 import com.solsalio.allin.ui.dialog.trades.futures.showFuturesCloseAllPositionBottomSheetDialog
 import com.solsalio.allin.ui.helper.AssetsHelper
 import com.solsalio.allin.ui.helper.ConfigHelper
 import com.solsalio.allin.ui.helper.FuturesHelper
+import com.solsalio.allin.ui.helper.MarketHelper
 import com.solsalio.allin.ui.page.futures.FuturesActionDispatcher
 import com.solsalio.allin.ui.page.futures.FuturesPage
 import com.solsalio.allin.ui.page.futures.FuturesPageCollectEvents
 import com.solsalio.allin.ui.page.futures.FuturesViewModel
 import com.solsalio.allin.ui.page.futures.FuturesViewModel.UiAction
 import com.solsalio.allin.ui.page.futures.preference.FuturesPreferenceViewModel
+import com.solsalio.allin.ui.page.futures.priceHeader
 import com.solsalio.allin.utils.ext.localized
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -257,10 +263,21 @@ class FuturesJobsTest {
     @Test
     fun marketSwitchFavouritesAndBalance() {
         val model = tradingModel()
-        // F18: a market picked elsewhere reaches the page's view model; a favourite is kept on the exchange.
+        // F18: the market's name opens the sheet (its favourites load, the new user's are empty); on the page of
+        // every market a star keeps the favourite on the exchange, and the market picked reaches the page's view model.
         val scope = CoroutineScope(Dispatchers.IO)
         scope.launch { FuturesPageCollectEvents(model).collectEvents() }
-        FuturesHelper.setEvent(FuturesHelper.ViewEvent.ChangeMarket("ETHUSDT"))
+        ConfigHelper.onAction(ConfigHelper.UiAction.ChangeTranslations(runBlocking { CommonRepository().fetchTranslations() }))
+        waitUntil { ConfigHelper.state.value.translations.isNotEmpty() }
+        val loads = server.requests("tickers/recommend")
+        compose.setContent { CompositionLocalProvider(LocalNavController provides navOf("futures")) { priceHeader(compose.activity, model) } }
+        compose.onNodeWithText("BTCUSDT").performClick()
+        waitUntil { server.requests("tickers/recommend") > loads }
+        compose.onNodeWithText(localized("futures_market_dialog_pager_futures")).performClick()
+        compose.onNodeWithText("ETHUSDT").onChildren().filterToOne(hasClickAction()).performClick()
+        waitUntil { MarketHelper.viewStateFlow.value.futuresChoice.toList() == listOf("ETHUSDT") }
+        assertEquals(listOf("ETHUSDT"), runBlocking { UserRepository().getUserChoice("FUTURES").markets })
+        compose.onNodeWithText("ETHUSDT").performClick()
         waitUntil { model.state.value.marketState?.market == "ETHUSDT" && model.state.value.marketConfig?.name == "ETHUSDT" }
         scope.cancel()
         FuturesHelper.onAction(FuturesHelper.UiAction.DoCollectMarket("ETHUSDT"))

@@ -1,5 +1,6 @@
 package com.solsalio.allin.ui.helper
 
+import android.content.Context
 import android.util.Log
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.runtime.toMutableStateList
@@ -11,6 +12,8 @@ import com.solsalio.allin.net.ws.FuturesWebSocketHelper
 import com.solsalio.allin.net.ws.data.TopicSubscription
 import com.solsalio.allin.net.ws.event.FuturesWebSocketViewEvent
 import com.solsalio.allin.repository.FuturesRepository
+import com.solsalio.allin.ui.dialog.IBottomSheetDialog
+import com.solsalio.allin.ui.dialog.trades.futures.`ComposableSingletons$FuturesDialogKt`
 import com.solsalio.allin.utils.ext.isLoggedIn
 import com.solsalio.allin.utils.ext.launchSafely
 import com.solsalio.allin.utils.ext.localized
@@ -136,6 +139,11 @@ object FuturesHelper {
         CoroutineScope(Dispatchers.IO).launchSafely {
             channel.send(market)
         }
+    }
+
+    /** The market sheet: favourites and all futures markets, with search and sort; the market picked there comes back as ChangeMarket. */
+    fun showMarketSelector(context: Context) {
+        IBottomSheetDialog(context, content = `ComposableSingletons$FuturesDialogKt`.dialogContent).show()
     }
 
     /**

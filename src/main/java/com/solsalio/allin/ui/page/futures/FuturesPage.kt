@@ -20,8 +20,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.layout.width
-import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.foundation.text.KeyboardOptions
@@ -75,7 +73,6 @@ import com.solsalio.allin.ui.helper.UserHelper
 import com.solsalio.allin.ui.helper.getFuturesAvailable
 import com.solsalio.allin.ui.theme.AppTheme
 import com.solsalio.allin.ui.theme.mediumPrimaryTextStyle
-import com.solsalio.allin.ui.theme.regularPrimaryTextStyle
 import com.solsalio.allin.ui.theme.semiBoldPrimaryTextStyle
 import com.solsalio.allin.ui.theme.semiBoldSecondaryTextStyle
 import com.solsalio.allin.ui.theme.semiBoldTertiaryTextStyle
@@ -172,7 +169,7 @@ fun priceHeader(context: Context = LocalContext.current, viewModel: FuturesViewM
     ) {
         Column {
             Row(
-                modifier = Modifier.noRippleClickable { showFuturesMarketListDialog(context) },
+                modifier = Modifier.noRippleClickable { FuturesHelper.showMarketSelector(context) },
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 Text(
@@ -1302,50 +1299,4 @@ internal fun changeColor(change: Double): Color = when {
     change > 0 -> AppTheme.currentColors.rise
     change < 0 -> AppTheme.currentColors.fall
     else -> AppTheme.currentColors.secondaryText
-}
-
-/**
- * The futures markets with their last price and 24h change; picking one switches the trade page
- * to it through FuturesHelper's market event.
- */
-fun showFuturesMarketListDialog(context: Context) {
-    IBottomSheetDialog(context) { dialog ->
-        val helperState by FuturesHelper.state.collectAsStateWithLifecycle()
-        LazyColumn(modifier = Modifier.fillMaxWidth()) {
-            items(helperState.marketStateList.values.toList()) { marketState ->
-                val config = helperState.marketConfigList.firstOrNull { it.name == marketState.market }
-                Row(
-                    modifier = Modifier
-                        .fillMaxWidth()
-                        .clickable {
-                            FuturesHelper.setEvent(FuturesHelper.ViewEvent.ChangeMarket(marketState.market))
-                            dialog.dismiss()
-                        }
-                        .padding(horizontal = 16.dp, vertical = 10.dp),
-                    verticalAlignment = Alignment.CenterVertically
-                ) {
-                    Text(text = marketState.market, style = regularPrimaryTextStyle().copy(fontSize = 14.sp))
-                    WidthSpacer(4.dp)
-                    Text(
-                        text = localized("common_perp"),
-                        modifier = Modifier
-                            .background(AppTheme.currentColors.tagBackground, small)
-                            .padding(horizontal = 4.dp),
-                        style = semiBoldPrimaryTextStyle().copy(fontSize = 10.sp)
-                    )
-                    WeightedRowSpacer()
-                    Column(horizontalAlignment = Alignment.End) {
-                        Text(
-                            text = marketState.last.formatDecimal(0, config?.moneyPrec ?: 8),
-                            style = regularPrimaryTextStyle().copy(fontSize = 14.sp)
-                        )
-                        Text(
-                            text = marketState.changeExt,
-                            style = mediumPrimaryTextStyle().copy(fontSize = 11.sp, color = changeColor(marketState.change))
-                        )
-                    }
-                }
-            }
-        }
-    }.show()
 }

@@ -13,7 +13,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material.Icon
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Alignment
@@ -37,31 +37,31 @@ import com.solsalio.allin.ui.widgets.WidthSpacer
 import com.solsalio.allin.utils.ext.localized
 
 /**
- * Shows up to eight market tiles, then a button that opens the favorites view. The selection lives
+ * Shows up to eight market tiles, then a button that adds them, less those unticked, to the favourites. The selection lives
  * in favoriteMarkets, which the caller owns and reads.
  */
 @Composable
 fun LazyItemScope.FavoriteMarketsItem(
-    viewState: MutableState<FuturesHelper.ViewState>,
+    viewState: State<FuturesHelper.ViewState>,
     favoriteMarkets: SnapshotStateList<String>,
 ) {
     FavoriteMarketsFlow(viewState, favoriteMarkets)
     HeightSpacer(32.dp)
-    // copy() replaces the whole ViewState but keeps every other field. The lambda is rebuilt only
-    // when the viewState holder itself changes.
+    // The button adds the eight markets, less those unticked, to the futures choice. The lambda is
+    // rebuilt only when the viewState holder itself changes.
     AppButton(
         text = localized("futures_market_dialog_btn_add_favorites"),
         modifier = Modifier
             .fillMaxWidth()
             .height(44.dp)
             .padding(horizontal = 65.dp),
-        onClick = remember(viewState) { { viewState.value = viewState.value.copy(futuresMarketShowFavorites = true) } }
+        onClick = remember(viewState) { { MarketSelectionAction(1, viewState, favoriteMarkets).invoke() } }
     )
 }
 
 @Composable
 private fun FavoriteMarketsFlow(
-    viewState: MutableState<FuturesHelper.ViewState>,
+    viewState: State<FuturesHelper.ViewState>,
     favoriteMarkets: SnapshotStateList<String>,
 ) {
     // Up to eight markets, two per row
@@ -74,9 +74,9 @@ private fun FavoriteMarketsFlow(
     ) {
         // Order follows the iteration order of marketStates. Eight tiles at two per row gives at
         // most four rows. With an empty map, no tiles are drawn, but the button still shows.
-        val ttt = viewState.value.marketStates.values.toList().take(8)
+        val ttt = viewState.value.marketStateList.values.toList().take(8)
         ttt.forEach { marketState ->
-            val marketData = viewState.value.marketData.toList().find { it.name == marketState.market }
+            val marketData = viewState.value.marketConfigList.find { it.name == marketState.market }
             // weight(1f) splits each row evenly between its two tiles.
             Row(
                 modifier = Modifier

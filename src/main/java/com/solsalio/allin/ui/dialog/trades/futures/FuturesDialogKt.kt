@@ -53,16 +53,16 @@ fun FuturesMarketHeader(
     state: FuturesMarketState,
     data: FuturesMarketData,
     onFavoriteClick: () -> Unit,
-    onMarketClick: (FuturesMarketState) -> Unit
+    onMarketClick: (String) -> Unit
 ) {
-    val viewState by MarketHelper.viewState.collectAsStateWithLifecycle()
+    val viewState by MarketHelper.viewStateFlow.collectAsStateWithLifecycle()
 
     Box(
         modifier = Modifier
             .fillMaxWidth()
             .clickable {
                 // 调用传递的 onMarketClick 函数
-                onMarketClick(state)
+                onMarketClick(state.market)
             }
             .padding(horizontal = 16.dp, vertical = 10.dp),
         contentAlignment = Alignment.TopStart
@@ -80,7 +80,7 @@ fun FuturesMarketHeader(
                 modifier = Modifier.onClick {
                     onFavoriteClick()
                 },
-                tint = Color.k
+                tint = Color.Unspecified
             )
             4.dp.WidthSpacer()
             Column(
@@ -124,13 +124,13 @@ fun FuturesMarketHeader(
         ) {
             // Precision comes from data.moneyPrec, not from the market state.
             Text(
-                text = formatDecimal(number = state.last, moneyPrec = data.moneyPrec),
+                text = formatDecimal(value = state.last, moneyPrec = data.moneyPrec),
                 style = regularPrimaryTextStyle().copy(fontSize = 14.sp)
             )
             4.dp.HeightSpacer()
             Text(
                 text = formatPercent(state.change),
-                style = mediumPrimaryTextStyle().copy(fontSize = 11.sp, color = state.getChangeColor())
+                style = mediumPrimaryTextStyle().copy(fontSize = 11.sp, color = state.changeColor)
             )
         }
     }
@@ -142,11 +142,11 @@ internal fun LayoutChoice(
     dialog: BottomSheetDialog
 ) {
     // Kept as State objects, not delegated with "by", so they can be handed to the list builder.
-    val state = MarketHelper.viewState.collectAsStateWithLifecycle()
+    val state = MarketHelper.viewStateFlow.collectAsStateWithLifecycle()
     val futuresState = FuturesHelper.state.collectAsStateWithLifecycle()
     // Remembered so the same list survives recomposition and is shared with every rebuild of the
     // list content.
-    val listItems = remember { mutableStateListOf<Any>() }
+    val listItems = remember { mutableStateListOf<String>() }
     // Sort order states for each column
     val nameSortOrder = remember { mutableStateOf(0) }
     // All sort orders start at 0 each time this composable enters composition, and they are held
@@ -171,11 +171,11 @@ internal fun LayoutChoice(
             modifier = Modifier.fillMaxWidth(),
             content = remember(state, futuresState, searchText, dialog) {
                 LayoutChoiceContent(
-                    state = state,
-                    nameSortOrder = nameSortOrder,
-                    priceSortOrder = priceSortOrder,
-                    changeSortOrder = changeSortOrder,
-                    volumeSortOrder = volumeSortOrder,
+                    marketState = state,
+                    sortState1 = nameSortOrder,
+                    sortState2 = priceSortOrder,
+                    sortState3 = changeSortOrder,
+                    sortState4 = volumeSortOrder,
                     futuresState = futuresState,
                     searchText = searchText,
                     dialog = dialog,
@@ -191,9 +191,9 @@ internal fun OrderTypeSheet(
     searchText: String,
     dialog: BottomSheetDialog
 ) {
-    // No LoadData is requested here, so the list shows whatever MarketHelper.viewState already
+    // No LoadData is requested here, so the list shows whatever MarketHelper.viewStateFlow already
     // holds.
-    val state = MarketHelper.viewState.collectAsStateWithLifecycle()
+    val state = MarketHelper.viewStateFlow.collectAsStateWithLifecycle()
     val futuresState = FuturesHelper.state.collectAsStateWithLifecycle()
     // Sort order states for each column
     val nameSortOrder = remember { mutableStateOf(0) }
@@ -216,9 +216,9 @@ internal fun OrderTypeSheet(
                     priceSortOrder,
                     changeSortOrder,
                     volumeSortOrder,
-                    futuresState = futuresState,
-                    searchText = searchText,
-                    state = state,
+                    viewState = futuresState,
+                    searchKeyword = searchText,
+                    selectedSort = state,
                     dialog = dialog
                 )
             }
@@ -233,10 +233,5 @@ fun showFuturesOrderTypeBottomSheetDialog(
 ) {
     // orderType and actionHandler are captured by selectView, and the sheet is shown as soon as it
     // is built.
-    IBottomSheetDialog(
-        context = context,
-        selectView = {
-            FuturesOrderTypeContent(orderType = orderType, actionHandler = actionHandler)
-        }
-    ).show()
+    IBottomSheetDialog(context = context, content = FuturesOrderTypeSheet(orderType, actionHandler).content).show()
 }

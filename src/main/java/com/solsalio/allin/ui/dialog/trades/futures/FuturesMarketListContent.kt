@@ -2,21 +2,23 @@ package com.solsalio.allin.ui.dialog.trades.futures
 
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import com.solsalio.allin.ui.helper.MarketHelper
 import com.solsalio.allin.ui.helper.FuturesHelper
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
 /**
- * Builds the futures market list: sort header, then the filtered and sorted market rows, then the
- * search header.
+ * Builds the futures market list: sort header, then the filtered and sorted market rows (the
+ * header's second column sorts by volume, its third by last price).
  */
 class FuturesMarketListContent(
     private val nameSortOrder: MutableState<Int>,
     private val priceSortOrder: MutableState<Int>,
     private val changeSortOrder: MutableState<Int>,
     private val volumeSortOrder: MutableState<Int>,
-    private val viewState: MutableState<FuturesHelper.ViewState>,
+    private val viewState: State<FuturesHelper.ViewState>,
     private val searchKeyword: String,
-    private val selectedSort: MutableState<Int>,
+    private val selectedSort: State<MarketHelper.ViewState>,
     private val dialog: BottomSheetDialog
 ) : Function1<LazyListScope, Unit> {
 
@@ -28,25 +30,25 @@ class FuturesMarketListContent(
      */
     override fun invoke(p1: LazyListScope) {
         //Header Values
-        p1.d(
-            SortHeaderContent(
+        p1.item {
+            with(LayoutChoiceHeader(
                 nameSortOrder,
+                volumeSortOrder,
                 priceSortOrder,
-                changeSortOrder,
-                volumeSortOrder
-            ),
-        )
+                changeSortOrder
+            )) { Content(0) }
+        }
 
         // Filter Search Keyword
         val filteredPair =
-            viewState.value.markets.values.filter { if (searchKeyword.isNotEmpty()) it.market.contains( searchKeyword,true ) else true }
+            viewState.value.marketStateList.values.filter { if (searchKeyword.isNotEmpty()) it.market.contains( searchKeyword,true ) else true }
         // Base ordering taken from the view state
-        var sortedPair = filteredPair.sortedWith(SortByViewState(viewState))
+        var sortedPair = filteredPair.sortedWith(MarketIndexComparator(viewState))
 
         //Apply Name SortOrder
         sortedPair = when (nameSortOrder.value) {
-            -1 -> sortedPair.sortedWith(NameDescending())
-            1 -> sortedPair.sortedWith(NameAscending())
+            -1 -> sortedPair.sortedWith(MarketNameDescendingComparator())
+            1 -> sortedPair.sortedWith(MarketNameComparator())
             else -> {
                 // Any value other than -1 or 1 leaves the previous ordering as it is.
                 sortedPair
@@ -55,8 +57,8 @@ class FuturesMarketListContent(
 
         //Apply Price SortOrder
         sortedPair = when (priceSortOrder.value) {
-            -1 -> sortedPair.sortedWith(PriceAscending())
-            1 -> sortedPair.sortedWith(PriceDescending())
+            -1 -> sortedPair.sortedWith(LastComparator())
+            1 -> sortedPair.sortedWith(LastDescendingComparator())
             else -> {
                 sortedPair
             }
@@ -64,8 +66,8 @@ class FuturesMarketListContent(
 
         //Apply Change SortOrder
         sortedPair = when (changeSortOrder.value) {
-            -1 -> sortedPair.sortedWith(ChangeAscending())
-            1 -> sortedPair.sortedWith(ChangeDescending())
+            -1 -> sortedPair.sortedWith(ChangeComparator())
+            1 -> sortedPair.sortedWith(ChangeDescendingComparator())
             else -> {
                 sortedPair
             }
@@ -73,8 +75,8 @@ class FuturesMarketListContent(
 
         //Apply Volume SortOrder
         sortedPair = when (volumeSortOrder.value) {
-            -1 -> sortedPair.sortedWith(VolumeAscending())
-            1 -> sortedPair.sortedWith(VolumeDescending())
+            -1 -> sortedPair.sortedWith(AmountComparator())
+            1 -> sortedPair.sortedWith(AmountDescendingComparator())
             else -> {
                 sortedPair
             }
@@ -83,16 +85,13 @@ class FuturesMarketListContent(
         p1.items(
             sortedPair.size,
             null,
-            FuturesMarketItemType(sortedPair),
-            FuturesMarketItem(
-                marketList = sortedPair,
+            ItemAccessLambda(sortedPair)
+        ) { ItemContentLambda(
+                items = sortedPair,
                 viewState = viewState,
-                selectedSort = selectedSort,
-                bottomSheetDialog = dialog
-            )
-        )
+                selection = selectedSort,
+                bottomSheet = dialog
+            )(this, it) }
 
-        // Added after the market rows, so it comes below them in the list.
-        p1.item(content = FuturesSearchHeader(viewState, searchKeyword))
     }
 }

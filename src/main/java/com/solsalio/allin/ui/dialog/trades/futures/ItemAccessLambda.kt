@@ -8,7 +8,7 @@ import com.solsalio.allin.data.FuturesMarketState
 class ItemAccessLambda(
     private val items: List<FuturesMarketState>
 ) :
-    kotlin.jvm.functions.Function1<Int, Any?> {
+    (Int) -> Any? {
     /**
      * An index outside items throws here; every valid index shares the null content type.
      */

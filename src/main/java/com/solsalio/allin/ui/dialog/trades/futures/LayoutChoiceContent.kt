@@ -2,8 +2,8 @@ package com.solsalio.allin.ui.dialog.trades.futures
 
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import com.solsalio.allin.ui.helper.FuturesHelper
 import com.solsalio.allin.ui.helper.MarketHelper
@@ -11,42 +11,36 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 
 /**
  * Builds the futures market picker: a sticky sort header, filtered and sorted rows, and a footer.
- * When MarketHelper has no markets, it shows only an empty state.
+ * When MarketHelper has no futures choice, it shows only the markets to add.
  */
 class LayoutChoiceContent(
-    val marketState : MutableState<MarketHelper.ViewState>,
+    val marketState : State<MarketHelper.ViewState>,
     val sortState1 : MutableState<Int>,
     val sortState2 : MutableState<Int>,
     val sortState3 : MutableState<Int>,
     val sortState4 : MutableState<Int>,
-    val futuresState : MutableState<FuturesHelper.ViewState>,
+    val futuresState : State<FuturesHelper.ViewState>,
     val searchText : String,
     val dialog : BottomSheetDialog,
-    val listItems: SnapshotStateList<Any?>
+    val listItems: SnapshotStateList<String>
 ) : (LazyListScope) -> Unit {
     @OptIn(ExperimentalFoundationApi::class)
     override fun invoke(scope: LazyListScope) {
         with(scope) {
-            if (marketState.value.markets.isNotEmpty()) {
+            if (marketState.value.futuresChoice.isNotEmpty()) {
                 stickyHeader {
-                    LayoutChoiceHeader(
-                        sortState1 = sortState1,
-                        sortState2 = sortState2,
-                        sortState3 = sortState3,
-                        sortState4 = sortState4
-                    )
+                    with(LayoutChoiceHeader(sortState1, sortState2, sortState3, sortState4)) { Content(0) }
                 }
             }
             // This is the same test as the header check, so the header, rows and footer always
             // appear together.
-            if (marketState.value.markets.isNotEmpty()) {
-                items(
-                    items = futuresState
+            if (marketState.value.futuresChoice.isNotEmpty()) {
+                futuresState
                         .value
-                        .marketStates
+                        .marketStateList
                         .values
                         .toList()
-                        .filter { marketState.value.markets.contains(it.market) }
+                        .filter { marketState.value.futuresChoice.contains(it.market) }
                         .filter {
                             // The search is a case-insensitive prefix match. "btc" keeps BTCUSDT
                             // but drops WBTCUSDT, and empty text keeps everything.
@@ -57,19 +51,20 @@ class LayoutChoiceContent(
                             }
                         }
                         .sortedBy {
-                            marketState.value.markets.indexOf(it.market)
+                            marketState.value.futuresChoice.indexOf(it.market)
                         }
                         .sortedBy {
                             // sortedBy is stable, so the earlier sort by markets index only breaks
                             // ties left by this one. indexOf returns -1 for a name that is not
                             // found, which sorts first.
-                            futuresState.value.marketStates.keys.indexOf(it.market)
+                            futuresState.value.marketStateList.keys.indexOf(it.market)
                         }
                         .let {
-                            // Each non-zero sort state re-sorts the whole list by market name, so
-                            // when several are non-zero the last one wins. For sortState1, -1
-                            // means descending; for sortState2 to sortState4, -1 means ascending.
-                            // Zero leaves the order as it is.
+                            // Each non-zero sort state re-sorts the whole list: sortState1 by market
+                            // name, sortState2 by volume, sortState3 by last price, sortState4 by
+                            // change, so when several are non-zero the last one wins. For
+                            // sortState1, -1 means descending; for sortState2 to sortState4, -1
+                            // means ascending. Zero leaves the order as it is.
                             when (sortState1.value) {
                                 -1 -> {
                                     it.sortedByDescending { it.market }
@@ -87,11 +82,11 @@ class LayoutChoiceContent(
                         .let {
                             when (sortState2.value) {
                                 -1 -> {
-                                    it.sortedBy { it.market }
+                                    it.sortedWith(AmountAscending())
                                 }
 
                                 1 -> {
-                                    it.sortedByDescending { it.market }
+                                    it.sortedWith(AmountDescending())
                                 }
 
                                 else -> {
@@ -102,11 +97,11 @@ class LayoutChoiceContent(
                         .let {
                             when (sortState3.value) {
                                 -1 -> {
-                                    it.sortedBy { it.market }
+                                    it.sortedWith(LayoutChoiceLastSortComparator<Any>())
                                 }
 
                                 1 -> {
-                                    it.sortedByDescending { it.market }
+                                    it.sortedWith(LayoutChoiceLastSortDescComparator<Any>())
                                 }
 
                                 else -> {
@@ -117,11 +112,11 @@ class LayoutChoiceContent(
                         .let {
                             when (sortState4.value) {
                                 -1 -> {
-                                    it.sortedBy { it.market }
+                                    it.sortedWith(LayoutChoiceChangeSortComparator<Any>())
                                 }
 
                                 1 -> {
-                                    it.sortedByDescending { it.market }
+                                    it.sortedWith(LayoutChoiceChangeSortDescComparator<Any>())
                                 }
 
                                 else -> {
@@ -129,28 +124,14 @@ class LayoutChoiceContent(
                                 }
                             }
                         }
-                ) { item ->
-                    LayoutChoiceItem(
-                        item = item,
-                        futuresState = futuresState,
-                        marketState = marketState,
-                        dialog = dialog
-                    )
-                }
+                        .let { list -> items(list.size) { ItemsDefault4(list, futuresState, marketState, dialog)(this, it) } }
                 // The footer is added even when the search filter leaves no rows.
                 item {
-                    LayoutChoiceFooter(
-                        futuresState = futuresState,
-                        marketState = marketState,
-                        searchText = searchText
-                    )
+                    with(SearchEmptyItem(futuresState, marketState, searchText)) { Content() }
                 }
             } else {
                 item {
-                    LayoutChoiceEmpty(
-                        futuresState = futuresState,
-                        listItems = listItems
-                    )
+                    FavoriteMarketsItem(futuresState, listItems)
                 }
             }
         }

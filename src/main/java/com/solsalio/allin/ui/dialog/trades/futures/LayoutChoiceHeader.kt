@@ -63,7 +63,7 @@ class LayoutChoiceHeader(
                 // 4 to 7.
                 val onNameClick = remember { FlashToggleAction(nameSortState, txnSortState, lastPriceSortState, changeSortState, 4) }
                 Row(
-                    Modifier.click(onClick = onNameClick),
+                    Modifier.click(onClick = { onNameClick.invoke() }),
                     horizontalArrangement = Arrangement.Start,
                     verticalAlignment = Alignment.CenterVertically
                 ) {
@@ -95,7 +95,7 @@ class LayoutChoiceHeader(
                 // Same pattern as the name column, with a different final argument.
                 val onTxnClick = remember { FlashToggleAction(nameSortState, txnSortState, lastPriceSortState, changeSortState, 5) }
                 Row(
-                    Modifier.click(onClick = onTxnClick),
+                    Modifier.click(onClick = { onTxnClick.invoke() }),
                     horizontalArrangement = Arrangement.Start,
                     verticalAlignment = Alignment.CenterVertically
                 ) {
@@ -124,7 +124,7 @@ class LayoutChoiceHeader(
             ) {
                 val onLastPriceClick = remember { FlashToggleAction(nameSortState, txnSortState, lastPriceSortState, changeSortState, 6) }
                 Row(
-                    Modifier.click(onClick = onLastPriceClick),
+                    Modifier.click(onClick = { onLastPriceClick.invoke() }),
                     horizontalArrangement = Arrangement.Start,
                     verticalAlignment = Alignment.CenterVertically
                 ) {
@@ -153,7 +153,7 @@ class LayoutChoiceHeader(
                 )
                 val onChangeClick = remember { FlashToggleAction(nameSortState, txnSortState, lastPriceSortState, changeSortState, 7) }
                 Row(
-                    Modifier.click(onClick = onChangeClick),
+                    Modifier.click(onClick = { onChangeClick.invoke() }),
                     horizontalArrangement = Arrangement.Start,
                     verticalAlignment = Alignment.CenterVertically
                 ) {

@@ -1,10 +1,9 @@
 package com.solsalio.allin.ui.dialog.trades.futures;
 
-import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
 import androidx.compose.runtime.snapshots.SnapshotStateList;
 
 import com.solsalio.allin.data.FuturesMarketState;
-import com.solsalio.allin.repository.UserRepository;
 import com.solsalio.allin.ui.helper.FuturesHelper;
 import com.solsalio.allin.ui.helper.MarketHelper;
 
@@ -40,11 +39,10 @@ public final class MarketSelectionAction implements Function0 {
                 ((Function1) target).invoke(((FuturesMarketState) payload).getMarket());
                 return unit;
             case 1:
-                UserRepository repository = MarketHelper.userRepository;
                 // Variant 1 reads the market keys from the view state held in target, with 8 as
                 // the limit argument. Markets already in the selected list in payload are left
                 // out.
-                Iterable markets = (Iterable) CollectionsKt.q0((Iterable) CollectionsKt.x0((Iterable) ((FuturesHelper.ViewState) ((MutableState) target).getValue()).markets.keySet()), 8);
+                Iterable markets = (Iterable) CollectionsKt.take((Iterable) CollectionsKt.toList((Iterable) ((FuturesHelper.ViewState) ((State) target).getValue()).getMarketStateList().keySet()), 8);
                 SnapshotStateList<String> selected = (SnapshotStateList) payload;
                 ArrayList arrayList = new ArrayList();
                 for (Object next : markets) {
@@ -54,7 +52,7 @@ public final class MarketSelectionAction implements Function0 {
                 }
                 // This dispatches even when every market is already selected, in which case the
                 // list is empty.
-                MarketHelper.dispatch(new MarketHelper.UiAction.ChangeChoice("FUTURES", arrayList));
+                MarketHelper.INSTANCE.onAction(new MarketHelper.UiAction.ChangeChoice("FUTURES", arrayList));
                 return unit;
             default:
                 // Otherwise the clicked market is toggled in the selected list. Checking contains

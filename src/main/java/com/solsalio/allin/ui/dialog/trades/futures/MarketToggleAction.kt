@@ -1,6 +1,6 @@
 package com.solsalio.allin.ui.dialog.trades.futures
 
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 
 import com.solsalio.allin.data.FuturesMarketState
 import com.solsalio.allin.ui.helper.MarketHelper
@@ -9,7 +9,7 @@ import com.solsalio.allin.ui.helper.MarketHelper
  * Click handler that adds or removes one market from the futures choice.
  */
 class MarketToggleAction(
-    private val marketViewState: MutableState<MarketHelper.ViewState>,
+    private val marketViewState: State<MarketHelper.ViewState>,
     private val marketState: FuturesMarketState
 ) : (()->Unit) {
     override operator fun invoke() {

@@ -2,7 +2,7 @@ package com.solsalio.allin.ui.dialog.trades.futures
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 
 import com.solsalio.allin.ui.helper.FuturesHelper
 import com.solsalio.allin.ui.helper.MarketHelper
@@ -10,8 +10,8 @@ import com.solsalio.allin.ui.widgets.EmptyState
 import com.solsalio.allin.utils.ext.localizedString
 
 class SearchEmptyItem(
-    private val futuresViewState: MutableState<FuturesHelper.ViewState>,
-    private val marketViewState: MutableState<MarketHelper.ViewState>,
+    private val futuresViewState: State<FuturesHelper.ViewState>,
+    private val marketViewState: State<MarketHelper.ViewState>,
     private val searchQuery: String
 ) {
 
@@ -20,7 +20,7 @@ class SearchEmptyItem(
     fun LazyItemScope.Content() {
         // True when at least one chosen market matches. An empty query matches every chosen
         // market, and matching is a case-insensitive substring test, e.g. "btc" matches "BTCUSDT".
-        val markets = futuresViewState.value.marketStates.values
+        val markets = futuresViewState.value.marketStateList.values
             .toList()
             .filter { marketViewState.value.futuresChoice.contains(it.market) }
             .any { searchQuery.isEmpty() || it.market.contains(searchQuery, ignoreCase = true) }
