@@ -2,12 +2,16 @@ package com.solsalio.allin
 
 import androidx.activity.ComponentActivity
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.filterToOne
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onChildren
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
 import com.solsalio.allin.config.AppConfig
 import com.solsalio.allin.net.ws.FuturesWebSocketHelper
 import com.solsalio.allin.repository.AssetRepository
@@ -264,7 +268,7 @@ class FuturesJobsTest {
     fun marketSwitchFavouritesAndBalance() {
         val model = tradingModel()
         // F18: the market's name opens the sheet (its favourites load, the new user's are empty); on the page of
-        // every market a star keeps the favourite on the exchange, and the market picked reaches the page's view model.
+        // every market, searched, a star keeps the favourite on the exchange, and the market picked reaches the page's view model.
         val scope = CoroutineScope(Dispatchers.IO)
         scope.launch { FuturesPageCollectEvents(model).collectEvents() }
         ConfigHelper.onAction(ConfigHelper.UiAction.ChangeTranslations(runBlocking { CommonRepository().fetchTranslations() }))
@@ -274,6 +278,10 @@ class FuturesJobsTest {
         compose.onNodeWithText("BTCUSDT").performClick()
         waitUntil { server.requests("tickers/recommend") > loads }
         compose.onNodeWithText(localized("futures_market_dialog_pager_futures")).performClick()
+        // The search keeps the markets that hold its text: BTCUSDT is left on the page's own name alone.
+        compose.onAllNodesWithText("BTCUSDT").assertCountEquals(2)
+        compose.onNode(hasSetTextAction()).performTextInput("ETH")
+        compose.onAllNodesWithText("BTCUSDT").assertCountEquals(1)
         compose.onNodeWithText("ETHUSDT").onChildren().filterToOne(hasClickAction()).performClick()
         waitUntil { MarketHelper.viewStateFlow.value.futuresChoice.toList() == listOf("ETHUSDT") }
         assertEquals(listOf("ETHUSDT"), runBlocking { UserRepository().getUserChoice("FUTURES").markets })
