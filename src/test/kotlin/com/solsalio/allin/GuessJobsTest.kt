@@ -125,8 +125,11 @@ class GuessJobsTest {
     @Test
     fun d_topicTextIsTranslated() {
         val detail = koin.get<GuessDetailViewModel>()
+        val shown = detail.state.value.curTime
         detail.dispatchAction(GuessDetailViewModel.UiAction.InitData(openTopics().last()))
-        runUntil { detail.state.value.topic?.options != null }
+        // The topic's detail replaces the one handed in, translated or not, and then starts the page's clock:
+        // translate once the clock runs.
+        runUntil { detail.state.value.curTime != shown }
         detail.dispatchAction(GuessDetailViewModel.UiAction.LoadTranslate)
         runUntil { detail.state.value.topic?.isTranslate == true }
         assertEquals(openTopics().last().title, detail.state.value.topic!!.title)
