@@ -10,15 +10,18 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.navigation.NavHostController
+import androidx.navigation.NavType
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
+import androidx.navigation.navArgument
 import com.google.gson.Gson
 import com.solsalio.allin.data.AssetWithdrawAddress
 import com.solsalio.allin.data.AssetWithdrawData
 import com.solsalio.allin.data.VerifyCode
 import com.solsalio.allin.repository.AssetRepository
 import com.solsalio.allin.repository.UserRepository
+import com.solsalio.allin.ui.common.AppNavGraphLambda25
 import com.solsalio.allin.ui.common.AppNavGraphLambda29
 import com.solsalio.allin.ui.common.LocalNavController
 import com.solsalio.allin.ui.common.Route
@@ -32,12 +35,14 @@ import com.solsalio.allin.ui.page.assets.internal.AssetsInternalWithdrawViewMode
 import com.solsalio.allin.ui.page.assets.internal.WithdrawConfirmNavigator
 import com.solsalio.allin.ui.page.assets.transfer.AssetsTransferViewModel
 import com.solsalio.allin.ui.page.assets.withdraw.address.AssetsWithdrawAddressViewModel
+import com.solsalio.allin.ui.page.assets.withdraw.confirm.AssetsWithdrawConfirmPage
 import com.solsalio.allin.ui.page.assets.withdraw.confirm.AssetsWithdrawConfirmViewModel
 import com.solsalio.allin.ui.page.assets.withdraw.confirm.ConfirmCodeSubmitter
 import com.solsalio.allin.ui.page.assets.withdraw.detail.AddressDeleteCallback
 import com.solsalio.allin.ui.page.assets.withdraw.detail.AssetsWithdrawDetailViewModel
 import com.solsalio.allin.ui.page.assets.withdraw.detail.AssetsWithdrawDetailViewModel.UiAction
 import com.solsalio.allin.utils.ext.localized
+import com.solsalio.allin.utils.formatNumber
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -54,7 +59,7 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * Withdraw on chain (AS6), to another user (AS7), the address book (AS8), transfer between own accounts (AS9), bills
- * (AS10) and the record details (AS11-AS13).
+ * (AS10) and the record details (AS11-AS13), with withdraw again from a new withdrawal's record (AS12).
  */
 @RunWith(RobolectricTestRunner::class)
 class WithdrawTransferJobsTest {
@@ -113,6 +118,34 @@ class WithdrawTransferJobsTest {
         record.onAction(AssetsWithdrawBillDetailViewModel.UiAction.LoadData(id))
         waitUntil { record.state.value.detail != null }
         assertEquals("SUCCESS", record.state.value.detail!!.status)
+    }
+
+    @Test
+    fun withdrawalRecordOpensAfterTheConfirmationAndWithdrawAgainGoesBackToIt() {
+        val email = userWith(100.0)
+        val data = confirmData { WithdrawConfirmNavigator(it, usdt(), mutableStateOf(detail(tron, "30").state.value))() }
+        val model = GlobalContext.get().get<AssetsWithdrawConfirmViewModel>()
+        lateinit var nav: NavHostController
+        compose.setContent {
+            nav = rememberNavController()
+            CompositionLocalProvider(LocalNavController provides nav) {
+                NavHost(nav, startDestination = "assets_withdraw_confirm") {
+                    composable("assets_withdraw_confirm") { AssetsWithdrawConfirmPage(data, model = model) }
+                    composable(
+                        "assets_withdraw_bill_detail/{id}/{isReturnMain}",
+                        listOf(navArgument("id") { type = NavType.LongType }, navArgument("isReturnMain") { type = NavType.BoolType })
+                    ) { AppNavGraphLambda25.instance(this, it) }
+                }
+            }
+        }
+        runBlocking { UserRepository().sendCode(isEmail = true, type = 6, account = email) }
+        ConfirmCodeSubmitter(model, data)(VerifyCode(server.lastCode(email)!!, "", ""))
+        // The confirmation opens the new record, which the exchange has yet to review.
+        compose.waitUntil(20_000) { compose.onAllNodesWithText("PENDING").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("-${formatNumber(29.0)} USDT").assertExists()
+        compose.onNodeWithText(tron).assertExists()
+        compose.onNodeWithText(localized("asset_withdraw_bill_detail_text_withdrawal_again")).performClick()
+        compose.waitUntil(20_000) { nav.currentDestination?.route == "assets_withdraw_confirm" }
     }
 
     @Test
