@@ -21,6 +21,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import java.io.File
+import java.util.Locale
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -31,7 +37,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Settings and about jobs: theme (ST2), chart colours (ST3), clear cache and the terms pages (ST6), and the web page they open (X1). */
+/** Settings and about jobs: language (ST1), theme (ST2), chart colours (ST3), clear cache and the terms pages (ST6), and the web page they open (X1). */
 @RunWith(RobolectricTestRunner::class)
 class SettingsJobsTest {
 
@@ -39,6 +45,33 @@ class SettingsJobsTest {
     val compose = createAndroidComposeRule<ComponentActivity>()
 
     private val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+
+    /**
+     * A language row keeps the code and reloads the texts; Intercom, which the row asks next, runs uninitialised
+     * in tests (README), so the test does what the row does and leaves that call out.
+     */
+    @Test
+    fun chosenLanguageLoadsItsTextsAndTheActivityStartsInIt() {
+        TestExchange.url
+        fun startLocale() = Robolectric.buildActivity(MainActivity::class.java).get().resources.configuration.locales[0]
+        try {
+            AppConfig.Pref.language = "DE"
+            var reloaded = false
+            CoroutineScope(Dispatchers.IO).launch(start = CoroutineStart.UNDISPATCHED) {
+                ConfigHelper.events.first()
+                reloaded = true
+            }
+            ConfigHelper.onAction(ConfigHelper.UiAction.LoadTranslations(activity))
+            waitUntil { reloaded && ConfigHelper.state.value.translations["main_nav_home"] == "Startseite" }
+            // The page recreates the activity on that event; it starts in the kept language.
+            assertEquals(Locale.GERMAN, startLocale())
+            // A code the app doesn't know starts it in English.
+            AppConfig.Pref.language = "XX"
+            assertEquals(Locale.ENGLISH, startLocale())
+        } finally {
+            AppConfig.Pref.language = "EN"
+        }
+    }
 
     @Test
     fun appearanceRowsSwitchToTheOtherThemeOnly() {
