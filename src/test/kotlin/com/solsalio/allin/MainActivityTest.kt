@@ -8,9 +8,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import kotlinx.coroutines.runBlocking
 
-/** H1: the splash loads the app's data from the exchange, retrying while the exchange fails. */
+/** H1: the splash loads the app's data from the exchange, retrying while the exchange fails; H2: the start shows the home dashboard. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MainActivityTest {
@@ -28,6 +30,20 @@ class MainActivityTest {
         // The translations come first, the markets with the recommended pairs last.
         runUntil { server.requests("tickers/recommend") > recommended }
         assertEquals("Home", ConfigHelper.state.value.translations["main_nav_home"])
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun startShowsTheHomeDashboardWithTheExchangesData() {
+        runBlocking { registerNewUser() }
+        val banners = server.requests("static/banner/futures.png")
+        app = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = app.get()
+        // The splash hands over to the main screen; its home tab loads the notices, the hot topic and the banners.
+        waitUntil(60) { activity.runFor(); activity.screenTexts().containsAll(listOf("New listing: DOGE-USDT spot trading is open", "BTC above 100,000 USDT at the end of the week?")) }
+        assertEquals(listOf("main"), ConfigHelper.state.value.backQueue)
+        // The pager shows the first active banner's picture, fetched from the stand-in.
+        waitUntil { activity.runFor(); server.requests("static/banner/futures.png") > banners }
     }
 
     @Test

@@ -21,13 +21,26 @@ fun Bitmap.savePng(path: String): File {
     return file
 }
 
+private fun roots(view: android.view.View): List<androidx.compose.ui.node.RootForTest> = when (view) {
+    is androidx.compose.ui.node.RootForTest -> listOf(view)
+    is android.view.ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
+    else -> emptyList()
+}
+
+/**
+ * Runs the app for [millis] of Robolectric's clock, then lays out its Compose content as a device's frame would
+ * (Robolectric draws none, and a navigation host's page is composed only when it is measured). The clock moves on
+ * only here: left alone, Robolectric moves it on by itself to each frame that is asked for, and the home page's
+ * endless animations (the Lottie loop, the banner and notice tickers) ask for one after another, so an idle never ends.
+ */
+fun Activity.runFor(millis: Long = 100) {
+    org.robolectric.shadows.ShadowChoreographer.setPaused(true)
+    org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis))
+    roots(window.decorView).forEach { it.measureAndLayoutForTest() }
+}
+
 /** The texts that the activity's Compose content shows now, in layout order. */
 fun Activity.screenTexts(): List<String> {
-    fun roots(view: android.view.View): List<androidx.compose.ui.node.RootForTest> = when (view) {
-        is androidx.compose.ui.node.RootForTest -> listOf(view)
-        is android.view.ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
-        else -> emptyList()
-    }
     return roots(window.decorView).flatMap { root ->
         // Lays out what is pending first: nodes not yet placed give no semantics.
         root.measureAndLayoutForTest()

@@ -1,13 +1,10 @@
 package com.solsalio.allin
 
-import android.os.Looper
 import com.solsalio.allin.ui.helper.ConfigHelper
-import java.time.Duration
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import kotlinx.coroutines.runBlocking
@@ -28,11 +25,10 @@ class StartApp {
         // A user who has signed up sees the whole dashboard: banners and the notice bar show to signed-in users only.
         println("signed in as ${runBlocking { registerNewUser() }}")
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val looper = shadowOf(Looper.getMainLooper())
         val seconds = System.getProperty("start.seconds")?.toIntOrNull() ?: 20
-        // The app's own work runs on real threads, its clock and frames on Robolectric's looper.
+        // The app's own work runs on real threads, its clock, frames and layout on Robolectric's looper.
         repeat(seconds * 10) {
-            looper.idleFor(Duration.ofMillis(100))
+            activity.runFor(100)
             Thread.sleep(30)
         }
         println("screen: ${ConfigHelper.state.value.backQueue}")
