@@ -1,5 +1,6 @@
 package com.solsalio.allin
 
+import android.Manifest
 import com.solsalio.allin.ui.helper.ConfigHelper
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -7,12 +8,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import kotlinx.coroutines.runBlocking
 
-/** H1: the splash loads the app's data from the exchange, retrying while the exchange fails; H2: the start shows the home dashboard. */
+/** H1: the splash loads the app's data from the exchange, retrying while the exchange fails; H2: the start shows the home dashboard; X3: it asks to post notifications. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MainActivityTest {
@@ -44,6 +46,14 @@ class MainActivityTest {
         assertEquals(listOf("main"), ConfigHelper.state.value.backQueue)
         // The pager shows the first active banner's picture, fetched from the stand-in.
         waitUntil { activity.runFor(); server.requests("static/banner/futures.png") > banners }
+    }
+
+    @Test
+    fun startAsksToPostNotifications() {
+        app = Robolectric.buildActivity(MainActivity::class.java).setup()
+        // X3: on API 33 and later the start asks for the notification permission.
+        runUntil { shadowOf(app.get()).lastRequestedPermission != null }
+        assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), shadowOf(app.get()).lastRequestedPermission.requestedPermissions.toList())
     }
 
     @Test
