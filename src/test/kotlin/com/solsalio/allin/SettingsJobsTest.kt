@@ -16,7 +16,14 @@ import com.solsalio.allin.ui.page.account.web.WebAppInterface
 import com.solsalio.allin.ui.page.account.web.WebPage
 import com.solsalio.allin.ui.page.account.mine.about.AboutDialogAction
 import com.solsalio.allin.ui.page.account.mine.about.SupportArticleAction
+import com.solsalio.allin.utils.ShareHelper
 import com.solsalio.allin.utils.ext.localized
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.net.Uri
+import android.os.Environment
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -30,8 +37,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowEnvironment
 
-/** Settings and about jobs: theme (ST2), chart colours (ST3), clear cache and the terms pages (ST6), and the web page they open (X1). */
+/** Settings and about jobs: theme (ST2), chart colours (ST3), clear cache and the terms pages (ST6), the web page they open (X1), sharing a picture (X4). */
 @RunWith(RobolectricTestRunner::class)
 class SettingsJobsTest {
 
@@ -98,5 +107,24 @@ class SettingsJobsTest {
         assertEquals("session-token", JSONObject(bridge.getToken("")).getString("token"))
         bridge.goBackToApp("")
         waitUntil { pages.currentDestination?.route == "about" }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun sharingAPictureSavesItAndOffersItToOtherApps() {
+        val picture = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
+        // As on a device, the public Pictures directory lies in external storage (Robolectric keeps the two apart).
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath())
+        ShareHelper.saveBitmap(picture, activity, true)
+        // X4: the picture is saved as a JPEG in Pictures and handed to a share chooser through the app's file provider.
+        val chooser = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals(Intent.ACTION_SEND to "image/*", send.action to send.type)
+        val uri = send.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
+        assertEquals("com.solsalio.allin.fileProvider", uri.authority)
+        val bytes = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), uri.lastPathSegment!!).readBytes()
+        val saved = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
+        assertEquals(40 to 30, saved.width to saved.height)
     }
 }
