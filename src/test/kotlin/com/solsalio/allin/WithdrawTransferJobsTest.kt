@@ -1,5 +1,8 @@
 package com.solsalio.allin
 
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import androidx.activity.ComponentActivity
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.mutableStateOf
@@ -16,6 +19,8 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import androidx.navigation.navArgument
 import com.google.gson.Gson
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.qrcode.QRCodeWriter
 import com.solsalio.allin.data.AssetWithdrawAddress
 import com.solsalio.allin.data.AssetWithdrawData
 import com.solsalio.allin.data.VerifyCode
@@ -23,6 +28,7 @@ import com.solsalio.allin.repository.AssetRepository
 import com.solsalio.allin.repository.UserRepository
 import com.solsalio.allin.ui.common.AppNavGraphLambda25
 import com.solsalio.allin.ui.common.AppNavGraphLambda29
+import com.solsalio.allin.ui.common.AppNavGraphLambda76
 import com.solsalio.allin.ui.common.LocalNavController
 import com.solsalio.allin.ui.common.Route
 import com.solsalio.allin.ui.helper.AssetsHelper
@@ -39,6 +45,8 @@ import com.solsalio.allin.ui.page.assets.withdraw.confirm.AssetsWithdrawConfirmP
 import com.solsalio.allin.ui.page.assets.withdraw.confirm.AssetsWithdrawConfirmViewModel
 import com.solsalio.allin.ui.page.assets.withdraw.confirm.ConfirmCodeSubmitter
 import com.solsalio.allin.ui.page.assets.withdraw.detail.AddressDeleteCallback
+import com.solsalio.allin.ui.page.assets.withdraw.detail.ScanResultConsumer
+import com.solsalio.allin.ui.page.assets.withdraw.detail.AssetsWithdrawDetailPage
 import com.solsalio.allin.ui.page.assets.withdraw.detail.AssetsWithdrawDetailViewModel
 import com.solsalio.allin.ui.page.assets.withdraw.detail.AssetsWithdrawDetailViewModel.UiAction
 import com.solsalio.allin.utils.ext.localized
@@ -55,7 +63,12 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.awt.image.BufferedImage
+import java.io.File
+import javax.imageio.ImageIO
 
 /**
  * Withdraw on chain (AS6), to another user (AS7), the address book (AS8), transfer between own accounts (AS9), bills
@@ -272,5 +285,36 @@ class WithdrawTransferJobsTest {
         compose.runOnUiThread { nav.navigate(Route.ToAssetsBillDetail(AssetsBillInfo(record))) }
         compose.onNodeWithText(localized("asset_transfer_bill_detail_text_title")).assertExists()
         compose.onAllNodesWithText(record.toExt).onFirst().assertExists()
+    }
+
+    @Test
+    fun qrCodePickedOnTheScanPageFillsTheWithdrawAddress() {
+        userWith(1.0)
+        // A picture of the address's QR code in the albums.
+        val matrix = QRCodeWriter().encode(tron, BarcodeFormat.QR_CODE, 240, 240)
+        val picture = File(compose.activity.cacheDir, "qr.png")
+        ImageIO.write(BufferedImage(240, 240, BufferedImage.TYPE_INT_RGB).apply {
+            for (x in 0 until 240) for (y in 0 until 240) setRGB(x, y, if (matrix[x, y]) 0 else 0xFFFFFF)
+        }, "png", picture)
+        val model = detail("", "")
+        // The page reads its activity (for the camera permission) from the app's MainActivity.
+        val main = Robolectric.buildActivity(MainActivity::class.java).get()
+        lateinit var nav: NavHostController
+        compose.setContent {
+            nav = rememberNavController()
+            CompositionLocalProvider(LocalNavController provides nav, LocalActivity provides main) {
+                NavHost(nav, startDestination = "assets_withdraw_detail") {
+                    composable("assets_withdraw_detail") { AssetsWithdrawDetailPage(0, usdt(), model = model) }
+                    composable("scan") { AppNavGraphLambda76.INSTANCE(this, it) }
+                }
+            }
+        }
+        // The camera permission was granted: the scan page opens.
+        compose.runOnUiThread { ScanResultConsumer(nav).accept(true) }
+        compose.waitUntil(20_000) { nav.currentDestination?.route == "scan" }
+        compose.onNodeWithText(localized("common_albums")).performClick()
+        val pick = shadowOf(compose.activity).nextStartedActivityForResult
+        shadowOf(compose.activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+        compose.waitUntil(20_000) { nav.currentDestination?.route == "assets_withdraw_detail" && model.state.value.address == tron }
     }
 }

@@ -207,6 +207,7 @@ internal fun AppNavGraph() {
                     )
                     composable(route = "assets_withdraw_confirm/{withdrawData}", content = assetsWithdrawConfirmDestination)
                     composable(route = "assets_withdraw_address/{addressData}", content = { AppNavGraphLambda22.instance(this, it) })
+                    composable(route = "scan", content = { AppNavGraphLambda76.INSTANCE(this, it) })
                     composable(route = "assets_internal_withdraw/{coinName}", content = { AppNavGraphLambda24.instance(this, it) })
                     composable(
                         route = "assets_bill/{billType}",
