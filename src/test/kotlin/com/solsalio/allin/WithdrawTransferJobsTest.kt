@@ -2,8 +2,11 @@ package com.solsalio.allin
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.ImageFormat
+import android.graphics.Rect
 import android.net.Uri
 import androidx.activity.ComponentActivity
+import androidx.camera.core.ImageProxy
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.focus.FocusState
@@ -46,6 +49,7 @@ import com.solsalio.allin.ui.page.assets.withdraw.confirm.AssetsWithdrawConfirmV
 import com.solsalio.allin.ui.page.assets.withdraw.confirm.ConfirmCodeSubmitter
 import com.solsalio.allin.ui.page.assets.withdraw.detail.AddressDeleteCallback
 import com.solsalio.allin.ui.page.assets.withdraw.detail.ScanResultConsumer
+import com.solsalio.allin.ui.page.common.QRCodeAnalyzer
 import com.solsalio.allin.ui.page.assets.withdraw.detail.AssetsWithdrawDetailPage
 import com.solsalio.allin.ui.page.assets.withdraw.detail.AssetsWithdrawDetailViewModel
 import com.solsalio.allin.ui.page.assets.withdraw.detail.AssetsWithdrawDetailViewModel.UiAction
@@ -68,6 +72,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.awt.image.BufferedImage
 import java.io.File
+import java.nio.ByteBuffer
 import javax.imageio.ImageIO
 
 /**
@@ -316,5 +321,36 @@ class WithdrawTransferJobsTest {
         val pick = shadowOf(compose.activity).nextStartedActivityForResult
         shadowOf(compose.activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
         compose.waitUntil(20_000) { nav.currentDestination?.route == "assets_withdraw_detail" && model.state.value.address == tron }
+    }
+
+    @Test
+    fun cameraFrameIsReadFromItsYPlaneAndClosed() {
+        // A 200 x 200 frame whose rows are padded to 256 bytes, as camera buffers are.
+        val matrix = QRCodeWriter().encode(tron, BarcodeFormat.QR_CODE, 200, 200)
+        fun frame(withCode: Boolean, closed: MutableList<Boolean>) = object : ImageProxy {
+            val y = ByteBuffer.allocate(256 * 200).apply {
+                for (r in 0 until 200) for (c in 0 until 200) put(r * 256 + c, if (withCode && matrix[c, r]) 0 else -1)
+            }
+            override fun close() { closed += true }
+            override fun getCropRect() = Rect(0, 0, 200, 200)
+            override fun setCropRect(rect: Rect?) {}
+            override fun getFormat() = ImageFormat.YUV_420_888
+            override fun getHeight() = 200
+            override fun getWidth() = 200
+            override fun getPlanes() = arrayOf<ImageProxy.PlaneProxy>(object : ImageProxy.PlaneProxy {
+                override fun getRowStride() = 256
+                override fun getPixelStride() = 1
+                override fun getBuffer() = y
+            })
+            override fun getImageInfo() = error("not read")
+            override fun getImage() = null
+        }
+        val codes = mutableListOf<String>()
+        val closed = mutableListOf<Boolean>()
+        val analyzer = QRCodeAnalyzer { codes += it }
+        analyzer.analyze(frame(withCode = false, closed))
+        analyzer.analyze(frame(withCode = true, closed))
+        assertEquals(listOf(tron), codes)
+        assertEquals(2, closed.size)
     }
 }
