@@ -76,7 +76,7 @@ import java.nio.ByteBuffer
 import javax.imageio.ImageIO
 
 /**
- * Withdraw on chain (AS6), to another user (AS7), the address book (AS8), transfer between own accounts (AS9), bills
+ * Withdraw on chain (AS6), to another user (AS7), the address book and its QR scan (AS8, X2), transfer between own accounts (AS9), bills
  * (AS10) and the record details (AS11-AS13), with withdraw again from a new withdrawal's record (AS12).
  */
 @RunWith(RobolectricTestRunner::class)
