@@ -65,6 +65,7 @@ class Wallet(private val server: ExchangeServer) {
         }
     }
     val internal: JsonObject = seed.getAsJsonObject("internal")
+    val hot: List<String> = seed.getAsJsonArray("hot").map { it.asString }
 
     fun id() = nextId++
 
@@ -295,13 +296,13 @@ internal fun ExchangeServer.assetRoutes() {
     get(A + "get_deposit_config") {
         mapOf("token" to w.chains.map { (coin, chains) ->
             linkedMapOf("token_name" to coin, "token_whole_name" to wholeName(coin), "token_image_url" to url("static/coin/${coin.lowercase()}.png"), "decimals" to decimals(coin), "chain" to chains.map { chainJson(it) }, "internal_withdraw" to null)
-        })
+        }, "hot" to w.hot)
     }
 
     get(A + "get_withdraw_config") {
         mapOf("token" to w.chains.map { (coin, chains) ->
             linkedMapOf("token_name" to coin, "token_whole_name" to wholeName(coin), "token_image_url" to url("static/coin/${coin.lowercase()}.png"), "decimals" to decimals(coin), "chain" to chains.map { chainJson(it) }, "internal_withdraw" to internalJson(coin))
-        })
+        }, "hot" to w.hot)
     }
 
     // Keyed FROM_TO; max_transfer_amount is what the caller has in the from account.

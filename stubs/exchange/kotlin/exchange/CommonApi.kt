@@ -63,10 +63,11 @@ internal fun ExchangeServer.commonRoutes() {
     }
 
     // The stand-in listens on loopback only, so every caller is local: placed where common.json says.
+    // A caller outside the restricted regions gets no data (the app's region notice shows for any data).
     get(C + "get_ip") {
         val iso = seed.ip.get("country_iso").asString
         val restricted = seed.ip.getAsJsonArray("restricted").any { it.asString == iso }
         val country = seed.countries.map { it.asJsonObject }.firstOrNull { it.get("iso").asString == iso }?.get("name")?.asString ?: iso
-        linkedMapOf("is_restricted" to restricted, "country" to country, "city" to seed.ip.get("city").asString, "can_close" to !restricted)
+        if (restricted) linkedMapOf("is_restricted" to restricted, "country" to country, "city" to seed.ip.get("city").asString, "can_close" to !restricted) else null
     }
 }

@@ -218,6 +218,9 @@ class ExchangeServer(private val tickMillis: Long = 1000L) {
         seed.versions.getAsJsonObject("android").apply { addProperty("version", version); addProperty("is_force", if (isForce) 1 else 0) }
     }
 
+    /** Places the app's caller in the country [iso], as its network address would (get_ip answers for it). */
+    fun placeCaller(iso: String) = synchronized(lock) { seed.ip.addProperty("country_iso", iso) }
+
     /** Plays the KYC reviewer: passes or rejects the pending submission of an account. */
     fun reviewKyc(account: String, approve: Boolean, remark: String = ""): Boolean = synchronized(lock) { store.reviewKyc(account, approve, remark) }
 

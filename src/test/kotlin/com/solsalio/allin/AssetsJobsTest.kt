@@ -2,7 +2,6 @@ package com.solsalio.allin
 
 import androidx.activity.ComponentActivity
 import androidx.compose.runtime.CompositionLocalProvider
-import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -14,10 +13,8 @@ import com.solsalio.allin.ui.helper.AssetsHelper
 import com.solsalio.allin.ui.helper.getTokenBalance
 import com.solsalio.allin.ui.page.assets.AssetsPage
 import com.solsalio.allin.ui.page.assets.AssetsViewModel
-import com.solsalio.allin.ui.page.assets.CoinSearchNavigator
 import com.solsalio.allin.ui.page.assets.account.AssetsAccountDepositNav
 import com.solsalio.allin.ui.page.assets.account.AssetsAccountPage
-import com.solsalio.allin.ui.page.assets.deposit.NavigateAssetDetail
 import com.solsalio.allin.ui.page.assets.deposit.detail.AssetsDepositDetailViewModel
 import com.solsalio.allin.utils.ext.localized
 import kotlinx.coroutines.runBlocking
@@ -30,7 +27,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 
-/** Asset overview (AS1), an account's page (AS2), the coin sheet (AS3), deposit: coin and network (AS4), address (AS5). */
+/** Asset overview (AS1), an account's page (AS2), the coin sheet (AS3), deposit address per network (AS5; picking the coin and network from the Assets tab is in MainActivityTest). */
 @RunWith(RobolectricTestRunner::class)
 class AssetsJobsTest {
 
@@ -89,18 +86,6 @@ class AssetsJobsTest {
         compose.mainClock.advanceTimeBy(500)
         compose.onNodeWithText("asset_coin_dialog_text_withdraw".localized()).performClick()
         assertEquals("USDT", nav.currentBackStackEntry?.arguments?.getString("coinName"))
-    }
-
-    @Test
-    fun depositPicksACoinThenANetwork() {
-        userWith(1.0)
-        val nav = navOf("assets", "assets_coin_search/{coinList}/{hotList}/{assetsCoinSearchType}", "assets_deposit_detail/{curNetworkIndex}/{assetPayToken}")
-        CoinSearchNavigator(mutableStateOf(AssetsHelper.state.value), nav, 0)()
-        assertEquals("2", nav.currentBackStackEntry?.arguments?.getString("assetsCoinSearchType"))
-        val token = AssetsHelper.state.value.depositConfig!!.token.first { it.tokenName == "USDT" }
-        NavigateAssetDetail(nav, token, 0)(1)
-        assertEquals("assets_deposit_detail/{curNetworkIndex}/{assetPayToken}", nav.currentDestination?.route)
-        assertEquals("1", nav.currentBackStackEntry?.arguments?.getString("curNetworkIndex"))
     }
 
     @Test

@@ -75,9 +75,12 @@ class HomeJobsTest {
     }
 
     @Test
-    fun regionNoticeShowsOnce() {
+    fun regionNoticeShowsOnceInARestrictedRegion() {
+        // Only a caller in a restricted region gets region data.
+        server.placeCaller("IR")
         ConfigHelper.onAction(ConfigHelper.UiAction.InitData(activity))
         waitUntil { ConfigHelper.state.value.ipData != null }
+        server.placeCaller("SG")
         val ipData = ConfigHelper.state.value.ipData!!
         val shown = ShadowDialog.getShownDialogs().size
         ConfigHelper.onIpChanged(activity, ipData)

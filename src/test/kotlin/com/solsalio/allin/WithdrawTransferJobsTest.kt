@@ -42,7 +42,6 @@ import com.solsalio.allin.ui.page.assets.bill.detail.deposit.AssetsDepositBillDe
 import com.solsalio.allin.ui.page.assets.bill.detail.withdraw.AssetsWithdrawBillDetailViewModel
 import com.solsalio.allin.ui.page.assets.internal.AssetsInternalWithdrawViewModel
 import com.solsalio.allin.ui.page.assets.internal.WithdrawConfirmNavigator
-import com.solsalio.allin.ui.page.assets.transfer.AssetsTransferViewModel
 import com.solsalio.allin.ui.page.assets.withdraw.address.AssetsWithdrawAddressViewModel
 import com.solsalio.allin.ui.page.assets.withdraw.confirm.AssetsWithdrawConfirmPage
 import com.solsalio.allin.ui.page.assets.withdraw.confirm.AssetsWithdrawConfirmViewModel
@@ -76,7 +75,7 @@ import java.nio.ByteBuffer
 import javax.imageio.ImageIO
 
 /**
- * Withdraw on chain (AS6), to another user (AS7), the address book and its QR scan (AS8, X2), transfer between own accounts (AS9), bills
+ * Withdraw on chain (AS6), to another user (AS7), the address book and its QR scan (AS8, X2), bills
  * (AS10) and the record details (AS11-AS13), with withdraw again from a new withdrawal's record (AS12).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -230,23 +229,6 @@ class WithdrawTransferJobsTest {
         AddressDeleteCallback(model, compose.activity, nav, "USDT", network)(saved.id)
         compose.onNodeWithText("common_confirm".localized()).performClick()
         waitUntil { runBlocking { AssetRepository().getWithdrawAddress(network) }.isEmpty() && model.state.value.addressList.isEmpty() }
-    }
-
-    @Test
-    fun transferMovesBetweenOwnAccountsAndBothRecordsShow() {
-        val email = userWith(80.0)
-        val model = GlobalContext.get().get<AssetsTransferViewModel>()
-        model.onAction(AssetsTransferViewModel.UiAction.ChangeCoinName("USDT"))
-        model.onAction(AssetsTransferViewModel.UiAction.ChangeTransferType("FUNDING_SPOT"))
-        model.onAction(AssetsTransferViewModel.UiAction.ChangeAmount("25"))
-        model.onAction(AssetsTransferViewModel.UiAction.Submit)
-        waitUntil { server.balance(email, "SPOT", "USDT") == 25.0 }
-        assertEquals(55.0, server.balance(email, "FUNDING", "USDT"), 1e-9)
-        val repository = AssetRepository()
-        runBlocking {
-            assertEquals(-25.0, repository.getAssetFlowList("USDT", null, null, 1, 20, System.currentTimeMillis() / 1000).first().amount, 1e-9)
-            assertEquals(25.0, repository.getSpotAssetFlowList("USDT", null, 1, 20, null, null).first().change, 1e-9)
-        }
     }
 
     @Test

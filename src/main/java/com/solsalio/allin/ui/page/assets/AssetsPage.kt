@@ -299,6 +299,7 @@ fun LayoutAssets(
                     // the list only scrolls once the outer page has been scrolled to its end
                     userScrollEnabled = scrollState.value == scrollState.maxValue
                 ) {
+                    item { AssetsPageItem() }
                     // The highest totalUsdt comes first. The sort runs again on every
                     // recomposition of this tab.
                     items(assetsRepo.assets?.coinAsset.orEmpty().sortedByDescending { it.totalUsdt }) { info ->

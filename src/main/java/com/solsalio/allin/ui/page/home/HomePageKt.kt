@@ -209,7 +209,8 @@ fun LayoutToolbar(
             painter = painterResource(id = R.mipmap.icon_setting),
             tint = AppTheme.current().textColor,
             contentDescription = null, modifier = Modifier.clickableS {
-                navController.navigate(Screen.Setting.route)
+                // The home page's own action 1: the Mine page, whose menu holds the settings.
+                HomeNavigationAction(navController, 1)()
             }
         )
     }

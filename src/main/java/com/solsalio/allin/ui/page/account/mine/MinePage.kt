@@ -263,9 +263,6 @@ fun drawProfileHeader(controller: NavHostController = LocalNavController.current
 
 @Composable
 internal fun drawMinePage() {
-    AppScaffold(
-        content = {
-            drawProfileHeader()
-        }
-    )
+    // Header, divider, then the menu list.
+    AppScaffold(content = ComposableSingletons.MinePageKt.composableLambda)
 }

@@ -76,6 +76,11 @@ fun AssetsAccountPage(
             modifier = Modifier.fillMaxSize().verticalScroll(scrollState)
         ) {
             AssetsAccountBalance(assetType, context, navController)
+            // The crypto / amount header of each account's token list.
+            when (assetType) {
+                "FUNDING" -> assetAccountRowLambdaFirst()
+                "SPOT" -> assetAccountRowLambdaSecond()
+            }
             // Every token row gets a Deposit button. The funding and spot accounts list their
             // tokens; the other accounts list none.
             when (assetType) {

@@ -8,9 +8,6 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.verticalScroll
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.Search
-import androidx.compose.material3.Icon
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
@@ -76,7 +73,7 @@ class AssetsCoinSearchPageContent(
                         textStyle = semiBoldPrimaryTextStyle.copy(fontSize = 16.sp),
                         focusRequester = focusRequester,
                         leadingIcon = {
-                            Icon(Icons.Default.Search, contentDescription = null)
+                            CoinSearchIcon()
                         },
                         maxLength = 200,
                         modifier = Modifier

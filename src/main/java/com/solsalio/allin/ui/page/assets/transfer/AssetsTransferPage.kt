@@ -16,6 +16,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -29,6 +30,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.lifecycle.Observer
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavHostController
 import coil.compose.AsyncImage
@@ -85,10 +87,12 @@ fun AssetsTransferPage(
         viewModel.onAction(AssetsTransferViewModel.UiAction.ChangeTransferType(transferType))
     }
 
-    // The coin search (type 1) hands the picked coin back under "coinName".
+    // The coin search (type 1) hands the picked coin back under "coinName". One remembered
+    // observer: a new one each recomposition would get the entry's coinName again and clear the amount.
+    val coinObserver = remember(viewModel) { Observer<String>(AssetsTransferInputAction(viewModel, 0)) }
     navController.currentBackStackEntry?.savedStateHandle
         ?.getLiveData<String>("coinName")
-        ?.observe(LocalLifecycleOwner.current, AssetsTransferInputAction(viewModel, 0))
+        ?.observe(LocalLifecycleOwner.current, coinObserver)
 
     val from = state.transferType.substringBefore('_')
     val to = state.transferType.substringAfterLast('_')
