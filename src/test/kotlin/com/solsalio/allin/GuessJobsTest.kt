@@ -112,7 +112,8 @@ class GuessJobsTest {
         detail.dispatchAction(GuessDetailViewModel.UiAction.InitData(topic))
         runUntil { detail.state.value.topicTransactionList.isNotEmpty() && detail.state.value.totalAmount >= 20.0 }
         assertEquals("20", detail.topicVoteList.firstPage().single().amount.toString().removeSuffix(".0"))
-        compose.setContent { GuessDetailPage(topic, viewModel = detail) }
+        // The page's topic card reads the navigation controller, as the app's graph provides it.
+        compose.setContent { CompositionLocalProvider(LocalNavController provides navOf("guess_detail/{topic}")) { GuessDetailPage(topic, viewModel = detail) } }
         val shown = ShadowDialog.getShownDialogs().size
         compose.onAllNodes(hasClickAction())[0].performClick()
         assertEquals(shown + 1, ShadowDialog.getShownDialogs().size)

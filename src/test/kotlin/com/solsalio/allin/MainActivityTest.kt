@@ -3,7 +3,11 @@ package com.solsalio.allin
 import android.Manifest
 import com.solsalio.allin.ui.helper.ConfigHelper
 import org.junit.After
+import androidx.compose.runtime.mutableStateOf
+import com.solsalio.allin.ui.dialog.guess.transferGuessFunds
+import com.solsalio.allin.utils.ext.localizedString
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -14,7 +18,11 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import kotlinx.coroutines.runBlocking
 
-/** H1: the splash loads the app's data from the exchange, retrying while the exchange fails; H2: the start shows the home dashboard; X3: it asks to post notifications. */
+/**
+ * H1: the splash loads the app's data from the exchange, retrying while the exchange fails; H2: the start shows the home dashboard;
+ * G3/G4: its hot topic opens the topic's detail, where a vote is staked; G1/G4: the guess home's topics take a vote; X3: it asks to
+ * post notifications.
+ */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MainActivityTest {
@@ -46,6 +54,49 @@ class MainActivityTest {
         assertEquals(listOf("main"), ConfigHelper.state.value.backQueue)
         // The pager shows the first active banner's picture, fetched from the stand-in.
         waitUntil { activity.runFor(); server.requests("static/banner/futures.png") > banners }
+    }
+
+    /** A new user holding 50 points (converted from funding, G8), on the started app's home page. */
+    private fun playerOnHome(): Pair<String, MainActivity> {
+        val email = runBlocking { registerNewUser() }
+        server.deposit(email, "USDT", 50.0)
+        runBlocking { transferGuessFunds(mutableStateOf("50"), mutableStateOf(true)) }
+        app = Robolectric.buildActivity(MainActivity::class.java).setup()
+        waitUntil(60) { app.get().runFor(); "BTC above 100,000 USDT at the end of the week?" in app.get().screenTexts() }
+        return email to app.get()
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun homeTopicOpensItsDetailWhereAVoteIsStaked() {
+        val (email, activity) = playerOnHome()
+        // G3: the hot topic's Yes opens its detail, the topic card with its description and options.
+        activity.tap("Yes")
+        waitUntil { activity.runFor(); "Settles on the BTC-USDT spot price at the end time." in activity.screenTexts() }
+        // G4: the detail's Yes opens the vote sheet; 60 points are more than the 50 held, 20 are staked.
+        activity.tap("Yes")
+        val vote = localizedString("guess_vote_dialog_text_vote")
+        waitUntil { activity.runFor(); vote in activity.screenTexts() }
+        activity.type("60")
+        assertFalse(tappable(vote))
+        activity.type("20")
+        activity.tap(vote)
+        waitUntil { activity.runFor(); server.balance(email, "GUESS", "USDT") == 30.0 && localizedString("guess_detail_text_record_answer") in activity.screenTexts() }
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun guessHomeTopicTakesAVote() {
+        val (email, activity) = playerOnHome()
+        // G1: the home's guess row opens the guess home and its hot topics; G4: a topic's Yes opens the vote sheet, 5 points are staked.
+        activity.tap(localizedString("home_text_guess"))
+        waitUntil { activity.runFor(); "ETH outperforms SOL this month?" in activity.screenTexts() }
+        activity.tap("Yes")
+        val vote = localizedString("guess_vote_dialog_text_vote")
+        waitUntil { activity.runFor(); vote in activity.screenTexts() }
+        activity.type("5")
+        activity.tap(vote)
+        waitUntil { activity.runFor(); server.balance(email, "GUESS", "USDT") == 45.0 }
     }
 
     @Test

@@ -3,7 +3,11 @@ package com.solsalio.allin
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.text.AnnotatedString
 import java.io.File
 
 /** Draws the activity's window as it shows now. */
@@ -39,9 +43,46 @@ fun Activity.runFor(millis: Long = 100) {
     roots(window.decorView).forEach { it.measureAndLayoutForTest() }
 }
 
-/** The texts that the activity's Compose content shows now, in layout order. */
+/** The Compose roots of every window shown: the activity's, then its dialogs' and sheets'. */
+@Suppress("UNCHECKED_CAST")
+private fun shownRoots(): List<androidx.compose.ui.node.RootForTest> {
+    val global = Class.forName("android.view.WindowManagerGlobal")
+    val views = global.getDeclaredField("mViews").apply { isAccessible = true }
+    return (views.get(global.getMethod("getInstance").invoke(null)) as List<android.view.View>).toList().flatMap { roots(it) }
+}
+
+private fun shownNodes() = shownRoots().flatMap { root ->
+    root.measureAndLayoutForTest()
+    root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false, skipDeactivatedNodes = true)
+}
+
+private fun SemanticsNode.shows(text: String) = config.getOrElse(SemanticsProperties.Text) { emptyList() }.any { it.text == text }
+
+/** Whether the last shown node with [text] (in any window) can be tapped: it or a parent is clickable and enabled. */
+fun tappable(text: String): Boolean {
+    var node: SemanticsNode? = shownNodes().last { it.shows(text) }
+    while (node != null && !node.config.contains(SemanticsActions.OnClick)) node = node.parent
+    return node != null && !node.config.contains(SemanticsProperties.Disabled)
+}
+
+/** Taps, as a finger would, the last shown node (in any window) with [text], then runs the app on. */
+fun Activity.tap(text: String) {
+    check(tappable(text)) { "'$text' can't be tapped" }
+    var node = shownNodes().last { it.shows(text) }
+    while (!node.config.contains(SemanticsActions.OnClick)) node = node.parent!!
+    node.config[SemanticsActions.OnClick].action!!()
+    runFor()
+}
+
+/** Types [text] into the last text field shown, as the keyboard hands it over. */
+fun Activity.type(text: String) {
+    shownNodes().last { it.config.contains(SemanticsActions.SetText) }.config[SemanticsActions.SetText].action!!(AnnotatedString(text))
+    runFor()
+}
+
+/** The texts that the app's Compose content shows now (the activity's, then its dialogs'), in layout order. */
 fun Activity.screenTexts(): List<String> {
-    return roots(window.decorView).flatMap { root ->
+    return shownRoots().flatMap { root ->
         // Lays out what is pending first: nodes not yet placed give no semantics.
         root.measureAndLayoutForTest()
         root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false, skipDeactivatedNodes = true)

@@ -238,6 +238,10 @@ fun BoxWithConstraintsScope.ItemData(
 
     val isSubmitting = remember { mutableStateOf(false) }
 
+    // The vote sheet's button shows loading while a vote is being sent.
+    val isVoting = remember { mutableStateOf(false) }
+    selectedStateEffect(isVoting, viewStateHolder)
+
     val transition = rememberInfiniteTransition(label = "")
 
     // Whether the user asked for this topic to be translated
@@ -413,7 +417,7 @@ fun BoxWithConstraintsScope.ItemData(
                                 if (!isSubmitting.value) {
                                     isSubmitting.value = true
                                     selectedState.value = false
-                                    GuessTopicClickHandler(topic, navController, viewStateHolder, selectedState, context, isSubmitting, viewModel, 0)()
+                                    GuessTopicClickHandler(topic, navController, viewStateHolder, selectedState, context, isVoting, viewModel, 0)()
                                 }
                             }
                             .padding(vertical = 9.dp),
@@ -444,7 +448,7 @@ fun BoxWithConstraintsScope.ItemData(
                                 if (!isSubmitting.value) {
                                     isSubmitting.value = true
                                     selectedState.value = false
-                                    GuessTopicClickHandler(topic, navController, viewStateHolder, selectedState, context, isSubmitting, viewModel, 1)()
+                                    GuessTopicClickHandler(topic, navController, viewStateHolder, selectedState, context, isVoting, viewModel, 1)()
                                 }
                             }
                             .padding(vertical = 9.dp),

@@ -52,7 +52,7 @@ class ConstraintLayoutContent(
             Spacer(
                 Modifier
                     .fillMaxWidth()
-                    .background(colors.overlay.value, RectangleShape)
+                    .background(colors.overlay, RectangleShape)
                     .constrainAs(innerBg, remember(coverBox) { ConstrainSpacerBackground(coverBox) })
             )
             Spacer(
@@ -63,10 +63,7 @@ class ConstraintLayoutContent(
                 modifier = Modifier
                     .fillMaxWidth()
                     .constrainAs(contentBox, remember(offsetFloat) { ConstrainContentBox(offsetFloat) })
-                    .padding(horizontal = 16.dp),
-                header = null,
-                headerVisible = null,
-                content = null
+                    .padding(horizontal = 16.dp)
             )
         }
     }

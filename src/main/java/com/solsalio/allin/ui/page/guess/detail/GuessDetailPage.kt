@@ -9,6 +9,7 @@ import androidx.compose.animation.core.infiniteRepeatable
 import androidx.compose.animation.core.rememberInfiniteTransition
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -24,6 +25,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material.Card
+import androidx.compose.material.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -34,11 +36,14 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.draw.rotate
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.graphics.Color as ComposeColor
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavHostController
 import androidx.paging.compose.collectAsLazyPagingItems
@@ -63,6 +68,7 @@ import com.solsalio.allin.utils.ext.formatCountdown
 import com.solsalio.allin.utils.ext.formatDateTime
 import com.solsalio.allin.utils.ext.localized
 import com.solsalio.allin.utils.ext.localizedFormat
+import com.solsalio.allin.utils.ext.noRippleClickable
 import org.koin.androidx.compose.koinViewModel
 
 /**
@@ -108,6 +114,8 @@ fun GuessDetailPage(
                 .background(AppTheme.colors.background),
             state = listState
         ) {
+            // The topic card: its cover, and the topic with its options, countdown and points over it.
+            item { ConstraintLayout(Modifier.fillMaxWidth()) { ConstraintLayoutContent(remember { mutableStateOf(Unit) }, this, {}, topic)() } }
             item { GuessDetailMyGuessHeader(context, viewStateHolder)(this) }
             // Reading an index lets paging load further pages. Entries not yet loaded are null and
             // render nothing.
@@ -359,6 +367,38 @@ fun LayoutContent(
             }
 
             VerticalSpacer(dimens = 20.dp)
+
+            Text(text = topic.title, style = titleStyle().copy(fontSize = 18.sp))
+            VerticalSpacer(dimens = 8.dp)
+            // Translates the title and description; the icon turns until the translation has come.
+            Row(
+                modifier = Modifier.noRippleClickable { viewModel.dispatchAction(GuessDetailViewModel.UiAction.LoadTranslate) },
+                verticalAlignment = Alignment.CenterVertically
+            ) {
+                Icon(painterResource(2131231199), null, Modifier.rotate(rotateVoid), tint = AppTheme.colors.accent)
+                Text(text = "common_translate".localized(), style = captionStyle().copy(color = AppTheme.colors.accent, fontSize = 14.sp))
+            }
+            VerticalSpacer(dimens = 8.dp)
+            Text(text = topic.description, style = captionStyle().copy(fontSize = 14.sp))
+            VerticalSpacer(dimens = 20.dp)
+
+            // Until the cutoff, the first and last options open the vote sheet with that option chosen.
+            if (beforeCutoff) {
+                Row(modifier = Modifier.fillMaxWidth(1f), horizontalArrangement = Arrangement.spacedBy(12.dp)) {
+                    listOfNotNull(topic.options?.firstOrNull(), topic.options?.lastOrNull()).forEachIndexed { index, option ->
+                        Text(
+                            text = option.text,
+                            modifier = Modifier
+                                .weight(1f)
+                                .background(AppTheme.colors.highlight, smallShape)
+                                .clickable { GuessDetailConfigAction(controller, context, topic, ex, viewStateHolder, viewModel, index).invoke() }
+                                .padding(vertical = 10.dp),
+                            style = bodyStyle().copy(color = ComposeColor.White, fontSize = 14.sp, textAlign = TextAlign.Center)
+                        )
+                    }
+                }
+                VerticalSpacer(dimens = 20.dp)
+            }
 
             Card(
                 modifier = Modifier.fillMaxWidth(1f),

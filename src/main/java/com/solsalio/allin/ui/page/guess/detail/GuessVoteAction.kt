@@ -13,7 +13,7 @@ import com.solsalio.allin.ui.dialog.guess.showGuessVoteBottomSheetDialog
 class GuessVoteAction(
     private val context: Context,
     private val topic: GuessTopic,
-    private val selection: MutableState<Int>,
+    private val selection: MutableState<Boolean>,
     private val viewState: MutableState<GuessDetailViewModel.ViewState>,
     private val viewModel: GuessDetailViewModel,
     private val index: Int
@@ -23,7 +23,7 @@ class GuessVoteAction(
         // Index 0 preselects the first option, any other index the last one
         when (index) {
             0 -> showVoteDialog(selectIndex = 0)
-            else -> showVoteDialog(selectIndex = topic.options.lastIndex)
+            else -> showVoteDialog(selectIndex = topic.options.orEmpty().lastIndex)
         }
     }
 
@@ -31,16 +31,16 @@ class GuessVoteAction(
      * With an empty topic.options, the else branch passes lastIndex, which is -1.
      */
     private fun showVoteDialog(selectIndex: Int) {
-        // The positional empty lambda fills the parameter between selection and onVote with a
-        // no-op.
-        context.showGuessVoteBottomSheetDialog(
-            selectIndex = selectIndex,
+        // The empty lambda is the sheet's dismiss callback; selection is its vote button's loading flag.
+        showGuessVoteBottomSheetDialog(
+            context,
+            defaultPosition = selectIndex,
             minAmount = topic.minAmount,
-            isTranslate = viewState.value.isTranslate,
-            topicOptions = topic.options,
-            selection = selection,
-            {},
-            onVote = TopicVoteAction(
+            translate = viewState.value.isTranslate,
+            options = topic.options.orEmpty(),
+            closeState = selection,
+            onDismissRequest = {},
+            onSubmit = TopicVoteAction(
                 viewModel = viewModel,
                 topic = topic
             ),
