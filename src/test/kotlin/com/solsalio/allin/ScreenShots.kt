@@ -3,7 +3,11 @@ package com.solsalio.allin
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.text.AnnotatedString
 import java.io.File
 
 /** Draws the activity's window as it shows now. */
@@ -39,46 +43,54 @@ fun Activity.runFor(millis: Long = 100) {
     roots(window.decorView).forEach { it.measureAndLayoutForTest() }
 }
 
-/** The texts that the activity's Compose content shows now, in layout order. */
+/** The Compose roots of every window shown: the activity's, then its dialogs' and sheets'. */
+@Suppress("UNCHECKED_CAST")
+private fun shownRoots(): List<androidx.compose.ui.node.RootForTest> {
+    val global = Class.forName("android.view.WindowManagerGlobal")
+    val views = global.getDeclaredField("mViews").apply { isAccessible = true }
+    return (views.get(global.getMethod("getInstance").invoke(null)) as List<android.view.View>).toList().flatMap { roots(it) }
+}
+
+private fun shownNodes() = shownRoots().flatMap { root ->
+    root.measureAndLayoutForTest()
+    root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false, skipDeactivatedNodes = true)
+}
+
+/** The texts that the app's Compose content shows now (the activity's, then its dialogs'), in layout order. */
 fun Activity.screenTexts(): List<String> {
-    return roots(window.decorView).flatMap { root ->
+    return shownRoots().flatMap { root ->
         // Lays out what is pending first: nodes not yet placed give no semantics.
         root.measureAndLayoutForTest()
         root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false, skipDeactivatedNodes = true)
             .sortedWith(compareBy({ it.boundsInRoot.top }, { it.boundsInRoot.left }))
-            .flatMap { node -> node.config.getOrElse(androidx.compose.ui.semantics.SemanticsProperties.Text) { emptyList() }.map { it.text } }
+            .flatMap { node -> node.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { it.text } }
     }
 }
 
-private fun screenNodes(): List<androidx.compose.ui.semantics.SemanticsNode> {
-    // Every window: the activity's, and its dialogs' and sheets'.
-    val global = Class.forName("android.view.WindowManagerGlobal")
-    val views = global.getDeclaredField("mViews").apply { isAccessible = true }
-    @Suppress("UNCHECKED_CAST")
-    val windows = (views.get(global.getMethod("getInstance").invoke(null)) as List<android.view.View>).toList()
-    return windows.flatMap { roots(it) }.flatMap { root ->
-        root.measureAndLayoutForTest()
-        root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false, skipDeactivatedNodes = true)
-    }
+private fun textOf(node: SemanticsNode): String =
+    node.config.getOrElse(SemanticsProperties.Text) { emptyList() }.joinToString { it.text } +
+        (node.config.getOrElseNullable(SemanticsProperties.EditableText) { null }?.text ?: "")
+
+/** The clickable that holds the last shown node (in any window) with [text]: the node itself or its nearest parent. */
+private fun clickableOf(text: String): SemanticsNode? {
+    var node: SemanticsNode? = shownNodes().lastOrNull { textOf(it) == text } ?: error("no '$text' on screen")
+    while (node != null && !node.config.contains(SemanticsActions.OnClick)) node = node.parent
+    return node
 }
 
-private fun textOf(node: androidx.compose.ui.semantics.SemanticsNode): String =
-    node.config.getOrElse(androidx.compose.ui.semantics.SemanticsProperties.Text) { emptyList() }.joinToString { it.text } +
-        (node.config.getOrElseNullable(androidx.compose.ui.semantics.SemanticsProperties.EditableText) { null }?.text ?: "")
+/** Whether the last shown node with [text] can be tapped: it or a parent is clickable and enabled. */
+fun tappable(text: String): Boolean = clickableOf(text)?.config?.contains(SemanticsProperties.Disabled) == false
 
-/** Taps what shows [text] (the last of several), as a finger would: its nearest clickable node's click; then runs the app a moment. */
+/** Taps, as a finger would, the last shown node (in any window) with [text], then runs the app a moment. */
 fun Activity.tap(text: String) {
-    var node: androidx.compose.ui.semantics.SemanticsNode? = screenNodes().lastOrNull { textOf(it) == text } ?: error("no '$text' on screen")
-    while (node != null && !node.config.contains(androidx.compose.ui.semantics.SemanticsActions.OnClick)) node = node.parent
-    checkNotNull(node) { "'$text' is not clickable" }.config[androidx.compose.ui.semantics.SemanticsActions.OnClick].action!!.invoke()
+    check(tappable(text)) { "'$text' can't be tapped" }
+    clickableOf(text)!!.config[SemanticsActions.OnClick].action!!()
     repeat(10) { runFor() }
 }
 
-/** Types [text] into the [index]th editable field on screen, top to bottom, as the keyboard hands it over. */
-fun Activity.type(index: Int, text: String) {
-    screenNodes().filter { it.config.contains(androidx.compose.ui.semantics.SemanticsActions.SetText) }
-        .sortedWith(compareBy({ it.boundsInRoot.top }, { it.boundsInRoot.left }))[index]
-        .config[androidx.compose.ui.semantics.SemanticsActions.SetText].action!!.invoke(androidx.compose.ui.text.AnnotatedString(text))
+/** Types [text] into the last text field shown, as the keyboard hands it over. */
+fun Activity.type(text: String) {
+    shownNodes().last { it.config.contains(SemanticsActions.SetText) }.config[SemanticsActions.SetText].action!!(AnnotatedString(text))
     repeat(10) { runFor() }
 }
 
@@ -90,7 +102,7 @@ fun Activity.waitForText(text: String, seconds: Int = 40) {
     waitUntil(seconds) {
         runFor()
         val shown = com.solsalio.allin.ui.helper.ConfigHelper.state.value.translations[text] ?: text
-        screenNodes().any { textOf(it).contains(shown) }
+        shownNodes().any { textOf(it).contains(shown) }
     }
     repeat(10) { runFor() }
 }
@@ -98,9 +110,9 @@ fun Activity.waitForText(text: String, seconds: Int = 40) {
 /** Taps the right-most clickable of the activity's top row (an icon there, which shows no text). */
 fun Activity.tapTopRight() {
     val clickables = roots(window.decorView).flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false, skipDeactivatedNodes = true) }
-        .filter { it.config.contains(androidx.compose.ui.semantics.SemanticsActions.OnClick) }
+        .filter { it.config.contains(SemanticsActions.OnClick) }
     val top = clickables.minOf { it.boundsInRoot.top }
     clickables.filter { it.boundsInRoot.top < top + 8 }.maxBy { it.boundsInRoot.right }
-        .config[androidx.compose.ui.semantics.SemanticsActions.OnClick].action!!.invoke()
+        .config[SemanticsActions.OnClick].action!!()
     repeat(10) { runFor() }
 }

@@ -74,7 +74,7 @@ class StartJobsTest {
         val activity = fromTheAssetsTab("asset_btn_transfer")
         // Funding to spot, USDT: the typed amount stays and is sent.
         activity.waitForText("80 USDT")
-        activity.type(0, "25")
+        activity.type("25")
         activity.tap("common_confirm".localized())
         waitUntil { activity.runFor(); server.balance(email, "SPOT", "USDT") == 25.0 }
         assertEquals(55.0, server.balance(email, "FUNDING", "USDT"), 1e-9)
