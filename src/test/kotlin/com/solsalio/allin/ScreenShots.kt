@@ -49,3 +49,12 @@ fun Activity.screenTexts(): List<String> {
             .flatMap { node -> node.config.getOrElse(androidx.compose.ui.semantics.SemanticsProperties.Text) { emptyList() }.map { it.text } }
     }
 }
+
+/** Taps the node that shows [text] (through its nearest clickable parent), as a finger would, and lets the app answer. */
+fun Activity.tap(text: String) {
+    val node = roots(window.decorView).flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false, skipDeactivatedNodes = true) }
+        .last { n -> n.config.getOrElse(androidx.compose.ui.semantics.SemanticsProperties.Text) { emptyList() }.any { it.text == text } }
+    val onClick = androidx.compose.ui.semantics.SemanticsActions.OnClick
+    generateSequence(node) { it.parent }.first { it.config.contains(onClick) }.config[onClick].action!!.invoke()
+    repeat(10) { runFor() }
+}

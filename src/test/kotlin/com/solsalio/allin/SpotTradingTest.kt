@@ -94,7 +94,7 @@ class SpotTradingTest {
         // S6: the order push and the asset push follow the resting order.
         waitUntil { pushed.any { it.status == 3 } && Math.abs(usdt().freeze - price.toDouble() * 0.01) < 1e-6 }
         assertFalse(AppConfig.Pref.isShowLimitOrder)
-        assertEquals("", model.state.value.price)
+        waitUntil { model.state.value.price == "" }
         // S4: canceling it gives the frozen amount back.
         model.dispatchEvent(SpotEvent.OnCancelOrder(pushed.first { it.status == 3 }))
         waitUntil { pushed.any { it.status == 6 } && usdt().freeze == 0.0 }

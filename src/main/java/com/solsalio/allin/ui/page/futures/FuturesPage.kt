@@ -139,16 +139,7 @@ fun FuturesPage(
         priceHeader(context, viewModel)
         // Only the content under the header scrolls; the order lists are plain columns because a
         // lazy list cannot be measured inside this vertical scroll.
-        Column(
-            modifier = Modifier
-                .fillMaxSize()
-                .verticalScroll(scrollState)
-        ) {
-            layoutContent(context, viewModel)
-            HeightSpacer(8.dp)
-            LayoutKLine(Modifier, viewModel)
-            LayoutOrder(scrollState, viewModel = viewModel)
-        }
+        FuturesPageScrollContent(scrollState)
     }
 }
 
@@ -926,73 +917,76 @@ fun LayoutOrder(
             )
         }
 
-        // Filter row with the close-all (positions) or cancel-all (orders) action
-        Row(
-            modifier = Modifier
-                .fillMaxWidth()
-                .padding(horizontal = 16.dp, vertical = 10.dp),
-            verticalAlignment = Alignment.CenterVertically
-        ) {
+        // Filter row with the close-all (positions) or cancel-all (orders) action; the
+        // conditional orders have their own header
+        if (page != 2) {
             Row(
-                modifier = Modifier.noRippleClickable {
-                    viewModel.handleAction(FuturesViewModel.UiAction.ChangeHideOtherContracts)
-                },
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .padding(horizontal = 16.dp, vertical = 10.dp),
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                Icon(
-                    painter = painterResource(if (viewState.isHideOtherContracts) R.drawable.ic_checked else R.drawable.ic_uncheck),
-                    contentDescription = null,
-                    tint = Color.Unspecified
-                )
-                WidthSpacer(4.dp)
+                Row(
+                    modifier = Modifier.noRippleClickable {
+                        viewModel.handleAction(FuturesViewModel.UiAction.ChangeHideOtherContracts)
+                    },
+                    verticalAlignment = Alignment.CenterVertically
+                ) {
+                    Icon(
+                        painter = painterResource(if (viewState.isHideOtherContracts) R.drawable.ic_checked else R.drawable.ic_uncheck),
+                        contentDescription = null,
+                        tint = Color.Unspecified
+                    )
+                    WidthSpacer(4.dp)
+                    Text(
+                        text = localized("futures_text_hide_other_contracts"),
+                        style = semiBoldSecondaryTextStyle().copy(fontSize = 12.sp)
+                    )
+                }
+                WeightedRowSpacer()
+                val hasRows = when (page) {
+                    0 -> positions.isNotEmpty()
+                    1 -> orders.isNotEmpty()
+                    else -> conditionals.isNotEmpty()
+                }
                 Text(
-                    text = localized("futures_text_hide_other_contracts"),
-                    style = semiBoldSecondaryTextStyle().copy(fontSize = 12.sp)
+                    text = localized("futures_text_close_all"),
+                    modifier = Modifier
+                        .clip(small)
+                        .background(AppTheme.currentColors.buttonBackground, small)
+                        .noRippleClickable(hasRows) {
+                            val scope = if (viewState.isHideOtherContracts) market ?: "" else ""
+                            when (page) {
+                                0 -> showFuturesCloseAllPositionBottomSheetDialog(
+                                    context, scope, AppConfig.Pref.isShowCloseAllPositions, FuturesActionDispatcher(viewModel, 5)
+                                )
+                                1 -> viewModel.handleAction(FuturesViewModel.UiAction.DoCancelAllOrder)
+                                else -> viewModel.handleAction(FuturesViewModel.UiAction.DoCancelAllConditionalOrder)
+                            }
+                        }
+                        .padding(horizontal = 8.dp, vertical = 4.dp),
+                    style = semiBoldPrimaryTextStyle().copy(fontSize = 12.sp)
                 )
             }
-            WeightedRowSpacer()
-            val hasRows = when (page) {
-                0 -> positions.isNotEmpty()
-                1 -> orders.isNotEmpty()
-                else -> conditionals.isNotEmpty()
-            }
-            Text(
-                text = localized("futures_text_close_all"),
+            Spacer(
                 modifier = Modifier
-                    .clip(small)
-                    .background(AppTheme.currentColors.buttonBackground, small)
-                    .noRippleClickable(hasRows) {
-                        val scope = if (viewState.isHideOtherContracts) market ?: "" else ""
-                        when (page) {
-                            0 -> showFuturesCloseAllPositionBottomSheetDialog(
-                                context, scope, AppConfig.Pref.isShowCloseAllPositions, FuturesActionDispatcher(viewModel, 5)
-                            )
-                            1 -> viewModel.handleAction(FuturesViewModel.UiAction.DoCancelAllOrder)
-                            else -> viewModel.handleAction(FuturesViewModel.UiAction.DoCancelAllConditionalOrder)
-                        }
-                    }
-                    .padding(horizontal = 8.dp, vertical = 4.dp),
-                style = semiBoldPrimaryTextStyle().copy(fontSize = 12.sp)
+                    .fillMaxWidth()
+                    .height(1.dp)
+                    .background(AppTheme.currentColors.dividerColor)
             )
-        }
-        Spacer(
-            modifier = Modifier
-                .fillMaxWidth()
-                .height(1.dp)
-                .background(AppTheme.currentColors.dividerColor)
-        )
+        } else FuturesConditionalListHeader(state, viewModel)
 
         when (page) {
-            0 -> if (positions.isEmpty()) EmptyState() else positions.forEach { position ->
+            0 -> if (positions.isEmpty()) FuturesPositionListItem(state) else positions.forEach { position ->
                 val marketState = FuturesHelper.state.value.marketStateList[position.market]
                 ItemPositionOrder(position, marketState?.signPrice ?: 0.0, viewModel, context, activity)
             }
 
-            1 -> if (orders.isEmpty()) EmptyState() else orders.forEach { order ->
+            1 -> if (orders.isEmpty()) FuturesOrderEmptyItem(state) else orders.forEach { order ->
                 ItemOrder(order = order, onClick = CancelOrderAction(viewModel, order))
             }
 
-            else -> if (conditionals.isEmpty()) EmptyState() else conditionals.forEach { conditional ->
+            else -> if (conditionals.isEmpty()) FuturesConditionalEmptyItem(state) else conditionals.forEach { conditional ->
                 val marketState = FuturesHelper.state.value.marketStateList[conditional.market]
                 ItemConditionalOrder(
                     conditional,

@@ -10,7 +10,7 @@ import com.solsalio.allin.ui.widgets.HeightSpacer
 
 /** 合约页主内容的纵向滚动布局 */
 @Composable
-private fun FuturesPageScrollContent(
+internal fun FuturesPageScrollContent(
     scrollState: ScrollState
 ) {
     // The whole page, including orders, scrolls as one column. LayoutOrder receives the same
@@ -22,6 +22,7 @@ private fun FuturesPageScrollContent(
     ) {
         layoutContent()
         HeightSpacer(16)
+        LayoutKLine(Modifier)
         LayoutOrder(scrollState)
     }
 }

@@ -1,13 +1,12 @@
 package com.solsalio.allin.ui.page.futures
 
-import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import com.solsalio.allin.ui.widgets.EmptyState
 
 @Composable
-internal fun LazyItemScope.FuturesPositionListItem(
-    state: MutableState<FuturesViewModel.ViewState>
+internal fun FuturesPositionListItem(
+    state: State<FuturesViewModel.ViewState>
 ) {
     // The placeholder is shown when no position passes the "current contract only" filter.
     val shouldDisplay = state.value.pendingPositionList.any { position ->

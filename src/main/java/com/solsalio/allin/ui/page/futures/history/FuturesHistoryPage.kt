@@ -188,6 +188,7 @@ fun FuturesHistoryPage(
                                     ItemTradeOrder(order)
                                 }
                             }
+                            item { FuturesHistoryDealFooter(historyTradeOrder) }
                         }
                     }
                     2 -> Column(Modifier.fillMaxSize()) {

@@ -1,10 +1,10 @@
 package com.solsalio.allin.ui.page.spot.detail
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 
 @Composable
-internal fun ItemBidsContent(viewState: MutableState<SpotDetailViewModel.ViewState>) {
+internal fun ItemBidsContent(viewState: State<SpotDetailViewModel.ViewState>) {
     val state = viewState.value
     // Only the first 20 bids are drawn, and each bar is scaled against the largest quantity among
     // those 20.

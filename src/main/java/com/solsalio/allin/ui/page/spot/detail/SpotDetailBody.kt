@@ -2,7 +2,7 @@ package com.solsalio.allin.ui.page.spot.detail
 
 import androidx.compose.foundation.layout.BoxWithConstraintsScope
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import androidx.navigation.NavHostController
 import com.solsalio.allin.ui.widgets.AppSwipeRefresh
@@ -11,7 +11,7 @@ import com.solsalio.allin.ui.widgets.AppSwipeRefresh
 internal fun BoxWithConstraintsScope.SpotDetailBody(
     viewModel: SpotDetailViewModel,
     symbol: String,
-    viewState: MutableState<SpotDetailViewModel.ViewState>,
+    viewState: State<SpotDetailViewModel.ViewState>,
     navController: NavHostController,
 ) {
     // The refresh spinner follows isLoading, so it stays visible until the view model clears that

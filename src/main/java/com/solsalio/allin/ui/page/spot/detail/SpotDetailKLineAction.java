@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Forwards one captured string to the view model as the UiAction chosen by type.
  */
-public final class SpotDetailKLineAction implements Function0 {
+public final class SpotDetailKLineAction implements Function0<Unit> {
     public final int type;
     public final SpotDetailViewModel viewModel;
     public final String value;
@@ -18,7 +18,7 @@ public final class SpotDetailKLineAction implements Function0 {
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
+    public final Unit invoke() {
         // 0, 1 and 2 send the interval, main image and deputy image changes; every other type
         // sends LoadData with the same captured string.
         switch (this.type) {

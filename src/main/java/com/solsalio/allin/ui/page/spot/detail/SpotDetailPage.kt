@@ -79,7 +79,7 @@ fun SpotDetailPage(
     viewModel: SpotDetailViewModel = koinViewModel()
 ) {
     val tickerDatas by SpotHelper.viewState.collectAsStateWithLifecycle()
-    val state by viewModel.state.collectAsStateWithLifecycle()
+    val state = viewModel.state.collectAsStateWithLifecycle()
 
     // Keyed on lifecycleOwner, so a new owner gets a fresh observer and the old one is removed.
     // Adding the observer to an already resumed lifecycle delivers ON_RESUME at once, so the first
@@ -111,15 +111,7 @@ fun SpotDetailPage(
         }
     ) {
         // AppScaffold already keeps the content below its top bar.
-        Column(
-            modifier = Modifier
-                .fillMaxSize()
-                .verticalScroll(rememberScrollState())
-        ) {
-            TickerStats(viewModel)
-            ChartToolbar(viewModel = viewModel)
-            DetailTabs(viewModel)
-        }
+        SpotDetailBody(viewModel, instId, state, navController)
     }
 }
 
@@ -538,37 +530,12 @@ fun AsksOrderBook(
 fun ItemBids(
     viewModel: SpotDetailViewModel = koinViewModel()
 ) {
-    val state by viewModel.state.collectAsStateWithLifecycle()
+    val state = viewModel.state.collectAsStateWithLifecycle()
     // Right-to-left direction mirrors the bid rows. CenterEnd becomes the left edge and start
     // padding becomes the right, so bid bars grow from the left, bid prices sit beside the asks,
     // and the two halves face each other.
     CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Rtl) {
-        // Unlike asks there is no isNotEmpty check here; forEach never calls maxOf on an empty
-        // list, so that case cannot throw.
-        state.tickerDepth?.bids?.take(20)?.let {
-            it.forEach { item ->
-                DepthRow(
-                    it2 = Pair(item.price, item.quantity),
-                    isBuy = true,
-                    maxQuantity = it.maxOf { it1 -> it1.quantity },
-                    frmFixed = state.tickerData?.frmFixed ?: 2,
-                    toFixed = state.tickerData?.toFixed ?: 2
-                )
-            }
-        }
-        if (
-            state.tickerDepth?.bids.isNullOrEmpty()
-        ) {
-            repeat(20) {
-                DepthRow(
-                    it2 = null,
-                    isBuy = true,
-                    maxQuantity = 0.0,
-                    frmFixed = state.tickerData?.frmFixed ?: 2,
-                    toFixed = state.tickerData?.toFixed ?: 2
-                )
-            }
-        }
+        ItemBidsContent(state)
     }
 }
 

@@ -72,9 +72,7 @@ fun SpotPairPage(pairs: List<String>, selectedPair: String, navController: NavHo
                         hint = localized("spot_pair_edit_hint_search"),
                         hintStyle = semiBoldSecondaryTextStyle().copy(fontSize = 16.sp),
                         textStyle = semiBoldPrimaryTextStyle().copy(fontSize = 16.sp),
-                        leadingIcon = {
-                            Icon(imageVector = Icons.Default.Search, contentDescription = null)
-                        },
+                        leadingIcon = { SpotPairPgaeIcon() },
                         maxLength = 200,
                     )
                 }

@@ -1,0 +1,48 @@
+package com.solsalio.allin
+
+import com.solsalio.allin.ui.helper.ConfigHelper
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/** M1/M5/S8 from the start: Markets, a pair's row, its detail's Buy or Sell opens the spot form on that pair and side. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class SpotDetailJobsTest {
+
+    private val server = TestExchange.server.also { TestExchange.url }
+    private lateinit var app: ActivityController<MainActivity>
+
+    @After
+    fun close() = closeApp(app)
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun pairDetailsBuyAndSellOpenTheSpotFormOnThatSide() {
+        runBlocking { registerNewUser() }
+        app = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = app.get()
+        fun tr(key: String) = ConfigHelper.state.value.translations[key] ?: key
+        fun tapWhenShown(text: String) {
+            waitUntil(60) { activity.runFor(); activity.screenTexts().contains(text) }
+            activity.tap(text)
+        }
+        // The home tab first, as a user sees it before tapping on.
+        waitUntil(60) { activity.runFor(); activity.screenTexts().any { it.contains(tr("home_text_asset_total")) } }
+        repeat(10) { activity.runFor() }
+        // M1/M5/S8: Markets, its markets tab, a pair's row, then the detail's Buy or Sell opens the spot tab on that pair and side.
+        for ((pair, button, form) in listOf(Triple("ETH/USDT", "spot_detail_btn_buy_long", "spot_text_buy"), Triple("SOL/USDT", "spot_detail_btn_sell_short", "spot_text_sell"))) {
+            tapWhenShown(tr("main_nav_markets"))
+            tapWhenShown(tr("market_pager_markets"))
+            tapWhenShown(pair)
+            tapWhenShown(tr(button))
+            waitUntil { activity.runFor(); activity.screenTexts().contains("${tr(form)} ${pair.substringBefore("/")}") }
+        }
+    }
+}
