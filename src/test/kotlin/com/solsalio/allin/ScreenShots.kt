@@ -71,9 +71,13 @@ private fun textOf(node: SemanticsNode): String =
     node.config.getOrElse(SemanticsProperties.Text) { emptyList() }.joinToString { it.text } +
         (node.config.getOrElseNullable(SemanticsProperties.EditableText) { null }?.text ?: "")
 
-/** The clickable that holds the last shown node (in any window) with [text]: the node itself or its nearest parent. */
-private fun clickableOf(text: String): SemanticsNode? {
-    var node: SemanticsNode? = shownNodes().lastOrNull { textOf(it) == text } ?: error("no '$text' on screen")
+/**
+ * The clickable that holds the last shown node (in any window) with [text], or the highest on screen where [topmost]
+ * (a page's tab whose title the bottom bar shows too): the node itself or its nearest parent.
+ */
+private fun clickableOf(text: String, topmost: Boolean = false): SemanticsNode? {
+    val shown = shownNodes().filter { textOf(it) == text }.ifEmpty { error("no '$text' on screen") }
+    var node: SemanticsNode? = if (topmost) shown.minBy { it.boundsInRoot.top } else shown.last()
     while (node != null && !node.config.contains(SemanticsActions.OnClick)) node = node.parent
     return node
 }
@@ -81,10 +85,10 @@ private fun clickableOf(text: String): SemanticsNode? {
 /** Whether the last shown node with [text] can be tapped: it or a parent is clickable and enabled. */
 fun tappable(text: String): Boolean = clickableOf(text)?.config?.contains(SemanticsProperties.Disabled) == false
 
-/** Taps, as a finger would, the last shown node (in any window) with [text], then runs the app a moment. */
-fun Activity.tap(text: String) {
-    check(tappable(text)) { "'$text' can't be tapped" }
-    clickableOf(text)!!.config[SemanticsActions.OnClick].action!!()
+/** Taps, as a finger would, the last shown node (in any window) with [text] (see [clickableOf]), then runs the app a moment. */
+fun Activity.tap(text: String, topmost: Boolean = false) {
+    check(clickableOf(text, topmost)?.config?.contains(SemanticsProperties.Disabled) == false) { "'$text' can't be tapped" }
+    clickableOf(text, topmost)!!.config[SemanticsActions.OnClick].action!!()
     repeat(10) { runFor() }
 }
 

@@ -29,9 +29,9 @@ class SpotDetailJobsTest {
         app = Robolectric.buildActivity(MainActivity::class.java).setup()
         val activity = app.get()
         fun tr(key: String) = ConfigHelper.state.value.translations[key] ?: key
-        fun tapWhenShown(text: String) {
+        fun tapWhenShown(text: String, topmost: Boolean = false) {
             waitUntil(60) { activity.runFor(); activity.screenTexts().contains(text) }
-            activity.tap(text)
+            activity.tap(text, topmost)
         }
         // The home tab first, as a user sees it before tapping on.
         waitUntil(60) { activity.runFor(); activity.screenTexts().any { it.contains(tr("home_text_asset_total")) } }
@@ -39,7 +39,8 @@ class SpotDetailJobsTest {
         // M1/M5/S8: Markets, its markets tab, a pair's row, then the detail's Buy or Sell opens the spot tab on that pair and side.
         for ((pair, button, form) in listOf(Triple("ETH/USDT", "spot_detail_btn_buy_long", "spot_text_buy"), Triple("SOL/USDT", "spot_detail_btn_sell_short", "spot_text_sell"))) {
             tapWhenShown(tr("main_nav_markets"))
-            tapWhenShown(tr("market_pager_markets"))
+            // The page's Markets tab, below its search field; the bottom bar's Markets reads the same.
+            tapWhenShown(tr("market_pager_markets"), topmost = true)
             tapWhenShown(pair)
             tapWhenShown(tr(button))
             waitUntil { activity.runFor(); activity.screenTexts().contains("${tr(form)} ${pair.substringBefore("/")}") }
