@@ -181,7 +181,7 @@ internal fun ExchangeServer.spotOrderJson(o: SpotOrder) = linkedMapOf(
     "order_id" to o.id, "symbol" to o.market.name, "frm" to o.market.quote, "to" to o.market.base,
     "from_fixed" to o.market.priceFixed, "to_fixed" to o.market.qtyFixed, "side" to o.side, "order_type" to o.type,
     "price" to o.price, "quantity" to o.quantity, "match_qty" to o.filled, "match_amt" to o.value, "fee" to o.fee,
-    "stop_price" to o.stopPrice, "status" to o.status, "timestamp" to o.ms / 1000.0, "update_at" to o.updated / 1000
+    "stop_price" to o.stopPrice, "status" to o.status, "timestamp" to o.ms.toDouble(), "update_at" to o.updated / 1000
 )
 
 /** A spot balance as the balance call and the update.asset push give it. */
@@ -196,7 +196,7 @@ internal fun ExchangeServer.spotAssetJson(uid: Long, coin: String): Map<String, 
 }
 
 private fun fillJson(f: SpotFill) = linkedMapOf(
-    "from_fixed" to f.order.market.priceFixed, "to_fixed" to f.order.market.qtyFixed, "timestamp" to f.ms / 1000.0,
+    "from_fixed" to f.order.market.priceFixed, "to_fixed" to f.order.market.qtyFixed, "timestamp" to f.ms.toDouble(),
     "frm" to f.order.market.quote, "to" to f.order.market.base, "side" to f.order.side, "role" to if (f.maker) 1 else 2,
     "price" to f.price, "quantity" to f.qty, "amount" to f.amount, "fee" to f.fee, "symbol" to f.order.market.name, "order_id" to f.order.id
 )
@@ -252,11 +252,11 @@ internal fun ExchangeServer.spotTradeRoutes() {
         linkedMapOf(
             "fee" to o.fee, "id" to o.id, "match_amt" to o.value, "match_qty" to o.filled,
             "match_price" to if (o.filled > 0) o.market.roundPrice(o.value / o.filled) else 0.0, "quantity" to o.quantity, "price" to o.price,
-            "side" to o.side, "status" to o.status, "symbol" to o.market.name, "timestamp" to o.ms / 1000.0,
+            "side" to o.side, "status" to o.status, "symbol" to o.market.name, "timestamp" to o.ms.toDouble(),
             "trades" to o.fills.map {
                 linkedMapOf(
                     "amount" to it.amount, "fee" to it.fee, "match_amt" to it.amount, "match_qty" to it.qty, "fee_ratio" to it.feeRate.toString(),
-                    "price" to it.price, "quantity" to it.qty, "role" to if (it.maker) 1 else 2, "time" to it.ms / 1000.0
+                    "price" to it.price, "quantity" to it.qty, "role" to if (it.maker) 1 else 2, "time" to it.ms.toDouble()
                 )
             }
         )

@@ -92,9 +92,9 @@ fun Activity.tap(text: String, topmost: Boolean = false) {
     repeat(10) { runFor() }
 }
 
-/** Types [text] into the last text field shown, as the keyboard hands it over. */
-fun Activity.type(text: String) {
-    shownNodes().last { it.config.contains(SemanticsActions.SetText) }.config[SemanticsActions.SetText].action!!(AnnotatedString(text))
+/** Types [text] into the last text field shown (or the one [fromLast] before it), as the keyboard hands it over. */
+fun Activity.type(text: String, fromLast: Int = 0) {
+    shownNodes().filter { it.config.contains(SemanticsActions.SetText) }.let { it[it.size - 1 - fromLast] }.config[SemanticsActions.SetText].action!!(AnnotatedString(text))
     repeat(10) { runFor() }
 }
 

@@ -1,6 +1,8 @@
 package com.solsalio.allin
 
+import com.solsalio.allin.repository.AssetRepository
 import com.solsalio.allin.ui.helper.ConfigHelper
+import com.solsalio.allin.utils.ext.localized
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Test
@@ -11,7 +13,10 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** M1/M5/S8 from the start: Markets, a pair's row, its detail's Buy or Sell opens the spot form on that pair and side. */
+/**
+ * M1/M5/S8 from the start: Markets, a pair's row, its detail's Buy or Sell opens the spot form on that pair and side;
+ * S2/S4 there: a limit buy typed and confirmed rests in the open orders with its time, and Cancel gives the amount back.
+ */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SpotDetailJobsTest {
@@ -45,5 +50,32 @@ class SpotDetailJobsTest {
             tapWhenShown(tr(button))
             waitUntil { activity.runFor(); activity.screenTexts().contains("${tr(form)} ${pair.substringBefore("/")}") }
         }
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun limitBuyTypedOnTheSpotFormRestsWithItsTimeAndIsCancelled() {
+        val email = runBlocking { registerNewUser().also { server.deposit(it, "USDT", 600.0); AssetRepository().assetTransfer("USDT", "600", "FUNDING", "SPOT") } }
+        app = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = app.get()
+        activity.waitForText("home_text_asset_total")
+        activity.tap("main_nav_markets".localized())
+        activity.waitForText("market_pager_markets")
+        activity.tap("market_pager_markets".localized(), topmost = true)
+        activity.waitForText("BTC/USDT")
+        activity.tap("BTC/USDT")
+        activity.waitForText("spot_detail_btn_buy_long")
+        activity.tap("spot_detail_btn_buy_long".localized())
+        activity.waitForText("spot_text_max_buy")
+        // The limit form: price, then amount; the confirmation sheet, then the open order with the year it was placed.
+        activity.type("40000", fromLast = 1)
+        activity.type("0.01")
+        activity.tap("${"spot_text_buy".localized()} BTC")
+        activity.waitForText("common_confirm")
+        activity.tap("common_confirm".localized())
+        val year = java.text.SimpleDateFormat("yyyy/").format(java.util.Date())
+        waitUntil { activity.runFor(); activity.screenTexts().any { it.startsWith(year) } && server.balance(email, "SPOT", "USDT") == 200.0 }
+        activity.tap("spot_text_cancel".localized())
+        waitUntil { activity.runFor(); server.balance(email, "SPOT", "USDT") == 600.0 && activity.screenTexts().none { it.startsWith(year) } }
     }
 }
