@@ -38,6 +38,7 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.currentBackStackEntryAsState
 import coil.compose.AsyncImage
 import com.solsalio.allin.R
+import com.solsalio.allin.ui.common.LocalAppState
 import com.solsalio.allin.ui.common.LocalMainNavController
 import com.solsalio.allin.ui.common.LocalNavController
 import com.solsalio.allin.ui.helper.AssetsHelper
@@ -282,8 +283,9 @@ fun LayoutAssets(
                             "GUESS"
                         )
                     )
+                    // An account's page is a destination of the main page's own graph.
                     accountAssets.forEach {
-                        AccountAssetItem(asset = it)
+                        AccountAssetItem(asset = it, controller = LocalAppState.current)
                     }
                 }
             }
