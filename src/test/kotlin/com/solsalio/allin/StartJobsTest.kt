@@ -16,7 +16,8 @@ import org.robolectric.annotation.GraphicsMode
 
 /**
  * Jobs reached from the start by tapping, as a user does: the home toolbar opens the Mine page and its menu (A6, the
- * way to A8–A19 and ST1–ST7); the Assets tab deposits (AS4, AS5) and transfers between own accounts (AS9).
+ * way to A8–A19 and ST1–ST7); the Assets tab opens the funding account (AS2), which deposits (AS4, AS5), and
+ * transfers between own accounts (AS9).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -29,7 +30,7 @@ class StartJobsTest {
     @After
     fun close() = closeApp(app)
 
-    /** Starts the app and taps the button [key] on its Assets tab. */
+    /** Starts the app and taps [key] (a button or an account) on its Assets tab. */
     private fun fromTheAssetsTab(key: String): MainActivity {
         app = Robolectric.buildActivity(MainActivity::class.java).setup()
         return app.get().apply {
@@ -55,9 +56,12 @@ class StartJobsTest {
     }
 
     @Test
-    fun depositFromTheAssetsTabPicksACoinThenANetwork() {
+    fun depositFromTheFundingAccountPicksACoinThenANetwork() {
         userWith(1.0)
-        val activity = fromTheAssetsTab("asset_btn_deposit")
+        // AS2: the tab's Funding row opens the account's page: its total, actions and coins under their header.
+        val activity = fromTheAssetsTab("asset_text_account_funding")
+        activity.waitForText("asset_account_text_crypto")
+        activity.tap("asset_account_btn_deposit".localized(), topmost = true)
         // The coin search of the deposit config: its popular coins, then every coin.
         activity.waitForText("Tether USD")
         activity.tap("Tether USD")
