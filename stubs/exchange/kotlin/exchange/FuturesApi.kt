@@ -412,14 +412,14 @@ class FuturesEngine(private val server: ExchangeServer, val kind: String, val ac
         "avg_price" to (if (o.filled > 0) o.value / o.filled else 0.0).plainText(o.market.priceFixed), "deal_fee" to o.fee,
         "take_profit_price" to if (o.takeProfit > 0) o.takeProfit.plainText(o.market.priceFixed) else "",
         "stop_loss_price" to if (o.stopLoss > 0) o.stopLoss.plainText(o.market.priceFixed) else "",
-        "create_time" to o.ms / 1000.0, "update_time" to o.updated / 1000.0, "status" to o.status,
+        "create_time" to o.ms / 1000.0, "update_time" to o.updated.toDouble(), "status" to o.status,
         "position_id" to (o.close?.id ?: 0L), "trade_type" to if (o.close == null) 1 else 2
     )
 
     fun dealJson(d: FDeal) = linkedMapOf(
         "amount" to d.qty, "deal_fee" to d.fee, "deal_stock" to (d.price * d.qty).money(), "filled_type" to 1, "leverage" to d.order.leverage.toString(),
         "market" to d.order.market.name, "order_id" to d.order.id, "position_type" to d.order.positionType, "price" to d.price,
-        "role" to if (d.maker) 1 else 2, "side" to d.order.side, "time" to d.ms / 1000.0, "trade_type" to if (d.opening) 1 else 2,
+        "role" to if (d.maker) 1 else 2, "side" to d.order.side, "time" to d.ms.toDouble(), "trade_type" to if (d.opening) 1 else 2,
         "user_id" to d.order.uid, "deal_profit" to d.profit.plainText(4)
     )
 

@@ -181,7 +181,7 @@ internal fun ExchangeServer.spotOrderJson(o: SpotOrder) = linkedMapOf(
     "order_id" to o.id, "symbol" to o.market.name, "frm" to o.market.quote, "to" to o.market.base,
     "from_fixed" to o.market.priceFixed, "to_fixed" to o.market.qtyFixed, "side" to o.side, "order_type" to o.type,
     "price" to o.price, "quantity" to o.quantity, "match_qty" to o.filled, "match_amt" to o.value, "fee" to o.fee,
-    "stop_price" to o.stopPrice, "status" to o.status, "timestamp" to o.ms.toDouble(), "update_at" to o.updated / 1000
+    "stop_price" to o.stopPrice, "status" to o.status, "timestamp" to o.ms.toDouble(), "update_at" to o.updated
 )
 
 /** A spot balance as the balance call and the update.asset push give it. */

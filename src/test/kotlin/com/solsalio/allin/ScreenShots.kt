@@ -120,3 +120,19 @@ fun Activity.tapTopRight() {
         .config[SemanticsActions.OnClick].action!!()
     repeat(10) { runFor() }
 }
+
+/** Taps the [nth] clickable from the right that lies right of the last shown [text], in its row (an icon there, which shows no text). */
+fun Activity.tapIconRightOf(text: String, nth: Int = 0) {
+    val nodes = shownNodes(); val b = nodes.last { textOf(it) == text }.boundsInRoot
+    nodes.filter { it.config.contains(SemanticsActions.OnClick) && it.boundsInRoot.right > b.right + 1 && it.boundsInRoot.width < 100 && it.boundsInRoot.bottom > b.top - 40 && it.boundsInRoot.top < b.bottom + 40 }
+        .sortedByDescending { it.boundsInRoot.right }[nth].config[SemanticsActions.OnClick].action!!()
+    repeat(10) { runFor() }
+}
+
+/** Taps the bottom bar's trade button, the one item without a title: the clickable between the bar's [before] and [after] titles. */
+fun Activity.tapBetween(before: String, after: String) {
+    val nodes = shownNodes(); val l = nodes.last { textOf(it) == before }.boundsInRoot; val r = nodes.last { textOf(it) == after }.boundsInRoot
+    nodes.filter { it.config.contains(SemanticsActions.OnClick) && it.boundsInRoot.center.x > l.right && it.boundsInRoot.center.x < r.left && it.boundsInRoot.bottom > l.top }
+        .minBy { it.boundsInRoot.width }.config[SemanticsActions.OnClick].action!!()
+    repeat(10) { runFor() }
+}
