@@ -37,7 +37,7 @@ class LazyItemContent(
             horizontalArrangement = Arrangement.spacedBy(10.dp),
             verticalArrangement = Arrangement.spacedBy(8.dp),
             maxItemsInEachRow = 2,
-            content = FlowRowContent(viewState, favorites)
+            content = { FlowRowContent(viewState, favorites)(this) }
         )
 
         HeightSpacer(32)

@@ -92,10 +92,7 @@ internal class MiniFuturesSheetContent : @Composable (BottomSheetDialog) -> Unit
                 ),
                 fontSize = 14.sp,
                 contentPadding = PaddingValues(horizontal = 8.dp),
-                content = MiniFuturesPageContent(
-                    dialog,
-                    state,
-                )
+                content = { page -> MiniFuturesPageContent(dialog, state)(this, page) }
             )
         }
     }
