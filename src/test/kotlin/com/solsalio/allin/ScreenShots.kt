@@ -120,3 +120,11 @@ fun Activity.tapTopRight() {
         .config[SemanticsActions.OnClick].action!!()
     repeat(10) { runFor() }
 }
+
+/** Taps the clickable nearest left of the last shown [text] in its row (a check box, an icon), then runs the app a moment. */
+fun Activity.tapLeftOf(text: String) {
+    val shown = shownNodes(); val label = shown.last { textOf(it) == text }.boundsInRoot
+    shown.filter { it.config.contains(SemanticsActions.OnClick) && label.center.y in it.boundsInRoot.top..it.boundsInRoot.bottom && it.boundsInRoot.right <= label.left + 1 }
+        .maxBy { it.boundsInRoot.right }.config[SemanticsActions.OnClick].action!!()
+    repeat(10) { runFor() }
+}
