@@ -67,8 +67,8 @@ internal fun AppNavGraph() {
     }
 
     LaunchedEffect(Unit) {
-        // distinctUntilChanged keeps an equal config from reopening the update dialog.
-        snapshotFlow { configState.value }
+        // distinctUntilChanged keeps an equal version from reopening the update dialog.
+        snapshotFlow { configState.value.versionInfo }
             .filter {  it != null }
             .distinctUntilChanged()
             .collect {
