@@ -144,3 +144,11 @@ fun Activity.tapLeftOf(text: String) {
         .maxBy { it.boundsInRoot.right }.config[SemanticsActions.OnClick].action!!()
     repeat(10) { runFor() }
 }
+
+/** Taps the clickable nearest the last shown [text] that lies wholly above it and over its middle (a tile over its caption), then runs the app a moment. */
+fun Activity.tapAbove(text: String) {
+    val shown = shownNodes(); val label = shown.last { textOf(it) == text }.boundsInRoot
+    shown.filter { it.config.contains(SemanticsActions.OnClick) && it.boundsInRoot.bottom <= label.top + 1 && label.center.x in it.boundsInRoot.left..it.boundsInRoot.right }
+        .maxBy { it.boundsInRoot.bottom }.config[SemanticsActions.OnClick].action!!()
+    repeat(10) { runFor() }
+}

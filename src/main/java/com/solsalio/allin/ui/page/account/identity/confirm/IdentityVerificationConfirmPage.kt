@@ -147,7 +147,7 @@ fun IdentityVerificationConfirmPage(
         viewModel.events.collect { event ->
             when (event) {
                 is IdentityVerificationConfirmViewModel.ViewEvent.Result -> {
-                    navController.navTo("identity_verification_info", true)
+                    navController.navTo("identity_verification_info")
                 }
             }
         }
