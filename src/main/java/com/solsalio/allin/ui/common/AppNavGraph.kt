@@ -26,6 +26,8 @@ import androidx.navigation.compose.rememberNavController
 import com.solsalio.allin.activityLocal
 import com.solsalio.allin.ui.dialog.update.showVersionUpdateAlertDialog
 import com.solsalio.allin.ui.helper.ConfigHelper
+import com.solsalio.allin.ui.page.guess.rule.GuessRulePage
+import com.solsalio.allin.ui.page.home.notice.NoticeDetailPage
 import com.solsalio.allin.ui.theme.AppTheme
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filter
@@ -183,6 +185,8 @@ internal fun AppNavGraph() {
                     composable(route = "guess_detail/{topic}", content = guessDetailDestination)
                     composable(route = "guess_points_history", content = guessPointsHistoryDestination)
                     composable(route = "guess_mine", content = guessMineDestination)
+                    composable(route = "guess_rule") { GuessRulePage() }
+                    composable(route = Screen.NoticeDetail.route) { NoticeDetailPage() }
                     composable(route = "community", content = communityScreen)
                     // Only assetsCoinSearchType is declared, as Int; both lists stay undeclared.
                     composable(

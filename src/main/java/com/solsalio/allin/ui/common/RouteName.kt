@@ -42,7 +42,7 @@ sealed class Screen(open val route: String) {
     data object Futures : Screen("main/futures")
     data object Guess : Screen("main/guess")
 
-    // No page exists for this one; its route is not registered in the graph.
+    // The announcements that the notice bar cycles through.
     data object NoticeDetail : Screen("notice_detail")
 
     /** The deposit flow: the coin search of the deposit config (search type 2), as the assets page opens it. */

@@ -208,7 +208,7 @@ fun GuessPage(
                     Icon(
                         painter = painterResource(2131231083),
                         contentDescription = null,
-                        modifier = Modifier.noRippleClickable { navController.navigate("guess_record") },
+                        modifier = Modifier.noRippleClickable { navController.navigate("guess_mine") },
                         tint = Color.Unspecified
                     )
                     WidthSpacer(16.dp)
@@ -636,7 +636,7 @@ fun LayoutHeader(
             modifier = Modifier
                 .clip(MoreButtonShape)
                 .background(Brush.horizontalGradient(GradientButtonColors), MoreButtonShape)
-                .clickable { navController.navigate("guess_topic_list") }
+                .clickable { navController.navigate("guess_list") }
                 .padding(horizontal = 30.dp, vertical = 4.dp)
         ) {
             val moreStyle = TextStyle(

@@ -238,14 +238,14 @@ fun LayoutInfo(
             }
             HeightSpacer(space = 8.dp)
             Text(
-                text = formatCoin(assets.assets),
+                text = formatCoin(assets.guessBalance),
                 style = regularPrimaryTextStyle().copy(fontSize = 28.sp)
             )
             HeightSpacer(space = 8.dp)
             // Shows the same balance converted with the point coin price from config, prefixed as
             // approximate dollars.
             Text(
-                text = "\u2248\$" + formatCoin(assets.assets, withPrice = true, price = cfg.pointCoin?.price.toDoubleOrZero()),
+                text = "\u2248\$" + formatCoin(assets.guessBalance, withPrice = true, price = cfg.pointCoin?.price.toDoubleOrZero()),
                 style = semiBoldSecondaryTextStyle().copy(fontSize = 14.sp)
             )
             HeightSpacer(space = 20.dp)
