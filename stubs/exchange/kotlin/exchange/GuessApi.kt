@@ -90,15 +90,14 @@ class Guess(private val server: ExchangeServer) {
     fun recent() = votes.asReversed().take(20)
 }
 
-/** tier and zero are the first and the second option's shares of the pool in percent (half each while it is empty). */
+/** tier and zero are the first and the last option's point totals (the page works out their shares). */
 private fun ExchangeServer.topicJson(t: GuessTopic): Map<String, Any?> {
     val status = guess.status(t)
-    val tier = if (t.pool > 0) Math.round(t.options.first().total / t.pool * 100).toInt() else 50
     return linkedMapOf(
         "id" to t.id, "title" to t.o.get("title").asString, "title_translate" to null, "description" to t.o.get("description").asString,
         "cover_url" to url(t.o.get("cover").asString), "status" to status, "cutoff_time" to t.cutoff / 1000, "end_time" to t.end / 1000,
         "participants" to guess.votes.filter { it.topic === t }.map { it.uid }.distinct().size.toDouble(), "min_amount" to t.minAmount,
-        "tier" to tier, "zero" to 100 - tier, "can_vote" to (status == 1),
+        "tier" to Math.round(t.options.first().total).toInt(), "zero" to Math.round(t.options.last().total).toInt(), "can_vote" to (status == 1),
         "options" to t.options.map { linkedMapOf("id" to it.id, "text" to it.text, "textTranslate" to null, "total_amount" to it.total.toString(), "is_result" to it.result) }
     )
 }

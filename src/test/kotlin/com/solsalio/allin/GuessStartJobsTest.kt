@@ -1,11 +1,13 @@
 package com.solsalio.allin
 
 import androidx.compose.runtime.mutableStateOf
+import com.solsalio.allin.repository.GuessRepository
 import com.solsalio.allin.ui.dialog.guess.transferGuessFunds
 import com.solsalio.allin.utils.ext.localizedString
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -15,9 +17,9 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Guess jobs from the start by tapping: the home's hot topic opens its detail, where a vote is staked (G3, G4), and the
- * guess home's topics take a vote (G1, G4). Its own class: a started app that ends on the guess pages leaves the next
- * start in the same run short of the home page.
+ * Guess jobs from the start by tapping: the home's hot topic opens its detail, where a vote is staked and the bar shows
+ * each option's points (G3, G4), and the guess home's topics take a vote (G1, G4). Its own class: a started app that
+ * ends on the guess pages leaves the next start in the same run short of the home page.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,6 +44,13 @@ class GuessStartJobsTest {
 
     @Test
     fun homeTopicOpensItsDetailWhereAVoteIsStaked() {
+        // Another user's 5 points on the hot topic's No, before this user's vote.
+        runBlocking {
+            server.deposit(registerNewUser(), "USDT", 5.0)
+            transferGuessFunds(mutableStateOf("5"), mutableStateOf(true))
+            val topic = GuessRepository().getHot().first { it.title == "BTC above 100,000 USDT at the end of the week?" }
+            GuessRepository().topicVote(topic.id, topic.options!!.last().id, "5")
+        }
         val (email, activity) = playerOnHome()
         // G3: the hot topic's Yes opens its detail, the topic card with its description and options.
         activity.tap("Yes")
@@ -55,6 +64,9 @@ class GuessStartJobsTest {
         activity.type("20")
         activity.tap(vote)
         waitUntil { activity.runFor(); server.balance(email, "GUESS", "USDT") == 30.0 && localizedString("guess_detail_text_record_answer") in activity.screenTexts() }
+        // The detail's bar shows each option's points and share.
+        activity.waitForText("20 pts (80%)")
+        assertTrue("5 pts (20%)" in activity.screenTexts())
     }
 
     @Test

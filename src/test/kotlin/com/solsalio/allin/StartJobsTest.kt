@@ -17,7 +17,7 @@ import org.robolectric.annotation.GraphicsMode
 /**
  * Jobs reached from the start by tapping, as a user does: the home toolbar opens the Mine page and its menu (A6, the
  * way to A8–A19 and ST1–ST7); the Assets tab opens the funding account (AS2), which deposits (AS4, AS5), and
- * transfers between own accounts (AS9).
+ * transfers between own accounts (AS9), whose page then offers what is left (AS10).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -87,5 +87,10 @@ class StartJobsTest {
             assertEquals(-25.0, repository.getAssetFlowList("USDT", null, null, 1, 20, System.currentTimeMillis() / 1000).first().amount, 1e-9)
             assertEquals(25.0, repository.getSpotAssetFlowList("USDT", null, 1, 20, null, null).first().change, 1e-9)
         }
+        // AS10: the page's Available follows the transfer, also when Transfer is opened again.
+        activity.waitForText("55 USDT")
+        activity.onBackPressed(); repeat(15) { activity.runFor() }
+        activity.tap("asset_btn_transfer".localized())
+        activity.waitForText("55 USDT")
     }
 }

@@ -91,8 +91,7 @@ object AssetsHelper {
                 loadAssetsState()
             }
             is UiAction.LoadAsset -> if (AppConfig.Pref.isLogin) coroutineScope {
-                val asset = repository.getTotalAsset()
-                setState { copy(assets = asset) }
+                loadAssetsState()
             }
             is UiAction.LoadSpotAsset -> if (AppConfig.Pref.isLogin) {
                 val list = repository.getSpotAssets()
