@@ -198,9 +198,9 @@ class a_2(
             11 -> {
                 val searchView = argument as Context
                 val clipboard = searchView.getSystemService(ClipboardManager::class.java)
-                // If the clipboard service, the clip or its first item is missing, getData is null
-                // and toString() below sends the literal text "null".
-                val getData = clipboard?.primaryClip?.getItemAt(0)?.text
+                // If the clipboard service, the clip or its first item is missing, there is no text
+                // to paste and no code is submitted.
+                val getData = clipboard?.primaryClip?.getItemAt(0)?.text ?: return Unit
                 target as GoogleAuthSettingViewModel
                 val action = GoogleAuthSettingViewModel.UiAction.ChangeGoogleCode(getData.toString())
                 target.onAction(action)
@@ -246,7 +246,7 @@ class a_2(
                         androidx.datastore.preferences.protobuf.a_2.t(con, true, navController, str)
                     }
                     5 -> {
-                        val args = arrayOf<Any?>(target.getTransferData().toJsonString())
+                        val args = arrayOf<Any?>(Uri.encode(target.getTransferData().toJsonString()))
                         val routesJoin = ConfigHelper.state.value
                         val sb = StringBuilder()
                         val con = Ref.ObjectRef<Any?>()
@@ -269,7 +269,7 @@ class a_2(
                 // nothing.
                 when (billFlow) {
                     3 -> {
-                        val arg2 = arrayOf<Any?>(target.getBillFlow().toJsonString())
+                        val arg2 = arrayOf<Any?>(Uri.encode(target.getBillFlow().toJsonString()))
                         val routesJoin = ConfigHelper.state.value
                         val sb = StringBuilder()
                         val con = Ref.ObjectRef<Any?>()
@@ -283,7 +283,7 @@ class a_2(
                         androidx.datastore.preferences.protobuf.a_2.t(con, true, nav, navRoute)
                     }
                     5 -> {
-                        val symbol = arrayOf<Any?>(target.getTransferData().toJsonString())
+                        val symbol = arrayOf<Any?>(Uri.encode(target.getTransferData().toJsonString()))
                         val routesJoin = ConfigHelper.state.value
                         val sb = StringBuilder()
                         val con = Ref.ObjectRef<Any?>()
@@ -308,7 +308,7 @@ class a_2(
                     4 -> {
                         // The second route argument is a display label, for example "BTC
                         // Perpetual" when the asset is BTC.
-                        val args = arrayOf<Any?>(target.getBillFlow().toJsonString(), "${target.getAsset()} Perpetual")
+                        val args = arrayOf<Any?>(Uri.encode(target.getBillFlow().toJsonString()), Uri.encode("${target.getAsset()} Perpetual"))
                         val con = ConfigHelper.state.value
                         val sb = StringBuilder()
                         val routeChain = Ref.ObjectRef<Any?>()
@@ -322,7 +322,7 @@ class a_2(
                         androidx.datastore.preferences.protobuf.a_2.t(routeChain, true, navController, navRoute)
                     }
                     5 -> {
-                        val args = arrayOf<Any?>(target.getTransferData().toJsonString())
+                        val args = arrayOf<Any?>(Uri.encode(target.getTransferData().toJsonString()))
                         val con = ConfigHelper.state.value
                         val sb = StringBuilder()
                         val routeChain = Ref.ObjectRef<Any?>()
@@ -339,7 +339,7 @@ class a_2(
             }
             15 -> {
                 val transferRecord = argument as TransferRecord
-                val symbol = arrayOf<Any?>(transferRecord.toJsonString())
+                val symbol = arrayOf<Any?>(Uri.encode(transferRecord.toJsonString()))
                 val routesJoin = ConfigHelper.state.value
                 val sb = StringBuilder()
                 val con = Ref.ObjectRef<Any?>()
@@ -391,7 +391,7 @@ class a_2(
             }
             22 -> {
                 val positionHistory = argument as FuturesPositionHistory
-                val symbol = arrayOf<Any?>(positionHistory.toJsonString())
+                val symbol = arrayOf<Any?>(Uri.encode(positionHistory.toJsonString()))
                 val routesJoin = ConfigHelper.state.value
                 val sb = StringBuilder()
                 val con = Ref.ObjectRef<Any?>()
@@ -526,7 +526,7 @@ class a_2(
         // Parcelables and lists are turned into JSON and URI-encoded so characters such as '/'
         // cannot split the route into extra segments. Values that callers have already turned into
         // JSON strings are not Parcelable, so they fall to the last branch and are appended as
-        // they are.
+        // they are; those callers encode them first.
         if (raw is Parcelable) {
             androidx.datastore.preferences.protobuf.a_2.u(arrayOf<Any?>(Uri.encode(raw.toJsonString())), 1, "/%s", sb)
         } else if (raw is List<*>) {
