@@ -206,9 +206,9 @@ class c_2(
                 } else if (AppConfig.Pref.flashSymbol.isNotEmpty()) {
                     appState.tickerList.firstOrNull { it.symbol == AppConfig.Pref.flashSymbol }
                 } else {
-                    // This branch calls `symbolList.first()`, which throws NoSuchElementException
-                    // on an empty list when no symbol is requested or remembered.
-                    appState.tickerList.firstOrNull { it.symbol == symbolList.first().symbolExt }
+                    // This branch yields no ticker when the symbol list is empty and no symbol
+                    // is requested or remembered.
+                    appState.tickerList.firstOrNull { it.symbol == symbolList.firstOrNull()?.symbolExt }
                 }
                 val frequencyList = f as List<FlashFrequency>
                 val currentFrequency = viewState.frequency
