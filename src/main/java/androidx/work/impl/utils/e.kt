@@ -313,13 +313,13 @@ class e(
                     }
                     val obj = strArr[0]
                     // Parcelable and List values are turned to text and URI-encoded before being
-                    // appended as a path segment. Any other value is appended as it is.
+                    // appended as a path segment. Any other value is URI-encoded as it is.
                     if (obj is Parcelable) {
                         androidx.datastore.preferences.protobuf.a_2.u(arrayOf<Any?>(Uri.encode(asText(obj))), 1, "/%s", sb)
                     } else if (obj is List<*>) {
                         androidx.datastore.preferences.protobuf.a_2.u(arrayOf<Any?>(Uri.encode(asText(obj))), 1, "/%s", sb)
                     } else {
-                        androidx.datastore.preferences.protobuf.a_2.u(arrayOf<Any?>(obj), 1, "/%s", sb)
+                        androidx.datastore.preferences.protobuf.a_2.u(arrayOf<Any?>(Uri.encode(obj?.toString())), 1, "/%s", sb)
                     }
                     val route = androidx.datastore.preferences.protobuf.a_2.m("web", sb)
                     val controller = this.d as NavHostController
