@@ -215,10 +215,9 @@ class ActionRunnable(val target: Any?, val action: Int) : Runnable {
                                 http.disconnect()
                                 val nextLocation = http.getHeaderField("Location")
                                     ?: throw DownloadException(7, "missing Location in redirect", 0)
-                                // A relative Location is resolved against the current url. While
-                                // url is still null, Location must be an absolute URL, or URL()
-                                // throws.
-                                url = URL(url, nextLocation)
+                                // A relative Location is resolved against the URL of the
+                                // connection that returned the redirect.
+                                url = URL(http.url, nextLocation)
                                 redirects++
                                 continue
                             }
@@ -285,7 +284,7 @@ class ActionRunnable(val target: Any?, val action: Int) : Runnable {
                     options.insertOption(ImageAnalysisConfig.G, 0)
                     val imageAnalysis = cameraConfig.imageAnalysis(builder)
                     imageAnalysis.setAnalyzer(
-                        Executors.newSingleThreadExecutor(), com.king.camera.scan.a_2(this)
+                        analyzerExecutor, com.king.camera.scan.a_2(this)
                     )
                     // Existing bindings are dropped before rebinding. unbindAll removes every use
                     // case from the provider, not just this scan's. get() blocks until the
@@ -312,6 +311,11 @@ class ActionRunnable(val target: Any?, val action: Int) : Runnable {
 
             else -> VideoPreviewView.a(target as VideoPreviewView)
         }
+    }
+
+    private companion object {
+        // One analyzer thread is shared by every camera bind.
+        private val analyzerExecutor = Executors.newSingleThreadExecutor()
     }
 
     /**
