@@ -282,7 +282,7 @@ class DispatchLambda(
                 if (null != p0) {
                     var result: String? = null
                     (first as Context).apply {
-                        contentResolver.openInputStream(p0)?.let {
+                        contentResolver.openInputStream(p0)?.use {
                             val bitmap = BitmapFactory.decodeStream(it)
                             if (bitmap != null) {
                                 // Decoding works on an ARGB_8888 copy so that getPixels returns
