@@ -39,7 +39,7 @@ abstract class AppDatabase : RoomDatabase() {
             return instance ?: synchronized(this) {
                 // Built from the application context, so the singleton holds that rather than the
                 // passed wrapper.
-                Room
+                instance ?: Room
                     .databaseBuilder(
                         context.applicationContext,
                         AppDatabase::class.java,
