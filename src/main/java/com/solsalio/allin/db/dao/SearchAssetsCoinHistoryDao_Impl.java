@@ -118,8 +118,8 @@ public final class SearchAssetsCoinHistoryDao_Impl implements SearchAssetsCoinHi
 
   @Override
   public final ArrayList<SearchAssetsCoinHistoryData> getAll() {
-    // There is no ORDER BY, so this query does not fix the order of the list.
-    final String _sql = "select * from assets_coin_search_history";
+    // Rows are ordered by rowid descending, so the list comes back newest first.
+    final String _sql = "select * from assets_coin_search_history order by rowid desc";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.Companion.a(0, _sql);
     __db.b();
     final Cursor _cursor = DBUtil.b(__db, _statement, false);
