@@ -117,8 +117,8 @@ public final class SearchMarketsHistoryDao_Impl implements SearchMarketsHistoryD
 
   @Override
   public final ArrayList<SearchMarketsHistoryData> getAll() {
-    // There is no ORDER BY, so this query does not fix the order of the list.
-    final String _sql = "select * from market_search_history";
+    // Rows are ordered by id, highest first.
+    final String _sql = "select * from market_search_history order by id desc";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.Companion.a(0, _sql);
     __db.b();
     final Cursor _cursor = DBUtil.b(__db, _statement, false);
