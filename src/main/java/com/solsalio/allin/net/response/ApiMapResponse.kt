@@ -18,7 +18,7 @@ data class ApiMapResponse<out T>(
      * Reads the total from the data map, or gives 0 when that key is absent.
      */
     private val countExt: Int
-        get() = if (data.containsKey("total")) data["total"] as Int else 0
+        get() = if (data.containsKey("total")) (data["total"] as Number).toInt() else 0
 
     /**
      * Uses the first value in the map and throws if the data map is empty.
