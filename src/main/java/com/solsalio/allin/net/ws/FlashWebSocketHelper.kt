@@ -108,6 +108,7 @@ object FlashWebSocketHelper {
             // Each failure schedules one reconnect attempt 5 seconds later on a new single-thread
             // executor.
             timer.schedule(WebSocketReconnectTask(0), 5, TimeUnit.SECONDS)
+            timer.shutdown()
             Log.e("FlashWebSocket", "Connection failed", t)
         }
     }
