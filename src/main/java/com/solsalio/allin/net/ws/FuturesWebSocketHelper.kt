@@ -27,6 +27,7 @@ import okhttp3.WebSocket
 import okhttp3.Response
 import okio.ByteString
 import org.json.JSONObject
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 
@@ -43,7 +44,8 @@ object FuturesWebSocketHelper {
      * Keyed by subscription id: 3 trade, 7 depth, 8 kline, so each kind holds at most one market
      * at a time. onOpen replays these entries.
      */
-    val subscriptions: MutableMap<Int, TopicSubscription> = mutableMapOf()
+    val subscriptions: MutableMap<Int, TopicSubscription> = ConcurrentHashMap()
+    private val reconnectExecutor = Executors.newSingleThreadScheduledExecutor()
     @JvmField var manualClose = false
     /**
      * With no replay or buffer, events emitted while nothing collects are dropped.
@@ -128,21 +130,21 @@ object FuturesWebSocketHelper {
         }
 
         override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
-            connected = false
+            if (webSocket === FuturesWebSocketHelper.webSocket) connected = false
             Log.d("FuturesWebSocket", "Closing: $code / $reason")
         }
 
         override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
-            connected = false
+            if (webSocket === FuturesWebSocketHelper.webSocket) connected = false
             Log.d("FuturesWebSocket", "Closed: $code / $reason")
         }
 
         // Only failures trigger a reconnect; a normal close leaves the socket down.
         override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
             connected = false
-            // A new executor is created per failure, and the retry runs connect() after 5 seconds
+            // A shared executor runs the retry, which calls connect() after 5 seconds
             // with the saved subscriptions, which onOpen replays.
-            Executors.newSingleThreadScheduledExecutor()
+            reconnectExecutor
                 .schedule(
                     { connect() },
                     5L,
