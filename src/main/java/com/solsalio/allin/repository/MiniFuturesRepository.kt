@@ -59,7 +59,7 @@ class MiniFuturesRepository : BaseRepository() {
     //  用户历史仓位
     suspend fun getPositionHistory(symbol: String?, page: Int, pageSize: Int) =
         getMiniFuturesService().listPositionHistory(
-            market = null,
+            market = symbol,
             startTime = null,
             endTime = null,
             page = page,
