@@ -25,7 +25,7 @@ class AreaListContent(
         // Every group gets its header and then its rows.
         for (i in filteredCountries) {
             scope.d { CountryGroupHeader(i) }
-            scope.items(i) { CountryGroupItem(i, onSelect, dialog) }
+            scope.items(i) { CountryGroupItem(it, onSelect, dialog) }
         }
         // The query header is added after all groups, so it sits at the end of the list.
         scope.item {
