@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
@@ -55,7 +56,7 @@ internal fun PledgeDialogContent() {
         // Box draws children in order, so the close icon sits over the header image at the top
         // end.
         Box(
-            modifier = Modifier.fillMaxSize(),
+            modifier = Modifier.fillMaxWidth(),
             contentAlignment = Alignment.TopStart
         ) {
             // FillWidth scales the header to the full width, and its height follows the image's
@@ -63,7 +64,7 @@ internal fun PledgeDialogContent() {
             Image(
                 painter = painterResource(R.drawable.ic_pledge_head),
                 contentDescription = null,
-                modifier = Modifier.fillMaxSize(),
+                modifier = Modifier.fillMaxWidth(),
                 contentScale = ContentScale.FillWidth
             )
             // remember with a constant key builds the RawAction once and keeps it across
