@@ -50,7 +50,7 @@ class BannerActionHandler(
                 // p must be a NavHostController, state.value must hold a HomeViewModel.ViewState,
                 // and index must lie within bannerList, or the cast or lookup throws.
                 val banner = (state.value as HomeViewModel.ViewState).bannerList[index]
-                val account = Uri.parse(banner.detailUrl).getQueryParameter("account")?.uppercase()
+                val account = Uri.parse(banner.detailUrl).getQueryParameter("account")?.uppercase() ?: return
                 router.navigate("assets_account/$account") { HomeStateReducer(router, 3)(this) }
             }
             5 -> {
