@@ -349,11 +349,11 @@ fun showFuturesAddPositionBottomSheetDialog(
                         val price = if (orderTypeState.value == 1) {
                             priceState.value.toSafeDouble()
                         } else {
-                            // With no market state for this market, 1.0 is used as the price, so
-                            // the shown amount equals maxCost.
-                            movePrice.value.marketStateList[position.market]?.last ?: 1.0
+                            // With no market state for this market, there is no price and "--"
+                            // is shown.
+                            movePrice.value.marketStateList[position.market]?.last
                         }
-                        (maxCost / price).formatDecimal(sizePrecision = amountPrecision)
+                        price?.let { (maxCost / it).formatDecimal(sizePrecision = amountPrecision) } ?: "--"
                     },
                     precisionValue
                 ),
@@ -374,11 +374,13 @@ fun showFuturesAddPositionBottomSheetDialog(
                 (quantityState.value.toSafeDouble() * priceState.value.toSafeDouble() / position.leverage.toInt())
                     .formatDecimal(quantityPrecision, quantityPrecision)
             } else {
-                // As with the addable quantity, 1.0 is used as the price when this market has no
+                // As with the addable quantity, no estimate is shown when this market has no
                 // state yet.
-                val lastPrice = movePrice.value.marketStateList[position.market]?.last ?: 1.0
-                (quantityState.value.toSafeDouble() * lastPrice / position.leverage.toInt())
-                    .formatDecimal(quantityPrecision, quantityPrecision)
+                val lastPrice = movePrice.value.marketStateList[position.market]?.last
+                lastPrice?.let {
+                    (quantityState.value.toSafeDouble() * it / position.leverage.toInt())
+                        .formatDecimal(quantityPrecision, quantityPrecision)
+                } ?: "-"
             }
 
             // Each pair is (value, label); the label is drawn on the left and the value on the
@@ -409,14 +411,14 @@ fun showFuturesAddPositionBottomSheetDialog(
 
             HeightSpacer(24.dp)
 
-            // Enabled only with a non-empty quantity, and for limit orders also a non-empty price.
-            // Market orders ignore the price. The values are passed as raw strings, so a lone "."
-            // passes this check.
+            // Enabled only with a quantity that reads as a number, and for limit orders also a
+            // price that reads as a number. Market orders ignore the price. The values are passed
+            // as raw strings.
             AppButton(
                 text = "common_confirm".localized(),
                 modifier = Modifier.fillMaxWidth().height(40.dp).padding(horizontal = 59.dp),
-                enabled = orderTypeState.value == 1 && priceState.value.isNotEmpty() && quantityState.value.isNotEmpty() ||
-                    orderTypeState.value == 2 && quantityState.value.isNotEmpty(),
+                enabled = orderTypeState.value == 1 && priceState.value.toDoubleOrNull() != null && quantityState.value.toDoubleOrNull() != null ||
+                    orderTypeState.value == 2 && quantityState.value.toDoubleOrNull() != null,
                 onClick = {
                     onConfirm(priceState.value, quantityState.value, orderTypeState.value)
                     dialog.dismiss()
