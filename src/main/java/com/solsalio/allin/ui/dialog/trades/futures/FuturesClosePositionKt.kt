@@ -331,6 +331,8 @@ fun showFuturesClosePositionBottomSheetDialog(
                         // avoid showing a negative zero
                         (if (pnl == 0.0) 0.0 else pnl).formatDecimal(priceScale, priceScale, minValue = 0.0)
                     }
+                } else if (viewState.marketStateList[position.market]?.last == null) {
+                    "-"
                 } else if (position.isSell) {
                     val lastPrice = viewState.marketStateList[position.market]?.last ?: 1.0
                     (quantity.toDoubleOrZero() * (position.openPrice - lastPrice))
