@@ -75,13 +75,13 @@ fun LeverageSlider(
                     // Picks the highest level whose position is at or before the touch, so it
                     // rounds down rather than to the nearest level. With five levels at 0, 0.25,
                     // 0.5, 0.75 and 1, a tap at 0.6 of the width selects index 2. Index 0 always
-                    // matches, so first() finds a level whenever there are at least two.
+                    // matches, so a level is found whenever levels is not empty.
                     detectTapGestures(onPress = { offset ->
                         // Highest level whose position lies at or before the touch point
                         val tappedLevel = (offset.x / size.width).toDouble().coerceIn(0.0..1.0).let { normalized ->
-                            levels.reversed().first { normalized >= levels.indexOf(it) / (levels.size - 1f) }
+                            levels.reversed().firstOrNull { normalized >= levels.indexOf(it) / (levels.size - 1f).coerceAtLeast(1f) }
                         }
-                        stateSetter(tappedLevel)
+                        tappedLevel?.let(stateSetter)
                     })
                 }.pointerInput(Unit) {
                     // Uses the same mapping as the tap, so stateSetter runs on every move event,
@@ -92,9 +92,9 @@ fun LeverageSlider(
                         onDragCancel = {},
                         onDrag = { change, _ ->
                             val draggedLevel = (change.position.x / size.width).toDouble().coerceIn(0.0..1.0).let { normalized ->
-                                levels.reversed().first { normalized >= levels.indexOf(it) / (levels.size - 1f) }
+                                levels.reversed().firstOrNull { normalized >= levels.indexOf(it) / (levels.size - 1f).coerceAtLeast(1f) }
                             }
-                            stateSetter(draggedLevel)
+                            draggedLevel?.let(stateSetter)
                         }
                     )
                 },
