@@ -172,7 +172,7 @@ fun showFuturesChangeMarginBottomSheetDialog(
                 // Keeps a single decimal point, trims leading zeros and limits the fraction digits
                 onValueChange = { newValue ->
                     var amount = newValue
-                    val dotIndex = amount.indexOf('.')
+                    var dotIndex = amount.indexOf('.')
 
                     if (dotIndex != -1) {
                         // Keeps the first dot and drops every later one, e.g. "1.2.3" becomes
@@ -184,6 +184,7 @@ fun showFuturesChangeMarginBottomSheetDialog(
                     if (dotIndex == 0) {
                         // A leading dot gets a zero in front, e.g. ".5" becomes "0.5".
                         amount = "0$amount"
+                        dotIndex = 1
                     }
                     if (dotIndex == -1 && amount.startsWith("0") && amount.length > 1) {
                         // Without a dot, one leading zero is dropped, so typing 5 after "0" gives
@@ -196,6 +197,7 @@ fun showFuturesChangeMarginBottomSheetDialog(
                             // Drops the zero in front of a longer integer part, e.g. "05.3"
                             // becomes "5.3".
                             amount = amount.replaceFirst("0", "")
+                            dotIndex -= 1
                         }
 
                         val decimalPart = amount.substring(dotIndex + 1)
