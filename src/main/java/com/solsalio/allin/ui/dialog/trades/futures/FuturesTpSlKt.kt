@@ -18,6 +18,7 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -91,10 +92,14 @@ fun showFuturesTpSlBottomSheetDialog(
     // dismiss it.
     val bottomSheetDialog = IBottomSheetDialog(context) { dialog ->
         val helperState = FuturesHelper.state.collectAsStateWithLifecycle()
-        // Looked up again on every recomposition with first(), which throws if the position is no
+        // Looked up again on every recomposition, and the sheet closes if the position is no
         // longer in pendingPositionList while the sheet is open.
         val currentPosition = viewState.collectAsStateWithLifecycle().value
-            .pendingPositionList.first { it.positionId == positionId }
+            .pendingPositionList.firstOrNull { it.positionId == positionId }
+        if (currentPosition == null) {
+            LaunchedEffect(Unit) { dialog.dismiss() }
+            return@IBottomSheetDialog
+        }
         var isTpSelected = remember { mutableStateOf(false) }
         var isTpPriceInputFocus = remember { mutableStateOf(false) }
         var isSlSelected = remember { mutableStateOf(false) }
