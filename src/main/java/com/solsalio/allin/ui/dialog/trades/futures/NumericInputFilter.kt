@@ -20,7 +20,7 @@ class NumericInputFilter(
                     1 -> {
                         when {
                             (!isNumeric(text,false) || text.contains("-")) -> {
-                                state.value = ""
+                                if (text.isEmpty()) state.value = ""
                             }
                             // Numeric text is kept only within maxLength digits.
                             selectedType.value == 1 && digitCount(text) <= maxLength -> state.value = text
@@ -45,7 +45,7 @@ class NumericInputFilter(
                     1 -> {
                         when {
                             (!isNumeric(text,false) || text.contains("-")) -> {
-                                state.value = ""
+                                if (text.isEmpty()) state.value = ""
                             }
                             selectedType.value == 1 && digitCount(text) <= maxLength -> state.value = text
                             selectedType.value == 2 && (isNumeric(text, false)&& digitCount(
