@@ -26,6 +26,7 @@ import com.solsalio.allin.ui.widgets.HeightSpacer
 import com.solsalio.allin.utils.ext.localizedFormat
 import com.solsalio.allin.utils.ext.localizedString
 import com.solsalio.allin.utils.ext.mask
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.launch
 
@@ -97,6 +98,7 @@ fun showSecurityVerifyBottomSheetDialog(context: Context, verifyType: Int, onCli
                                 // cancels the countdown, which also clears the hint.
                                 coroutineScope.launch {
                                     // Verified email is used when present, otherwise the phone with its country and area code
+                                    try {
                                     sendCode(
                                         userHelperState.user?.emailAuthState == 1,
                                         verifyType,
@@ -106,6 +108,9 @@ fun showSecurityVerifyBottomSheetDialog(context: Context, verifyType: Int, onCli
                                         userHelperState.user?.code?.takeIf { userHelperState.user?.emailAuthState == 0 },
                                     ) {
                                         codeHintText.value = it
+                                    }
+                                    } catch (e: Exception) {
+                                        if (e is CancellationException) throw e
                                     }
                                 }
                             }
@@ -135,6 +140,7 @@ fun showSecurityVerifyBottomSheetDialog(context: Context, verifyType: Int, onCli
                                     // Same arguments as the email branch. Here emailAuthState is
                                     // not 1, so the phone is the target, and country and code are
                                     // passed only when emailAuthState is exactly 0.
+                                    try {
                                     sendCode(
                                         userHelperState.user?.emailAuthState == 1,
                                         verifyType,
@@ -144,6 +150,9 @@ fun showSecurityVerifyBottomSheetDialog(context: Context, verifyType: Int, onCli
                                         userHelperState.user?.code?.takeIf { userHelperState.user?.emailAuthState == 0 },
                                     ) {
                                         codeHintText.value = it
+                                    }
+                                    } catch (e: Exception) {
+                                        if (e is CancellationException) throw e
                                     }
                                 }
                             }
