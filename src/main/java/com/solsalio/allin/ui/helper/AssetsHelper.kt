@@ -78,6 +78,7 @@ object AssetsHelper {
         // equals the current state, so the flow does not emit for it.
         repository.getAssetList(20, params.key ?: 1, 1).also {
             val current = state.value
+            if ((params.key ?: 1) == 1) current.fundingAssets.clear()
             current.fundingAssets.addAll(it)
             state.value = current.copy(fundingAssets = current.fundingAssets)
         }
@@ -95,8 +96,8 @@ object AssetsHelper {
             }
             is UiAction.LoadSpotAsset -> if (AppConfig.Pref.isLogin) {
                 val list = repository.getSpotAssets()
-                // The list is replaced wholesale, unlike the funding list, which only grows as
-                // pages arrive.
+                // The list is replaced wholesale, unlike the funding list, which grows as pages
+                // arrive and is cleared when page 1 loads again.
                 setState { copy(spotAssets = list.toMutableStateList()) }
             }
             is UiAction.LoadFuturesAsset -> if (AppConfig.Pref.isLogin) {
