@@ -28,6 +28,7 @@ import io.intercom.android.sdk.Intercom
 import io.intercom.android.sdk.IntercomError
 import io.intercom.android.sdk.IntercomStatusCallback
 import io.intercom.android.sdk.UserAttributes
+import io.intercom.android.sdk.UnreadConversationCountListener
 import io.intercom.android.sdk.identity.Registration
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
@@ -37,6 +38,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
 
 /**
@@ -110,6 +112,8 @@ object ConfigHelper {
 
     val events = MutableSharedFlow<ViewEvent>()
 
+    private var unreadCountListener: UnreadConversationCountListener? = null
+
     /** The home page's region notice for the ip data just loaded; it shows once per run. */
     fun onIpChanged(context: Context, ipData: IpData) =
         HomePageLimitDialogEffect(context, mutableStateOf(state.value.copy(ipData = ipData)))
@@ -124,11 +128,11 @@ object ConfigHelper {
                     launchSafely(SupervisorJob(), errorPrompter = CoroutineExceptionHandler { _, err ->
                         Log.e("TAG", "ConfigHelper:InitData error - $err ")
                         // On any failure the whole InitData runs again after 1500 ms with the same
-                        // activity, with no limit on attempts, so all three fetches repeat and not
+                        // activity until it is destroyed, so all three fetches repeat and not
                         // just the one that failed.
                         CoroutineScope(Dispatchers.IO).launchSafely {
                             delay(1500)
-                            onAction(UiAction.InitData(action.activity))
+                            if (!action.activity.isDestroyed) onAction(UiAction.InitData(action.activity))
                         }
                     }) {
                         // These three fetches run in parallel, and a failure in any one of them
@@ -143,11 +147,11 @@ object ConfigHelper {
 
                         // State is written only after all three results arrive, so a partial
                         // result never reaches the UI.
-                        state.value = state.value.copy(
+                        state.update { it.copy(
                             versionInfo = versionInfo,
                             currencyRateList = rateList,
                             coinList = coinList,
-                        )
+                        ) }
                         // Either the GeeTest captcha is set up or the IP data is loaded
                         if (AppConfig.Host.isGeeTestEnabled) {
                             // The captcha id is fetched only after the three fetches above
@@ -191,7 +195,7 @@ object ConfigHelper {
                             // null while GeeTest is on.
                             val ipDataDef = async { commonRepository.fetchIpData() }
                             val ipData = ipDataDef.await()
-                            state.value = state.value.copy(ipData = ipData)
+                            state.update { it.copy(ipData = ipData) }
                         }
                     }
                     //endregion
@@ -200,38 +204,38 @@ object ConfigHelper {
                 is UiAction.LoadVersion -> {
                     // A failed version fetch here is not retried, unlike InitData.
                     val versionInfo = commonRepository.fetchVersionInfo()
-                    state.value = state.value.copy(versionInfo = versionInfo)
+                    state.update { it.copy(versionInfo = versionInfo) }
                 }
 
                 is UiAction.ToggleTheme -> {
                     // State changes first and is then persisted, so the preference always mirrors
                     // the new value.
-                    state.value = state.value.copy(isDarkTheme = !state.value.isDarkTheme)
+                    state.update { it.copy(isDarkTheme = !it.isDarkTheme) }
                     AppConfig.Pref.isDarkTheme = state.value.isDarkTheme
                 }
 
                 is UiAction.ChangeCurrencyRate -> {
-                    state.value = state.value.copy(currencyRate = action.rate)
+                    state.update { it.copy(currencyRate = action.rate) }
                     // The rate is saved as JSON so that the state initializer can restore it on
                     // the next launch.
                     AppConfig.Pref.currencyRateJson = state.value.currencyRate.toJsonString()
                 }
 
                 is UiAction.ChangeIsShownLimitDialog -> {
-                    state.value = state.value.copy(isShownLimitDialog = action.isShown)
+                    state.update { it.copy(isShownLimitDialog = action.isShown) }
                 }
 
                 is UiAction.ChangeNavBackQueue -> {
-                    state.value = state.value.copy(backQueue = action.backQueue)
+                    state.update { it.copy(backQueue = action.backQueue) }
                 }
 
                 is UiAction.ChangeTranslations -> {
-                    state.value = state.value.copy(translations = action.translations)
+                    state.update { it.copy(translations = action.translations) }
                 }
 
                 is UiAction.LoadTranslations -> {
                     val translations = commonRepository.fetchTranslations()
-                    state.value = state.value.copy(translations = translations)
+                    state.update { it.copy(translations = translations) }
                     // The event is emitted in a separate coroutine. With no collector at that
                     // moment, a SharedFlow without replay drops it.
                     CoroutineScope(Dispatchers.IO).launchSafely {
@@ -264,26 +268,27 @@ object ConfigHelper {
                                         }
                                         // The unread count is read once at login and then kept
                                         // current by the listener below.
-                                        state.value = state.value.copy(
+                                        state.update { it.copy(
                                             intercomUnreadConversationCount = Intercom.client()
                                                 .unreadConversationCount
-                                        )
+                                        ) }
                                         // 监听未读消息数量的变化
-                                        Intercom.client().addUnreadConversationCountListener {
+                                        unreadCountListener?.let { Intercom.client().removeUnreadConversationCountListener(it) }
+                                        Intercom.client().addUnreadConversationCountListener(UnreadConversationCountListener {
                                             // invoked when unread conversation count changes.
-                                            state.value = state.value.copy(
+                                            state.update { s -> s.copy(
                                                 intercomUnreadConversationCount = it
-                                            )
-                                        }
+                                            ) }
+                                        }.also { unreadCountListener = it })
                                     }
 
                                     // On failure the badge count goes back to 0 so that a stale
                                     // count is not shown.
                                     override fun onFailure(intercomError: IntercomError) {
                                         toast(translate("common_network_error"))
-                                        state.value = state.value.copy(
+                                        state.update { it.copy(
                                             intercomUnreadConversationCount = 0
-                                        )
+                                        ) }
                                     }
                                 })
                         }
@@ -303,22 +308,23 @@ object ConfigHelper {
                                     if (action.isStart) {
                                         Intercom.client().present()
                                     }
-                                    state.value = state.value.copy(
+                                    state.update { it.copy(
                                         intercomUnreadConversationCount = Intercom.client()
                                             .unreadConversationCount
-                                    )
+                                    ) }
                                     // 监听未读消息数量的变化
-                                    Intercom.client().addUnreadConversationCountListener {
+                                    unreadCountListener?.let { Intercom.client().removeUnreadConversationCountListener(it) }
+                                    Intercom.client().addUnreadConversationCountListener(UnreadConversationCountListener {
                                         // invoked when unread conversation count changes.
-                                        state.value = state.value.copy(
+                                        state.update { s -> s.copy(
                                             intercomUnreadConversationCount = it
-                                        )
-                                    }
+                                        ) }
+                                    }.also { unreadCountListener = it })
                                 }
 
                                 override fun onFailure(intercomError: IntercomError) {
                                     toast(translate("common_network_error"))
-                                    state.value = state.value.copy(intercomUnreadConversationCount = 0)
+                                    state.update { it.copy(intercomUnreadConversationCount = 0) }
                                 }
                             })
                         }
@@ -328,7 +334,7 @@ object ConfigHelper {
                 is UiAction.LogoutIntercom -> {
                     // Logout always clears the badge, whether or not a user was logged in.
                     Intercom.client().logout()
-                    state.value = state.value.copy(intercomUnreadConversationCount = 0)
+                    state.update { it.copy(intercomUnreadConversationCount = 0) }
                 }
             }
         }
