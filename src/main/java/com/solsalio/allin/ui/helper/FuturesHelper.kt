@@ -24,6 +24,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.flow.update
 import kotlin.math.max
 import kotlin.math.min
 
@@ -80,11 +81,11 @@ object FuturesHelper {
                             )
                         }
 
-                        stateFlow.value = stateFlow.value.copy(
+                        stateFlow.update { it.copy(
                             marketStateList = marketState,
                             marketConfigList = market,
                             quoteTrendList = trends.toMutableStateList(),
-                        )
+                        ) }
                         FuturesWebSocketHelper.connect()
                         // Slot 1 holds the market-state subscription. The old one is unsubscribed
                         // first so each reload leaves one active subscription.
@@ -110,10 +111,10 @@ object FuturesHelper {
                 UiAction.LoadUserFavoritesMarketList -> {
                     // When logged out, favorites are cleared without a request.
                     if (!isLoggedIn()){
-                        stateFlow.value = stateFlow.value.copy(favoritesList = emptyList())
+                        stateFlow.update { it.copy(favoritesList = emptyList()) }
                     }else {
                         val result = repository.getUserPreference()
-                        stateFlow.value = stateFlow.value.copy(favoritesList = result.markets)
+                        stateFlow.update { it.copy(favoritesList = result.markets) }
                     }
                 }
 
@@ -125,7 +126,7 @@ object FuturesHelper {
                 }
 
                 is UiAction.ChangeIsRelease -> {
-                    stateFlow.value = stateFlow.value.copy(isRelease = action.isRelease)
+                    stateFlow.update { it.copy(isRelease = action.isRelease) }
                 }
 
             }
@@ -204,7 +205,7 @@ object FuturesHelper {
                     // Empty pushes are ignored, so the previous state stays.
                     if (event.data.isNotEmpty()) {
                         // The pushed map replaces the whole market state, with no merge.
-                        stateFlow.value = stateFlow.value.copy(marketStateList = event.data.toMap())
+                        stateFlow.update { it.copy(marketStateList = event.data.toMap()) }
                         // 更新趋势列表
                         val data = stateFlow.value.quoteTrendList
                         for (data1 in event.data.values) {
@@ -213,15 +214,15 @@ object FuturesHelper {
                                 // Removing the item and re-inserting it at the same index makes
                                 // the list record a change, because editing the item's fields does
                                 // not, and the item keeps its place.
-                                val index = stateFlow.value.quoteTrendList.indexOf(item)
+                                val index = data.indexOf(item)
                                 data.remove(item)
                                 item.apply {
                                     change = data1.change
 
                                     dataList.apply {
-                                        // Drops the last point and appends the latest price, so
-                                        // the series length stays the same.
-                                        removeAt(size - 1)
+                                        // Drops the last point, if any, and appends the latest
+                                        // price, so a non-empty series keeps its length.
+                                        if (isNotEmpty()) removeAt(size - 1)
                                         add(data1.last)
                                     }
                                 }
