@@ -10,6 +10,7 @@ import com.solsalio.allin.utils.ext.launchSafely
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.update
 
 object MarketHelper {
     private val userRepository = UserRepository()
@@ -48,9 +49,9 @@ object MarketHelper {
                     // Only these three business keys update the view state; any other key is still
                     // saved but leaves the state unchanged.
                     when (data.business) {
-                        "SPOT" -> viewStateFlow.value = viewStateFlow.value.copy(spotChoice = data.choice.toMutableStateList())
-                        "FUTURES" -> viewStateFlow.value = viewStateFlow.value.copy(futuresChoice = data.choice.toMutableStateList())
-                        "MINIFUTURES" -> viewStateFlow.value = viewStateFlow.value.copy(miniFuturesChoice = data.choice.toMutableStateList())
+                        "SPOT" -> viewStateFlow.update { it.copy(spotChoice = data.choice.toMutableStateList()) }
+                        "FUTURES" -> viewStateFlow.update { it.copy(futuresChoice = data.choice.toMutableStateList()) }
+                        "MINIFUTURES" -> viewStateFlow.update { it.copy(miniFuturesChoice = data.choice.toMutableStateList()) }
                     }
                 }
                 UiAction.LoadData -> {
@@ -70,17 +71,19 @@ object MarketHelper {
                             val miniFuturesChoice = userRepository.getUserChoice("MINIFUTURES").markets
                                 ?.filter { it.isNotEmpty() }
                                 ?.toMutableStateList() ?: mutableStateListOf()
-                            viewStateFlow.value = viewStateFlow.value.copy(
-                                spotChoice = spotChoice,
-                                futuresChoice = futuresChoice,
-                                miniFuturesChoice = miniFuturesChoice
-                            )
+                            viewStateFlow.update {
+                                it.copy(
+                                    spotChoice = spotChoice,
+                                    futuresChoice = futuresChoice,
+                                    miniFuturesChoice = miniFuturesChoice
+                                )
+                            }
 
                         }
                         // Recommendations load whether or not the user is logged in, and only
                         // after the choices are applied.
                         val spotRecommend = spotRepository.getRecommend()
-                        viewStateFlow.value = viewStateFlow.value.copy(spotRecommend = spotRecommend)
+                        viewStateFlow.update { it.copy(spotRecommend = spotRecommend) }
                     }
                 }
             }
