@@ -16,7 +16,7 @@ object QuoteUpdater : FlowCollector<SpotWebSocketViewEvent> {
 
                 val targetTicker = tickers.find { it.symbol == value.data.symbol }
                 targetTicker?.let { ticker ->
-                    val index = SpotHelper.viewState.value.tickers.indexOf(ticker)
+                    val index = tickers.indexOf(ticker)
                     // Removing and re-adding at the same index keeps the ticker's position. For
                     // example, the ticker at index 2 stays at 2.
                     tickers.remove(ticker)
@@ -38,15 +38,15 @@ object QuoteUpdater : FlowCollector<SpotWebSocketViewEvent> {
 
                 val targetTrend = quoteTrendList.find { it.symbol == value.data.symbol }
                 targetTrend?.let { trend ->
-                    val index = SpotHelper.viewState.value.quoteTrendList.indexOf(trend)
+                    val index = quoteTrendList.indexOf(trend)
                     // The same trend object is mutated. Removing and re-adding it makes the state
                     // list register a change.
                     quoteTrendList.remove(trend)
                     trend.change = value.data.change
                     val dataList = trend.dataList
-                    // The last point follows the live price and the series length stays fixed. For
-                    // example, [1, 2, 3] with price 4 becomes [1, 2, 4].
-                    dataList.removeAt(dataList.lastIndex)
+                    // The last point follows the live price and a non-empty series keeps its length.
+                    // For example, [1, 2, 3] with price 4 becomes [1, 2, 4].
+                    if (dataList.isNotEmpty()) dataList.removeAt(dataList.lastIndex)
                     dataList.add(value.data.price)
                     quoteTrendList.add(index, trend)
                 }
