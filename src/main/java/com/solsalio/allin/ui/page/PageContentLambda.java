@@ -46,7 +46,7 @@ public final class PageContentLambda implements Function2 {
                     int i = RecomposeScopeImplKt.updateChangedFlags(1);
                     // Targets take route, flags, composer and stored value in different orders, so
                     // keep each call's argument positions.
-                    MainPageKt.MainPage(this.route, i, composer, this.changed);
+                    MainPageKt.MainPage(this.route, composer, i, this.changed);
                     return Unit.INSTANCE; }
             case 1:
                 { integer.getClass();
