@@ -50,7 +50,8 @@ class ForgetPasswordViewModel(
                     reduceState { copy(account = action.value) }
                 }
                 is UiAction.SubmitData -> {
-                    // isLoading is reset when the request ends.
+                    // isLoading is set here and reset when the request ends.
+                    reduceState { copy(isLoading = true) }
                     launchSafely(
                         onFinally = {
                             reduceState { copy(isLoading = false) }
