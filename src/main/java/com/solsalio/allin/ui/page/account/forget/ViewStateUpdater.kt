@@ -135,15 +135,15 @@ class ViewStateUpdater(val items: List<*>, val branch: Int) : (Any?) -> Any? {
                 }
                 if (kLineInfo != null) {
                     // The merged entry is added back at the end, so it moves to the last position.
-                    // It keeps the stored close, start and end time and takes open, high, low and
+                    // It keeps the stored open, start and end time and takes close, high, low and
                     // volume from the incoming kline.
                     second.remove(kLineInfo)
                     second.add(
                         FlashProto.KlineInfo.newBuilder().apply {
-                            close = kLineInfo.close
+                            close = items.first().close
                             high = items.first().high
                             low = items.first().low
-                            open = items.first().open
+                            open = kLineInfo.open
                             volume = items.first().volume
                             startTime = kLineInfo.startTime
                             endTime = kLineInfo.endTime
