@@ -78,8 +78,10 @@ fun IdentityVerificationConfirmPage(
     val viewState by viewModel.viewState.collectAsStateWithLifecycle()
 
     //拍照按钮图片uri
-    val uri by lazy {
-        MediaUtils.generateFileUri()
+    val uri by remember {
+        lazy {
+            MediaUtils.generateFileUri()
+        }
     }
     //正面拍照/相册
     var frontShoot by remember {
