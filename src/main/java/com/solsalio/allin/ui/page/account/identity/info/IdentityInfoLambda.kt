@@ -94,8 +94,9 @@ class IdentityInfoLambda : Function2<Any?, Any?, Any?> {
                         // Removing the key means each leftover element is matched at most once.
                         // After the fold, leftoverContext holds only the elements whose keys met
                         // no copyable element.
+                        val leftoverElement = leftoverContext.element.get(element.key)!!
                         leftoverContext.element = leftoverContext.element.minusKey(element.key)
-                        result = context.plus(element.S0())
+                        result = context.plus(element.S0(leftoverElement))
                     }
                 }
                 result
