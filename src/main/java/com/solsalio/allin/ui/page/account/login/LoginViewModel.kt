@@ -78,6 +78,8 @@ class LoginViewModel(
                 is UiAction.ChangePassword -> reduceState { copy(password = action.value) }
                 is UiAction.ToggleHidePassword -> reduceState { copy(isHidePassword = !isHidePassword) }
                 is UiAction.SubmitData -> {
+                    if (state.value.isLoading) return@launchSafely
+                    reduceState { copy(isLoading = true) }
                     // isLoading is reset when the calls end; a failure is still reported by the
                     // outer handler.
                     launchSafely(
