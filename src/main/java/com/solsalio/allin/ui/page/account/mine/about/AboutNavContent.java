@@ -51,19 +51,19 @@ public final class AboutNavContent implements Function2 {
         switch (i3) {
             case 0: {
                 int changed = RecomposeScopeImplKt.updateChangedFlags(1);
-                // The page functions take the changed mask first and the composer third, which
-                // differs from the field order.
-                AboutPageKt.AboutPage(changed, this.context, composer, this.activity, this.navController);
+                // Each page takes its three parameters, then the composer, the changed mask and the
+                // defaults mask.
+                AboutPageKt.AboutPage(this.context, this.activity, this.navController, composer, changed, 0);
                 return Unit.INSTANCE;
             }
             case 1: {
                 int changed = RecomposeScopeImplKt.updateChangedFlags(1);
-                InvitePageKt.InvitePage(changed, this.context, composer, this.activity, this.navController);
+                InvitePageKt.InvitePage(this.navController, this.activity, this.context, composer, changed, 0);
                 return Unit.INSTANCE;
             }
             default: {
                 int changed = RecomposeScopeImplKt.updateChangedFlags(1);
-                LanguagePageKt.LanguagePage(changed, this.context, composer, this.activity, this.navController);
+                LanguagePageKt.LanguagePage(this.context, this.activity, this.navController, composer, changed, 0);
                 return Unit.INSTANCE;
             }
         }
