@@ -10,6 +10,7 @@ import com.google.gson.reflect.TypeToken
 import com.valnotec.base.BaseViewModel
 import com.valnotec.base.EmptyViewState
 import com.valnotec.base.IViewEvent
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 class AccountViewModel(val userRepository: UserRepository) : BaseViewModel<EmptyViewState, AccountViewModel.ViewEvent>() {
@@ -31,11 +32,12 @@ class AccountViewModel(val userRepository: UserRepository) : BaseViewModel<Empty
         when (action) {
             is UiAction.ToggleAccount -> viewModelScope.launch {
                 val user = action.user
-                // Any failure of the token lookup is treated as an expired session, network errors
-                // included.
+                // Any failure of the token lookup other than cancellation is treated as an expired
+                // session, network errors included.
                 runCatching {
                     userRepository.getUserInfoByToken(user.token)
                 }.onFailure {
+                    if (it is CancellationException) throw it
                     val accounts = Gson().fromJson<List<User>>(
                         AppConfig.Pref.users,
                         object : TypeToken<List<User>>() {}.type
