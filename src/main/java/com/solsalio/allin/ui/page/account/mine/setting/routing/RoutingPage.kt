@@ -66,7 +66,7 @@ fun RoutingPage(viewModel: RoutingViewModel = koinViewModel()) {
         }
         // -1 stands for no usable number. For example, "45.7" rounds to 46 (success), 150 gives
         // warning and -1 gives error.
-        val rounded = ping?.toDouble()?.roundToInt() ?: -1
+        val rounded = ping?.toDoubleOrNull()?.roundToInt() ?: -1
         val pingColor = when (rounded) {
             in 0..90 -> AppTheme.currentColors().successColor
             in 91..320 -> AppTheme.currentColors().warningColor
@@ -76,9 +76,9 @@ fun RoutingPage(viewModel: RoutingViewModel = koinViewModel()) {
         val pingText = when {
             state.ping.isEmpty() -> "..."
             // Text equal to the localized failure string is shown as is. Any other value is read
-            // as milliseconds, so "23.4" becomes "23ms".
+            // as milliseconds, so "23.4" becomes "23ms"; one that is no number shows the failure text.
             state.ping == stringRes("common_failure") -> stringRes("common_failure")
-            else -> "${state.ping.toDouble().roundToInt()}ms"
+            else -> state.ping.toDoubleOrNull()?.let { "${it.roundToInt()}ms" } ?: stringRes("common_failure")
         }
         Column(
             modifier = Modifier.fillMaxWidth(),
