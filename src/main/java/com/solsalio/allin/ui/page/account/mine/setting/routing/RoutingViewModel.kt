@@ -60,11 +60,15 @@ class RoutingViewModel : BaseViewModel<RoutingViewModel.ViewState, IViewEvent>()
                         val output = StringBuffer()
                         val buffer = CharArray(4096)
                         var len: Int
-                        // read returns -1 at end of stream, which ends the loop.
-                        while (reader.read(buffer).also { len = it } > 0) {
-                            output.append(buffer, 0, len)
+                        try {
+                            // read returns -1 at end of stream, which ends the loop.
+                            while (reader.read(buffer).also { len = it } > 0) {
+                                output.append(buffer, 0, len)
+                            }
+                        } finally {
+                            reader.close()
+                            process.destroy()
                         }
-                        reader.close()
 
                         val rst = output.toString()
                         Log.e("TAG", "PING:$rst")
