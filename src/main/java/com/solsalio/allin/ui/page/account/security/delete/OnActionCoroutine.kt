@@ -21,7 +21,14 @@ internal suspend fun DeleteAccountViewModel.onActionCoroutine(
         // The deletion runs in the passed scope; loading is raised before the request.
         coroutineScope.launchSafely(
             onStart = { setLoading(true) },
-            block = { submitAccountDeletion() }
+            block = {
+                try {
+                    submitAccountDeletion()
+                } catch (e: Throwable) {
+                    setLoading(false)
+                    throw e
+                }
+            }
         )
     }
 }
