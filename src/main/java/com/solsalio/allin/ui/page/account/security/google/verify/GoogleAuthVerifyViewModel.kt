@@ -42,6 +42,11 @@ class GoogleAuthVerifyViewModel(
                 }
 
                 UiAction.Submit -> {
+                    if (state.value.isLoading)
+                        return@launchSafely
+                    reduceState {
+                        copy(isLoading = true)
+                    }
                     // Runs as its own guarded child so a failure while fetching the Google auth
                     // data or building the result clears isLoading instead of leaving the screen
                     // busy.
