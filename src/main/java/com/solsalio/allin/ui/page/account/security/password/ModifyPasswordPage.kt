@@ -82,6 +82,7 @@ fun LayoutContent(
             modifier = Modifier
                 .constrainAs(pw1) {
                     start.linkTo(parent.start)
+                    end.linkTo(parent.end)
                     top.linkTo(lblPw1.bottom, margin = 8.dp)
                     width = Dimension.fillToConstraints
                 }
@@ -112,6 +113,7 @@ fun LayoutContent(
             modifier = Modifier
                 .constrainAs(pw2) {
                     start.linkTo(parent.start)
+                    end.linkTo(parent.end)
                     top.linkTo(lblPw2.bottom, margin = 8.dp)
                     width = Dimension.fillToConstraints
                 }
