@@ -13,7 +13,7 @@ class PhishingCodeHandler(val viewModel: AntiPhishingViewModel) : (String) -> Un
         )
         viewModel.viewModelScope.launchSafely {
             // Only the code is replaced; the other fields keep their values.
-            viewModel.updateState { state -> state.copy(code = action.code) }
+            viewModel.reduceState { copy(code = action.value) }
         }
     }
 }
