@@ -55,8 +55,8 @@ class WebAppInterface(private val context: Context, private val onBack: () -> Un
             navigationHeight =
                 if (navHeightResId > 0) context.resources.getDimensionPixelSize(navHeightResId) else 0
         }
-        val dpiTop = (statusHeight / currentContext().resources.displayMetrics.density + 0.5f).roundToInt()
-        val dpiBottom = (navigationHeight / currentContext().resources.displayMetrics.density + 0.5f).roundToInt()
+        val dpiTop = (statusHeight / currentContext().resources.displayMetrics.density).roundToInt()
+        val dpiBottom = (navigationHeight / currentContext().resources.displayMetrics.density).roundToInt()
 
         return JSONObject().apply {
             put("top", dpiTop)
