@@ -224,7 +224,7 @@ fun AssetsAccountBalance(
             if (listOf("FUNDING", "SPOT").contains(assetType)) {
                 AppButton(
                     text = "asset_account_btn_deposit".localized,
-                    modifier = Modifier.weight(1f).height(38.dp),
+                    modifier = Modifier.weight(1f).height(42.dp),
                     contentColor = AppTheme.colors.primaryButtonContent,
                     backgroundColor = AppTheme.colors.primaryButtonBackground,
                 ) {
