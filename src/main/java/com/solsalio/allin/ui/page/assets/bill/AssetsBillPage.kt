@@ -148,9 +148,10 @@ fun AssetsBillPage(
                         // No key: billFlow.id holds the business code (or "0" for futures rows),
                         // which repeats within a list, and a duplicate key makes the lazy list throw.
                         items(
-                            items = pagingItems.itemSnapshotList.items,
+                            count = pagingItems.itemCount,
                             contentType = { "flow" }
-                        ) {
+                        ) { index ->
+                            val it = pagingItems[index] ?: return@items
                             BillFlowItem(billFlow = it.billFlow, onClick = {
                                 if (it.billFlow.detailType != 0) {
                                     navController.navigate(
