@@ -40,6 +40,8 @@ import com.solsalio.allin.ui.widgets.AppSwipeRefresh
 import com.solsalio.allin.ui.widgets.HeightSpacer
 import com.solsalio.allin.ui.widgets.WeightedRowSpacer
 import com.solsalio.allin.ui.widgets.WidthSpacer
+import com.solsalio.allin.utils.ext.navTo
+import com.solsalio.allin.utils.ext.encodeUrl
 import com.solsalio.allin.utils.ext.copyClickable
 import com.solsalio.allin.utils.ext.formatTimestamp
 import com.solsalio.allin.utils.ext.stringRes
@@ -171,8 +173,8 @@ fun AssetsDepositBillDetailPage(
                     // Opens the block explorer page of this deposit
                     val url = state.detail?.blockUrl
                     if (!url.isNullOrEmpty()) {
-                        // The explorer URL is passed directly to navigate as a route string.
-                        navController.navigate(url)
+                        // The explorer URL is opened in the app's web page, as an encoded argument.
+                        navController.navTo("web", url.encodeUrl())
                     }
                 }
             )
