@@ -49,6 +49,8 @@ import com.solsalio.allin.ui.widgets.HeightSpacer
 import com.solsalio.allin.ui.widgets.WeightedRowSpacer
 import com.solsalio.allin.ui.widgets.WidthSpacer
 import com.solsalio.allin.utils.formatNumber
+import com.solsalio.allin.utils.ext.navTo
+import com.solsalio.allin.utils.ext.encodeUrl
 import com.solsalio.allin.utils.ext.conditionalClickable
 import com.solsalio.allin.utils.ext.copyToClipboard
 import com.solsalio.allin.utils.ext.formatTime
@@ -196,7 +198,7 @@ fun AssetsWithdrawBillDetailPage(
                 border = BorderStroke(1.dp, AppTheme.currentColors.border),
                 textColor = AppTheme.currentColors.buttonText,
                 backgroundColor = Color.Unspecified,
-                onClick = { viewState.detail?.blockUrl?.let { navController.navigate(it) } }
+                onClick = { viewState.detail?.blockUrl?.let { navController.navTo("web", it.encodeUrl()) } }
             )
         } else if (highlighted) {
             // Both buttons only pop the back stack.
