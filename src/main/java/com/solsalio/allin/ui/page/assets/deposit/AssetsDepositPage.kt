@@ -54,10 +54,11 @@ fun AssetsDepositPage(
 ) {
     // Collection pauses while the lifecycle is below STARTED.
     val state by AssetsHelper.state.collectAsStateWithLifecycle()
-    // remember has no keys, so this holds the token list as read at first composition, and later
-    // emissions of AssetsHelper.state do not replace it. The same MutableState is shared with the
+    // remember has no keys, so this is the same MutableState across recompositions, and its value
+    // is refreshed from each emission of AssetsHelper.state. The same MutableState is shared with the
     // click action, which reads its value at tap time.
     val tokenListState = remember { mutableStateOf(state.depositConfig?.token) }
+        .apply { value = state.depositConfig?.token }
     AppScaffold(
         title = localized("asset_deposit_text_title", tokenName),
     ) {
