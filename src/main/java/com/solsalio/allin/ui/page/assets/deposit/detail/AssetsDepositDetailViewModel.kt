@@ -17,6 +17,8 @@ class AssetsDepositDetailViewModel(private val repository: AssetRepository) :
      */
     override fun createInitialState(): ViewState = ViewState(null, 0, false)
 
+    private var networkRequestId = 0
+
     sealed class UiAction {
         data class InitData(val assetPayToken: AssetPayToken, val curNetworkIndex: Int) :
             UiAction()
@@ -54,12 +56,15 @@ class AssetsDepositDetailViewModel(private val repository: AssetRepository) :
                 }
 
                 is UiAction.ChangeNetworkIndex -> {
+                    val requestId = ++networkRequestId
                     val chains =
                         repository.getDepositAddress(
                             action.assetPayToken.tokenName,
                             action.assetPayToken.chain[action.index].chainName
                         )
-                    reduceState(ChainAddressSelector(chains, action, 1))
+                    if (requestId == networkRequestId) {
+                        reduceState(ChainAddressSelector(chains, action, 1))
+                    }
                 }
 
                 is UiAction.ToggleShowMoreDetail -> {
