@@ -145,13 +145,10 @@ fun AssetsInternalWithdrawPage(
                             verticalAlignment = Alignment.CenterVertically
                         ) {
                             // When the token or its internalWithdraw config is absent, the
-                            // nullable toString() renders the literal text "null".
+                            // fee falls back to 0, as in the receive amount above.
                             Text(
-                                assetPayToken?.let { token ->
-                                    token.internalWithdraw?.let {
-                                        it.payOutFee.formart(decimals = token.decimals)
-                                    }
-                                }.toString(),
+                                (assetPayToken?.internalWithdraw?.payOutFee ?: 0.0)
+                                    .formart(decimals = assetPayToken?.decimals ?: 4),
                                 style = semiBoldPrimaryTextStyle.copy(fontSize = 12.sp)
                             )
 
