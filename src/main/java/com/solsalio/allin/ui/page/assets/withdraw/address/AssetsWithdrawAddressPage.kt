@@ -19,6 +19,7 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
@@ -34,6 +35,7 @@ import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.lifecycle.Observer
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavHostController
 import coil.compose.AsyncImage
@@ -93,15 +95,24 @@ fun AssetsWithdrawAddressPage(
 
     // The coin selector bottom sheet returns its choice under "coinName" in this entry's saved
     // state.
-    controller.currentBackStackEntry?.savedStateHandle
-        ?.getLiveData<String>("coinName")
-        ?.observe(LocalLifecycleOwner.current, model::onCoinSelected)
+    val lifecycleOwner = LocalLifecycleOwner.current
+    DisposableEffect(lifecycleOwner) {
+        val handle = controller.currentBackStackEntry?.savedStateHandle
+        val coinData = handle?.getLiveData<String>("coinName")
+        val coinObserver = Observer<String?> { if (it != null) { model.onCoinSelected(it); coinData?.value = null } }
+        coinData?.observe(lifecycleOwner, coinObserver)
 
-    // The scan page returns the decoded text under "qr_result", which is handed to the model as
-    // the address.
-    controller.currentBackStackEntry?.savedStateHandle
-        ?.getLiveData<String>("qr_result")
-        ?.observe(LocalLifecycleOwner.current, model::onAddressReader)
+        // The scan page returns the decoded text under "qr_result", which is handed to the model as
+        // the address.
+        val qrData = handle?.getLiveData<String>("qr_result")
+        val qrObserver = Observer<String?> { if (it != null) { model.onAddressReader(it); qrData?.value = null } }
+        qrData?.observe(lifecycleOwner, qrObserver)
+
+        onDispose {
+            coinData?.removeObserver(coinObserver)
+            qrData?.removeObserver(qrObserver)
+        }
+    }
 
 
     // An id of 0L marks a new address, so the title reads "add"; any other id reads "modify".
