@@ -142,14 +142,12 @@ fun AssetsWithdrawConfirmPage(
                             Pair(
                                 translate("asset_withdraw_confirm_menu_text_withdrawal_fees"),
                                 "${
-                                    data.assetPayToken.internalWithdraw?.let {
-                                        formatDecimal(
-                                            it.payOutFee,
-                                            0,
-                                            data.assetPayToken.decimals,
-                                            false
-                                        )
-                                    }
+                                    formatDecimal(
+                                        data.assetPayToken.internalWithdraw?.payOutFee ?: 0.0,
+                                        0,
+                                        data.assetPayToken.decimals,
+                                        false
+                                    )
                                 } ${data.assetPayToken.tokenName}"
                             )
                         )
