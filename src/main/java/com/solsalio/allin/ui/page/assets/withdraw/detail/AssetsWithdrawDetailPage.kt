@@ -20,6 +20,7 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -79,17 +80,18 @@ fun AssetsWithdrawDetailPage(
     val qrResult = controller.currentBackStackEntry?.savedStateHandle?.getLiveData<String>("qr_result")
     if (qrResult != null) {
         val lifecycleOwner = LocalLifecycleOwner.current
-        // Keyed on the model so one Observer instance survives recomposition. Re-registering that
-        // same observer with the same owner is ignored by LiveData, so the repeated observe below
-        // adds no duplicates.
-        val observer = remember(model) {
-            Observer<String> {
-                model.dispatch(AssetsWithdrawDetailViewModel.UiAction.AddressChanged(it))
+        // One observer is registered while this page is in composition and removed when it
+        // leaves. A delivered result is cleared once applied so it is not replayed on return.
+        DisposableEffect(qrResult, lifecycleOwner) {
+            val observer = Observer<String?> {
+                if (it != null) {
+                    model.dispatch(AssetsWithdrawDetailViewModel.UiAction.AddressChanged(it))
+                    qrResult.value = null
+                }
             }
+            qrResult.observe(lifecycleOwner, observer)
+            onDispose { qrResult.removeObserver(observer) }
         }
-        // Runs on every recomposition. It relies on the remembered observer so only one
-        // registration exists per lifecycle owner.
-        qrResult.observe(lifecycleOwner, observer)
     }
     // Token and index seed the view model. Every token.chain[chainIndex] lookup below needs
     // chainIndex to be a valid index into a non-empty token.chain, or it throws.
@@ -171,14 +173,14 @@ fun AssetsWithdrawDetailPage(
                         .height(40.dp),
                     enabled = model.state.value.let {
                         // All of these must hold: the address is non-empty, there is no address
-                        // error, and the amount after fee is above zero and no more than the
-                        // balance. The typed amount must also reach the chain's leastPayOut.
-                        // Amount 11, fee 1, balance 10 gives a net of 10, which passes. With no
+                        // error, the amount after fee is above zero, and the typed amount is no
+                        // more than the balance. The typed amount must also reach the chain's
+                        // leastPayOut. Amount 11, fee 1, balance 10 fails. With no
                         // token, the fee and minimum count as 0 and the balance as 0, so the
                         // button stays disabled.
                         it.address.isNotEmpty() && it.errorMessage.isEmpty() &&
                                 it.amount.toDoubleOrZero() - (it.token?.chain?.get(it.chainIndex)?.payOutFee ?: 0.0) > 0.0 &&
-                                it.amount.toDoubleOrZero() - (it.token?.chain?.get(it.chainIndex)?.payOutFee ?: 0.0) <=
+                                it.amount.toDoubleOrZero() <=
                                 (it.token?.tokenName?.let { name -> getTokenBalance(name) } ?: 0.0) &&
                                 it.amount.toDoubleOrZero() >= (it.token?.chain?.get(it.chainIndex)?.leastPayOut ?: 0.0)
                     },
@@ -394,7 +396,7 @@ private fun LayoutContent(
                 style = semiBoldTertiaryTextStyle().copy(fontSize = 12.sp)
             )
 
-            // The same getTokenBalance source caps the net amount in the button's enable check.
+            // The same getTokenBalance source caps the typed amount in the button's enable check.
             Text(
                 text = "${
                     formatDecimal(
