@@ -16,6 +16,7 @@ import com.tbruyelle.rxpermissions3.RxPermissions;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.internal.functions.Functions;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableDoOnEach;
 
 import kotlin.Unit;
@@ -49,7 +50,7 @@ public final class WithdrawDetailDeferredAction implements Function0 {
                     // callback built from payload before any subscriber sees it.
                     Observable observeOn = new RxPermissions((AppCompatActivity) this.target).a(new String[]{"android.permission.CAMERA"}).observeOn(AndroidSchedulers.mainThread());
                     AssetsWithdrawDetailPageKt$LayoutContent$1$3$2$1$1 assetsWithdrawDetailPageKt$LayoutContent$1$3$2$1$1 = new AssetsWithdrawDetailPageKt$LayoutContent$1$3$2$1$1((NavHostController) this.payload);
-                    ObservableDoOnEach doOnEach = new ObservableDoOnEach<>(observeOn, assetsWithdrawDetailPageKt$LayoutContent$1$3$2$1$1);
+                    ObservableDoOnEach doOnEach = new ObservableDoOnEach<>(observeOn, assetsWithdrawDetailPageKt$LayoutContent$1$3$2$1$1, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
                     AppCompatActivity it = (AppCompatActivity) this.target;
                     // Bind the permission request to the activity lifecycle until ON_DESTROY
                     ExtensionsKt.subscribeSafely(((ObservableSubscribeProxy) AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(it, Lifecycle.Event.ON_DESTROY)).apply(doOnEach)));
