@@ -42,9 +42,9 @@ class FlashViewModel(
                             if (viewState.value.tickerData != null) {
                                 val data = FlashProto.RecTickerData.parseFrom(proto.data)
                                 val tickerInfo = data.tickerInfosList.find { it.symbol == viewState.value.tickerData?.symbol }
-                                // If the push has no entry for the current symbol, tickerData
-                                // becomes null. Later ticker pushes are then skipped until
-                                // LoadData sets it again.
+                                    ?: return@collect
+                                // If the push has no entry for the current symbol, it is ignored
+                                // and tickerData keeps its last value.
                                 reduceState { copy(tickerData = tickerInfo) }
                                 if (viewState.value.kLineData.second.isNotEmpty() && tickerInfo?.symbol == viewState.value.tickerData?.symbol) {
                                     // The list instance stays the same, so the new Pair with first
