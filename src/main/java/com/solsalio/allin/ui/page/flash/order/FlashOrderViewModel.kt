@@ -42,6 +42,9 @@ class FlashOrderViewModel(
             // Each LoadData launches a new coroutine without cancelling earlier ones, so whichever
             // finishes last sets the list.
             UiAction.LoadData -> viewModelScope.launch {
+                reduceState {
+                    copy(isLoading = true)
+                }
                 launchSafely(
                     onError = {
                         reduceState {
@@ -54,7 +57,7 @@ class FlashOrderViewModel(
                         val positions = repository.getPosition(status = 4, limit = 200)
                         reduceState {
                             // Replaces the list outright rather than appending to it.
-                            copy(positionList = positions)
+                            copy(positionList = positions, isLoading = false)
                         }
                     }
                 )
