@@ -16,7 +16,8 @@ internal suspend fun FuturesViewModel.collectSocketEvents(scope: CoroutineScope)
         when (event) {
             is FuturesWebSocketViewEvent.MarketKline -> {
                 // Only react when the latest candle differs from the one already loaded
-                if (event.data.data.first().last() == currentState.marketState!!.market
+                val loadedMarket = currentState.marketState?.market
+                if (loadedMarket != null && event.data.data.firstOrNull()?.lastOrNull() == loadedMarket
                     && event.data.period == currentState.kLineType
                     && event.data.data.lastOrNull()?.firstOrNull() != currentState.kLineData.second.lastOrNull()?.firstOrNull()
                 ) {
