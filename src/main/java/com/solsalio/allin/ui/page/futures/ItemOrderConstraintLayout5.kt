@@ -67,10 +67,10 @@ private class ItemOrderConstraintLayout5(
                         )
                         append(' ')
                         // The stock name comes from the market whose name matches the order's
-                        // market. With no match this is null, and appending a null String writes
-                        // "null".
+                        // market. With no match this is null, and nothing is written after the
+                        // space.
                         val stock = `$viewState$delegate`.value.marketConfigList.firstOrNull { it.name == `$order`.market }?.stock
-                        append(stock)
+                        append(stock ?: "")
                     },
                     style = mediumPrimaryTextStyle().copy(fontSize = 14.sp)
                 )
