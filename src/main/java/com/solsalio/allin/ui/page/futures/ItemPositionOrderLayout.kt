@@ -91,7 +91,7 @@ class ItemPositionOrderLayout(
 
             Column(
                 modifier = Modifier.constrainAs(margin) { top.linkTo(size.bottom) }.marketClickable(enabled = !position.isCross) {
-                    onCloseClick.invoke()
+                    onMarginClick.invoke()
                 },verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
                 Row(modifier = Modifier,verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.Start){
                     Text(localizedString("futures_text_position_margin") ,
