@@ -55,9 +55,9 @@ class KLineDataUpdater(
                     when (action2) {
                         0 -> {
                             // A full reload is skipped when the view's last time equals the
-                            // incoming last kData time times 1000. An empty incoming list gives
+                            // incoming last kData time. An empty incoming list gives
                             // null, so it reloads unless the view is also empty.
-                            if (view.totalDataList.lastOrNull()?.time != (data2 as Iterable<SpotKline>).lastOrNull()?.kData?.let { it.time * 1000L }) {
+                            if (view.totalDataList.lastOrNull()?.time != (data2 as Iterable<SpotKline>).lastOrNull()?.kData?.time) {
                                 view.updateData(data2.map { it.kData }, false)
                             }
                         }
