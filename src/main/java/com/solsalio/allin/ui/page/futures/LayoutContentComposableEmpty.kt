@@ -4,10 +4,9 @@ import androidx.compose.runtime.Composer
 
 class LayoutContentComposableEmpty : (Composer, Int) -> Unit {
     override fun invoke(composer: Composer, changed: Int) {
-        // Throws unless (changed and 3) == 2 and t() is true: 6 passes, 3 throws.
-        if ((changed and 3) != 2 || !composer.t()) {
-            throw NullPointerException()
+        // Skips when (changed and 3) == 2 and t() is true; otherwise composes nothing.
+        if ((changed and 3) == 2 && composer.t()) {
+            composer.x()
         }
-        composer.x()
     }
 }
