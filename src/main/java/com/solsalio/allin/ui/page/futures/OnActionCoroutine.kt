@@ -220,7 +220,7 @@ internal class OnActionCoroutine(private val action: FuturesViewModel.UiAction, 
                     state.depth?.signPrice
                 } else {
                     state.latestDeal?.price
-                }
+                } ?: return
                 futuresRepository.doConditionalOrder(
                     state.currentTicker?.market ?: "",
                     action.op,
@@ -432,7 +432,7 @@ internal class OnActionCoroutine(private val action: FuturesViewModel.UiAction, 
                 viewModel.reduceState {
                     // Older candles go in front so the list stays oldest-first and the next load
                     // can read its start from first().
-                    copy(kLineData = kLineData.copy(second = moreKLineList + kLineData.second))
+                    copy(kLineData = this.kLineData.copy(second = moreKLineList + this.kLineData.second))
                 }
             }
 
