@@ -16,12 +16,12 @@ internal class OnActionLoadBlock(
 ) {
     suspend fun run(scope: CoroutineScope) {
         if (FuturesHelper.state.value.allMarketState.isEmpty()) {
-            // Markets are not loaded yet: fetch them and run the same action again
+            // Markets are not loaded yet: fetch them and, if any arrived, run the same action again
             val allMarketState = viewModel.repository.getAllMarketState()
             val marketList = viewModel.repository.getMarketList()
             FuturesHelper.state.value = FuturesHelper.state.value.copy(allMarketState = allMarketState, marketList = marketList)
             // Passes action.market on, so the second pass still selects the requested market.
-            viewModel.handleAction(FuturesViewModel.UiAction.LoadData(action.market))
+            if (allMarketState.isNotEmpty()) viewModel.handleAction(FuturesViewModel.UiAction.LoadData(action.market))
             return
         }
 
