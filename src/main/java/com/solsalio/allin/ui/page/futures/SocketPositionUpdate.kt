@@ -48,9 +48,9 @@ class SocketPositionUpdate(val event: FuturesWebSocketViewEvent, val viewModel:F
                         val currentStart = viewModel.state.value.kLineData.second.lastOrNull()?.firstOrNull()
                         if (incomingStart == currentStart)
                             second.remove(second.last())
-                        // The first incoming candle is appended while the match used the last; it
+                        // The last incoming candle is appended, the same one the match used; it
                         // is made mutable because the price update writes its slot 2.
-                        second.add(klineEvent.data.data.first().toMutableList())
+                        second.add(klineEvent.data.data.last().toMutableList())
                     }
                 )
             }
