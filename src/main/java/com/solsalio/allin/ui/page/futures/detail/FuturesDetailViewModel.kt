@@ -102,7 +102,7 @@ class FuturesDetailViewModel(private val repository: FuturesRepository) : BaseVi
 				} else if (event is FuturesWebSocketViewEvent.MarketKline) {
 					// Each K-line row carries the market symbol as its last field, so the event is
 					// matched on the first row's last value and on the period currently shown.
-					if (event.data.data.first().last() == state.value.marketState!!.market &&
+					if (state.value.marketState?.market.let { it != null && event.data.data.firstOrNull()?.lastOrNull() == it } &&
 						event.data.period == this@FuturesDetailViewModel.state.value.toApiPeriod) {
 						// 当前返回数据的最新数据的第一个值和k线图保存的最新数据的第一个值做对比
 						// 如果起始时间变化了，说明需要新增一个了
@@ -113,6 +113,11 @@ class FuturesDetailViewModel(private val repository: FuturesRepository) : BaseVi
 								kLineData.second.add(event.data.data.last())
 								// The list is mutated in place; mode 1 tells the chart to take
 								// the new last candle.
+								copy(kLineData = Pair(1, kLineData.second))
+							}
+						else if (klineLastTime != null)
+							reduceState {
+								kLineData.second[kLineData.second.lastIndex] = event.data.data.last()
 								copy(kLineData = Pair(1, kLineData.second))
 							}
 					}
@@ -226,7 +231,7 @@ class FuturesDetailViewModel(private val repository: FuturesRepository) : BaseVi
 					val timeType = state.value.toApiPeriod
 					// 保存的第一根的起始时间 减掉 时间间隔*一屏的数据
 					val beginTime = state.value.kLineData.second.first().first().toLong() - when (state.value.curKLineInterval) {
-						"Time" -> 60
+						"Line" -> 60
 						"1m" -> 1 * 60
 						"5m" -> 5 * 60
 						"10m" -> 10 * 60
