@@ -203,6 +203,7 @@ class ItemPositionContentLambda(
                     0,
                     65534,
                 )
+                composer.endNode()
 
 
                 // The size constraint depends on componentEntryPrice. It is rebuilt only when that
@@ -326,6 +327,7 @@ class ItemPositionContentLambda(
                         0,
                         65534
                     );
+                    composer.endNode()
 
 
                     // The close PnL constraint also follows componentEntryPrice, so it is
@@ -485,6 +487,7 @@ class ItemPositionContentLambda(
                         0,
                         65534
                     );
+                    composer.endNode()
                     // The exit price column is anchored through a block that captures
                     // componentEntryPrice, and it is rebuilt when that reference changes.
                     val exitPriceChanged: Boolean =
@@ -596,6 +599,7 @@ class ItemPositionContentLambda(
                         0,
                         65534
                     );
+                    composer.endNode()
                     // A non-short-circuit or is used so composer.changed(componentSize) runs on
                     // every pass. Skipping it when the first check is true would change the slot
                     // layout between passes.
@@ -675,6 +679,7 @@ class ItemPositionContentLambda(
                         TextStyle.a(TextStyleKt.primaryTextStyle(composer), 0L, TextUnitKt.c(14), null, null, 0L, 0, 0L, null, null, 16777213),
                         composer, 0, 0, 65534
                     );
+                    composer.endNode()
                     // The ROE constraint follows componentExitPrice, so only a change of that
                     // reference rebuilds it.
                     val hasChanged10: Boolean =
@@ -794,6 +799,7 @@ class ItemPositionContentLambda(
                         0,
                         65534,
                     )
+                    composer.endNode()
 
                     // The open time column is anchored through a block capturing
                     // componentExitPrice, so it is rebuilt when that reference changes.
@@ -910,6 +916,7 @@ class ItemPositionContentLambda(
                         TextStyle.a(TextStyleKt.primaryTextStyle(composer), 0L, TextUnitKt.c(14), null, null, 0L, 0, 0L, null, null, 16777213),
                         composer, 0, 0, 65534
                     );
+                    composer.endNode()
 
                     // Exit time is the only constraint keyed on componentOpenTime. It is rebuilt
                     // when that reference changes.
