@@ -105,9 +105,11 @@ fun GuessPage(
 
     val state = rememberLazyListState()
 
-    // firstVisibleItemScrollOffset is measured within the first visible item only, so it drops
-    // back to 0 when the next item becomes first.
-    val scrollState = remember { derivedStateOf { state.firstVisibleItemScrollOffset } }
+    // Within the first item the bar follows its pixel offset; once that item has scrolled away the
+    // value is held at 100, so the bar stays fully opaque.
+    val scrollState = remember {
+        derivedStateOf { if (state.firstVisibleItemIndex > 0) 100 else state.firstVisibleItemScrollOffset }
+    }
 
     // The bar reaches full opacity at an offset of 100; e.g. 40 gives 0.4.
     val scrollAlpha = (scrollState.value * 0.01f).coerceIn(0f, 1f)
