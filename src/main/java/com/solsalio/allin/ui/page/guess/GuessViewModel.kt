@@ -80,6 +80,10 @@ class GuessViewModel(val repository: GuessRepository) :
                                     topic.options?.lastOrNull()?.text?:""
                                 )
                                 val data = repository.getTranslate(texts)?.lines().orEmpty()
+                                if (data.size < texts.size) {
+                                    translateIds.remove(topic.id)
+                                    return@let
+                                }
                                 reduceState {
                                     val list = topicList.map { result ->
                                         if (action.topic.id == result.id) {
