@@ -65,7 +65,7 @@ internal fun PagerScope.LayoutContentPage(
                     index
                 )
             },
-            enabled = viewState.value.topicList.size > index
+            enabled = index >= 0 && viewState.value.topicList.size > index
         ),
         shape = largeMedium,
         backgroundColor = if (configState.value.isDarkTheme) {
