@@ -27,9 +27,11 @@ private suspend fun layoutHeaderLoop(
     // Runs until the coroutine is cancelled or the records become empty.
     while (true) {
         // 更新索引
-        currentIndex.value = (currentIndex.value + 1) % viewState.value.guessRecords.size
+        val recordCount = viewState.value.guessRecords.size
+        if (recordCount == 0) return
+        currentIndex.value = (currentIndex.value + 1) % recordCount
         // 重置位置到底部
-        scrollOffset.snapTo(20f)
+        scrollOffset.snapTo(20f.dpToPxFloat())
         // 移动到中间位置
         scrollOffset.animateTo(
             targetValue = 0f, animationSpec = tween(durationMillis = 300)
