@@ -86,8 +86,13 @@ fun GuessDetailPage(
     // The "my guess" header's dialog reads the view state through a MutableState.
     val viewStateHolder = remember { mutableStateOf(uiState) }.apply { value = uiState }
     val listState = rememberLazyListState()
-    // This is the pixel offset within the first visible item only, not the total scroll distance.
-    val progress by remember { derivedStateOf { listState.firstVisibleItemScrollOffset } }
+    // This is the pixel offset within the first item while it is visible; once it has scrolled away
+    // the offset counts as unbounded, so the bar stays fully opaque.
+    val progress by remember {
+        derivedStateOf {
+            if (listState.firstVisibleItemIndex > 0) Int.MAX_VALUE else listState.firstVisibleItemScrollOffset
+        }
+    }
     // Each 100 px of offset maps to full opacity. For example, 50 px gives 0.5, and 100 px or more
     // is clamped to 1.
     val topBarAlpha = (progress * 0.01f).coerceIn(0f, 1f)
