@@ -12,7 +12,9 @@ import com.solsalio.allin.utils.formatDecimal
 import com.valnotec.base.BaseViewModel
 import com.valnotec.base.IViewEvent
 import com.valnotec.base.IViewState
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 
 class GuessDetailViewModel(val repository: GuessRepository) :
     BaseViewModel<GuessDetailViewModel.ViewState, IViewEvent>() {
@@ -31,6 +33,8 @@ class GuessDetailViewModel(val repository: GuessRepository) :
                 ?: emptyList()
         }
     }
+
+    private var tickJob: Job? = null
 
     override fun createInitialState(): ViewState {
         return ViewState(
@@ -60,8 +64,8 @@ class GuessDetailViewModel(val repository: GuessRepository) :
         viewModelScope.launchSafely {
             when (action) {
                 is UiAction.InitData -> {
-                    // isLoading is cleared by LoadData, which changes state only when the user is
-                    // logged in.
+                    // isLoading is cleared by LoadData, which loads transactions only when the user
+                    // is logged in.
                     reduceState { copy(topic = action.topic, isLoading = true) }
                     val data = repository.getTopicDetail(action.topic.id)
                     // If the repository returns nulls, the total falls back to 0.0 and the topic
@@ -75,12 +79,15 @@ class GuessDetailViewModel(val repository: GuessRepository) :
                     // This runs in its own coroutine, so the endless tick loop below does not hold
                     // up loading transactions.
                     dispatchAction(UiAction.LoadData(action.topic.id))
-                    delay(1000)
-                    // This never ends by itself. It refreshes curTime every second until
-                    // viewModelScope is cancelled.
-                    while (true) {
-                        reduceState { copy(curTime = System.currentTimeMillis()) }
+                    tickJob?.cancel()
+                    tickJob = viewModelScope.launch {
                         delay(1000)
+                        // This never ends by itself. It refreshes curTime every second until a
+                        // later InitData replaces it or viewModelScope is cancelled.
+                        while (true) {
+                            reduceState { copy(curTime = System.currentTimeMillis()) }
+                            delay(1000)
+                        }
                     }
                 }
 
@@ -88,15 +95,17 @@ class GuessDetailViewModel(val repository: GuessRepository) :
                     if (AppConfig.Pref.isLogin) {
                         val list = repository.getTopicTransactions(action.topicId)
                         reduceState { copy(topicTransactionList = list, isLoading = false) }
+                    } else {
+                        reduceState { copy(isLoading = false) }
                     }
                 }
 
                 is UiAction.LoadTranslate -> {
-                    reduceState { copy(isLoading = true) }
                     // The topic's isTranslate flag stops a second translation request. Results are
                     // read by position: 0 is the title and 1 is the description.
                     if (state.value.topic?.isTranslate == false) {
                         state.value.topic?.let { topic ->
+                            reduceState { copy(isLoading = true) }
                             val list = repository.getTranslate(listOf(
                                 topic.title,
                                 topic.description,
@@ -105,8 +114,8 @@ class GuessDetailViewModel(val repository: GuessRepository) :
                             ))?.lines().orEmpty()
                             reduceState {
                                 copy(
-                                    topic = this.topic?.copy(title = list[0], description = list[1], isTranslate = true),
-                                    isTranslate = true,
+                                    topic = if (list.size < 2) this.topic else this.topic?.copy(title = list[0], description = list[1], isTranslate = true),
+                                    isTranslate = isTranslate || list.size >= 2,
                                     isLoading = false
                                 )
                             }
