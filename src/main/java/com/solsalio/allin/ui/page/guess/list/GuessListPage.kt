@@ -116,9 +116,9 @@ fun GuessListPage(
             )
 
             HeightSpacer(19.dp)
-            TabPager(tabs = tabs, pagerState = pagerState) {
-                // The list always follows the pager's current page, not the page being composed
-                val listItems = viewModel.getTopicListForTab(tabs[pagerState.currentPage])
+            TabPager(tabs = tabs, pagerState = pagerState) { page ->
+                // The list follows the page being composed, not the pager's current page
+                val listItems = viewModel.getTopicListForTab(tabs[page])
                     .collectAsLazyPagingItems()
                 // The swipe-refresh spinner follows the paging load state, so pulling to refresh
                 // and loading the first page show the same indicator.
