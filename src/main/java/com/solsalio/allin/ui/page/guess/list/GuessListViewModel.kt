@@ -107,8 +107,8 @@ class GuessListViewModel(
             // same order.
             list.mapIndexed { index, it ->
                 it.copy(
-                    title = translateList[index],
-                    isTranslate = true,
+                    title = translateList.getOrElse(index) { _ -> it.title },
+                    isTranslate = index < translateList.size,
                 )
             }
         }
