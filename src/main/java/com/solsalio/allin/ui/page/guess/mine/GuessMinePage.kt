@@ -76,11 +76,12 @@ import org.koin.androidx.compose.koinViewModel
 @Composable
 fun GuessMinePage(model: GuessMineViewModel = koinViewModel()) {
     val state = rememberLazyListState()
-    // Reads only the first visible item index, so recomposition happens when the index changes,
-    // not on every scroll pixel.
-    val scrollFraction = remember { derivedStateOf { state.firstVisibleItemIndex } }
-    // Maps the index to 0..1 at 1% per item, e.g. index 30 gives 0.3. Anything past index 100 is
-    // clamped to 1.
+    // Follows the first item's pixel offset, as the top bar does, and holds 100 once that item has
+    // scrolled away.
+    val scrollFraction = remember {
+        derivedStateOf { if (state.firstVisibleItemIndex > 0) 100 else state.firstVisibleItemScrollOffset }
+    }
+    // Maps the offset to 0..1 at 1% per pixel, e.g. 30 gives 0.3; anything past 100 is clamped to 1.
     val fraction = (scrollFraction.value * 0.01f).coerceIn(minimumValue = 0f, maximumValue = 1f)
 
     // Keyed on Unit, so onAction runs once when the page enters composition, not on each
