@@ -723,7 +723,7 @@ fun LoopingText(
     }
 
     AnimatedContent(
-        targetState = if (list.isNotEmpty()) list[index].title else "home_text_notice".toLanguageHolder(),
+        targetState = if (list.isNotEmpty()) list[index.coerceAtMost(list.lastIndex)].title else "home_text_notice".toLanguageHolder(),
         label = "",
         modifier = modifier
             .clickableS {
