@@ -9,7 +9,7 @@ fun HomePageLoadEffect(
     state: MutableState<HomeViewModel.ViewState>,
 ) {
     // Home data is requested only while no topic is loaded, so later calls do nothing.
-    if (state.value.topic == null) viewModel.viewModelScope.launchSafely(action = {
+    if (state.value.guessTopic == null) viewModel.viewModelScope.launchSafely(action = {
         viewModel.getHomeRawData()
     })
 
