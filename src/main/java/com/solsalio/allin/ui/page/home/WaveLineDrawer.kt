@@ -21,7 +21,7 @@ class WaveLineDrawer(
         val height = scope.size.height
         // The points are spread evenly across the width. With a width of 300 and 4 points, dx is
         // 100, so x falls at 0, 100, 200 and 300.
-        val dx = width / (points.size - 1)
+        val dx = if (points.size > 1) width / (points.size - 1) else 0f
 
         // 顶点列表
         val vertex = points.mapIndexed { index, amount ->
