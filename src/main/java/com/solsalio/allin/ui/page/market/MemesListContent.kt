@@ -38,13 +38,13 @@ class MemesListContent(
             1 -> memesList.sortedWith(MemesTurnoverDescending())
             else -> memesList
         }
+        lazyListScope.item {
+            MemesHeader(spotState, marketState)
+        }
+
         // Rows index into this same sorted list, so count, content type and item stay in step.
         lazyListScope.items(memesList.size, contentType = MemesContentType(memesList)) {
             SpotItem(memesList[it], navController = navController)
-        }
-
-        lazyListScope.item {
-            MemesHeader(spotState, marketState)
         }
     }
 }
