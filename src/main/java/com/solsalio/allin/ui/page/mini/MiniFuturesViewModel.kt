@@ -193,7 +193,7 @@ class MiniFuturesViewModel(
                     is MiniFuturesWebSocketViewEvent.MarketKline -> {
                         // A push is applied only when the last field of its first row names the
                         // shown market and its period matches the selected interval.
-                        if (event.data.data.first().last() == state.value.marketState!!.market && event.data.period == state.value.toApiPeriod()) {
+                        if (state.value.marketState != null && event.data.data.firstOrNull()?.lastOrNull() == state.value.marketState?.market && event.data.period == state.value.toApiPeriod()) {
                             // The list is replaced only when the last row's first field differs
                             // from the stored last row's, so a repeat of the same newest candle is
                             // dropped.
@@ -300,9 +300,10 @@ class MiniFuturesViewModel(
                                 marketStateList = marketStateList,
                                 marketConfigList = marketConfigList,
                             )
-                            // This dispatches again with the same market and returns, so the
-                            // selection below runs with the filled cache.
-                            onAction(UiAction.LoadData(action.market))
+                            // When the fetched list is not empty, this dispatches again with the
+                            // same market; it then returns, so the selection below runs with the
+                            // filled cache.
+                            if (marketStateList.isNotEmpty()) onAction(UiAction.LoadData(action.market))
                             return@launchSafely
                         } else {
                             // A market is chosen only on the first load or on an explicit request;
@@ -397,7 +398,7 @@ class MiniFuturesViewModel(
                                 .toLong() - 999 * when (curKLineInterval) {
                                 "1s" -> 1
                                 "1m" -> 1 * 60
-                                "Time" -> 1 * 60
+                                "Line" -> 1 * 60
                                 "5m" -> 5 * 60
                                 "10m" -> 10 * 60
                                 "15m" -> 15 * 60
