@@ -99,13 +99,14 @@ fun ConstraintLayoutScope.PledgeConstraintContent(
             )
         }
     }
-    // Also anchored to the parent's top, the same edge as the background and badge.
+    // Anchored below the badge when it is shown, otherwise to the parent's top.
     Column(
         modifier = Modifier
             .fillMaxWidth(1f)
             .constrainAs(containerRef) {
                 start.linkTo(parent.start)
-                top.linkTo(parent.top, 0.dp)
+                if (config.isRecommend) top.linkTo(recommendedRef.bottom, 0.dp)
+                else top.linkTo(parent.top, 0.dp)
                 end.linkTo(parent.end)
             },
         verticalArrangement = Arrangement.Top,
