@@ -96,7 +96,7 @@ fun RaiseRecordCard(
     modifier = Modifier
         .fillMaxWidth()
         .clickable {
-            // The detail route carries only raiseId; the detail screen works from that id.
+            // The detail route carries the config and period ids; the detail screen works from those.
             controller.navTo("raise_release_detail", record.pledgeConfigId, record.pledgePeriodConfigId)
         }
         .padding(vertical = 20.dp, horizontal = 16.dp),
@@ -193,7 +193,7 @@ fun SubscribeRecordCard(record: SubscribeRecord) {
         )
 
         PledgeHistoryItemRow(
-            localizedFormat("pledge_history_text_subscribe_raise_amount_", currentPeriod?.raiseReleaseTokenName) to (record.releaseAmount.formatNumber() + " " + record.pledgeTokenName)
+            localizedFormat("pledge_history_text_subscribe_raise_amount_", currentPeriod?.raiseReleaseTokenName) to (record.releaseAmount.formatNumber() + " " + record.releaseTokenName)
         )
 
         // Only this row is expanded, so only the user's own UID can be tapped to copy and shows
