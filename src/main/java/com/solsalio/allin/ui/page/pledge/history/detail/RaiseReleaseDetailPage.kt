@@ -69,7 +69,7 @@ fun RaiseReleaseDetailPage(
                 )
                 AppSwipeRefresh(
                     isRefreshing = lazyPagingItems.isLoading(),
-                    onRefresh = lazyPagingItems::retry,
+                    onRefresh = lazyPagingItems::refresh,
                     modifier = Modifier.fillMaxSize()
                 ) {
                     LazyColumn(modifier = Modifier.fillMaxSize()) {
