@@ -145,7 +145,7 @@ fun LayoutContent(
                     modifier = Modifier.throttledClickable {
                           // Fills the field with the maximum as a Double string, for example 500.0
                           // becomes "500.0".
-                          model.onAction(RaiseConfirmViewModel.UiAction.ChangeAmount(currentPledgePeriodConfig?.userMaxRaiseAmount.toString()))
+                          currentPledgePeriodConfig?.userMaxRaiseAmount?.let { model.onAction(RaiseConfirmViewModel.UiAction.ChangeAmount(it.toString())) }
                     },
                     style = mediumSurfaceTextStyle().copy(fontSize = 16.sp)
                 )
