@@ -37,7 +37,9 @@ class RaiseConfirmViewModel(private val repository: PledgeRepository) :
                     }
                 }
 
-                is UiAction.PledgeNexusRaise -> launchSafely(onFinally = {
+                is UiAction.PledgeNexusRaise -> {
+                    reduceState { copy(isLoading = true) }
+                    launchSafely(onFinally = {
                     reduceState { copy(isLoading = false) }
                 }) {
                     // Snapshot taken once; amount is whatever ChangeAmount last stored and may
@@ -56,6 +58,7 @@ class RaiseConfirmViewModel(private val repository: PledgeRepository) :
                         // gets Result only after the call completes.
                         sendEvent(ViewEvent.Result)
                     }
+                }
                 }
 
             }
