@@ -347,8 +347,8 @@ fun SubscribeConfirmContent(
             // The amount and the token name are joined with a single space, for example "1,000 "
             // followed by the name.
             Text(
-                text = pledgeConfig?.pledgeAmount
-                    ?.formatWithThousandsSeparator() + " " + pledgeConfig?.releaseTokenName,
+                text = (pledgeConfig?.pledgeAmount
+                    ?.formatWithThousandsSeparator() ?: "") + " " + (pledgeConfig?.releaseTokenName ?: ""),
                 style = regularSecondaryTextStyle().copy(fontSize = 12.sp),
             )
         }
@@ -372,8 +372,8 @@ fun SubscribeConfirmContent(
             // The maximum raise amount is read from the selected period, and the token name comes
             // from its level.
             Text(
-                text = periodData?.userMaxRaiseAmount
-                    ?.formatWithThousandsSeparator() + " " + pledgeConfig?.pledgeTokenName,
+                text = (periodData?.userMaxRaiseAmount
+                    ?.formatWithThousandsSeparator() ?: "") + " " + (pledgeConfig?.pledgeTokenName ?: ""),
                 style = regularSecondaryTextStyle().copy(fontSize = 12.sp),
             )
         }
