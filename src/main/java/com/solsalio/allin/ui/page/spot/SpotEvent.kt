@@ -6,7 +6,6 @@ import com.solsalio.allin.config.AppConfig
 import com.solsalio.allin.data.SpotOrder
 import com.solsalio.allin.data.SpotTickerData
 import com.solsalio.allin.ui.dialog.trades.spot.showSpotOrderConfirmBottomSheetDialog
-import com.solsalio.allin.utils.ext.isLoggedIn
 import com.solsalio.allin.utils.formatDecimal
 
 /**
@@ -46,10 +45,8 @@ fun SpotViewModel.dispatchEvent(event: SpotEvent) {
         is SpotEvent.OnResume -> if (event.tickerData != null) {
             subscribePrivateTopics()
             subscribeMarketData()
-            // Only logged-out users get a RefreshOrder event on resume.
-            if (!isLoggedIn()) {
-                sendEvent(SpotViewModel.ViewEvent.RefreshOrder)
-            }
+            // Every resume reloads the orders; with no user the list loads empty.
+            sendEvent(SpotViewModel.ViewEvent.RefreshOrder)
         }
 
         // LoadData already fetches depth, trades and candles for a new ticker.
