@@ -1111,7 +1111,8 @@ fun depthRow(
 
 @Composable
 fun coinAssetItem(coinName: String, pagerIndex: Int) {
-    val asset = AssetsHelper.state.value.spotAssets
+    val assetsState by AssetsHelper.state.collectAsStateWithLifecycle()
+    val asset = assetsState.spotAssets
         .find { it.coinName.equals(coinName, ignoreCase = true) }
 
     val configState by ConfigHelper.state.collectAsStateWithLifecycle()
