@@ -36,11 +36,12 @@ class SpotPageLayoutOrder4(
                 contentPadding = PaddingValues(vertical = 10.dp),
                 userScrollEnabled = scrollState.value == scrollState.maxValue
             ) {
-                // itemSnapshotList.items holds only items already loaded, with no null
-                // placeholders. Reading it does not make the pager fetch more, as
-                // pagingItems[index] would.
-                items(pagingItems.itemSnapshotList.items) { order ->
-                    SpotPageLayoutOrder4Item(viewModel, viewState, helperState).run { invoke(order) }
+                // Reading pagingItems[index] lets the pager fetch more as the end nears.
+                // Null placeholders are skipped.
+                items(pagingItems.itemCount) { index ->
+                    pagingItems[index]?.let { order ->
+                        SpotPageLayoutOrder4Item(viewModel, viewState, helperState).run { invoke(order) }
+                    }
                 }
                 // The paging footer is always the last row, after every order.
                 item {
