@@ -3,7 +3,6 @@ package com.solsalio.allin.ui.page.spot
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import com.solsalio.allin.utils.ext.isLoggedIn
 
 class SpotPageLifecycleObserver(
     private val viewModel: SpotViewModel,
@@ -17,10 +16,8 @@ class SpotPageLifecycleObserver(
         if (state.value.tickerData != null) {
             viewModel.subscribePrivateTopics()
             viewModel.subscribeMarketData()
-            // Only logged-out users get a RefreshOrder event on resume.
-            if (!isLoggedIn()) {
-                viewModel.sendEvent(SpotViewModel.ViewEvent.RefreshOrder)
-            }
+            // Every resume reloads the orders; with no user the list loads empty.
+            viewModel.sendEvent(SpotViewModel.ViewEvent.RefreshOrder)
         }
     }
 
