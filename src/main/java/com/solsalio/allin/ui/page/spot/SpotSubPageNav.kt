@@ -4,7 +4,6 @@ import androidx.navigation.NavHostController
 import com.solsalio.allin.ui.common.popUpRoutes
 import com.solsalio.allin.ui.helper.ConfigHelper
 import com.solsalio.allin.utils.ext.navigateBack
-import kotlin.collections.CollectionsKt
 
 class SpotSubPageNav(
     private val mode: Int,
@@ -17,9 +16,9 @@ class SpotSubPageNav(
                 val configState = ConfigHelper.viewState.value
                 var popUpRoute: String? = null
                 // Pops only when popUpRoutes lists this route; the target is taken from the config
-                // routes at tap time.
+                // back queue at tap time.
                 if (popUpRoutes.contains("spot_preference")) {
-                    popUpRoute = CollectionsKt.B(configState.routes)
+                    popUpRoute = configState.backQueue.firstOrNull()
                 }
                 navController.navigate("spot_preference") {
                     popUpRoute?.let { popUpTo(it) }
@@ -32,7 +31,7 @@ class SpotSubPageNav(
                 val configState = ConfigHelper.viewState.value
                 var popUpRoute: String? = null
                 if (popUpRoutes.contains("spot_order")) {
-                    popUpRoute = CollectionsKt.B(configState.routes)
+                    popUpRoute = configState.backQueue.firstOrNull()
                 }
                 navController.navigate("spot_order") {
                     popUpRoute?.let { popUpTo(it) }
