@@ -478,8 +478,8 @@ class SpotViewModel(val repository: SpotRepository) : BaseViewModel<SpotViewMode
                         if (it.data.period != state.value.toApiPeriod()) return@collect
 
                         // Incoming ticks are appended only when the first tick's time differs from
-                        // the first loaded candle's time; an equal time drops the whole batch.
-                        if (it.data.data.ticks.firstOrNull()?.time != state.value.kLineData.second.firstOrNull()?.time) {
+                        // the last loaded candle's time; an equal time drops the whole batch.
+                        if (it.data.data.ticks.firstOrNull()?.time != state.value.kLineData.second.lastOrNull()?.time) {
                             val ticks = it.data.data.ticks
                             reduceState {
                                 copy(kLineData = Pair(0, (kLineData.second + ticks).toMutableStateList()))
