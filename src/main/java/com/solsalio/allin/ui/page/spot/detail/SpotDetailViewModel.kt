@@ -70,7 +70,7 @@ class SpotDetailViewModel(
 
                     is SpotWebSocketViewEvent.MarketKline -> {
                         val symbol = event.data.data.symbol
-                        if (symbol == state.value.tickerData!!.symbol) {
+                        if (symbol == state.value.tickerData?.symbol) {
                             val period = event.data.period
                             val periodName = state.value.toPeriodName()
                             // Kline events for any period other than the one now shown are
@@ -79,7 +79,7 @@ class SpotDetailViewModel(
                                 val last = event.data.data.ticks.last()
                                 // A batch whose newest tick has the same time as the last loaded
                                 // candle is dropped, so an unchanged candle causes no reduce.
-                                if (last.time != state.value.kLineData.second.last().time) {
+                                if (state.value.kLineData.second.isNotEmpty() && last.time != state.value.kLineData.second.last().time) {
                                     reduceState { KlineStateReducer(event.data.data.ticks, 4)(this) as ViewState }
                                 }
                             }
@@ -145,12 +145,14 @@ class SpotDetailViewModel(
                 is UiAction.LoadData -> {
                     launchSafely(onResult = { isStart -> reduceState { copy(isLoading = isStart) } }) {
                         // With no tickers cached yet, they are fetched first and LoadData is
-                        // dispatched again, so the else branch runs once the list is filled.
+                        // dispatched again when any arrive, so the else branch runs once the list is filled.
                         if (SpotHelper.viewState.value.tickers.isEmpty()) {
                             val data = repository.getTickers()
                             SpotHelper.viewState.value =
                                 SpotHelper.viewState.value.copy(tickers = data.toMutableStateList())
-                            onAction(UiAction.LoadData(action.symbol))
+                            if (data.isNotEmpty()) {
+                                onAction(UiAction.LoadData(action.symbol))
+                            }
                         } else {
                             // tickerData is set only once. A later LoadData keeps the ticker
                             // already shown.
