@@ -17,6 +17,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -27,6 +28,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.lifecycle.Observer
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavHostController
 import androidx.paging.compose.collectAsLazyPagingItems
@@ -339,10 +341,16 @@ fun SpotOrderPage(
     // The pair that spot_pair stores under "pair" on this entry's saved state ("ETH/USDT", or the
     // "all" entry) becomes the filter. A null value is ignored.
     val stateHandle = controller.currentBackStackEntry?.savedStateHandle
-    stateHandle?.getLiveData<String>("pair")?.observe(LocalLifecycleOwner.current) {
-        it?.let { pair ->
-            model.onAction(SpotOrderViewModel.UiAction.ChangePair(pair))
+    val lifecycleOwner = LocalLifecycleOwner.current
+    DisposableEffect(stateHandle, lifecycleOwner) {
+        val liveData = stateHandle?.getLiveData<String>("pair")
+        val observer = Observer<String> {
+            it?.let { pair ->
+                model.onAction(SpotOrderViewModel.UiAction.ChangePair(pair))
+            }
         }
+        liveData?.observe(lifecycleOwner, observer)
+        onDispose { liveData?.removeObserver(observer) }
     }
 
     AppScaffold(
