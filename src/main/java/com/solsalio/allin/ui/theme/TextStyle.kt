@@ -167,7 +167,7 @@ fun semiBoldTertiaryTextStyle() = TextStyle(
 
 @Composable
 fun semiBoldAccentTextStyle() = TextStyle(
-    color = AppTheme.currentColors.textSurface,
+    color = AppTheme.currentColors.textAccent,
     fontWeight = FontWeight.Normal,
     fontFamily = regularFontFamily,
     platformStyle = PlatformTextStyle()
