@@ -279,11 +279,11 @@ fun AppTheme(
         scrim = animatedScrim
     )
 
-    // The handle uses primary, which is the same in both schemes. The selection background follows
-    // the animated surface, so it fades along with the rest of the theme.
+    // The handle uses primary, which is the same in both schemes. The selection background is a
+    // translucent primary, so it stands out on the theme's surfaces.
     val exchangeTextSelectionColors = TextSelectionColors(
         handleColor = colorScheme.primary,
-        backgroundColor = animatedSurface
+        backgroundColor = colorScheme.primary.copy(alpha = 0.4f)
     )
 
     // The Material color scheme is read from the enclosing composition and is not built from
