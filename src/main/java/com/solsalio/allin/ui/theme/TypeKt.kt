@@ -13,7 +13,7 @@ val AppTypography = Typography(
         fontWeight = FontWeight.Bold,
         fontSize = 16.sp,
         lineHeight = 24.sp,
-        letterSpacing = 0.5.em,
+        letterSpacing = 0.5.sp,
         fontFamily = FontFamily.Default
     )
 )
