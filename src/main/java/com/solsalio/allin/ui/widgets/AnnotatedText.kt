@@ -81,7 +81,7 @@ fun highlightMatches(
             { offset: Int ->
                 // Reports the index of the match containing the clicked offset
                 matchIndexMap.forEach { (index, range) ->
-                    if (offset in range) callback(index)
+                    if (offset in range.first until range.last) callback(index)
                 }
             }
         }
