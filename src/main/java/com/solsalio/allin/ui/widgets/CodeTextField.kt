@@ -85,8 +85,9 @@ fun CodeTextField(
     // Rebuilt from code on every recomposition with the selection collapsed at the end, so the
     // caret always follows the last character and can't be moved inside the code.
     val value = TextFieldValue(code, TextRange(code.length))
-    // 输入框当前接受的内容，初始为 code
+    // 输入框当前接受的内容，每次重组时与 code 同步
     val inputCode = remember { mutableStateOf(code) }
+    inputCode.value = code
     //拦截用户的键盘输入: the text is cut to maxLength characters, and only text that changed after
     // that reaches onValueChange, so typing past the limit leaves the state and callback untouched.
     val inputHandler: (TextFieldValue) -> Unit = remember(onValueChange) {
