@@ -33,7 +33,7 @@ class GradientTrackCanvas(
                 // thumbX. With 3 labels, width 300px and thumbX 20px, this gives 10, 150 and
                 // 290px. A label absent from labels has index -1 and takes the else branch.
                 val targetOffset = when (labels.indexOf(label)) {
-                    0 -> thumbX.dp.toPx() / 2 + (labels.indexOf(label) / (labels.size - 1f)) * size.width
+                    0 -> thumbX.dp.toPx() / 2 + (labels.indexOf(label) / maxOf(labels.size - 1f, 1f)) * size.width
                     labels.lastIndex -> (labels.indexOf(label) / (labels.size - 1f)) * size.width - thumbX.dp.toPx() / 2
                     else -> (labels.indexOf(label) / (labels.size - 1f)) * size.width
                 }
