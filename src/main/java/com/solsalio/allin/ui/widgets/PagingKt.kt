@@ -98,7 +98,7 @@ fun PagingFooter(
         EmptyState(errorText, errorImageRes)
     } else if (lazyPagingItems.loadState.append is LoadState.Loading && showFooter) {
         FooterText(content = loadingText)
-    } else if (lazyPagingItems.loadState.append is LoadState.NotLoading && showFooter && lazyPagingItems.itemCount > 0) {
+    } else if (lazyPagingItems.loadState.append is LoadState.NotLoading && lazyPagingItems.loadState.append.endOfPaginationReached && showFooter && lazyPagingItems.itemCount > 0) {
         FooterText(content = loadedText)
     } else if (lazyPagingItems.loadState.append is LoadState.Error && showFooter) {
         // An append failure reuses errorText, the same string shown by the empty-on-error state.
