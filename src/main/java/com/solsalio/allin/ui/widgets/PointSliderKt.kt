@@ -75,7 +75,7 @@ fun MiniLeverageSlider(
                     detectTapGestures(
                         onPress = { offset ->
                             val snappedIndex = getNearestIndex(offset.x, size.width)
-                            onValueChange(list[snappedIndex])
+                            list.getOrNull(snappedIndex)?.let(onValueChange)
                         },
                     )
                 }
@@ -90,7 +90,7 @@ fun MiniLeverageSlider(
                         onDrag = { change, _ ->
                             val snappedIndex =
                                 getNearestIndex(change.position.x, size.width)
-                            onValueChange(list[snappedIndex])
+                            list.getOrNull(snappedIndex)?.let(onValueChange)
                         }
                     )
                 }
@@ -117,7 +117,7 @@ fun MiniLeverageSlider(
                     drawPoints(
                         strokeWidth.dp.toPx(),
                         pointRadius.dp.toPx(),
-                        index / (list.size - 1f) * size.width,
+                        if (list.size > 1) index / (list.size - 1f) * size.width else 0f,
                         centerY,
                         index <= selectedIndex,
                         color
@@ -204,10 +204,12 @@ fun Slider(
                             show = false
                         },
                         onDrag = { change, _ ->
-                            val dragFraction =
-                                (change.position.x / size.width).toDouble().coerceIn(0.0..1.0)
-                            fraction = dragFraction
-                            onValueChange.invoke(dragFraction * maxValue)
+                            if (isLoggedIn()) {
+                                val dragFraction =
+                                    (change.position.x / size.width).toDouble().coerceIn(0.0..1.0)
+                                fraction = dragFraction
+                                onValueChange.invoke(dragFraction * maxValue)
+                            }
                         }
                     )
                 }
@@ -314,9 +316,11 @@ fun Slider(
                             show = false
                         },
                         onDrag = { change, _ ->
-                            onValueChange.invoke(
-                                (change.position.x / size.width).toDouble().coerceIn(0.0..1.0)
-                            )
+                            if (isLoggedIn()) {
+                                onValueChange.invoke(
+                                    (change.position.x / size.width).toDouble().coerceIn(0.0..1.0)
+                                )
+                            }
                         }
                     )
                 }
