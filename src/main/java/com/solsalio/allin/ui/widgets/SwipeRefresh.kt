@@ -37,8 +37,8 @@ fun AppSwipeRefresh(
         }
     }
 
-    // Rebuilt only when state changes.
-    val onLoadMoreActual = remember(state) {
+    // Rebuilt when state or onLoadMore changes.
+    val onLoadMoreActual = remember(state, onLoadMore) {
         {
             state.isLoading = true
             onLoadMore()
