@@ -15,14 +15,13 @@ import com.google.accompanist.systemuicontroller.rememberSystemUiController
  */
 @Composable
 fun SetSystemBarsColor(darkIcons: Boolean, color: Color = Color.Transparent) {
-    // Restarts only when darkIcons, the controller or the lifecycle owner change. A new color
-    // alone does not re-run it.
+    // Restarts when darkIcons, color, the controller or the lifecycle owner change.
     val systemUiController = rememberSystemUiController()
     // 监听生命周期变化
     val lifecycleOwner = LocalLifecycleOwner.current
     val viewState = ConfigHelper.state.collectAsStateWithLifecycle()
 
-    DisposableEffect(darkIcons, systemUiController, lifecycleOwner) {
+    DisposableEffect(darkIcons, color, systemUiController, lifecycleOwner) {
         // SystemBarEffect yields a function run against this DisposableEffectScope to produce its
         // dispose result.
         SystemBarEffect(lifecycleOwner, systemUiController, color, darkIcons, viewState)(this)
