@@ -67,7 +67,7 @@ fun ScrollingTopBar(title: String, lazyListState: LazyListState, modifier: Modif
             ) {
                 leadingContent()
             }
-            Text(modifier = Modifier.align(Alignment.Center), text = "", style = mediumPrimaryTextStyle().copy(fontSize = 18.sp))
+            Text(modifier = Modifier.align(Alignment.Center), text = title, style = mediumPrimaryTextStyle().copy(fontSize = 18.sp))
             Row(
                     modifier = Modifier
                             .align(Alignment.CenterEnd)
