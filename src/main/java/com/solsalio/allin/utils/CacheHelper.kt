@@ -77,13 +77,13 @@ object CacheHelper {
             externalCacheSize = directorySize(context.externalCacheDir)
         }
         var totalCacheSize = codeCacheSize + externalCacheSize
-        // Bytes become KB, then whole MB plus a KB remainder. For example, 5420 KB gives 5 and
-        // 300, and 300*0.1 gives "5.30MB".
+        // Bytes become KB, then whole MB plus the remainder in hundredths of an MB. For example,
+        // 5420 KB gives 5 and 29, shown as "5.29MB".
         totalCacheSize /= 1024
         val mCacheSum = (totalCacheSize / 1024).toInt()
-        var mCacheSub = (totalCacheSize % 1024).toInt()
+        var mCacheSub = (totalCacheSize % 1024 * 100 / 1024).toInt()
         return if (mCacheSub < 100) {
-            "$mCacheSum.${mCacheSub}MB"
+            "$mCacheSum.${mCacheSub.toString().padStart(2, '0')}MB"
         } else {
             mCacheSub = (mCacheSub * 0.1).toInt()
             "$mCacheSum.${mCacheSub}MB"
