@@ -52,7 +52,7 @@ class ImageGenerator {
         val degree = try {
             val inputStream =
                 App.instance.contentResolver.openInputStream(uri) ?: throw IOException()
-            when (ExifInterface(inputStream).getAttributeInt(
+            inputStream.use { when (ExifInterface(inputStream).getAttributeInt(
                 ExifInterface.TAG_ORIENTATION,
                 ExifInterface.ORIENTATION_NORMAL
             )) {
@@ -60,7 +60,7 @@ class ImageGenerator {
                 ExifInterface.ORIENTATION_ROTATE_180 -> 180
                 ExifInterface.ORIENTATION_ROTATE_270 -> 270
                 else -> 0
-            }
+            } }
         } catch (e: IOException) {
             0
         }
@@ -68,11 +68,9 @@ class ImageGenerator {
         // This first pass only fills outWidth and outHeight, so bitmap is null here.
         options.inJustDecodeBounds = true
         var bitmap =
-            BitmapFactory.decodeStream(
-                App.instance.contentResolver.openInputStream(uri),
-                null,
-                options
-            )
+            App.instance.contentResolver.openInputStream(uri).use {
+                BitmapFactory.decodeStream(it, null, options)
+            }
         // The longer side is brought to about 2048 or less. For example, 4000x3000 gives
         // ceil(4000/2048) = 2. If the bounds decode failed, outWidth is -1, the result is 0, and
         // the image is not subsampled.
@@ -83,11 +81,9 @@ class ImageGenerator {
         options.inPreferredConfig = Bitmap.Config.RGB_565
         options.inJustDecodeBounds = false
         bitmap =
-            BitmapFactory.decodeStream(
-                App.instance.contentResolver.openInputStream(uri),
-                null,
-                options
-            )
+            App.instance.contentResolver.openInputStream(uri).use {
+                BitmapFactory.decodeStream(it, null, options)
+            }
         val filePath = if (bitmap != null) {
             val outputStream = ByteArrayOutputStream()
             var quality = 100
