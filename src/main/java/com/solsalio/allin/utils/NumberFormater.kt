@@ -65,7 +65,7 @@ fun formatUnit(decimals: Int = 6, value: Double): String {
     val result = numFormatUnits.firstOrNull {
         intLength >= it.first
     }?.let {
-        "%.${2.coerceIn(0, 2)}f${it.second}".format(v / 10.0.pow(it.first))
+        "%.${2.coerceIn(0, 2)}f".format(v / 10.0.pow(it.first)).replace(",", ".") + it.second
     } ?: run {
         // Below every unit, the number of decimals is -intLength clamped to 0..decimals. For
         // example, 0.005 gives "%.3f" = "0.005", and 0 (intLength -1) gives "0.0".
