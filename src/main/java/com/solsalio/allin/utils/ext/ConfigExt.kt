@@ -32,8 +32,8 @@ fun NavHostController.navigateIfLoggedIn(requireLogin: Boolean, onNavigate: NavH
 /**
  * 将DP转换为PX
  */
-fun Float.dpToPxFloat() = (this * currentContext().resources.displayMetrics.density + 0.5f)
-fun Int.dpToPxInt() = (this * currentContext().resources.displayMetrics.density + 0.5f).roundToInt()
+fun Float.dpToPxFloat() = (this * currentContext().resources.displayMetrics.density)
+fun Int.dpToPxInt() = (this * currentContext().resources.displayMetrics.density).roundToInt()
 
 /**
  * 动态获取当前 Activity 的 Context
