@@ -121,9 +121,9 @@ inline fun CoroutineScope.launchSafely(
         onResult(true)
         block()
     } catch (e: Throwable) {
-        // The 1ms delay comes before the callbacks on both paths. If the job was cancelled, delay
-        // throws and the callbacks are skipped.
-        delay(1)
+        // The 1ms delay comes before the callbacks on both paths. A cancelled job skips it, as
+        // delay would throw there, so it still gets the callbacks.
+        if (e !is CancellationException) delay(1)
         onResult(false)
         onFinally()
         // A caller's onError (or errorHandler) takes the failure; otherwise rethrowing lets
