@@ -26,7 +26,7 @@ class SideBorderDrawer(
 
             if (drawTop) {
                 drawLine(
-                    color = color, start = Offset(w, 0f), end = Offset(w, h),
+                    color = color, start = Offset(0f, 0f), end = Offset(w, 0f),
                     strokeWidth = strokeWidth,
                 )
             }
@@ -42,7 +42,7 @@ class SideBorderDrawer(
 
             if (drawEnd) {
                 drawLine(
-                    color = color, start = Offset(0f, 0f), end = Offset(w, 0f),
+                    color = color, start = Offset(w, 0f), end = Offset(w, h),
                     strokeWidth = strokeWidth,
                 )
             }
