@@ -16,7 +16,7 @@ class ReceiveChannelStreamAdapter<T : Any> : StreamAdapter<T, Flow<T>> {
         return flow {
             // Unbounded, so trySend never fails; a slow collector grows memory instead.
             val channel = Channel<T>(Channel.UNLIMITED)
-            stream.start(object : Stream.Observer<T> {
+            val disposable = stream.start(object : Stream.Observer<T> {
                 override fun onComplete() {
                     channel.close()
                 }
@@ -30,7 +30,11 @@ class ReceiveChannelStreamAdapter<T : Any> : StreamAdapter<T, Flow<T>> {
                 }
             })
             // 将收到的数据给下游的消息终端
-            channel.consumeEach { emit(it) }
+            try {
+                channel.consumeEach { emit(it) }
+            } finally {
+                disposable.dispose()
+            }
         }
     }
 }
