@@ -23,10 +23,17 @@ class CaptureController {
      * @return [Deferred] of [ImageBitmap]
      */
     fun captureAsync(config: Bitmap.Config = Bitmap.Config.ARGB_8888): Deferred<ImageBitmap> {
-        // The caller awaits this; it completes only once a collector of captureRequestFlow handles
-        // the request.
+        // The caller awaits this; it completes once a collector of captureRequestFlow handles
+        // the request, or fails if the request is dropped before any collector receives it.
         val deferred = CompletableDeferred<ImageBitmap>()
-        captureRequests.tryEmit(CaptureRequest(deferred, config))
+        if (captureRequests.subscriptionCount.value == 0) {
+            captureRequests.replayCache.firstOrNull()?.deferred?.completeExceptionally(
+                IllegalStateException("Capture request was replaced by a newer one")
+            )
+        }
+        if (!captureRequests.tryEmit(CaptureRequest(deferred, config))) {
+            deferred.completeExceptionally(IllegalStateException("Too many pending capture requests"))
+        }
         return deferred
     }
 
