@@ -24,8 +24,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
  */
 class BottomModalDialogBuilder<T>(val context: Context) {
     var title: String? = null
-    val onShow: () -> Unit = {}
-    val onCancel: () -> Unit = {}
+    var onShow: () -> Unit = {}
+    var onCancel: () -> Unit = {}
 
     var content: @Composable () -> Unit = {}
 
