@@ -62,13 +62,13 @@ object SpotWebSocketHelperTest {
                     if (url is Frame.Text) {
                         Log.e("TAG", "takeQuotes:${url.readText()} ")
                         // A frame that cannot be parsed is dropped and reading continues.
-                        runCatching {
-                            val result = Gson().fromJson<WebSocketResult<SpotTickerData>>(
+                        val result = runCatching {
+                            Gson().fromJson<WebSocketResult<SpotTickerData>>(
                                 url.readText(), object : TypeToken<WebSocketResult<SpotTickerData>>() {}.type
                             )
-                            if (result.method == "update.quotes") {
-                                emit(result.result)
-                            }
+                        }.getOrNull()
+                        if (result != null && result.method == "update.quotes") {
+                            emit(result.result)
                         }
                     }
                 }
