@@ -24,6 +24,7 @@ import okhttp3.WebSocket
 import okhttp3.WebSocketListener
 import okio.ByteString
 import org.json.JSONObject
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 
@@ -52,7 +53,8 @@ object MiniFuturesWebSocketHelper {
     /**
      * Keyed by request id; every stored subscription is resent whenever a connection opens.
      */
-    val subscriptions = mutableMapOf<Int, TopicSubscription>()
+    val subscriptions: MutableMap<Int, TopicSubscription> = ConcurrentHashMap()
+    private val reconnectExecutor = Executors.newSingleThreadScheduledExecutor()
 
     private val webSocketListener: WebSocketListener = object : WebSocketListener() {
 
@@ -118,22 +120,22 @@ object MiniFuturesWebSocketHelper {
         // Called when the remote peer has indicated that no more incoming messages will be transmitted
         override fun onClosing(socket: WebSocket, code: Int, reason: String) {
             // Clearing this ends the ping loop.
-            connected = false
+            if (socket === webSocket) connected = false
             Log.d("MiniFuturesWebSocket", "Closing: $code / $reason")
         }
 
         // Called when both peers have indicated that no more incoming messages will be transmitted and the connection has been successfully released
         override fun onClosed(socket: WebSocket, code: Int, reason: String) {
-            connected = false
+            if (socket === webSocket) connected = false
             Log.d("MiniFuturesWebSocket", "Closed: $code / $reason")
         }
 
         // Called when the connection fails; reconnects after 5 seconds
         override fun onFailure(socket: WebSocket, t: Throwable, response: Response?) {
-            // Only failures schedule a reconnect; a normal close leaves the socket down. Each
-            // failure creates its own executor.
+            // Only failures schedule a reconnect; a normal close leaves the socket down. A shared
+            // executor runs the retry.
             connected = false
-            Executors.newSingleThreadScheduledExecutor().schedule(
+            reconnectExecutor.schedule(
                 Runnable { connect() },
                 5L,
                 TimeUnit.SECONDS

@@ -14,6 +14,7 @@ import com.solsalio.allin.utils.ext.launchSafely
 import com.solsalio.allin.utils.ext.toJson
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
@@ -55,7 +56,8 @@ object SpotWebSocketHelper {
      * Keyed by request id (3 trade, 6 depth, 7 kline), so each topic holds at most one
      * subscription; all are re-sent on open.
      */
-    val subscriptions: MutableMap<Int, TopicSubscription> = mutableMapOf()
+    val subscriptions: MutableMap<Int, TopicSubscription> = ConcurrentHashMap()
+    private val reconnectExecutor = Executors.newSingleThreadScheduledExecutor()
 
     private val socketListener = object : WebSocketListener() {
 
@@ -152,20 +154,19 @@ object SpotWebSocketHelper {
         }
 
         override fun onClosing(socket: WebSocket, code: Int, reason: String) {
-            connected = false
+            if (socket === webSocket) connected = false
             Log.d("SpotWebSocket", "Closing: $code / $reason")
         }
 
         override fun onClosed(socket: WebSocket, code: Int, reason: String) {
-            connected = false
+            if (socket === webSocket) connected = false
             Log.d("SpotWebSocket", "Closed: $code / $reason")
         }
 
         override fun onFailure(socket: WebSocket, t: Throwable, response: Response?) {
             connected = false
-            // Each failure creates its own single-thread scheduler, which runs
-            // WebSocketReconnectTask(3) after 5 seconds.
-            Executors.newSingleThreadScheduledExecutor().schedule(
+            // A shared single-thread scheduler runs WebSocketReconnectTask(3) after 5 seconds.
+            reconnectExecutor.schedule(
                 WebSocketReconnectTask(3),
                 5,
                 TimeUnit.SECONDS
