@@ -73,6 +73,11 @@ class GoogleAuthSettingViewModel(
                     if (text.isNotEmpty()) reduceState { copy(googleCode = text, isCodeError = false) }
                 }
                 is UiAction.Submit -> {
+                    if (state.value.isLoading)
+                        return@launchSafely
+                    reduceState {
+                        copy(isLoading = true)
+                    }
                     // The finally block clears isLoading even when a repository call throws, so
                     // the page never stays in the loading state.
                     launchSafely(onFinally = {
