@@ -57,12 +57,12 @@ fun AssetsWithdrawPage(
     // state in the background.
     val viewState = AssetsHelper.state.collectAsStateWithLifecycle()
 
-    // This is seeded once, from the first composition's withdrawConfig, and has no key. Later
-    // config updates do not reseed it. The same state object is handed to the network action
+    // remember has no key, so this is the same state object across recompositions, and its value
+    // is refreshed from each withdrawConfig. The same state object is handed to the network action
     // below.
     val tokenList = remember {
         mutableStateOf(viewState.value.withdrawConfig?.token)
-    }
+    }.apply { value = viewState.value.withdrawConfig?.token }
 
     AppScaffold(title = localizedFormat("asset_withdraw_text_title", tokenName)) {
         Column(
