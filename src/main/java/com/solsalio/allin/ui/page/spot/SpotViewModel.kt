@@ -174,14 +174,14 @@ class SpotViewModel(val repository: SpotRepository) : BaseViewModel<SpotViewMode
         viewModelScope.launchSafely {
             when (uiAction) {
                 is UiAction.LoadData -> launchSafely(onResult = { isStart -> reduceState { copy(isLoading = isStart) } }) {
-                    // Tickers are fetched once into the shared SpotHelper state, then LoadData is
-                    // sent again with the same symbol, so the steps below always run with a filled
-                    // list.
+                    // Tickers are fetched once into the shared SpotHelper state, then, if any
+                    // arrived, LoadData is sent again with the same symbol, so the steps below
+                    // always run with a filled list.
                     if (SpotHelper.viewState.value.tickers.isEmpty()) {
                         val tickers = repository.getTickers()
                         SpotHelper.viewState.value = SpotHelper.viewState.value.copy(tickers = tickers.toMutableStateList())
 
-                        onAction(UiAction.LoadData(uiAction.symbol))
+                        if (tickers.isNotEmpty()) onAction(UiAction.LoadData(uiAction.symbol))
                         return@launchSafely
                     }
 

@@ -176,7 +176,7 @@ class FuturesDetailViewModel(private val repository: FuturesRepository) : BaseVi
 								marketStateList = marketMap,
 								marketConfigList = marketProtocolList
 							)
-							onAction(UiAction.LoadData(action.market))
+							if (marketMap.isNotEmpty()) onAction(UiAction.LoadData(action.market))
 							return@launchSafely
 						}
 						// The market is taken from the shared table only while none is set yet.
