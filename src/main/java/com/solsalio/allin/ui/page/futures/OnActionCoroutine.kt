@@ -402,10 +402,10 @@ internal class OnActionCoroutine(private val action: FuturesViewModel.UiAction, 
                 // a prior LoadKLine to have filled the list. The first element of a candle is its
                 // open time.
                 val firstKLineTime = kLineData.second.first().first().toLong()
-                // Bar length in minutes per interval. "Time" is treated as 1m, and an unknown
+                // Bar length in minutes per interval. "Line" is treated as 1m, and an unknown
                 // label gives 0, which collapses the requested range to a single point.
                 val minutes = when (state.kLineInterval) {
-                    "Time" -> 1
+                    "Line" -> 1
                     "1m" -> 1
                     "5m" -> 5
                     "10m" -> 10
