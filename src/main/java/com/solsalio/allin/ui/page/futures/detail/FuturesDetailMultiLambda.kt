@@ -110,10 +110,10 @@ class FuturesDetailMultiLambda(
                     when (payload.first) {
                         0 -> {
                             // The list is replaced only when the view's last time differs from the
-                            // last incoming time multiplied by 1000. If both are empty, both sides
+                            // last incoming time. If both are empty, both sides
                             // are null and nothing changes. An empty payload over a non-empty view
                             // sets an empty list.
-                            if (klineView.totalDataList.lastOrNull()?.time != payload.second.map { it.kData }.lastOrNull()?.let { it.time * 1000 }) {
+                            if (klineView.totalDataList.lastOrNull()?.time != payload.second.lastOrNull()?.kData?.time) {
                                 klineView.setDataList(payload.second.map { it.kData }, false)
                             }
                         }
