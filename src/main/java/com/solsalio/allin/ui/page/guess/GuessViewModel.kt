@@ -12,10 +12,14 @@ import com.solsalio.allin.utils.formatDecimal
 import com.valnotec.base.BaseViewModel
 import com.valnotec.base.IViewEvent
 import com.valnotec.base.IViewState
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 
 class GuessViewModel(val repository: GuessRepository) :
     BaseViewModel<GuessViewModel.ViewState, GuessViewModel.ViewEvent>() {
+
+    private var tickJob: Job? = null
 
     override fun createInitialState(): ViewState {
         return ViewState(
@@ -44,13 +48,15 @@ class GuessViewModel(val repository: GuessRepository) :
                         }
                         AssetsHelper.onAction(AssetsHelper.UiAction.LoadGuessAsset)
                         // 统一时钟
-                        delay(1000)
-                        // This loop never exits, so it runs until the coroutine is cancelled, for
-                        // example when viewModelScope is cleared. Any code placed after it in this
-                        // branch would never run.
-                        while (true) {
-                            reduceState { copy(curTime = System.currentTimeMillis()) }
+                        // The clock runs until a later LoadData replaces it or viewModelScope is
+                        // cleared.
+                        tickJob?.cancel()
+                        tickJob = viewModelScope.launch {
                             delay(1000)
+                            while (true) {
+                                reduceState { copy(curTime = System.currentTimeMillis()) }
+                                delay(1000)
+                            }
                         }
 
                     }

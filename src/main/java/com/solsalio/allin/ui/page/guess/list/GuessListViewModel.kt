@@ -14,6 +14,7 @@ import com.solsalio.allin.utils.ext.translateKey
 import com.valnotec.base.BaseViewModel
 import com.valnotec.base.IViewEvent
 import com.valnotec.base.IViewState
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -24,6 +25,8 @@ import kotlinx.coroutines.launch
 class GuessListViewModel(
     val repository: GuessRepository,
 ) : BaseViewModel<GuessListViewModel.ViewState, IViewEvent>() {
+
+    private var tickJob: Job? = null
 
     sealed class UiAction {
         data object InitData : UiAction()
@@ -124,13 +127,16 @@ class GuessListViewModel(
                             categories = it,
                         )
                     }
-                    // This loop never exits and stops only when viewModelScope is cancelled. Each
-                    // InitData starts another loop.
-                    delay(1000L)
-                    // Refresh the current time once per second
-                    while (true) {
-                        reduceState { copy(curTime = System.currentTimeMillis()) }
+                    // The clock runs until a later InitData replaces it or viewModelScope is
+                    // cancelled.
+                    tickJob?.cancel()
+                    tickJob = viewModelScope.launch {
                         delay(1000L)
+                        // Refresh the current time once per second
+                        while (true) {
+                            reduceState { copy(curTime = System.currentTimeMillis()) }
+                            delay(1000L)
+                        }
                     }
                 }
                 is UiAction.ChangeCurCategory -> {

@@ -6,11 +6,14 @@ import com.solsalio.allin.ui.widgets.IndexPagingSource
 import com.valnotec.base.BaseViewModel
 import com.valnotec.base.IViewEvent
 import com.valnotec.base.IViewState
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class GuessMineViewModel(private val repository: GuessRepository) :
     BaseViewModel<GuessMineViewModel.ViewState, IViewEvent>() {
+
+    private var tickJob: Job? = null
     sealed class UiAction {
         data object InitData : UiAction()
     }
@@ -36,13 +39,16 @@ class GuessMineViewModel(private val repository: GuessRepository) :
 
     fun onAction(action: UiAction) {
         when (action) {
-            // Each InitData launches a separate loop, so sending it twice doubles the ticks.
-            UiAction.InitData -> viewModelScope.launch {
-                // Tick once per second for as long as the scope lives
-                delay(1000)
-                while (true) {
-                    reduceState { ViewState(System.currentTimeMillis()) }
+            // A later InitData replaces the running clock, so the ticks never double.
+            UiAction.InitData -> {
+                tickJob?.cancel()
+                tickJob = viewModelScope.launch {
+                    // Tick once per second for as long as the scope lives
                     delay(1000)
+                    while (true) {
+                        reduceState { ViewState(System.currentTimeMillis()) }
+                        delay(1000)
+                    }
                 }
             }
         }
