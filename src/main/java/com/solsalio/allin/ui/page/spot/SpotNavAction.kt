@@ -9,7 +9,6 @@ import com.solsalio.allin.ui.dialog.area.StateSetterLambda
 import com.solsalio.allin.ui.helper.ConfigHelper
 import com.solsalio.allin.utils.ext.navigateIfLoggedIn
 import com.solsalio.allin.utils.ext.toJson
-import kotlin.collections.CollectionsKt
 
 /**
  * 导航处理器
@@ -31,9 +30,9 @@ class SpotNavAction(
                 val builder = StringBuilder()
                 var popUpRoute: String? = null
                 // popUpTo applies only when popUpRoutes lists spot_detail, and its target is read
-                // from the config routes at tap time.
+                // from the config back queue at tap time.
                 if (popUpRoutes.contains("spot_detail")) {
-                    popUpRoute = CollectionsKt.B(configState.routes)
+                    popUpRoute = configState.backQueue.firstOrNull()
                 }
                 // 对象参数序列化为 JSON 后再编码进路由
                 val arg = args[0]
