@@ -97,7 +97,7 @@ fun LayoutContent(
                 style = mediumPrimaryTextStyle().copy(fontSize = 16.sp)
             )
             Text(
-                "${currentPledgePeriodConfig?.userMaxRaiseAmount?.formatDecimal()} ${currentPledgePeriodConfig?.raiseTokenName}",
+                "${currentPledgePeriodConfig?.userMaxRaiseAmount?.formatDecimal() ?: ""} ${currentPledgePeriodConfig?.raiseTokenName ?: ""}",
                 style = mediumPrimaryTextStyle().copy(fontSize = 16.sp)
             )
         }
@@ -236,7 +236,7 @@ fun ReleaseInfo(
             )
             WidthSpacer(4.dp)
             Text(
-                "${currentPledgePeriodConfig?.raisePrice?.formatDecimal()} ${currentPledgeConfig?.pledgeTokenName}",
+                "${currentPledgePeriodConfig?.raisePrice?.formatDecimal() ?: ""} ${currentPledgeConfig?.pledgeTokenName ?: ""}",
                 style = regularSecondaryTextStyle().copy(fontSize = 12.sp)
             )
         }
