@@ -43,7 +43,7 @@ class FuturesSliderCanvas(
             // Position is index / (count - 1) of the width, e.g. 5 labels, selected index 2, width
             // 300px gives 150px.
             val thumbPositionPx = (labels.indexOf(selectedSwipeLabels).toFloat()
-                    / (labels.size - 1).toFloat()) * sliderWidthPx
+                    / (labels.size - 1).coerceAtLeast(1).toFloat()) * sliderWidthPx
 
             // Shifted by half the point size, the same shift used for each point's center, so the
             // thumb sits on its point.
@@ -82,7 +82,7 @@ class FuturesSliderCanvas(
 
             val sliderPoints = labels.map { label ->
                 val x = size.width
-                val positionPx = (labels.indexOf(label).toFloat() / (labels.size - 1).toFloat()) * x
+                val positionPx = (labels.indexOf(label).toFloat() / (labels.size - 1).coerceAtLeast(1).toFloat()) * x
                 val center = (circleSize.dp.toPx() / 2f) + positionPx
                 // Filled by numeric value, not by position: every label whose integer is at most
                 // the selected one. A non-integer label throws here.

@@ -18,14 +18,14 @@ class SliderTapSelector(
         for (map in labels.reversed()) {
             val percentage = (p1.position.x / pointerScope.size.width).toDouble().coerceIn(0.0..1.0)
 
-            val sliderStart = labels.indexOf(map).toFloat() / (labels.size - 1).toFloat()
+            val sliderStart = labels.indexOf(map).toFloat() / (labels.size - 1).coerceAtLeast(1).toFloat()
 
             if (percentage >= sliderStart) {
                 onLabelSelected(map) // Handle the selected label here
                 return
             }
         }
-        // Reached for an empty list, or a single label, whose 0/0 start is NaN and never matches.
+        // Reached only for an empty list.
         throw NoSuchElementException("Collection contains no element matching the predicate.")
     }
 }
