@@ -18,17 +18,17 @@ public final class GuessListScrollProvider implements Function0<Integer> {
 
     @Override
     public final Integer invoke() {
-        // Every mode returns the first visible item's scroll offset, so the mode value has no
-        // effect on the result.
+        // Every mode returns the first item's scroll offset, held at 100 once that item has
+        // scrolled away, so the mode value has no effect on the result.
         switch (this.mode) {
             case 0:
-                return this.listState.getFirstVisibleItemScrollOffset();
+                return this.listState.getFirstVisibleItemIndex() > 0 ? 100 : this.listState.getFirstVisibleItemScrollOffset();
             case 1:
-                return this.listState.getFirstVisibleItemScrollOffset();
+                return this.listState.getFirstVisibleItemIndex() > 0 ? 100 : this.listState.getFirstVisibleItemScrollOffset();
             case 2:
-                return this.listState.getFirstVisibleItemScrollOffset();
+                return this.listState.getFirstVisibleItemIndex() > 0 ? 100 : this.listState.getFirstVisibleItemScrollOffset();
             default:
-                return this.listState.getFirstVisibleItemScrollOffset();
+                return this.listState.getFirstVisibleItemIndex() > 0 ? 100 : this.listState.getFirstVisibleItemScrollOffset();
         }
     }
 }
