@@ -213,7 +213,7 @@ class a_2(
                 // type does nothing.
                 when (billFlow) {
                     1 -> {
-                        val arg2 = arrayOf<Any?>(target.getBillFlow().getEventId())
+                        val args = arrayOf<Any?>(target.getBillFlow().getEventId())
                         val routesJoin = ConfigHelper.state.value
                         val sb = StringBuilder()
                         val routeChain = Ref.ObjectRef<Any?>()
@@ -223,7 +223,7 @@ class a_2(
                         if (routes.contains("assets_deposit_bill_detail")) {
                             routeChain.element = CollectionsKt.B(routesJoin.routeStack)
                         }
-                        for (r in arg2) {
+                        for (r in args) {
                             appendRouteArg(sb, r)
                         }
                         val navRoute = androidx.datastore.preferences.protobuf.a_2.m("assets_deposit_bill_detail", sb)
@@ -269,28 +269,28 @@ class a_2(
                 // nothing.
                 when (billFlow) {
                     3 -> {
-                        val arg2 = arrayOf<Any?>(Uri.encode(target.getBillFlow().toJsonString()))
+                        val args = arrayOf<Any?>(Uri.encode(target.getBillFlow().toJsonString()))
                         val routesJoin = ConfigHelper.state.value
                         val sb = StringBuilder()
                         val con = Ref.ObjectRef<Any?>()
                         if (routes.contains("assets_trade_bill_detail")) {
                             con.element = CollectionsKt.B(routesJoin.routeStack)
                         }
-                        for (r in arg2) {
+                        for (r in args) {
                             appendRouteArg(sb, r)
                         }
                         val navRoute = androidx.datastore.preferences.protobuf.a_2.m("assets_trade_bill_detail", sb)
                         androidx.datastore.preferences.protobuf.a_2.t(con, true, nav, navRoute)
                     }
                     5 -> {
-                        val symbol = arrayOf<Any?>(Uri.encode(target.getTransferData().toJsonString()))
+                        val args = arrayOf<Any?>(Uri.encode(target.getTransferData().toJsonString()))
                         val routesJoin = ConfigHelper.state.value
                         val sb = StringBuilder()
                         val con = Ref.ObjectRef<Any?>()
                         if (routes.contains("assets_transfer_bill_detail")) {
                             con.element = CollectionsKt.B(routesJoin.routeStack)
                         }
-                        for (raw in symbol) {
+                        for (raw in args) {
                             appendRouteArg(sb, raw)
                         }
                         val str = androidx.datastore.preferences.protobuf.a_2.m("assets_transfer_bill_detail", sb)
@@ -339,14 +339,14 @@ class a_2(
             }
             15 -> {
                 val transferRecord = argument as TransferRecord
-                val symbol = arrayOf<Any?>(Uri.encode(transferRecord.toJsonString()))
+                val args = arrayOf<Any?>(Uri.encode(transferRecord.toJsonString()))
                 val routesJoin = ConfigHelper.state.value
                 val sb = StringBuilder()
                 val con = Ref.ObjectRef<Any?>()
                 if (routes.contains("assets_transfer_bill_detail")) {
                     con.element = CollectionsKt.B(routesJoin.routeStack)
                 }
-                for (id in symbol) {
+                for (id in args) {
                     appendRouteArg(sb, id)
                 }
                 val navRoute = androidx.datastore.preferences.protobuf.a_2.m("assets_transfer_bill_detail", sb)
@@ -391,14 +391,14 @@ class a_2(
             }
             22 -> {
                 val positionHistory = argument as FuturesPositionHistory
-                val symbol = arrayOf<Any?>(Uri.encode(positionHistory.toJsonString()))
+                val args = arrayOf<Any?>(Uri.encode(positionHistory.toJsonString()))
                 val routesJoin = ConfigHelper.state.value
                 val sb = StringBuilder()
                 val con = Ref.ObjectRef<Any?>()
                 if (routes.contains("mini_futures_order_detail")) {
                     con.element = CollectionsKt.B(routesJoin.routeStack)
                 }
-                for (r in symbol) {
+                for (r in args) {
                     appendRouteArg(sb, r)
                 }
                 val navRoute = androidx.datastore.preferences.protobuf.a_2.m("mini_futures_order_detail", sb)
@@ -414,14 +414,14 @@ class a_2(
                 val record = argument as RaiseRecord
                 // The two ids must stay in this order because they become consecutive route
                 // segments.
-                val symbol = arrayOf<Any?>(record.getPledgeConfigId(), record.getPledgePeriodConfigId())
+                val args = arrayOf<Any?>(record.getPledgeConfigId(), record.getPledgePeriodConfigId())
                 val routesJoin = ConfigHelper.state.value
                 val sb = StringBuilder()
                 val con = Ref.ObjectRef<Any?>()
                 if (routes.contains("raise_release_detail")) {
                     con.element = CollectionsKt.B(routesJoin.routeStack)
                 }
-                for (r in symbol) {
+                for (r in args) {
                     appendRouteArg(sb, r)
                 }
                 val navRoute = androidx.datastore.preferences.protobuf.a_2.m("raise_release_detail", sb)
@@ -481,14 +481,14 @@ class a_2(
             27 -> {
                 val order = argument as SpotTradeOrder
                 // Symbol then order id, matching the segment order of spot_order_detail.
-                val arg2 = arrayOf<Any?>(order.getSymbol(), order.getOrderId())
+                val args = arrayOf<Any?>(order.getSymbol(), order.getOrderId())
                 val routesJoin = ConfigHelper.state.value
                 val sb = StringBuilder()
                 val con = Ref.ObjectRef<Any?>()
                 if (routes.contains("spot_order_detail")) {
                     con.element = CollectionsKt.B(routesJoin.routeStack)
                 }
-                for (r in arg2) {
+                for (r in args) {
                     appendRouteArg(sb, r)
                 }
                 val navRoute = androidx.datastore.preferences.protobuf.a_2.m("spot_order_detail", sb)
@@ -498,14 +498,14 @@ class a_2(
             28 -> {
                 val order = argument as SpotOrder
                 // Same route and argument order as the SpotTradeOrder case above.
-                val arg2 = arrayOf<Any?>(order.getSymbol(), order.getOrderId())
+                val args = arrayOf<Any?>(order.getSymbol(), order.getOrderId())
                 val routesJoin = ConfigHelper.state.value
                 val sb = StringBuilder()
                 val con = Ref.ObjectRef<Any?>()
                 if (routes.contains("spot_order_detail")) {
                     con.element = CollectionsKt.B(routesJoin.routeStack)
                 }
-                for (r in arg2) {
+                for (r in args) {
                     appendRouteArg(sb, r)
                 }
                 val str = androidx.datastore.preferences.protobuf.a_2.m("spot_order_detail", sb)
