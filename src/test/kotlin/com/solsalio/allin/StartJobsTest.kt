@@ -17,7 +17,8 @@ import org.robolectric.annotation.GraphicsMode
 /**
  * Jobs reached from the start by tapping, as a user does: the home toolbar opens the Mine page and its menu (A6, the
  * way to A8–A19 and ST1–ST7); the Assets tab opens the funding account (AS2), which deposits (AS4, AS5), and
- * transfers between own accounts (AS9), whose page then offers what is left (AS10).
+ * transfers between own accounts (AS9), whose page then offers what is left (AS10); its history opens a deposit's
+ * record, whose explorer link opens in the app's web page (AS11).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -70,6 +71,20 @@ class StartJobsTest {
         // The deposit page of USDT on TRC20 shows the user's address there.
         val address = runBlocking { AssetRepository().getDepositAddress("USDT", "TRC20") }.single().address
         activity.waitForText(address)
+    }
+
+    @Test
+    fun depositRecordOpensItsExplorerLinkInTheWebPage() {
+        userWith(300.0)
+        val activity = fromTheAssetsTab("asset_text_account_funding")
+        // The history icon right of the account's total, then the deposit's row.
+        activity.waitForText("asset_account_text_est_total")
+        activity.tapIconRightOf("asset_account_text_est_total".localized())
+        activity.waitForText("asset_bill_text_title")
+        activity.tap("Deposit")
+        activity.waitForText("asset_deposit_bill_detail_text_explorer")
+        activity.tap("asset_deposit_bill_detail_text_explorer".localized())
+        waitUntil { activity.runFor(); ConfigHelper.state.value.backQueue.last() == "web/{url}" }
     }
 
     @Test
