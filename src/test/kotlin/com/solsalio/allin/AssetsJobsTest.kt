@@ -8,7 +8,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import com.solsalio.allin.ui.common.LocalAppState
+import com.solsalio.allin.ui.common.LocalMainPageNavController
 import com.solsalio.allin.ui.common.LocalNavController
 import com.solsalio.allin.ui.helper.AssetsHelper
 import com.solsalio.allin.ui.helper.getTokenBalance
@@ -45,7 +45,7 @@ class AssetsJobsTest {
     private fun page(nav: androidx.navigation.NavHostController, content: @androidx.compose.runtime.Composable () -> Unit) {
         // The coin icons' placeholder shimmer never settles, so the test moves the clock itself.
         compose.mainClock.autoAdvance = false
-        compose.setContent { CompositionLocalProvider(LocalNavController provides nav, LocalAppState provides nav, content = content) }
+        compose.setContent { CompositionLocalProvider(LocalNavController provides nav, LocalMainPageNavController provides nav, content = content) }
         compose.mainClock.advanceTimeBy(500)
     }
 

@@ -37,7 +37,7 @@ import kotlinx.coroutines.flow.filter
  * must be provided above any screen that reads it.
  */
 val LocalNavController = compositionLocalOf<NavHostController> { error("UnknowObject") }
-val LocalAppState = compositionLocalOf<NavHostController> { error("UnknowObject") }
+val LocalMainPageNavController = compositionLocalOf<NavHostController> { error("UnknowObject") }
 
 /**
  * Entries use NavHost route syntax; {accountType} is a path argument filled in when navigating.

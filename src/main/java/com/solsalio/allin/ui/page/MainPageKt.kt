@@ -26,7 +26,7 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
-import com.solsalio.allin.ui.common.LocalAppState
+import com.solsalio.allin.ui.common.LocalMainPageNavController
 import com.solsalio.allin.ui.common.routes
 import com.solsalio.allin.ui.theme.AppTheme
 import com.solsalio.allin.ui.widgets.BottomNavBar
@@ -64,9 +64,9 @@ fun MainPage(navRoute: String = "home") {
                     .fillMaxSize()
                     .padding(it)
             ) {
-                // Exposes the controller through LocalAppState so screens inside the graph can
-                // navigate without it being passed down.
-                CompositionLocalProvider(LocalAppState provides navController) {
+                // Exposes the controller through LocalMainPageNavController so screens inside the
+                // graph can navigate without it being passed down.
+                CompositionLocalProvider(LocalMainPageNavController provides navController) {
                     // Leaving for a route in routes, or popping back from one, has no animation.
                     // Any other change slides for 300 ms: left on a forward exit, right on pop.
                     NavHost(

@@ -38,7 +38,7 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.currentBackStackEntryAsState
 import coil.compose.AsyncImage
 import com.solsalio.allin.R
-import com.solsalio.allin.ui.common.LocalAppState
+import com.solsalio.allin.ui.common.LocalMainPageNavController
 import com.solsalio.allin.ui.common.LocalMainNavController
 import com.solsalio.allin.ui.common.LocalNavController
 import com.solsalio.allin.ui.helper.AssetsHelper
@@ -285,7 +285,7 @@ fun LayoutAssets(
                     )
                     // An account's page is a destination of the main page's own graph.
                     accountAssets.forEach {
-                        AccountAssetItem(asset = it, controller = LocalAppState.current)
+                        AccountAssetItem(asset = it, controller = LocalMainPageNavController.current)
                     }
                 }
             }

@@ -60,7 +60,7 @@ import com.airbnb.lottie.compose.rememberLottieComposition
 import com.solsalio.allin.R
 import com.solsalio.allin.data.Announcement
 import com.solsalio.allin.data.QuoteTrend
-import com.solsalio.allin.ui.common.LocalAppState
+import com.solsalio.allin.ui.common.LocalMainPageNavController
 import com.solsalio.allin.ui.common.LocalMainNavController
 import com.solsalio.allin.ui.common.LocalNavController
 import com.solsalio.allin.ui.common.Screen
@@ -357,7 +357,7 @@ fun LayoutContent(
                 pageSpacing = 18.dp
             ) { page ->
                 // Banner links open tabs on the main page's own graph and other pages on this one.
-                HomePageBannerPage(page, bannerState, LocalAppState.current, navController)
+                HomePageBannerPage(page, bannerState, LocalMainPageNavController.current, navController)
             }
         } else {
 
