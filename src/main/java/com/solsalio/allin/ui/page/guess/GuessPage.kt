@@ -107,9 +107,7 @@ fun GuessPage(
 
     // Within the first item the bar follows its pixel offset; once that item has scrolled away the
     // value is held at 100, so the bar stays fully opaque.
-    val scrollState = remember {
-        derivedStateOf { if (state.firstVisibleItemIndex > 0) 100 else state.firstVisibleItemScrollOffset }
-    }
+    val scrollState = remember { derivedStateOf(GuessListScrollProvider(state, 0)) }
 
     // The bar reaches full opacity at an offset of 100; e.g. 40 gives 0.4.
     val scrollAlpha = (scrollState.value * 0.01f).coerceIn(0f, 1f)

@@ -70,6 +70,7 @@ import com.solsalio.allin.utils.ext.ext
 import com.solsalio.allin.utils.ext.formatCountdown
 import com.solsalio.allin.utils.ext.throttleClick
 import com.solsalio.allin.ui.page.guess.GuessDetailNavigator
+import com.solsalio.allin.ui.page.guess.GuessListScrollProvider
 import kotlin.math.max
 import org.koin.androidx.compose.koinViewModel
 
@@ -78,9 +79,7 @@ fun GuessMinePage(model: GuessMineViewModel = koinViewModel()) {
     val state = rememberLazyListState()
     // Follows the first item's pixel offset, as the top bar does, and holds 100 once that item has
     // scrolled away.
-    val scrollFraction = remember {
-        derivedStateOf { if (state.firstVisibleItemIndex > 0) 100 else state.firstVisibleItemScrollOffset }
-    }
+    val scrollFraction = remember { derivedStateOf(GuessListScrollProvider(state, 3)) }
     // Maps the offset to 0..1 at 1% per pixel, e.g. 30 gives 0.3; anything past 100 is clamped to 1.
     val fraction = (scrollFraction.value * 0.01f).coerceIn(minimumValue = 0f, maximumValue = 1f)
 
