@@ -270,7 +270,8 @@ class g(
                         IdentityNavAction(
                             g as NavHostController,
                             27
-                        )
+                        ),
+                        this
                     ), "AndroidInterface")
                     // The page receives the stored code, the language and the current theme as
                     // query parameters.

@@ -29,6 +29,7 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import java.io.File
 import java.util.Locale
+import java.util.concurrent.Executors
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
@@ -127,17 +128,22 @@ class SettingsJobsTest {
     }
 
     @Test
-    fun webPageLoadsItsUrlAndItsBridgeHandsTheTokenAndGoesBack() {
+    fun webPageLoadsItsUrlAndItsBridgeHandsTheTokenToTheAppsOwnPagesAndGoesBack() {
         val pages = navOf("about", "web/{url}").apply { navigate("web/terms") }
         AppConfig.Pref.token = "session-token"
         val url = "https://support.exchange.example/en/articles/11757490"
         compose.setContent { WebPage(url, isShowTopBar = true, isStatusBarsPadding = false, activity = activity, navController = pages) }
         compose.waitForIdle()
         fun View.webView(): WebView? = this as? WebView ?: (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).webView() } }
-        val web = shadowOf(compose.activity.window.decorView.webView()!!)
+        val view = compose.activity.window.decorView.webView()!!
+        val web = shadowOf(view)
         assertEquals(url, web.lastLoadedUrl)
         val bridge = web.getJavascriptInterface("AndroidInterface") as WebAppInterface
-        assertEquals("session-token", JSONObject(bridge.getToken("")).getString("token"))
+        // Page scripts call the bridge off the main thread; only a page of the app's own server gets the token.
+        fun token() = Executors.newSingleThreadExecutor().submit<String> { bridge.getToken("") }.let { f -> waitUntil { f.isDone }; JSONObject(f.get()).getString("token") }
+        assertEquals("", token())
+        view.loadUrl(AppConfig.Host.current.rootUrl + "invite")
+        assertEquals("session-token", token())
         bridge.goBackToApp("")
         waitUntil { pages.currentDestination?.route == "about" }
     }

@@ -8,12 +8,15 @@ import android.util.Log
 import android.view.WindowInsets
 import android.view.WindowManager
 import android.webkit.JavascriptInterface
+import android.webkit.WebView
 import com.solsalio.allin.config.AppConfig
 import com.solsalio.allin.utils.ext.currentContext
 import org.json.JSONObject
+import java.net.URL
+import java.util.concurrent.FutureTask
 import kotlin.math.roundToInt
 
-class WebAppInterface(private val context: Context, private val onBack: () -> Unit) {
+class WebAppInterface(private val context: Context, private val onBack: () -> Unit, private val webView: WebView? = null) {
 
     @JavascriptInterface
     fun goBackToApp(@Suppress("unused") data: String): String {
@@ -25,7 +28,12 @@ class WebAppInterface(private val context: Context, private val onBack: () -> Un
 
     @JavascriptInterface
     fun getToken(@Suppress("unused") data: String): String {
-        return JSONObject().apply { put("token", AppConfig.Pref.token) }.toString().also {
+        // Only a page on the app's own server (same scheme, host and port) gets the token; the
+        // WebView's url is read on the main thread, as WebView requires.
+        val page = FutureTask { webView?.url }.also { Handler(Looper.getMainLooper()).post(it) }.get()
+        val own = URL(AppConfig.Host.current.rootUrl)
+        val trusted = runCatching { URL(page).let { it.protocol == own.protocol && it.host == own.host && it.port == own.port } }.getOrDefault(false)
+        return JSONObject().apply { put("token", if (trusted) AppConfig.Pref.token else "") }.toString().also {
             Log.e("TAG", "getToken")
         }
     }

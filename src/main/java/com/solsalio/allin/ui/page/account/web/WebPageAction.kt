@@ -66,7 +66,7 @@ class WebPageAction : (Any?) -> Any? {
                     webChromeClient = WebPageChromeClient(fileChooserCallback!!, filePickerLauncher!!)
                     // 注入 JavaScript 接口
                     addJavascriptInterface(
-                        WebAppInterface(webContext, IdentityNavAction(navController!!, 12)),
+                        WebAppInterface(webContext, IdentityNavAction(navController!!, 12), this),
                         "AndroidInterface"
                     )
                     // Inside apply, a bare url is the WebView's own (null before it loads).
