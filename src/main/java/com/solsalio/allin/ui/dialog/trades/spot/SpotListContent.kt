@@ -136,7 +136,7 @@ class SpotListContent(
                         marketState.value = marketState.value.copy(
                             spotChoice = marketState.value.spotChoice.toMutableSet()
                                 .apply {
-                                    removeIf { s -> s == symbol }
+                                    add(symbol)
                                 },
                         )
                     },
@@ -144,7 +144,7 @@ class SpotListContent(
                         marketState.value = marketState.value.copy(
                             spotChoice = marketState.value.spotChoice.toMutableSet()
                                 .apply {
-                                    add(symbol)
+                                    removeIf { s -> s == symbol }
                                 },
                         )
                     },
