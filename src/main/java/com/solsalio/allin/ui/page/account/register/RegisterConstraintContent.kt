@@ -129,7 +129,7 @@ internal class RegisterConstraintContent(
                     annotatedTextBeforeUrl = localized(key = "register_text_agreement_title"),
                     url = localized(key = "register_text_agreement_content"),
                     onClick = {
-                        navController.navigateUp()
+                        OpenSupportArticle(navController).invoke(0)
                     }
                 )
             }
