@@ -98,10 +98,10 @@ fun AssetsWithdrawBillDetailPage(
                 ) {
                     HeightSpacer(32f)
 
-                    // A fixed minus sign is put before absAmount, so the sign is never doubled.
-                    // Internal income is shown with the minus too.
+                    // A sign is put before absAmount, so it is never doubled: "+" when this user
+                    // received the internal transfer, as the type row below tells, "-" otherwise.
                     Text(
-                        "-${formatNumber(bill.absAmount)} ${bill.tokenName}",
+                        "${if (bill.toUid == userState.user?.uid) "+" else "-"}${formatNumber(bill.absAmount)} ${bill.tokenName}",
                         modifier = Modifier.align(Alignment.CenterHorizontally),
                         style = regularPrimaryTextStyle().copy(fontSize = 28.sp)
                     )
