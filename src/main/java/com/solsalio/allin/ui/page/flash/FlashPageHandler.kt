@@ -27,6 +27,10 @@ class FlashPageHandler(
             0 -> {
                 val scope = p0 as LazyListScope
                 val list = state.value.positionList
+                // The header is added before the position items, so it comes above them.
+                scope.item {
+                    LayoutPositionHeader(state = state)
+                }
                 scope.items(list) { o ->
                     PositionItem(
                         item = o,
@@ -34,10 +38,6 @@ class FlashPageHandler(
                             viewModel.onAction(FlashViewModel.UiAction.OnFinished(it))
                         }
                     )
-                }
-                // The header is added after the position items, so it comes below them.
-                scope.item {
-                    LayoutPositionHeader(state = state)
                 }
             }
 
