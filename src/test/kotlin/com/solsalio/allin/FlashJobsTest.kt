@@ -1,6 +1,8 @@
 package com.solsalio.allin
 
 import androidx.activity.ComponentActivity
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -17,6 +19,7 @@ import com.solsalio.allin.ui.helper.SpotHelper
 import com.solsalio.allin.ui.page.flash.FlashAction
 import com.solsalio.allin.ui.page.flash.FlashPageSymbolEffect
 import com.solsalio.allin.ui.page.flash.FlashViewModel
+import com.solsalio.allin.ui.page.flash.PositionList
 import com.solsalio.allin.ui.page.flash.order.FlashOrderViewModel
 import com.solsalio.allin.ui.page.flash.send
 import kotlinx.coroutines.CoroutineScope
@@ -70,6 +73,16 @@ class FlashJobsTest {
         assertEquals("BTCUSDT", model.state.value.tickerData!!.symbol)
         model.send(FlashAction.DISCONNECT)
         assertNull(FlashWebSocketHelper.webSocket)
+    }
+
+    @Test
+    fun positionsMoreIconOpensTheOrderHistory() {
+        val (_, model) = openScreen(10.0)
+        val pages = navOf("flash", "flash_order")
+        compose.setContent { PositionList(rememberScrollState(), pages, model) }
+        // With no open position, the header's more icon is the list's only control.
+        compose.onNode(hasClickAction()).performClick()
+        assertEquals("flash_order", pages.currentDestination?.route)
     }
 
     @Test

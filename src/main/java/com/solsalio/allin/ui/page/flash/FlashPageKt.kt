@@ -49,6 +49,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavHostController
+import com.solsalio.allin.ui.page.account.identity.info.IdentityNavAction
 import coil.compose.AsyncImage
 import com.solsalio.allin.R
 import com.solsalio.allin.data.FlashPosition
@@ -195,7 +196,7 @@ fun PositionList(
                 painter = painterResource(id = R.drawable.ic_more_horiz),
                 contentDescription = null,
                 modifier = Modifier.noRippleClickable {
-                    controller.popBackStack()
+                    IdentityNavAction(controller, 16).invoke()
                 },
                 tint = AppTheme.getCurrentColors().textSecondary
             )
