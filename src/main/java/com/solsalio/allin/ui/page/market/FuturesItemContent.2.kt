@@ -21,6 +21,6 @@ internal fun LazyItemScope.FuturesItemContent(
     val state = items[index]
     // Throws NoSuchElementException when the market has no entry in the view state
     val data = viewState.value.marketConfigList.first { it.name == state.market }
-    // The click lambda's argument becomes the path segment of the details route.
-    FuturesMarketItem(state, data) { i -> navController.navigate("product-details/${i}") }
+    // A tap opens the market's futures detail, as the market page's rows do.
+    FuturesMarketItem(state, data) { FuturesDetailNavigator(navController)(it.market) }
 }

@@ -15,7 +15,6 @@ internal fun LazyItemScope.SpotTickerItemContent(
     navController: NavHostController
 ) {
     val data = items[index]
-    // The value passed to the click lambda becomes the route's path segment, as in
-    // "product-details/5".
-    SpotMarketItem(data) { i -> navController.navigate("product-details/${i}") }
+    // A tap opens the ticker's spot detail, as the market page's rows do.
+    SpotMarketItem(data) { SpotDetailNavigator(navController)(it.symbol) }
 }
