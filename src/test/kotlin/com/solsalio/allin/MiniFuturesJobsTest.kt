@@ -2,16 +2,28 @@ package com.solsalio.allin
 
 import android.os.Looper
 import androidx.activity.ComponentActivity
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.test.click
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.fragment.app.FragmentActivity
 import com.solsalio.allin.repository.AssetRepository
+import com.solsalio.allin.repository.MiniFuturesRepository
 import com.solsalio.allin.ui.helper.MiniFuturesHelper
 import com.solsalio.allin.ui.page.assets.transfer.AssetsTransferViewModel
 import com.solsalio.allin.ui.page.mini.LayoutPositionCloseTips
 import com.solsalio.allin.ui.page.mini.MiniFuturesViewModel
 import com.solsalio.allin.ui.page.mini.MiniFuturesViewModel.UiAction
+import com.solsalio.allin.ui.page.mini.order.MiniFuturesOrderPage
+import com.solsalio.allin.ui.page.mini.order.detail.MiniFuturesOrderDetailPage
+import com.solsalio.allin.utils.formatDecimal
 import com.solsalio.allin.utils.ext.navTo
 import dev.shreyaspatil.capturable.controller.CaptureController
 import kotlinx.coroutines.runBlocking
@@ -84,6 +96,40 @@ class MiniFuturesJobsTest {
         compose.onNodeWithText("Confirm").performClick()
         waitUntil { model.state.value.pendingPositionList.isEmpty() }
         waitUntil { server.balance(email, "MINIFUTURES", "USDT") > 300.0 }
+    }
+
+    @Test
+    fun closedPositionCardSharesAndItsDetailShowsTheMargin() {
+        val (_, model) = loadedModel()
+        runBlocking { AssetRepository().assetTransfer("USDT", "100", "FUNDING", "MINIFUTURES") }
+        model.onAction(UiAction.ChangeAmount("50"))
+        waitUntil { model.state.value.amount == "50" }
+        model.onAction(UiAction.DoTrade(2))
+        waitUntil { model.state.value.pendingPositionList.size == 1 }
+        model.onAction(UiAction.DoClose(model.state.value.pendingPositionList.single()))
+        waitUntil { model.state.value.pendingPositionList.isEmpty() }
+        val history = runBlocking { GlobalContext.get().get<MiniFuturesRepository>().getPositionHistory(null, 1, 10) }.single()
+        val detail = mutableStateOf(false)
+        val pages = navOf("mini_futures_order", "mini_futures_order_detail/{positionHistory}")
+        // The detail page takes its activity from the app's MainActivity.
+        val main = Robolectric.buildActivity(MainActivity::class.java).get()
+        compose.setContent {
+            CompositionLocalProvider(LocalActivity provides main) {
+                if (detail.value) MiniFuturesOrderDetailPage(history) else MiniFuturesOrderPage(pages, activity, activity)
+            }
+        }
+        // MF6 and MF8: the card's share icon, just after its leverage tag, opens the share sheet.
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("${history.leverage}X").fetchSemanticsNodes().isNotEmpty() }
+        val tag = compose.onNodeWithText("${history.leverage}X").fetchSemanticsNode().boundsInRoot
+        val shown = ShadowDialog.getShownDialogs().size
+        compose.onRoot().performTouchInput { click(Offset(tag.right + 14.dp.toPx(), tag.center.y)) }
+        compose.waitForIdle()
+        assertEquals(shown + 1, ShadowDialog.getShownDialogs().size)
+        // MF7: the detail's margin row shows the position's margin, not its entry price.
+        ShadowDialog.getShownDialogs().forEach { it.dismiss() }
+        detail.value = true
+        val prec = MiniFuturesHelper.stateFlow.value.marketConfigList.firstOrNull { it.name == history.market }?.moneyPrec ?: 4
+        compose.onNodeWithText(history.marginAmount.formatDecimal(maxDigits = prec)).assertExists()
     }
 
     @Test

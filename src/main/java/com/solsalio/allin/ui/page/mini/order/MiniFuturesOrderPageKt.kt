@@ -144,7 +144,8 @@ fun HistoryRow(
             Icon(
                 painterResource(R.drawable.ic_share_option),
                 null,
-                tint = AppTheme.currentColors().iconTint
+                tint = AppTheme.currentColors().iconTint,
+                modifier = Modifier.noRippleClickable(onClick = onClose)
             )
             // The weighted spacer takes the leftover width, which pushes the delete icon to the
             // end of the row.
@@ -152,8 +153,7 @@ fun HistoryRow(
             Icon(
                 painter = painterResource(R.drawable.ic_delete_option),
                 contentDescription = null,
-                tint = AppTheme.currentColors().iconTint,
-                modifier = Modifier.noRippleClickable(onClick = onClose)
+                tint = AppTheme.currentColors().iconTint
             )
         }
         16f.HeightSpacer()

@@ -368,7 +368,7 @@ fun PositionSummary(
                         "mini_futures_history_detail_menu_text_margin_",
                         baseCoinType ?: "-"
                     ),
-                    positionHistory.openPrice.formatDecimal(maxDigits = baseCoinPrec),
+                    positionHistory.marginAmount.formatDecimal(maxDigits = baseCoinPrec),
                     AppTheme.currentColors.textSecondary
                 ),
 
