@@ -91,16 +91,11 @@ class SpotAssetListLambda(
                                 asset.totalUsdt = updatedAsset.total
                             }
                             else -> {
-                                val viewModel = holder as SpotViewModel
-                                // The USDT value is the amount times the current ticker's price,
-                                // or times 1.0 when there is no ticker. For example, 2 × 30000
-                                // gives 60000.
-                                asset.availableUsdt =
-                                    updatedAsset.available * (viewModel.state.value.tickerData?.price ?: 1.0)
-                                asset.freezeUsdt =
-                                    updatedAsset.freeze * (viewModel.state.value.tickerData?.price ?: 1.0)
-                                asset.totalUsdt =
-                                    updatedAsset.total * (viewModel.state.value.tickerData?.price ?: 1.0)
+                                // The push carries the coin's own USDT values, whatever pair the
+                                // page shows.
+                                asset.availableUsdt = updatedAsset.availableUsdt
+                                asset.freezeUsdt = updatedAsset.freezeUsdt
+                                asset.totalUsdt = updatedAsset.totalUsdt
                             }
                         }
                     }
