@@ -83,7 +83,7 @@ object SpotWebSocketHelperTest {
     suspend fun unSubscribeTopic() {
         // Opens a separate connection just to send this frame.
         client.webSocket {
-            val frame = Frame.Text(TopicSubscription("subscribe.quotes", id = 1).toJson())
+            val frame = Frame.Text(TopicSubscription("unsubscribe.quotes", id = 1).toJson())
             send(frame)
         }
     }
