@@ -2,6 +2,8 @@ package com.solsalio.allin
 
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
@@ -13,6 +15,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.solsalio.allin.data.AssetCoin
 import com.solsalio.allin.db.helper.SearchAssetsCoinHistoryDbHelper
 import com.solsalio.allin.db.helper.SearchMarketsHistoryDbHelper
+import com.solsalio.allin.db.model.SearchMarketsHistoryData
 import com.solsalio.allin.ui.helper.SpotHelper
 import com.solsalio.allin.ui.page.assets.search.AssetsCoinSearchPage
 import com.solsalio.allin.ui.page.market.search.MarketSearchResultsList
@@ -52,6 +55,25 @@ class SearchPagesTest {
         compose.onNodeWithText("ETH").performClick()
         assertEquals("spot_detail/{symbol}", nav.currentDestination?.route)
         waitUntil { runBlocking { SearchMarketsHistoryDbHelper.getSearchHistoryAll() }?.map { it.market } == listOf("ETH") }
+    }
+
+    @Test
+    fun historyChipSearchesItsMarketAgain() {
+        TestExchange.url
+        runBlocking { SearchMarketsHistoryDbHelper.deleteAll(); SearchMarketsHistoryDbHelper.insertSearchHistory(SearchMarketsHistoryData("ETH")) }
+        SpotHelper.onAction()
+        waitUntil { SpotHelper.viewState.value.tickers.isNotEmpty() }
+        val model = GlobalContext.get().get<MarketSearchViewModel>()
+        model.onAction(MarketSearchViewModel.UiAction.InitData)
+        waitUntil { model.viewState.value.searchHistoryDataList.isNotEmpty() }
+        val nav = nav("markets_search", "spot_detail/{symbol}")
+        compose.setContent { MarketSearchResultsList(nav, model) }
+        // The history comes first, above the top-trade rows.
+        compose.onAllNodesWithText("ETH").onFirst().performClick()
+        waitUntil { model.viewState.value.searchContent == "ETH" }
+        compose.onNodeWithText("BTC").assertDoesNotExist()
+        compose.onNodeWithText("ETH").performClick()
+        assertEquals("spot_detail/{symbol}", nav.currentDestination?.route)
     }
 
     @Test

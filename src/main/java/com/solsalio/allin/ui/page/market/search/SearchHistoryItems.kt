@@ -20,7 +20,7 @@ fun SearchHistoryItems(state: State<MarketSearchViewModel.ViewState>, viewModel:
     // Each history entry becomes a chip whose tap reruns the search with that entry's market.
     state.value.searchHistoryDataList.forEach { data ->
         val onClick = remember(viewModel, data) {
-            { viewModel.onAction(MarketSearchViewModel.UiAction.Search(data.market)) }
+            { viewModel.onAction(MarketSearchViewModel.UiAction.ChangeSearchContent(data.market)) }
         }
         // The click lambda is remembered per view model and entry, so recomposition reuses it
         // until either changes.
