@@ -7,6 +7,7 @@ import androidx.compose.ui.graphics.Outline
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.LayoutDirection
+import androidx.compose.ui.unit.dp
 
 object TabIndicatorShape : Shape {
     /** This shape, for callers that reach it Java-style. */
@@ -17,9 +18,9 @@ object TabIndicatorShape : Shape {
         layoutDirection: LayoutDirection,
         density: Density
     ): Outline {
-        // Fixed 70-unit indicator centred in the bounds, whatever the tab's width. For a width of
-        // 200: start 65, end 135.
-        val width = 70f
+        // Fixed 70dp indicator centred in the bounds, whatever the tab's width. At density 1 and a
+        // width of 200: start 65, end 135.
+        val width = with(density) { 70.dp.toPx() }
         val adjustedWidth = size.width * 0.5f
         val start = adjustedWidth- width / 2
         val end = start + width
