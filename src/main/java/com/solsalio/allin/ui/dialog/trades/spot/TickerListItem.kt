@@ -6,13 +6,14 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import com.solsalio.allin.data.SpotTickerData
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.solsalio.allin.ui.helper.MarketHelper
 
 /**
  * Renders one row of the ticker list; tickers are read by position.
  */
 class TickerListItem(
     val tickers: List<SpotTickerData>,
-    val selectionState: MutableState<String>,
+    val selectionState: MutableState<MarketHelper.ViewState>,
     val bottomSheet: BottomSheetDialog,
 ) {
     @Composable

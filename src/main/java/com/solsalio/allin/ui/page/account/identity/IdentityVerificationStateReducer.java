@@ -37,7 +37,7 @@ public final class IdentityVerificationStateReducer implements Function1 {
             default:
             {
                 IdentityVerificationViewModel.ViewState $this$reduceState4 = (IdentityVerificationViewModel.ViewState) obj;
-                return IdentityVerificationViewModel.ViewState.copy$default($this$reduceState4, null, null, null, ((IdentityVerificationViewModel.UiAction.ChangeIdNumber) this.action).idNumber, null, 23);
+                return IdentityVerificationViewModel.ViewState.copy$default($this$reduceState4, null, null, null, ((IdentityVerificationViewModel.UiAction.ChangeIdNumber) this.action).getId(), null, 23);
             }
         }
     }
