@@ -16,7 +16,7 @@ internal object ComposableSingletons {
         { _, page ->
             when (page) {
                 0 -> layoutEmailContent()
-                1 -> layoutPhoneContent()
+                1 -> LayoutPhoneContent()
             }
         }
 }
