@@ -16,7 +16,7 @@ import java.net.URL
 import java.util.concurrent.FutureTask
 import kotlin.math.roundToInt
 
-class WebAppInterface(private val context: Context, private val onBack: () -> Unit, private val webView: WebView? = null) {
+class WebAppInterface(private val context: Context, private val onBack: () -> Unit, private val webView: WebView) {
 
     @JavascriptInterface
     fun goBackToApp(@Suppress("unused") data: String): String {
@@ -30,7 +30,7 @@ class WebAppInterface(private val context: Context, private val onBack: () -> Un
     fun getToken(@Suppress("unused") data: String): String {
         // Only a page on the app's own server (same scheme, host and port) gets the token; the
         // WebView's url is read on the main thread, as WebView requires.
-        val page = FutureTask { webView?.url }.also { Handler(Looper.getMainLooper()).post(it) }.get()
+        val page = FutureTask { webView.url }.also { Handler(Looper.getMainLooper()).post(it) }.get()
         val own = URL(AppConfig.Host.current.rootUrl)
         val trusted = runCatching { URL(page).let { it.protocol == own.protocol && it.host == own.host && it.port == own.port } }.getOrDefault(false)
         return JSONObject().apply { put("token", if (trusted) AppConfig.Pref.token else "") }.toString().also {
