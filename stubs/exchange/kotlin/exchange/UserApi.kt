@@ -141,16 +141,19 @@ internal fun ExchangeServer.userRoutes() {
         mapOf("business" to business, "choose" to s.user(r).choices[business].orEmpty())
     }
 
-    // Binding a new email or phone: the code sent to that address proves it.
+    // Binding a new email or phone: the code sent to that address proves it, and the code sent to
+    // the account's other address proves the owner.
     for (path in listOf("bind_email", "bind_phone")) post(U + path) { r ->
         val a = s.user(r)
         val isEmail = path == "bind_email"
         val address = r.address(isEmail)
+        val owner = if (isEmail) a.phone else a.email
         if (isEmail && a.email.isNotEmpty() || !isEmail && a.phone.isNotEmpty()) throw ApiError(Codes.BAD_PARAM, "Already bound, use modify instead")
         if (s.find(address) != null) throw ApiError(Codes.ACCOUNT_EXISTS, "This address belongs to another account")
         if (!s.codeMatches(address, if (isEmail) r.str("email_code") else r.str("phone_code"))) throw ApiError(Codes.CODE_WRONG, "The verification code is wrong or has expired")
+        if (!s.codeMatches(owner, if (isEmail) r.str("phone_code") else r.str("email_code"))) throw ApiError(Codes.CODE_WRONG, "The code sent to the account's ${if (isEmail) "phone" else "email"} is wrong or has expired")
         if (isEmail) a.email = address else { a.phone = address.filter(Char::isDigit); a.areaCode = r.str("code")?.removePrefix("+") ?: a.areaCode; r.str("country")?.let { a.country = it } }
-        s.consumeCodes(address)
+        s.consumeCodes(address, owner)
         null
     }
 

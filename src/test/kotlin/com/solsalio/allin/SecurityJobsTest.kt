@@ -31,6 +31,7 @@ import com.solsalio.allin.ui.page.account.security.password.ModifyPasswordViewMo
 import com.solsalio.allin.ui.page.account.security.phishing.AntiPhishingViewModel
 import com.solsalio.allin.ui.page.account.security.phishing.onAction
 import com.solsalio.allin.ui.page.account.security.phone.setting.PhoneSettingViewModel
+import com.solsalio.allin.ui.page.account.security.email.setting.EmailSettingViewModel
 import com.solsalio.allin.ui.page.account.security.verify.SecurityVerifyViewModel
 import exchange.Totp
 import kotlinx.coroutines.runBlocking
@@ -92,7 +93,7 @@ class SecurityJobsTest {
     }
 
     @Test
-    fun phoneIsBoundWithTheTextedCode() {
+    fun phoneIsBoundWithTheTextedCodeAndTheCodeMailedToTheAccount() {
         newUser()
         val phone = "7700${(100000..999999).random()}"
         val model = PhoneSettingViewModel(vm(), UserRepository())
@@ -101,16 +102,38 @@ class SecurityJobsTest {
         waitUntil { model.state.value.country != null }
         model.onAction(PhoneSettingViewModel.UiAction.UpdatePhone(phone))
         model.onAction(PhoneSettingViewModel.UiAction.UpdateCode(codeSentTo(phone) { model.onAction(PhoneSettingViewModel.UiAction.SendCode) }))
+        model.onAction(PhoneSettingViewModel.UiAction.UpdateEmailCode(codeSentTo(user().email) { model.onAction(PhoneSettingViewModel.UiAction.SendEmailCode) }))
         model.onAction(PhoneSettingViewModel.UiAction.Submit)
         waitUntil { events.isNotEmpty() && user().phone == phone }
     }
 
-    /** Binds a new phone number to the logged-in account with the texted code; returns it. */
+    @Test
+    fun emailIsBoundWithTheMailedCodeAndTheCodeTextedToTheAccountsPhone() {
+        val phone = "7700${(100000..999999).random()}"
+        val repository = UserRepository()
+        runBlocking {
+            val token = repository.registerReady(phone, "GB", "44")
+            repository.sendCode(isEmail = false, type = 1, account = phone, nationCode = "GB", phoneCode = "44", oldCode = token)
+            check(repository.register(phone, phone, token, "Secret123", server.lastCode(phone)!!, "GB", "44", null))
+        }
+        waitUntil { UserHelper.state.value.user?.phone == phone }
+        val email = "bound${System.nanoTime()}@example.com"
+        val model = EmailSettingViewModel(repository)
+        val events = model.events()
+        model.onEmailChange(email)
+        model.onCodeChange(codeSentTo(email) { model.sendEmailCode() })
+        model.onPhoneChange(codeSentTo(phone) { model.sendPhoneCode() })
+        model.submit()
+        waitUntil { events.isNotEmpty() && user().email == email }
+    }
+
+    /** Binds a new phone number to the logged-in account with the texted and the mailed code; returns it. */
     private fun bindPhone(): String {
         val phone = "7700${(100000..999999).random()}"
         val repository = UserRepository()
         val code = codeSentTo(phone) { runBlocking { repository.sendCode(false, 1, account = phone, nationCode = "GB", phoneCode = "44") } }
-        runBlocking { repository.bindEmailOrPhone(phone, code, "GB", "44") }
+        val mailed = codeSentTo(user().email) { runBlocking { repository.sendCode(true, 1, account = user().email) } }
+        runBlocking { repository.bindEmailOrPhone(phone, code, "GB", "44", mailed) }
         waitUntil { user().phone == phone }
         return phone
     }

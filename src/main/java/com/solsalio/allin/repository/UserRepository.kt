@@ -505,8 +505,10 @@ class UserRepository : BaseRepository() {
         code: String,
         country: String? = null,
         countryCode: String? = null,
+        ownerCode: String? = null,
     ) {
-        // The address format picks the path, and whether code goes as the email or the phone code.
+        // The address format picks the path, and whether code goes as the email or the phone code;
+        // ownerCode, the code sent to the account's other address, goes as the other one.
         val path = if (email.isEmail()) "bind_email" else "bind_phone"
         val e = if (email.isEmail()) email else null
         val phone = if (email.isEmail()) null else email
@@ -514,8 +516,8 @@ class UserRepository : BaseRepository() {
             path = path,
             email = e,
             phone = phone,
-            emailCode = if (e != null) code else null,
-            phoneCode = if (phone != null) code else null,
+            emailCode = if (e != null) code else ownerCode,
+            phoneCode = if (phone != null) code else ownerCode,
             googleCode = null,
             country = if (phone != null) country else null,
             countryCode = if (phone != null) countryCode else null

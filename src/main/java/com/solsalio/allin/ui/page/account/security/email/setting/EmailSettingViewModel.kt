@@ -84,7 +84,7 @@ class EmailSettingViewModel(
         val value = state.value
         reduceState { copy(submitEnabled = true) }
         viewModelScope.launchSafely(onFinally = { reduceState { copy(submitEnabled = false) } }) {
-            userRepository.bindEmailOrPhone(value.email, value.code)
+            userRepository.bindEmailOrPhone(value.email, value.code, ownerCode = value.phone)
             sendEvent(ViewEvent.Result)
         }
     }

@@ -105,7 +105,7 @@ class PhoneSettingViewModel(
                     val value = state.value
                     reduceState { copy(loading = true) }
                     launchSafely(onFinally = { reduceState { copy(loading = false) } }) {
-                        userRepository.bindEmailOrPhone(value.phone, value.code, value.country?.iso, value.country?.code)
+                        userRepository.bindEmailOrPhone(value.phone, value.code, value.country?.iso, value.country?.code, value.emailCode)
                         sendEvent(ViewEvent.Result)
                     }
                 }
