@@ -1,3 +1,5 @@
+@file:JvmName("ShimmerViewKt")
+
 package com.solsalio.allin.ui.widgets
 
 import androidx.compose.animation.core.RepeatMode

@@ -14,6 +14,7 @@ import com.google.accompanist.systemuicontroller.rememberSystemUiController
  * @param color 状态栏颜色
  */
 @Composable
+@JvmName("SetSystemBarsColor")
 fun SetSystemBarsColor(darkIcons: Boolean, color: Color = Color.Transparent) {
     // Restarts when darkIcons, color, the controller or the lifecycle owner change.
     val systemUiController = rememberSystemUiController()

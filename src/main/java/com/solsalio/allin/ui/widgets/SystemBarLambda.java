@@ -32,6 +32,6 @@ public final class SystemBarLambda implements Function2 {
     * value is ignored.
     */
    public final void invoke(Composer composer, int changed) {
-      SystemBarKt.setSystemBarsColor(this.$darkIcons, this.$color, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
+      SystemBarKt.SetSystemBarsColor(this.$darkIcons, this.$color, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), 0);
    }
 }

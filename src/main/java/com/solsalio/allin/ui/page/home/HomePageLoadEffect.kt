@@ -9,8 +9,8 @@ fun HomePageLoadEffect(
     state: MutableState<HomeViewModel.ViewState>,
 ) {
     // Home data is requested only while no topic is loaded, so later calls do nothing.
-    if (state.value.guessTopic == null) viewModel.viewModelScope.launchSafely(action = {
-        viewModel.getHomeRawData()
+    if (state.value.guessTopic == null) viewModel.viewModelScope.launchSafely(block = {
+        viewModel.refresh()
     })
 
 }

@@ -78,7 +78,7 @@ class WaveLineDrawer(
         scope.drawPath(
             areaPath,
             brush = Brush.verticalGradient(
-                listOf(glowColor, Color.j),
+                listOf(glowColor, Color.Transparent),
                 endY = height
             ),
             style = Fill

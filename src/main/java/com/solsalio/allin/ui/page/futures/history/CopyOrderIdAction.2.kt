@@ -8,12 +8,12 @@ import com.solsalio.allin.utils.ext.toast
 /**
  * Copies the order id as text, then confirms with a localized toast.
  */
-internal class CopyOrderIdAction(
+internal class CopyDealOrderIdAction(
     val order: FuturesOrderDeal
 ) : () -> Unit {
 
     override fun invoke() {
-        copyToClipboard(order.orderId.toString())
+        order.orderId.toString().copyToClipboard()
         toast("common_copied".localized())
     }
 

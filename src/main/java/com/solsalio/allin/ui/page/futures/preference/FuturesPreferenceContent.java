@@ -28,7 +28,7 @@ public final class FuturesPreferenceContent implements Function2 {
         Composer composer = (Composer) obj;
         // Always passes updateChangedFlags(1), whatever changed value the caller gave.
         int changed = RecomposeScopeImplKt.updateChangedFlags(1);
-        FuturesPreferencePageKt.PreferenceOption(this.option, this.onChange, composer, changed);
+        FuturesPreferencePageKt.PreferenceSwitchRow(this.option, this.onChange, composer, changed);
         return Unit.INSTANCE;
     }
 }

@@ -25,7 +25,7 @@ public final class SpotPreferenceContent implements Function2 {
         ((Number) obj2).intValue();
         // The int passed to invoke is ignored, and the same fixed flags are passed on every
         // re-run.
-        SpotPreferencePageKt.PreferenceItem(this.pair, this.onCheckedChange, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(1));
+        SpotPreferencePageKt.SpotPreferenceRow(this.pair, this.onCheckedChange, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

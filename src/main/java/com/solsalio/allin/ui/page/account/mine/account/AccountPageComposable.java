@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Restart lambda for AccountContent. It keeps the four arguments so Compose can call the content
+ * Restart lambda for AccountItem. It keeps the four arguments so Compose can call the content
  * again with the same values.
  */
 public final class AccountPageComposable implements Function2 {
@@ -33,7 +33,7 @@ public final class AccountPageComposable implements Function2 {
         // The flags are always a fixed 1, the low bit Compose uses to force recomposition, not the
         // value passed in.
         int flags = RecomposeScopeImplKt.updateChangedFlags(1);
-        AccountPageKt.AccountContent(this.user, this.enabled, this.firstAction, this.secondAction, composer, flags);
+        AccountPageKt.AccountItem(this.user, this.enabled, this.firstAction, this.secondAction, composer, flags);
         return Unit.INSTANCE;
     }
 }

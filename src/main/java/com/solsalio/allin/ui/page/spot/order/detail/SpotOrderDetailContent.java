@@ -25,7 +25,7 @@ public final class SpotOrderDetailContent implements Function2 {
         ((Number) obj2).intValue();
         // The int passed to invoke is ignored; every re-run passes the same flags and the captured
         // symbol, order id and view model.
-        SpotOrderDetailPageKt.SpotOrderDetailPage(this.symbol, this.orderId, this.viewModel, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(1));
+        SpotOrderDetailPageKt.SpotOrderDetailPage(this.symbol, this.orderId, this.viewModel, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(1), 0);
         return Unit.INSTANCE;
     }
 }

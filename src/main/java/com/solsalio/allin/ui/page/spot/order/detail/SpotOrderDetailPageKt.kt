@@ -1,3 +1,5 @@
+@file:JvmName("SpotOrderDetailPageKt")
+
 package com.solsalio.allin.ui.page.spot.order.detail
 
 import androidx.compose.foundation.background
