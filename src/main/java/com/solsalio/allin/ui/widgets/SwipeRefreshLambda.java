@@ -46,6 +46,6 @@ public final class SwipeRefreshLambda implements Function2 {
     * and defaults is forwarded.
     */
    public final void invoke(Composer composer, int changed) {
-      SwipeRefreshKt.AppSwipeRefresh(this.$refreshing, this.$onRefresh, this.$onLoadMore, this.$enabled, this.$modifier, this.$content, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), this.$$default);
+      SwipeRefreshKt.AppSwipeRefresh(this.$refreshing, this.$onRefresh, this.$onLoadMore, this.$enabled, this.$modifier, this.$refreshing, this.$content, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), this.$$default);
    }
 }

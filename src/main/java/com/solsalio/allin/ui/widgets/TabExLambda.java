@@ -45,6 +45,6 @@ public final class TabExLambda implements Function2 {
     * argument is dropped in favour of a constant.
     */
    public final void invoke(Composer composer, int changed) {
-      TabExKt.ScrollableTabRowEx(this.$selectedTabIndex, this.$modifier, this.$selectedColor, this.$unselectedColor, this.$edgePadding, this.$tabs, this.$tabContent, this.$indicator, composer, RecomposeScopeImplKt.updateChangedFlags(12804529));
+      TabExKt.ScrollableTabRowEx(this.$selectedTabIndex, this.$modifier, this.$selectedColor, this.$unselectedColor, this.$edgePadding, this.$tabs, this.$tabContent, this.$indicator, composer, RecomposeScopeImplKt.updateChangedFlags(12804529), 0);
    }
 }

@@ -12,7 +12,7 @@ import com.solsalio.allin.ui.helper.SpotHelper
  * File: MemesLayoutContent.kt
  * Package: com.solsalio.allin.ui.page.market
  */
-internal class MemesLayoutContent(private val spotState: MutableState<SpotHelper.ViewState?>, private val marketState: MutableState<MarketViewModel.ViewState?>, private val navController: NavHostController) {
+internal class MemesLayoutContent(private val spotState: MutableState<SpotHelper.ViewState>, private val marketState: MutableState<MarketViewModel.ViewState>, private val navController: NavHostController) {
     @Composable
     operator fun invoke() {
         // The list fills the available size. Rows come from MemesListContent, built from the same

@@ -31,7 +31,7 @@ public final class ForgetPasswordLambda implements Function2 {
                 { Composer composer = (Composer) obj;
     ((Integer) obj2).getClass();
     int i = RecomposeScopeImplKt.updateChangedFlags(1);
-    ForgetPasswordPageKt.layoutEmailContent(viewModel, composer, i);
+    ForgetPasswordPageKt.layoutEmailContent(viewModel, composer, i, 0);
     return Unit.INSTANCE; }
             default:
             { CoroutineScope coroutineScope = (CoroutineScope) obj;

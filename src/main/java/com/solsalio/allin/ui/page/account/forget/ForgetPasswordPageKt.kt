@@ -1,3 +1,5 @@
+@file:JvmName("ForgetPasswordPageKt")
+
 package com.solsalio.allin.ui.page.account.forget
 
 import android.content.Context

@@ -33,7 +33,7 @@ fun LazyItemScope.FuturesHistoryPositionItem(
         // Keyed on context, activity and item, so the share action is rebuilt only when one of
         // them changes, not on every recomposition.
         val onShare = remember(context, activity, positionItem) {
-            FuturesHistoryShareAction(context, activity, positionItem)
+            FuturesHistoryShareAction(context, activity, positionItem, 0)
         }
         // The capture controller is shared by all rows.
         positionItem.ItemPosition(captureController, onShare)
